@@ -1,0 +1,41 @@
+package com.fenbetra.client.adapter.wheel;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+
+/**
+ * Shows the row at selectedIndex in blue. getItem stores the index in position before delegating,
+ * so configureTextView knows which row it is styling.
+ */
+public class HighlightStringAdapter extends ArrayWheelAdapter<String> {
+	
+	int position;
+	int selectedIndex;
+	
+	public HighlightStringAdapter(Context context, String[] items, int position) {
+		super(context, items);
+		selectedIndex = position;
+		f(16);
+	}
+	
+	@Override
+	protected void configureTextView(TextView textView) {
+		super.configureTextView(textView);
+		if (position == selectedIndex) {
+			textView.setTextColor(0xFF0000F0);
+		}
+		textView.setTypeface(Typeface.SANS_SERIF);
+	}
+	
+	@Override
+	public View getItem(int index, View cachedView, ViewGroup parent) {
+		position = index;
+		return super.getItem(index, cachedView, parent);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.fenbetra.client.base.api;
+
+public class AppConstants {
+    /**
+     * Request codes are grouped by hundreds: 60xx for lists, 61xx for single-record actions, 62xx
+     * for sync and refresh, 63xx for status. Keep every code distinct.
+     */
+    public static final  int requestPageCode = 6001;
+    public static final  int requestListCode = 6002;
+    public static final  int requestDetailCode = 6101;
+    public static final  int requestSaveCode = 6102;
+    public static final  int requestDeleteCode = 6103;
+    public static final  int requestSyncCode = 6201;
+    public static final  int requestRefreshCode = 6202;
+    public static final  int requestStatusCode = 6301;
+
+    public static final String locationDatasKey = "sfLocationDatas";
+    public static final String linkageKey = "linkage";
+    public static final String tagsDatasKey = "tagsDatas";
+    public static final String desKey = "des";
+
+    /**
+     * Result codes sit outside the 6xxx request range.
+     */
+    public static final int resultCode = 5001;
+    public static final int resultDataCode = 8000;
+
+    public static final String[] stringTable = {"^Kz$0K2xR#fM^Ogw", "7sUIia5M*!y4dKCM",
+            "1P98WOPrzRRbINm^"};
+}

@@ -1,0 +1,40 @@
+package com.fenbetra.client.base.list;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import app.base.PagedListActivity;
+
+import com.umeng.analytics.MobclickAgent;
+
+public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
+
+
+    /**
+     * Despite its name, this only returns the class name of the top activity in the first running
+     * task. It throws if the task list is empty.
+     */
+    private String refreshData() {
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
+        String activityName = runningActivity.getClassName();
+        return activityName;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The page end is recorded before the session pause, the reverse of onResume.
+        MobclickAgent.onPageEnd(refreshData());
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(refreshData());
+        MobclickAgent.onResume(this);
+
+    }
+}

@@ -1,0 +1,112 @@
+package com.fenbetra.client.bean.data;
+
+import java.io.Serializable;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Same columns as CopyOfEvaluateDatas, except that contentArray is one String here instead of a
+ * list.
+ */
+public class EvaluateDatas extends DataSupport implements Serializable {
+	private static final long serialVersionUID = -3453813977114343260L;
+	/**
+	 * 标题
+	 */
+	private String title;
+	/**
+	 * 分数
+	 */
+	private int star;
+	/**
+	 * 评价内容
+	 */
+	private String contentArray;
+	/**
+	 * 输入文本框的提示
+	 */
+	private String textboxPrompt;
+	/**
+	 * 限制的字符数
+	 */
+	private String limitNumber;
+	/**
+	 * 是否显示输入文本框
+	 */
+	private String isShowTextbox;
+
+	private int id;
+
+	private String data_id;
+
+	public String getContentArray() {
+		return contentArray;
+	}
+
+	public String getData_id() {
+		return data_id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	/**
+	 * Visibility is decided by this text; compare with equals, never with ==.
+	 */
+	public String getIsShowTextbox() {
+		return isShowTextbox;
+	}
+
+	/**
+	 * The character limit is stored as text and must be parsed before use; a non-numeric value
+	 * fails there.
+	 */
+	public String getLimitNumber() {
+		return limitNumber;
+	}
+
+	public int getStar() {
+		return star;
+	}
+
+	public String getTextboxPrompt() {
+		return textboxPrompt;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setContentArray(String contentArray) {
+		this.contentArray = contentArray;
+	}
+
+	public void setData_id(String data_id) {
+		this.data_id = data_id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setIsShowTextbox(String isShowTextbox) {
+		this.isShowTextbox = isShowTextbox;
+	}
+
+	public void setLimitNumber(String limitNumber) {
+		this.limitNumber = limitNumber;
+	}
+
+	public void setStar(int star) {
+		this.star = star;
+	}
+
+	public void setTextboxPrompt(String textboxPrompt) {
+		this.textboxPrompt = textboxPrompt;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

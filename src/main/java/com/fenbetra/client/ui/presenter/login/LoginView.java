@@ -1,0 +1,22 @@
+package com.fenbetra.client.ui.presenter.login;
+
+import com.fenbetra.client.activity.minibus.activity.data.LoginData;
+import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
+import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
+
+/**
+ * Callbacks for the login screen, covering both code and message login.
+ */
+public interface LoginView {
+    void showVerifyCode(VerifyCodeData view);
+    void showMessageLogin(MsgForLoginData msgForLoginData);
+    void showLoginSuccess(LoginData data);
+    void showError();
+    /**
+     * Shown after a verification code is requested.
+     */
+    void showCountdown();
+    void clearInput();
+    void showLoading();
+    void hideLoading();
+}

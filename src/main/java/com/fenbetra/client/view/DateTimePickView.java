@@ -1,0 +1,101 @@
+package com.fenbetra.client.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fenbetra.client.R;
+import com.fenbetra.client.adapter.wheel.DateAdapter;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
+/**
+ * Inline 12-hour picker with date, hour 01-12, quarter-hour minutes and 上午/下午.
+ */
+public class DateTimePickView extends LinearLayout {
+
+	private WheelView hourWheel, minsWheel, ampmWheel, dateWheel;
+	private DateAdapter dateAdapter;
+
+	private View contentView;
+	private Context context;
+
+	public DateTimePickView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
+		initView();
+	}
+
+	public DateTimePickView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initView();
+	}
+
+	public DateTimePickView(Context context) {
+		super(context);
+		this.context = context;
+		initView();
+	}
+
+	private void initView() {
+		contentView = LayoutInflater.from(context).inflate(
+				R.layout.date_time_view, null);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		contentView.setLayoutParams(params);
+
+		Calendar calendar = Calendar.getInstance();
+
+		hourWheel = (WheelView) contentView.findViewById(R.id.hour);
+		minsWheel = (WheelView) contentView.findViewById(R.id.mins);
+		ampmWheel = (WheelView) contentView.findViewById(R.id.ampm);
+		dateWheel = (WheelView) contentView.findViewById(R.id.date);
+
+		// Index 0 is 上午 and 1 is 下午; applySelectedTime multiplies this index by 12.
+		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
+				context, new String[] { "上午", "下午" });
+		adapter.c(16);
+		ampmWheel.a(adapter);
+		dateAdapter = new DateAdapter(context);
+		dateAdapter.c(10);
+		dateWheel.a(new DateAdapter(context));
+
+		// Index 0 shows "01", so the index plus 1 is the displayed hour.
+		NumericWheelAdapter sls = new NumericWheelAdapter(context, 1, 12,
+				"%02d");
+		sls.c(16);
+		hourWheel.a(sls);
+
+		NumericWheelAdapter sls2 = new NumericWheelAdapter(context, 0, 59, 15,
+				"%02d");
+		sls2.c(16);
+		minsWheel.a(sls2);
+		minsWheel.a(true);
+
+		hourWheel.c(calendar.get(Calendar.HOUR));
+		minsWheel.c(calendar.get(Calendar.MINUTE));
+
+		addView(contentView);
+	}
+
+	public void applySelectedTime() {
+
+		Date date = dateAdapter.getDate(dateWheel
+				.e());
+		// Hour index, plus 12 for 下午, plus 1. "01" 下午 gives 0+12+1 = 13, and "11" 上午 gives 10+0+1
+		// = 11.
+		date.setHours(hourWheel.e() + ampmWheel.e() * 12 + 1);
+		// The quarter-hour index times 15, as in DateTimePickDialog.
+		date.setMinutes(minsWheel.e() * 15);
+		date.setSeconds(0);
+
+	}
+}
