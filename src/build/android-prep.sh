@@ -50,6 +50,7 @@ done
 
 # the app's own code also reads R as app.R, and unqualified in app.base
 PKGS+=(app app.base)
+if [ -d "$base/src/main/assets" ]; then EXTRA_A=(-A "$base/src/main/assets"); else EXTRA_A=(); fi
 EXTRA=()
 if [ ${#PKGS[@]} -gt 0 ]; then EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")"); fi
 
@@ -57,6 +58,7 @@ set -x
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${S_ARGS[@]}" \
+  "${EXTRA_A[@]}" \
   -I "$fw" \
   -J "$rdir" \
   -F "$build/resources.ap_" \
