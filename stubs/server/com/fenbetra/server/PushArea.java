@@ -6,8 +6,8 @@ import java.util.Map;
 /**
  * Push ids of devices: the Baidu-push binding of a user (updatePushInfo: customId, userId,
  * channelId ...) and the JPush registration id that a device binds (bindInfo) and later updates
- * (jpush/update). Each keeps the parameters sent under the push id, the later ones over the earlier; tests read them through
- * {@link Store#pushBinding}.
+ * (jpush/update). Each keeps the parameters sent under the push id, the later ones over the
+ * earlier; tests read them through {@link Store#pushBinding}.
  */
 class PushArea extends Area {
     PushArea(StandInServer server) {
