@@ -385,8 +385,8 @@ public abstract class BaseListActivity extends FragmentSwitchActivity implements
 	 * 停止刷新动画
 	 */
 	protected void stopRefresh() {
-		if(refreshLayout.g()){
-			refreshLayout.j();
+		if(refreshLayout.isRefreshing()){
+			refreshLayout.refreshComplete();
 		}
 	}
 	

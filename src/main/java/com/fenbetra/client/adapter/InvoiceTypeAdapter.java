@@ -40,13 +40,13 @@ public class InvoiceTypeAdapter extends ArrayWheelAdapter<String> {
     	for (int i = 0; i <items.length; i++) {
     		itemList.add(items[i]);
 		}
-    	a(items);
+    	setItems(items);
     }
     
     @Override
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
     	// 创建View
-        return super.a(index, convertView, parent);
+        return super.getItem(index, convertView, parent);
     }
    
     public String getItem( int index){

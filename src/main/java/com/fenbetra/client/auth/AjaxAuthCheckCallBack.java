@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.b.s;
+import com.google.gson.Gson;
 import com.fenbetra.client.bean.BaseBean;
 
 import java.lang.reflect.ParameterizedType;
@@ -63,7 +63,7 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 		if(response.equals("[null]")){
 			response="[]";
 		}
-		s gson=new s();
+		Gson gson=new Gson();
 		try{
 			parseData(response);
 		}catch(Exception e){
@@ -71,7 +71,7 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 			// re-read to choose between code -1 and code -2. If even that fails, handleResponse
 			// reports -2.
 			try {
-				BaseBean bb=	gson.a(response, BaseBean .class);
+				BaseBean bb=	gson.fromJson(response, BaseBean .class);
 				if(bb.getStatus()==-1){
 					onFailure(null, -1, "登陆失效,请重新登陆");
 				}else{
@@ -86,11 +86,11 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 	}
 	private void parseData(String response) throws ResponseException{
 
-		s gson=new s();
+		Gson gson=new Gson();
 		boolean isStatus=false;
 		try {
 			// The status is checked first, so a -1 body never reaches onSuccessData.
-			BaseBean bb=	gson.a(response, BaseBean .class);
+			BaseBean bb=	gson.fromJson(response, BaseBean .class);
 			if(bb.getStatus()==-1){
 				isStatus=true;
 			}
@@ -112,9 +112,9 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 				ParameterizedType pType = (ParameterizedType) getClass().getGenericSuperclass();
 				@SuppressWarnings("unchecked")
 				Class<T> target = (Class<T>) pType.getActualTypeArguments()[0];
-				entity = gson.a(response, target);
+				entity = gson.fromJson(response, target);
 			}else{
-				entity = gson.a(response, type);
+				entity = gson.fromJson(response, type);
 			}
 			
 			// Exceptions thrown inside onSuccessData are also reported as data error -2.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.b.s;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -63,7 +63,7 @@ public class AjaxCheckCallBack<T> extends AjaxCallBack{
 		if(response.equals("[null]")){
 			response="[]";
 		}
-		s gson=new s();
+		Gson gson=new Gson();
 		T entity=null;
 		try {
 
@@ -74,9 +74,9 @@ public class AjaxCheckCallBack<T> extends AjaxCallBack{
 				ParameterizedType pType = (ParameterizedType) getClass().getGenericSuperclass();
 				@SuppressWarnings("unchecked")
 				Class<T> target = (Class<T>) pType.getActualTypeArguments()[0];
-				entity = gson.a(response, target);
+				entity = gson.fromJson(response, target);
 			}else{
-				entity = gson.a(response, type);
+				entity = gson.fromJson(response, type);
 			}
 
 			onSuccessData(entity);

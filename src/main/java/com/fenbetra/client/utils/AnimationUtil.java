@@ -199,13 +199,13 @@ public class AnimationUtil {
         // The float is compared exactly with 0. Any other X, including one part-way through a
         // previous move, sends the view back to 0.
         if(view.getX()==0){
-            c.f.a.l objectAnimator = c.f.a.l.a(view, "X", new float[]{xWidth});
-            objectAnimator.a(1500L);
-            objectAnimator.j();
+            com.nineoldandroids.animation.ObjectAnimator objectAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "X", new float[]{xWidth});
+            objectAnimator.setDuration(1500L);
+            objectAnimator.start();
         } else{
-            c.f.a.l objectAnimator = c.f.a.l.a(view, "X", new float[]{0.0F});
-            objectAnimator.a(1500L);
-            objectAnimator.j();
+            com.nineoldandroids.animation.ObjectAnimator objectAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "X", new float[]{0.0F});
+            objectAnimator.setDuration(1500L);
+            objectAnimator.start();
         }
     }
 

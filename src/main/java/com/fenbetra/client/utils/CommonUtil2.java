@@ -49,6 +49,11 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
@@ -270,19 +275,19 @@ public class CommonUtil2 {
     }
 
     /**
-     * Characters with a code above 128 go through f.a.a.e_2.c and its first result is appended.
-     * All others, including 128 itself, are copied unchanged. If that call throws f.a.a.k.e.a_2,
+     * Characters with a code above 128 go through PinyinHelper.toHanyuPinyinStringArray and its first result is appended.
+     * All others, including 128 itself, are copied unchanged. If that call throws BadHanyuPinyinOutputFormatCombination,
      * the character is left out of the result.
      */
     public static String toPinyin(String cityName) {
 
         char[] input = cityName.toCharArray();
 
-        f.a.a.k.b_2 format = new f.a.a.k.b_2();
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
         // 设置大小写
-        format.a(f.a.a.k.a_2.b);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
         // 设置音调格式
-        format.a(f.a.a.k.c_2.c);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         // 将单个字符转为拼音
         String string = "";
@@ -290,9 +295,9 @@ public class CommonUtil2 {
         for (int i = 0; i < input.length; i++) {
             if (input[i] > 128) {
                 try {
-                    string += f.a.a.e_2.c(input[i],
+                    string += PinyinHelper.toHanyuPinyinStringArray(input[i],
                             format)[0];
-                } catch (f.a.a.k.e.a_2 e) {
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
@@ -359,14 +364,14 @@ public class CommonUtil2 {
     }
 
     /**
-     * When f.a.a.e_2.d returns null, the character is copied as it is. Otherwise the first
+     * When PinyinHelper.toHanyuPinyinStringArray returns null, the character is copied as it is. Otherwise the first
      * character of its first result is used.
      */
     public static String getPinyinInitials(String str) {
         String firstLetter = "";
         for (int i = 0; i < str.length(); i++) {
             char ch = str.charAt(i);
-            String[] arrPinyin = f.a.a.e_2.d(ch);
+            String[] arrPinyin = PinyinHelper.toHanyuPinyinStringArray(ch);
             if (arrPinyin != null) {
                 String pinyin = arrPinyin[0];
                 firstLetter += pinyin.charAt(0);

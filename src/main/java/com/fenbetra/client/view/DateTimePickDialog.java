@@ -54,25 +54,25 @@ public class DateTimePickDialog {
 		dateWheel = (WheelView) contentView.findViewById(R.id.date);
 
 		dateAdapter = new DateAdapter(context);
-		dateAdapter.c(18);
-		dateWheel.a(dateAdapter);
+		dateAdapter.setTextSize(18);
+		dateWheel.setViewAdapter(dateAdapter);
 
 		// The hour wheel starts at 0, so its index is the hour itself.
 		NumericWheelAdapter sls = new NumericWheelAdapter(context, 0, 23,
 				"%02d");
-		sls.c(18);
-		hourWheel.a(sls);
+		sls.setTextSize(18);
+		hourWheel.setViewAdapter(sls);
 
 		// The index of this wheel is read as a count of quarter hours on confirm.
 		NumericWheelAdapter sls2 = new NumericWheelAdapter(context, 0, 59, 15,
 				"%02d");
-		sls2.c(18);
-		minsWheel.a(sls2);
-		minsWheel.a(true);
-		hourWheel.a(true);
+		sls2.setTextSize(18);
+		minsWheel.setViewAdapter(sls2);
+		minsWheel.setCyclic(true);
+		hourWheel.setCyclic(true);
 
-		hourWheel.c(calendar.get(Calendar.HOUR_OF_DAY));
-		minsWheel.c(calendar.get(Calendar.MINUTE));
+		hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
+		minsWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		contentView.findViewById(R.id.cancel).setOnClickListener(
 				new OnClickListener() {
@@ -99,11 +99,11 @@ public class DateTimePickDialog {
 					public void onClick(View arg0) {
 						if (DateTimePickDialog.this.listener != null) {
 							Date date = dateAdapter.getDate(dateWheel
-									.e());
-							date.setHours(hourWheel.e());
+									.getCurrentItem());
+							date.setHours(hourWheel.getCurrentItem());
 							// The index is multiplied by 15: index 3 gives 45 minutes, and seconds
 							// are cleared.
-							date.setMinutes(minsWheel.e() * 15);
+							date.setMinutes(minsWheel.getCurrentItem() * 15);
 							date.setSeconds(0);
 							DateTimePickDialog.this.listener
 									.onDateSelected(date);

@@ -62,26 +62,26 @@ public class DateTimePickView extends LinearLayout {
 		// Index 0 is 上午 and 1 is 下午; applySelectedTime multiplies this index by 12.
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
 				context, new String[] { "上午", "下午" });
-		adapter.c(16);
-		ampmWheel.a(adapter);
+		adapter.setTextSize(16);
+		ampmWheel.setViewAdapter(adapter);
 		dateAdapter = new DateAdapter(context);
-		dateAdapter.c(10);
-		dateWheel.a(new DateAdapter(context));
+		dateAdapter.setTextSize(10);
+		dateWheel.setViewAdapter(new DateAdapter(context));
 
 		// Index 0 shows "01", so the index plus 1 is the displayed hour.
 		NumericWheelAdapter sls = new NumericWheelAdapter(context, 1, 12,
 				"%02d");
-		sls.c(16);
-		hourWheel.a(sls);
+		sls.setTextSize(16);
+		hourWheel.setViewAdapter(sls);
 
 		NumericWheelAdapter sls2 = new NumericWheelAdapter(context, 0, 59, 15,
 				"%02d");
-		sls2.c(16);
-		minsWheel.a(sls2);
-		minsWheel.a(true);
+		sls2.setTextSize(16);
+		minsWheel.setViewAdapter(sls2);
+		minsWheel.setCyclic(true);
 
-		hourWheel.c(calendar.get(Calendar.HOUR));
-		minsWheel.c(calendar.get(Calendar.MINUTE));
+		hourWheel.setCurrentItem(calendar.get(Calendar.HOUR));
+		minsWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		addView(contentView);
 	}
@@ -89,12 +89,12 @@ public class DateTimePickView extends LinearLayout {
 	public void applySelectedTime() {
 
 		Date date = dateAdapter.getDate(dateWheel
-				.e());
+				.getCurrentItem());
 		// Hour index, plus 12 for 下午, plus 1. "01" 下午 gives 0+12+1 = 13, and "11" 上午 gives 10+0+1
 		// = 11.
-		date.setHours(hourWheel.e() + ampmWheel.e() * 12 + 1);
+		date.setHours(hourWheel.getCurrentItem() + ampmWheel.getCurrentItem() * 12 + 1);
 		// The quarter-hour index times 15, as in DateTimePickDialog.
-		date.setMinutes(minsWheel.e() * 15);
+		date.setMinutes(minsWheel.getCurrentItem() * 15);
 		date.setSeconds(0);
 
 	}

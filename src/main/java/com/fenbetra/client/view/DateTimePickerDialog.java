@@ -73,7 +73,7 @@ public class DateTimePickerDialog extends Dialog {
 		titleView.setText("上车时间");
 
 		dateAdapter = new BaoCheDateAdapter(context, this.dayOffset);
-		dateAdapter.f(18);
+		dateAdapter.setTextSize(18);
 
 		// With no dates this returns before the wheels and the cancel/confirm buttons are wired.
 		if (dateAdapter.getDates() == null || (dateAdapter.getDates() != null && dateAdapter.getDates().length == 0)) {
@@ -105,9 +105,9 @@ public class DateTimePickerDialog extends Dialog {
 		setupMinuteWheel(selectedDateIndex, 0, computeMinuteOffset(selectedDateIndex, startMinute) % 60);
 
 		// A date change rebuilds the hour wheel, and an hour change rebuilds the minute wheel.
-		final WheelView.c_2 requestListener = new WheelView.c_2() {
+		final WheelView.OnRequestResult requestListener = new WheelView.OnRequestResult() {
 			@Override
-			public void a(final int currentItem, int id) {
+			public void onRequestResult(final int currentItem, int id) {
 				// rebuild the dependent wheel after a selection changes
 				if (id == dateWheel.getId()) {
 					selectedDateIndex = currentItem;
@@ -228,7 +228,7 @@ public class DateTimePickerDialog extends Dialog {
 	 */
 	private void setupHourWheel(int currentDaySelection, int selected, int startHour) {
 		hourAdapter = new NumericWheelAdapter(context, startHour, 23, "%02d点");
-		hourAdapter.f(18);
+		hourAdapter.setTextSize(18);
 		hourWheel.setViewAdapter(hourAdapter);
 		hourWheel.setCurrentItem(selected);
 		if (currentDaySelection == 0) {
@@ -240,7 +240,7 @@ public class DateTimePickerDialog extends Dialog {
 
 	private void setupMinuteWheel(int currentDaySelection, int selected, int startMinute) {
 		minuteAdapter = new NumericWheelAdapter(context, startMinute, 59, minuteStep, "%02d分");
-		minuteAdapter.f(18);
+		minuteAdapter.setTextSize(18);
 		minuteWheel.setViewAdapter(minuteAdapter);
 		minuteWheel.setCurrentItem(selected);
 

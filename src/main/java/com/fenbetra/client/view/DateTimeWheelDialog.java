@@ -87,9 +87,9 @@ public class DateTimeWheelDialog extends Dialog {
         dateWheel.setCurrentItem(selectedIndex);
 
 
-        WheelView.c_2 wheelListener = new WheelView.c_2() {
+        WheelView.OnRequestResult wheelListener = new WheelView.OnRequestResult() {
             @Override
-            public void a(int newValue, int id1) {
+            public void onRequestResult(int newValue, int id1) {
                 if (id1 == dateWheel.getId()) {
                     // The dialog's own wheel is the only one with a listener, so this id check
                     // matches only the date wheel.

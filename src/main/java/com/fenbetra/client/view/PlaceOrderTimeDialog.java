@@ -206,8 +206,8 @@ public class PlaceOrderTimeDialog extends Dialog {
         resetWheels();
 
         // 初始化滚动监听
-    	WheelView.c_2 listener = new WheelView.c_2() {
-			public void a(int newValue, int wheelId) {
+    	WheelView.OnRequestResult listener = new WheelView.OnRequestResult() {
+			public void onRequestResult(int newValue, int wheelId) {
 				Calendar currentCalendar = Calendar.getInstance();
 				if (wheelId == dateWheel.getId()) {
 					selectedDayIndex = newValue;
@@ -571,7 +571,7 @@ public class PlaceOrderTimeDialog extends Dialog {
                     int hour = currentCalendar.get(Calendar.HOUR_OF_DAY);
                     NumericWheelAdapter hourWheelAdapter = ((NumericWheelAdapter) hourWheel.getViewAdapter());
                     for (int i = 0; i < hourWheelAdapter.getItemsCount(); i++) {
-                        if (hour == hourWheelAdapter.g(i)) {
+                        if (hour == hourWheelAdapter.getValue(i)) {
                             hourIndex = i;
                             break;
                         }
@@ -582,7 +582,7 @@ public class PlaceOrderTimeDialog extends Dialog {
                     NumericWheelAdapter minuteWheelAdapter = (NumericWheelAdapter) minuteWheel.getViewAdapter();
                     int currentMinute = currentCalendar.get(Calendar.MINUTE);
                     for (int j = 0; j < minuteWheelAdapter.getItemsCount(); j++) {
-                        if (currentMinute == minuteWheelAdapter.g(j)) {
+                        if (currentMinute == minuteWheelAdapter.getValue(j)) {
                             minuteindex = j;
                             break;
                         }
@@ -602,7 +602,7 @@ public class PlaceOrderTimeDialog extends Dialog {
                     NumericWheelAdapter minuteWheelAdapter = (NumericWheelAdapter) minuteWheel.getViewAdapter();
 
                     for (int j = 0; j < minuteWheelAdapter.getItemsCount(); j++) {
-                        if (min == minuteWheelAdapter.g(j)) {
+                        if (min == minuteWheelAdapter.getValue(j)) {
                             minuteindex = j;
                             break;
                         }
@@ -653,9 +653,9 @@ public class PlaceOrderTimeDialog extends Dialog {
         NumericWheelAdapter processingAdapter = new NumericWheelAdapter(context, start,
                 to, step, template);
         if (visual) {
-            processingAdapter.e(context.getResources().getColor(R.color.black));
+            processingAdapter.setTextColor(context.getResources().getColor(R.color.black));
         } else {
-            processingAdapter.e(
+            processingAdapter.setTextColor(
                     context.getResources().getColor(R.color.gray_color3));
         }
         return processingAdapter;

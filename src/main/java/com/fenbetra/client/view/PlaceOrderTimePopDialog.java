@@ -259,8 +259,8 @@ public class PlaceOrderTimePopDialog extends Dialog {
 
 		kilometreWheel.setViewAdapter(distanceAdapter);
 		hoursWheel.setViewAdapter(hoursAdapter);
-		WheelView.c_2 wheelListener = new WheelView.c_2() {
-			public void a(int newValue, int id) {
+		WheelView.OnRequestResult wheelListener = new WheelView.OnRequestResult() {
+			public void onRequestResult(int newValue, int id) {
 				switch (id) {
 				case R.id.kilometre_wheelview:
 					// Kilometres divided by kmDivisor set the lowest hour. For example, 100 km
@@ -298,7 +298,7 @@ public class PlaceOrderTimePopDialog extends Dialog {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.baoche_package_confirm:
-				int hours = hoursAdapter.g(hoursWheel.getCurrentItem());
+				int hours = hoursAdapter.getValue(hoursWheel.getCurrentItem());
 				int kilometre = distanceAdapter.getValue(kilometreWheel
 						.getCurrentItem());
 				// This is the readable summary; the handler also gets both numbers as arg1 and

@@ -106,9 +106,9 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
     private void setupWheels() {
         dateWheel.setViewAdapter(dateAdapter);
         fillDefaultTimes();
-        WheelView.c_2 onWheelListener = new WheelView.c_2() {
+        WheelView.OnRequestResult onWheelListener = new WheelView.OnRequestResult() {
             @Override
-            public void a(int wheel, int wheelId) {
+            public void onRequestResult(int wheel, int wheelId) {
 
                 Calendar c = Calendar.getInstance();
                 if (wheelId == dateWheel.getId()) {
@@ -419,7 +419,7 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
                 NumericWheelAdapter adapter = (NumericWheelAdapter) hourWheel.getViewAdapter();
                 int count = adapter.getItemsCount();
                 for (int i = 0; i < count; i++) {
-                    int value = (int) adapter.g(i);
+                    int value = (int) adapter.getValue(i);
                     if (hour == value) {
                         hourPosition = i;
                         break;
@@ -435,7 +435,7 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
                 adapter = (NumericWheelAdapter) minuteWheel.getViewAdapter();
                 count = adapter.getItemsCount();
                 for (int i = 0; i < count; i++) {
-                    int value = (int) adapter.g(i);
+                    int value = (int) adapter.getValue(i);
                     if (mins == value) {
                         minutePosition = i;
                         break;
@@ -458,7 +458,7 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
                 NumericWheelAdapter adapter = (NumericWheelAdapter) minuteWheel.getViewAdapter();
                 int count = adapter.getItemsCount();
                 for (int i = 0; i < count; i++) {
-                    int value = (int) adapter.g(i);
+                    int value = (int) adapter.getValue(i);
                     if (mins == value) {
                         minutePosition = i;
                         break;
@@ -499,10 +499,10 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
      * Only numeric adapters are restyled, and the wheel is enabled whatever enabled says.
      */
     private void applyWheelStyle(WheelView wheelView, boolean enabled) {
-        kankan.wheel.widget.adapters.d_2 adapter = wheelView.getViewAdapter();
+        kankan.wheel.widget.adapters.WheelViewAdapter adapter = wheelView.getViewAdapter();
         if (adapter instanceof NumericWheelAdapter) {
             NumericWheelAdapter numericAdapter = (NumericWheelAdapter) adapter;
-            numericAdapter.e(context.getResources().getColor(R.color.black));
+            numericAdapter.setTextColor(context.getResources().getColor(R.color.black));
             wheelView.setEnabled(true);
         }
     }
@@ -540,7 +540,7 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
     private NumericWheelAdapter createNumericAdapter(int dodge, int while2, int each, String strFormat, boolean enabled) {
         NumericWheelAdapter adapter = new NumericWheelAdapter(context, dodge,
                 while2, each, strFormat);
-        adapter.e(context.getResources().getColor(
+        adapter.setTextColor(context.getResources().getColor(
                 R.color.black));
         return adapter;
     }

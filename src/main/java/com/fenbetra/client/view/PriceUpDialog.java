@@ -143,10 +143,10 @@ public class PriceUpDialog extends Dialog {
 		if (priceAdapter.getItems() != null) {
 			if (priceAdapter.getItems() == null || priceAdapter.getItems().length != 0) {
 				priceWheel.setViewAdapter(priceAdapter);
-				WheelView.c_2 listener = new WheelView.c_2() {
+				WheelView.OnRequestResult listener = new WheelView.OnRequestResult() {
 
 					@Override
-					public void a(int newValue, int currentItem) {
+					public void onRequestResult(int newValue, int currentItem) {
 
 					}
 

@@ -49,7 +49,7 @@ public class WheelPickerPopup<T> {
         wheelView.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.Counters.firstCounter / 2,
                 LayoutParams.MATCH_PARENT));
         AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<T>(context, items);
-        adapter.f(16);
+        adapter.setTextSize(16);
         wheelView.setViewAdapter(adapter);
         
         contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {

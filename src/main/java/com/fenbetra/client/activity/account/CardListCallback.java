@@ -44,8 +44,8 @@ class CardListCallback implements HttpClient.ResultCallback {
         hideLoading();
         List list = (List) response.getResult();
         activity.showContentView();
-        if (activity.refreshLayout.g()) {
-            activity.refreshLayout.j();
+        if (activity.refreshLayout.isRefreshing()) {
+            activity.refreshLayout.refreshComplete();
         }
         // Old rows are cleared first, so each reload replaces the list instead of appending to it.
         activity.cardListContainer.removeAllViews();
@@ -95,8 +95,8 @@ class CardListCallback implements HttpClient.ResultCallback {
         // On failure the error view replaces the content. Previously rendered rows stay in the
         // container.
         activity.showErrorView();
-        if (activity.refreshLayout.g()) {
-            activity.refreshLayout.j();
+        if (activity.refreshLayout.isRefreshing()) {
+            activity.refreshLayout.refreshComplete();
         }
     }
 }

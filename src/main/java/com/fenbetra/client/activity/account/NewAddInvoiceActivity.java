@@ -77,8 +77,8 @@ public class NewAddInvoiceActivity extends BaseActivity implements
         wheelConfirmButton.setOnClickListener(this);
 
         typeAdapter = new InvoiceTypeAdapter(NewAddInvoiceActivity.this);
-        typeWheel.a(typeAdapter);
-        typeWheel.a(true);
+        typeWheel.setViewAdapter(typeAdapter);
+        typeWheel.setCyclic(true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class NewAddInvoiceActivity extends BaseActivity implements
                 invoiceWheelDialog.dismiss();
                 // Only the TextView is updated here. validateInput reads contentView again, so the
                 // text shown is what gets submitted.
-                contentText = typeAdapter.getItem(typeWheel.e());
+                contentText = typeAdapter.getItem(typeWheel.getCurrentItem());
                 contentView.setText(contentText);
                 break;
             case R.id.invoice_content_layout:

@@ -106,10 +106,10 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.confirm:
             this.dateDialog.dismiss();
-            int y = hourWheel.e();
-            int x = minsWheel.e();
-            String month = monthAdapter.g(x).toString();
-            String year = yearAdapter.g(y).toString();
+            int y = hourWheel.getCurrentItem();
+            int x = minsWheel.getCurrentItem();
+            String month = monthAdapter.getValue(x).toString();
+            String year = yearAdapter.getValue(y).toString();
             SimpleDateFormat df = new SimpleDateFormat("");
             Calendar cal = Calendar.getInstance();
             cal.set(2011, 3, 1);
@@ -142,15 +142,15 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
         this.dateWheel.setVisibility(View.GONE);
         textView.setText("\u8BF7\u9009\u62E9\u6709\u6548\u671F");
         yearAdapter = new NumericWheelAdapter(this, 2015, 2024, "");
-        yearAdapter.b(this.getResources().getColor(R.color.black_333333));
-        yearAdapter.c(18);
-        this.hourWheel.a(yearAdapter);
+        yearAdapter.setTextColor(this.getResources().getColor(R.color.black_333333));
+        yearAdapter.setTextSize(18);
+        this.hourWheel.setViewAdapter(yearAdapter);
         monthAdapter = new NumericWheelAdapter(this, 1, 12, 1, "");
-        monthAdapter.b(this.getResources().getColor(R.color.black_333333));
-        monthAdapter.c(18);
-        this.minsWheel.a(monthAdapter);
-        minsWheel.a(true);
-        hourWheel.a(true);
+        monthAdapter.setTextColor(this.getResources().getColor(R.color.black_333333));
+        monthAdapter.setTextSize(18);
+        this.minsWheel.setViewAdapter(monthAdapter);
+        minsWheel.setCyclic(true);
+        hourWheel.setCyclic(true);
         this.confirmButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
     }

@@ -222,8 +222,8 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			// The day comes from the day adapter's date at the current index; milliseconds are
 			// zeroed before hour and minute are applied.
 			timeCalendar.set(Calendar.MILLISECOND, 0);
-			timeCalendar.set(Calendar.HOUR_OF_DAY, beginHourAdapter.g(hourWheels.getCurrentItem()));
-			timeCalendar.set(Calendar.MINUTE, minAdapter.g(minWheels.getCurrentItem()));
+			timeCalendar.set(Calendar.HOUR_OF_DAY, beginHourAdapter.getValue(hourWheels.getCurrentItem()));
+			timeCalendar.set(Calendar.MINUTE, minAdapter.getValue(minWheels.getCurrentItem()));
 			
 			onTimeWheelChanged(dayWheels, timeCalendar, dayWheels.getCurrentItem());
 		}

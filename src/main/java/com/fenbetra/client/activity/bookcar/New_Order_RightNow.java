@@ -261,33 +261,33 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 
 		dateAdapter = new DateAdapter(this);
 		dateAdapter.setTextSize(18);
-		dateWheel.a(dateAdapter);
+		dateWheel.setViewAdapter(dateAdapter);
 
 		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 0, 23,
 				"%02d点");
 
-		hourAdapter.b(getResources().getColor(R.color.gray_color3));
+		hourAdapter.setTextColor(getResources().getColor(R.color.gray_color3));
 		hourWheel.setEnabled(false);
 
-		hourAdapter.c(18);
-		hourWheel.a(hourAdapter);
+		hourAdapter.setTextSize(18);
+		hourWheel.setViewAdapter(hourAdapter);
 
 		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(this, 0, 59,
 				1, "%02d分");
-		minuteAdapter.b(getResources().getColor(R.color.gray_color3));
+		minuteAdapter.setTextColor(getResources().getColor(R.color.gray_color3));
 		minuteWheel.setEnabled(false);
 
-		minuteAdapter.c(18);
-		minuteWheel.a(minuteAdapter);
+		minuteAdapter.setTextSize(18);
+		minuteWheel.setViewAdapter(minuteAdapter);
 
-		minuteWheel.a(true);
-		hourWheel.a(true);
+		minuteWheel.setCyclic(true);
+		hourWheel.setCyclic(true);
 
 		// 可预约时间的解锁
 		WheelChangeListener wheelChangeListener = new WheelChangeListener(
 				this, hourAdapter, minuteAdapter);
-		dateWheel.a(wheelChangeListener);
-		hourWheel.a(wheelChangeListener);
+		dateWheel.addChangingListener(wheelChangeListener);
+		hourWheel.addChangingListener(wheelChangeListener);
 
 		// dateTimePopup is built here with a starting time 30 minutes from now for service types
 		// 1, 3 and 5. At 14:10 that gives minuteStart 40 and hourStart 14. At 14:45, 45 + 30 = 75
@@ -296,7 +296,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		if (serviceType == 1
 				|| serviceType == 3
 				|| serviceType == 5) {
-			dateWheel.c(1);
+			dateWheel.setCurrentItem(1);
 			if (calendar.get(Calendar.MINUTE) + 30 > 59) {// 超出一个小时
 				minuteStart = calendar.get(Calendar.MINUTE) + 30 - 60;
 				hourStart = calendar.get(Calendar.HOUR_OF_DAY) + 1;
@@ -328,22 +328,22 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			NumericWheelAdapter todayMinuteAdapter;
 			todayMinuteAdapter = new NumericWheelAdapter(this, minuteStart, 59,
 					"%02d分");
-			minuteWheel.a((kankan.wheel.widget.adapters.d) null);
-			hourWheel.a((kankan.wheel.widget.adapters.d) null);
-			hourWheel.a(todayHourAdapter);
-			minuteWheel.a(todayMinuteAdapter);
-			hourWheel.c(0);
-			minuteWheel.c(0);
+			minuteWheel.setViewAdapter((kankan.wheel.widget.adapters.WheelViewAdapter) null);
+			hourWheel.setViewAdapter((kankan.wheel.widget.adapters.WheelViewAdapter) null);
+			hourWheel.setViewAdapter(todayHourAdapter);
+			minuteWheel.setViewAdapter(todayMinuteAdapter);
+			hourWheel.setCurrentItem(0);
+			minuteWheel.setCurrentItem(0);
 
 			if (isNextDay) {
-				hourAdapter.b(getResources().getColor(R.color.gray_color3));
+				hourAdapter.setTextColor(getResources().getColor(R.color.gray_color3));
 				hourWheel.setEnabled(false);
-				hourWheel.a(false);
+				hourWheel.setCyclic(false);
 			} else {
-				hourAdapter.b(getResources().getColor(R.color.black));
+				hourAdapter.setTextColor(getResources().getColor(R.color.black));
 				hourWheel.setEnabled(true);
 			}
-			minuteAdapter.b(getResources().getColor(R.color.black));
+			minuteAdapter.setTextColor(getResources().getColor(R.color.black));
 			minuteWheel.setEnabled(true);
 
 			// In timeMode 1 the hour and minute wheel positions are offsets from baseHour and
@@ -354,21 +354,21 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			timeMode = 1;
 			// 关闭今天
 			if (hourStart == 23) {
-				hourWheel.a(false);
+				hourWheel.setCyclic(false);
 			}
 			if ((calendar.get(Calendar.MINUTE) + 30 > 59)
 					&& hourStart == 23) {
-				hourAdapter.b(getResources().getColor(R.color.gray_color3));
+				hourAdapter.setTextColor(getResources().getColor(R.color.gray_color3));
 				hourWheel.setEnabled(false);
 			}
 			if (hourStart == 23) {
-				hourWheel.a(false);
+				hourWheel.setCyclic(false);
 			}
 		}
 
 		// 默认选中时间
-		hourWheel.c(calendar.get(Calendar.HOUR_OF_DAY));
-		minuteWheel.c(calendar.get(Calendar.MINUTE));
+		hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
+		minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		(dateTimePopup.getContentView().findViewById(R.id.cancel))
 				.setOnClickListener(this);
@@ -666,7 +666,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			} else {
 				dateTimePopup.dismiss();
 				Date chooseDate = this.dateAdapter
-						.getDate(dateWheel.e());
+						.getDate(dateWheel.getCurrentItem());
 				chooseDate.setSeconds(0); // 去除秒
 				// In timeMode 0 the current hour and minute are used, and the server time is set
 				// to 15 minutes from now rather than to chooseDate.
@@ -678,30 +678,30 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 							.formatAfterMinutes(15));
 				} else if (this.timeMode == 1) {
 					try {
-						System.out.println(hourWheel.e()
+						System.out.println(hourWheel.getCurrentItem()
 								+ "   00000000000");
 						// A wheel position is an index, not an hour. With baseHour 15, index 2
 						// maps to 17 through getHourList(15).
 						chooseDate.setHours(getHourList(baseHour).get(
-								hourWheel.e()));
+								hourWheel.getCurrentItem()));
 						chooseDate.setMinutes(getMinuteList(baseMinute).get(
-								this.minuteWheel.e()));
+								this.minuteWheel.getCurrentItem()));
 
 					} catch (Exception e) {
 						chooseDate.setHours(getHourList(baseHour).get(0));
 						chooseDate.setMinutes(getMinuteList(baseMinute).get(
-								this.minuteWheel.e()));
+								this.minuteWheel.getCurrentItem()));
 					}
 				} else {
 					chooseDate
 							.setHours(getHourList(baseHour).get(
-									hourWheel.e()));
+									hourWheel.getCurrentItem()));
 					chooseDate.setMinutes(getMinuteList(baseMinute).get(
-							minuteWheel.e()));
+							minuteWheel.getCurrentItem()));
 				}
 				// A dateWheel position of 0 is today. A booking (1) for today is switched to
 				// immediate use (2) and shown as "现在".
-				if (this.dateWheel.e() == 0) { // 选中日期为0 即今天
+				if (this.dateWheel.getCurrentItem() == 0) { // 选中日期为0 即今天
 					if (serviceType == 1) {
 						serviceType = 2;
 						submitOrder.setServiceType(serviceType);

@@ -312,10 +312,10 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 						.getViewAdapter();
 				NumericWheelAdapter amins = (NumericWheelAdapter) wv_mins
 						.getViewAdapter();
-				calendar.set(Calendar.HOUR_OF_DAY, ahour.g(wv_hour
+				calendar.set(Calendar.HOUR_OF_DAY, ahour.getValue(wv_hour
 						.getCurrentItem()));
 				calendar.set(Calendar.MINUTE,
-						amins.g(wv_mins.getCurrentItem()));
+						amins.getValue(wv_mins.getCurrentItem()));
 			}
 
 			onTimeWheelChanged(wv_date, calendar, wv_date.getCurrentItem());

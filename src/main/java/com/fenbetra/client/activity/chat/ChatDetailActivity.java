@@ -17,6 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenbetra.client.R;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;
@@ -52,21 +54,21 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
         setBackTitle(name);
     }
 
-    public class ChatMessageAdapter extends c.b.a.c.a.b_2<ChatMessage, c.b.a.c.a.e_2> {
+    public class ChatMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseViewHolder> {
         public ChatMessageAdapter(List<ChatMessage> data) {
             super(data);
-            b(ChatMessage.TYPE_SEND, R.layout.activity_chat_detail_send_item);
-            b(ChatMessage.TYPE_RECEIVE, R.layout.activity_chat_detail_receive_item);
+            addItemType(ChatMessage.TYPE_SEND, R.layout.activity_chat_detail_send_item);
+            addItemType(ChatMessage.TYPE_RECEIVE, R.layout.activity_chat_detail_receive_item);
         }
 
         @Override
-        protected void a(c.b.a.c.a.e_2 helper, ChatMessage item) {
+        protected void convert(BaseViewHolder helper, ChatMessage item) {
             switch (helper.getItemViewType()) {
                 case ChatMessage.TYPE_SEND:
-                    helper.a(R.id.tv_content, item.getContent());
+                    helper.setText(R.id.tv_content, item.getContent());
                     break;
                 case ChatMessage.TYPE_RECEIVE:
-                    helper.a(R.id.tv_content, item.getContent());
+                    helper.setText(R.id.tv_content, item.getContent());
                     break;
             }
         }
@@ -77,7 +79,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
         Handler mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                recyclerView.l(adapter.getItemCount() - 1);
+                recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                 return false;
             }
         });
@@ -94,7 +96,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
         userBeanList.add(new ChatMessage("你好", ChatMessage.TYPE_RECEIVE));
         userBeanList.add(new ChatMessage("整一个？", ChatMessage.TYPE_SEND));
         userBeanList.add(new ChatMessage("整一个", ChatMessage.TYPE_RECEIVE));
-        adapter.b(userBeanList);
+        adapter.setNewData(userBeanList);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -124,7 +126,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
         }
 
         etContent.setText("");
-        adapter.a(userBeanList);
+        adapter.addData(userBeanList);
         getCurrentPageName();
     }
 

@@ -25,11 +25,11 @@ public class ChatDetailActivity_ViewBinding<T extends ChatDetailActivity> implem
     public ChatDetailActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.commonSwipeRefreshLayout = Utils.c(source, R.id.common_swipe_refresh_layout, "field 'commonSwipeRefreshLayout'", XSwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.commonSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.common_swipe_refresh_layout, "field 'commonSwipeRefreshLayout'", XSwipeRefreshLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onClick'");
-        target.etContent = Utils.a(view, R.id.et_content, "field 'etContent'", EditText.class);
+        target.etContent = Utils.castView(view, R.id.et_content, "field 'etContent'", EditText.class);
         etContentView = view;
         etContentView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class ChatDetailActivity_ViewBinding<T extends ChatDetailActivity> implem
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
-        target.tvSend = Utils.a(view, R.id.tv_send, "field 'tvSend'", TextView.class);
+        target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
         sendView = view;
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class ChatDetailActivity_ViewBinding<T extends ChatDetailActivity> implem
                 target.onClick(v);
             }
         });
-        target.llImBottom = Utils.c(source, R.id.ll_im_bottom, "field 'llImBottom'", LinearLayout.class);
+        target.llImBottom = Utils.findRequiredViewAsType(source, R.id.ll_im_bottom, "field 'llImBottom'", LinearLayout.class);
     }
 
     @Override

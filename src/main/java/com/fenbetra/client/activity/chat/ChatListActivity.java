@@ -10,6 +10,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenbetra.client.R;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;
@@ -36,32 +38,32 @@ public class ChatListActivity extends TrackedSimpleActivity {
     private void getCurrentPageName() {
 
         List<ChatMessage> userBeanList = new ArrayList<>();
-        c.b.a.c.a.c_2 adapter = new ChatListAdapter(R.layout.activity_chat_list_item);
+        BaseQuickAdapter adapter = new ChatListAdapter(R.layout.activity_chat_list_item);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.app_background)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.app_background)));
         userBeanList.add(new ChatMessage("1"));
         userBeanList.add(new ChatMessage("2"));
         userBeanList.add(new ChatMessage("3"));
         userBeanList.add(new ChatMessage("4"));
-        adapter.b(userBeanList);
-        adapter.a(new c.b.a.c.a.c_2.k() {
+        adapter.setNewData(userBeanList);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(c.b.a.c.a.c_2 baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ChatMessage chatMessage = (ChatMessage) baseQuickAdapter.getItem(i);
                 startActivity(new Intent(ChatListActivity.this, ChatDetailActivity.class).putExtra("id", chatMessage.getContent()));
             }
         });
     }
 
-    public class ChatListAdapter extends c.b.a.c.a.c_2<ChatMessage, c.b.a.c.a.e_2> {
+    public class ChatListAdapter extends BaseQuickAdapter<ChatMessage, BaseViewHolder> {
         public ChatListAdapter(int layoutResId) {
             super(layoutResId);
         }
 
         @Override
-        protected void a(c.b.a.c.a.e_2 helper, ChatMessage item) {
-            helper.a(R.id.tv_name, item.getContent());
+        protected void convert(BaseViewHolder helper, ChatMessage item) {
+            helper.setText(R.id.tv_name, item.getContent());
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.fenbetra.client.activity.chat;
 
-public class ChatMessage implements c.b.a.c.a.h.c_2 {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class ChatMessage implements MultiItemEntity {
 
     public static final int TYPE_SEND = 1;
     public static final int TYPE_RECEIVE = 2;
@@ -22,7 +24,7 @@ public class ChatMessage implements c.b.a.c.a.h.c_2 {
 
     // 列表条目类型
     @Override
-    public int a() {
+    public int getItemType() {
         return itemType;
     }
 

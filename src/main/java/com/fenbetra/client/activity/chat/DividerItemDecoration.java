@@ -65,8 +65,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
             drawHorizontal(c, parent);
         } else {

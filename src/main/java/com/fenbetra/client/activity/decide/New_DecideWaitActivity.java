@@ -229,7 +229,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 			carTypeImages.add(item);
 			// Each listener keeps its own index, which matches the item's slot in carTypeIcons.
 			final int position = i;
-			menu.a(item, new CarTypeClickListener(this, position));
+			menu.addItem(item, new CarTypeClickListener(this, position));
 		}
 	}
 

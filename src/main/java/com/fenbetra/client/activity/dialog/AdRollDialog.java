@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.AdBean;
 import com.fenbetra.client.utils.DensityUtils;
@@ -141,11 +141,11 @@ public class AdRollDialog extends Dialog {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    l.c(context).a(ad.getPictureURL())
-                            .e(R.drawable.advert_default)
-                            .c(R.drawable.advert_default)
-                            .a(new GlideRoundTransform(context, 2))
-                            .a(view);
+                    Glide.with(context).load(ad.getPictureURL())
+                            .placeholder(R.drawable.advert_default)
+                            .error(R.drawable.advert_default)
+                            .transform(new GlideRoundTransform(context, 2))
+                            .into(view);
                 }
             });
             // images and ads share indexes. The adapter pairs a page view with ads.get(position)

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.sfck.BannerAdvert;
 import com.fenbetra.client.utils.DensityUtils;
@@ -137,11 +137,11 @@ public class BannerRollDialog extends Dialog {
                     RelativeLayout.LayoutParams.MATCH_PARENT));
             view.setScaleType(ImageView.ScaleType.FIT_XY);
             // Images start loading inside the constructor, one request per banner.
-            l.c(context).a(banner.getArticleMiddleImageUrl())
-                    .e(R.drawable.advert_default)
-                    .c(R.drawable.advert_default)
-                    .a(new GlideRoundTransform(context, 2))
-                    .a(view);
+            Glide.with(context).load(banner.getArticleMiddleImageUrl())
+                    .placeholder(R.drawable.advert_default)
+                    .error(R.drawable.advert_default)
+                    .transform(new GlideRoundTransform(context, 2))
+                    .into(view);
             // pageViews and banners share indexes, which the adapter relies on.
             pageViews.add(view);
         }

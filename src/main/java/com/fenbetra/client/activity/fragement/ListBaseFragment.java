@@ -230,8 +230,8 @@ public abstract class ListBaseFragment extends BaseFragment implements View.OnCl
     }
 
     protected void finishRefreshIfNeeded() {
-        if (pullRefreshLayout.g()) {
-            pullRefreshLayout.j();
+        if (pullRefreshLayout.isRefreshing()) {
+            pullRefreshLayout.refreshComplete();
         }
     }
 

@@ -162,7 +162,7 @@ public class FlightSearchActivity extends ToolbarActivity {
         rvHistory.setVisibility(View.GONE);
       }
     });
-    historyAdapter.b(historyList);
+    historyAdapter.setNewData(historyList);
     LinearLayout.LayoutParams layoutParaLL = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
     TextView tvFooter = new TextView(this);
     tvFooter.setPadding(0, DensityUtils.dip2px(this, 10), 0, DensityUtils.dip2px(this, 10));
@@ -180,7 +180,7 @@ public class FlightSearchActivity extends ToolbarActivity {
         setupHistory();
       }
     });
-    historyAdapter.a(tvFooter);
+    historyAdapter.addFooterView(tvFooter);
     etFlightno.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -205,8 +205,8 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
 
         alarmAdapter = new StringWheelAdapter(this, getResources()
                 .getStringArray(R.array.alarm_content));
-        invoiceWheel.a(alarmAdapter);
-        invoiceWheel.a(true);
+        invoiceWheel.setViewAdapter(alarmAdapter);
+        invoiceWheel.setCyclic(true);
     }
 
     private void initData()
@@ -610,7 +610,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
             case R.id.button_invoice_wheel_confirm:// 确定日期设置
                 MobclickAgent.onEvent(this, "OrderNotice");
                 invoiceDialog.dismiss();
-                alarmContent = this.alarmAdapter.getValue(invoiceWheel.e());
+                alarmContent = this.alarmAdapter.getValue(invoiceWheel.getCurrentItem());
                 // 保存到数据库
                 int advance = Integer.valueOf(alarmContent);
                 //保存超时提醒提前时间

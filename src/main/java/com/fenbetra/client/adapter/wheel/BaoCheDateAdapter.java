@@ -174,7 +174,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 			}
 		}
 		
-		a(dateLabels);
+		setItems(dateLabels);
 	}
 	
 	public BaoCheDateAdapter(Context context, String startDay, String endDay) {
@@ -222,6 +222,6 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 			// start.
 			calendar.add(Calendar.HOUR_OF_DAY, 24);
 		}
-		a(dateLabels);
+		setItems(dateLabels);
 	}
 }

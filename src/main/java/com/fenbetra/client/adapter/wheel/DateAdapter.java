@@ -72,13 +72,13 @@ public class DateAdapter extends ArrayWheelAdapter<String> {
 				dates.add(nextCal.getTime());
 			}
 		}
-    	a(labels);
+    	setItems(labels);
     }
     
     @Override
-    public View a(int index, View convertView, ViewGroup parent) {
+    public View getItem(int index, View convertView, ViewGroup parent) {
     	// 创建View
-        return super.a(index, convertView, parent);
+        return super.getItem(index, convertView, parent);
     }
     /**
      * 当前选择的日期

@@ -19,7 +19,7 @@ public class HighlightNumericAdapter extends NumericWheelAdapter {
 	public HighlightNumericAdapter(Context context, int minValue, int maxValue, int position) {
 		super(context, minValue, maxValue);
 		selectedIndex = position;
-		f(16);
+		setTextSize(16);
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ public class HighlightStringAdapter extends ArrayWheelAdapter<String> {
 	public HighlightStringAdapter(Context context, String[] items, int position) {
 		super(context, items);
 		selectedIndex = position;
-		f(16);
+		setTextSize(16);
 	}
 	
 	@Override

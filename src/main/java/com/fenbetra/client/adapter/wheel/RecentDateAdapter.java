@@ -155,7 +155,7 @@ public class RecentDateAdapter extends ArrayWheelAdapter<SpannableString> {
 			super.onPostExecute(result);
 			if (result != null && result.length > 0) {
 				// The labels field is the same array doInBackground returned.
-				a(labels);
+				setItems(labels);
 			}
 			// Sent even when no items were set, so the caller always learns that loading ended.
 			handler.sendEmptyMessage(messageWhat);

@@ -156,7 +156,7 @@ public class ServerDateAdapter extends ArrayWheelAdapter<SpannableString> {
 			super.onPostExecute(result);
 			// The labels field is the same array doInBackground returned.
 			if (result != null && result.length > 0) {
-				a(labels);
+				setItems(labels);
 			}
 			// Sent even when no items were set, so the caller is always told that loading ended.
 			handler.sendEmptyMessage(messageWhat);

@@ -48,7 +48,7 @@ public class TimeDistanceAdapter extends ArrayWheelAdapter<SpannableString> {
 		texts.add(item2.toString());
 		
 		
-		a(items);
+		setItems(items);
 	}
 	
 	@Override

@@ -11,7 +11,7 @@ import com.baidu.mapapi.SDKInitializer;
  *
  */
 @Deprecated
-public class BaseApplication extends a.b.h.c_2{
+public class BaseApplication extends android.support.multidex.MultiDexApplication{
 
 
     /**

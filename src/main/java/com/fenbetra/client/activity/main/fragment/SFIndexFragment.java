@@ -27,7 +27,7 @@ import app.util.ViewClickUtil;
 
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFDemandDetailData;
@@ -148,7 +148,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
     }
 
     void initView() {
-        l.a(this).a(R.drawable.sf_driver_guide).c().a(ivGuideBg);
+        Glide.with(this).load(R.drawable.sf_driver_guide).centerCrop().into(ivGuideBg);
 
         mAddressView.setAddrFunction(new AddressView.AddressCallback() {
             @Override

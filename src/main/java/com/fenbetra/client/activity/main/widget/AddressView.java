@@ -528,8 +528,8 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             NumericWheelAdapter minAdapter = (NumericWheelAdapter) minuteWheel.getViewAdapter();
             // Hour and minute replace those of the wheel date. Seconds are dropped by the pattern,
             // so hour 9 and minute 5 render as "… 09:05".
-            calendar.set(Calendar.HOUR_OF_DAY, hourAdapter.g(hourWheel.getCurrentItem()));
-            calendar.set(Calendar.MINUTE, minAdapter.g(minuteWheel.getCurrentItem()));
+            calendar.set(Calendar.HOUR_OF_DAY, hourAdapter.getValue(hourWheel.getCurrentItem()));
+            calendar.set(Calendar.MINUTE, minAdapter.getValue(minuteWheel.getCurrentItem()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             tvTime.setText(sdf.format(calendar.getTime()));
         }

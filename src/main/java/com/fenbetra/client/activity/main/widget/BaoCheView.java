@@ -709,9 +709,9 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
             cal.setTime(date);
             // Only milliseconds are zeroed here; hour and minute come from the wheels.
             cal.set(Calendar.MILLISECOND, 0);
-            int hour = hourAdapter.g(wvHour
+            int hour = hourAdapter.getValue(wvHour
                     .getCurrentItem());
-            int min = minAdapter.g(wvMin
+            int min = minAdapter.getValue(wvMin
                     .getCurrentItem());
             cal.set(Calendar.HOUR_OF_DAY, hour);
             cal.set(Calendar.MINUTE, min);

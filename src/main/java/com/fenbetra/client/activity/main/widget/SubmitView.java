@@ -828,8 +828,8 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
             NumericWheelAdapter hourAdp = (NumericWheelAdapter) hour.getViewAdapter();
             NumericWheelAdapter minuteAdp = (NumericWheelAdapter) minute.getViewAdapter();
 
-            calendar.set(Calendar.HOUR_OF_DAY, hourAdp.g(hour.getCurrentItem()));
-            calendar.set(Calendar.MINUTE, minuteAdp.g(minute.getCurrentItem()));
+            calendar.set(Calendar.HOUR_OF_DAY, hourAdp.getValue(hour.getCurrentItem()));
+            calendar.set(Calendar.MINUTE, minuteAdp.getValue(minute.getCurrentItem()));
 
             // Seconds are dropped here and restored as ":00" when the request parameters are
             // built.

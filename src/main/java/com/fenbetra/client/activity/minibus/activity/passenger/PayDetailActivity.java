@@ -24,7 +24,7 @@ import app.util.ArrayUtils;
 import app.util.CacheManager;
 import app.util.ViewClickUtil;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.core.listener.callback.PhoneNumberCallback;
@@ -49,7 +49,8 @@ import com.fenbetra.client.view.CircleImageView;
 import com.fenbetra.client.wxapi.WeChatHelper;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import d.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +113,7 @@ public class PayDetailActivity extends TrackedSimpleActivity {
 
 	DriverInfo driverInfo;
 
-	y<Boolean> busSubscription = null;
+	Observable<Boolean> busSubscription = null;
 
 	@BindView(R.id.ll_travel_bottom)
 	LinearLayout llTravelBottom;
@@ -130,9 +131,9 @@ public class PayDetailActivity extends TrackedSimpleActivity {
         requestBalance();
         ViewClickUtil.setViewsClickListener(this, tvCancelPay, tvConfimPay, tvUseDiscount, tvIm, tvPhone);
         busSubscription = RxBus.getInstance().register(BroadcastActions.paySuccess, Boolean.class);
-        busSubscription.i(new d.a.s0.g_2<Boolean>() {
+        busSubscription.subscribe(new Consumer<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 onPaySuccess();
             }
         });
@@ -154,12 +155,12 @@ public class PayDetailActivity extends TrackedSimpleActivity {
 		if (getIntent().hasExtra("driver")){
 			rvDriver.setVisibility(View.VISIBLE);
 			driverInfo = (DriverInfo)getIntent().getSerializableExtra("driver");
-			l.a(this)
-					.a(driverInfo.getUserHeadPicUrl())
-					.c()
-					.e(R.drawable.sf_default_headpic)
-					.c(R.drawable.sf_default_headpic)
-					.a(ivHead);
+			Glide.with(this)
+					.load(driverInfo.getUserHeadPicUrl())
+					.centerCrop()
+					.placeholder(R.drawable.sf_default_headpic)
+					.error(R.drawable.sf_default_headpic)
+					.into(ivHead);
 			tvName.setText(driverInfo.getUserNick());
 			tvCarNo.setText(driverInfo.getCarNo());
 			tvCarColor.setText(driverInfo.getCarColor());

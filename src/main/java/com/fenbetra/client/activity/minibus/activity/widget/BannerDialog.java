@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.BannerAdvert;
 import com.fenbetra.client.activity.minibus.activity.index.widget.GlideRoundTransform;
@@ -160,12 +160,12 @@ public class BannerDialog extends Dialog {
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            l.c(context)
-                    .a(advert.getArticleMiddleImageUrl())
-                    .e(R.drawable.sf_advert_default)
-                    .c(R.drawable.sf_advert_default)
-                    .a(new GlideRoundTransform(context, 2))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(advert.getArticleMiddleImageUrl())
+                    .placeholder(R.drawable.sf_advert_default)
+                    .error(R.drawable.sf_advert_default)
+                    .transform(new GlideRoundTransform(context, 2))
+                    .into(imageView);
             imageViews.add(imageView);
         }
     }

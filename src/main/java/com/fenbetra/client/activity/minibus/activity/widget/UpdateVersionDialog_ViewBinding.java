@@ -1,14 +1,14 @@
 package com.fenbetra.client.activity.minibus.activity.widget;
 
-import android.support.annotation.i_2;
-import android.support.annotation.t0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.fenbetra.client.R;
 
@@ -19,21 +19,21 @@ import com.fenbetra.client.R;
 public class UpdateVersionDialog_ViewBinding<T extends UpdateVersionDialog> implements Unbinder {
   protected T target;
 
-  @t0
+  @UiThread
   public UpdateVersionDialog_ViewBinding(T target, View source) {
     this.target = target;
 
     // The quoted text names the field each id is bound to.
-    target.tvTitle = e_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = e_2.c(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.btnConfirm = e_2.c(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
-    target.btnCancel = e_2.c(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-    target.dialogProgressbar = e_2.c(source, R.id.dialog_progressbar, "field 'dialogProgressbar'", ProgressBar.class);
-    target.btnChrome = e_2.c(source, R.id.btn_chrome, "field 'btnChrome'", Button.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.dialogProgressbar = Utils.findRequiredViewAsType(source, R.id.dialog_progressbar, "field 'dialogProgressbar'", ProgressBar.class);
+    target.btnChrome = Utils.findRequiredViewAsType(source, R.id.btn_chrome, "field 'btnChrome'", Button.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first one drops the target reference at its end.

@@ -248,7 +248,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
         // already set.
         try {
             Glide.with(this).load(data.getHeadimgurl())
-                    .transform(new GlideCircleTransform(this)).c(R.drawable.sf_default_headpic).into(ivHead);
+                    .transform(new GlideCircleTransform(this)).error(R.drawable.sf_default_headpic).into(ivHead);
         } catch (Exception e) {
         }
     }

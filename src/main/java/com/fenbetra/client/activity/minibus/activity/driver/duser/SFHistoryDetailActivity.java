@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFOrderDetailData;
 import com.fenbetra.client.activity.minibus.utils.overlay.DrivingRouteOverlay;
@@ -136,12 +136,12 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
                 // The avatar is loaded only when a user record exists. Otherwise the item layout's
                 // own image stays.
                 if (ticket.getTicket().getUserRecord() != null) {
-                    l.a(this)
-                            .a(ticket.getTicket().getUserRecord().getHeadimgurl())
-                            .c()
-                            .e(R.drawable.sf_default_headpic)
-                            .c(R.drawable.sf_default_headpic)
-                            .a((ImageView) view.findViewById(R.id.iv_head));
+                    Glide.with(this)
+                            .load(ticket.getTicket().getUserRecord().getHeadimgurl())
+                            .centerCrop()
+                            .placeholder(R.drawable.sf_default_headpic)
+                            .error(R.drawable.sf_default_headpic)
+                            .into((ImageView) view.findViewById(R.id.iv_head));
                 }
                 TextView tvName = (TextView) view.findViewById(R.id.tv_name);
                 tvName.setText("" + ticket.getTicket().getCcrName());

@@ -10,7 +10,7 @@ import app.base.PagedListActivity;
 import app.http.HttpResponse;
 import lib.app.base.adapter.RecyclerAdapter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,11 +58,11 @@ public class SFTogetherListActivity extends PagedListActivity<SFTogetherData> {
         // holder shows later.
         final SFTogetherData data = (SFTogetherData)getItem(position);
         ImageView ivHead=(ImageView)holder.getView(R.id.iv_head);
-        l.a(SFTogetherListActivity.this)
-                .a(data.getCustomerInfo().getUserHeadPicUrl())
-                .a(new BitmapTransformation[]{new GlideCircleTransform(SFTogetherListActivity.this)})
-                .c(R.drawable.sf_default_headpic)
-                .a(ivHead);
+        Glide.with(SFTogetherListActivity.this)
+                .load(data.getCustomerInfo().getUserHeadPicUrl())
+                .transform(new BitmapTransformation[]{new GlideCircleTransform(SFTogetherListActivity.this)})
+                .error(R.drawable.sf_default_headpic)
+                .into(ivHead);
 
         TextView tvName=(TextView)holder.getView(R.id.tv_name);
         tvName.setText(data.getCustomerInfo().getUserNick());

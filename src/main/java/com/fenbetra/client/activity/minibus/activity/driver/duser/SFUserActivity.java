@@ -22,7 +22,7 @@ import app.http.HttpResponse;
 import app.util.CacheManager;
 import app.util.ViewClickUtil;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFAccountData;
@@ -43,8 +43,8 @@ import com.fenbetra.client.wxapi.WeChatHelper;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import d.a.s0.g_2;
-import d.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public class SFUserActivity extends TrackedActivity {
 
     SFSupplementData supplementData;
 
-    y authSubscription;
+    Observable authSubscription;
 
     @BindView(R.id.tv_corporation_name)
     TextView tvCorporationName;
@@ -191,10 +191,10 @@ public class SFUserActivity extends TrackedActivity {
         // Kept so onDestroy can unregister it. Otherwise the bus would keep delivering to a
         // finished activity.
         authSubscription= RxBus.getInstance().register(BroadcastActions.userWxAuthorization, BaseResp.class);
-        authSubscription.i(new g_2<BaseResp>(){
+        authSubscription.subscribe(new Consumer<BaseResp>(){
 
             @Override
-            public void b(BaseResp resp) throws Exception {
+            public void accept(BaseResp resp) throws Exception {
                 dismissLoading();
 
                 // errCode 0 is a successful WeChat response. The cast assumes only SendAuth
@@ -222,11 +222,11 @@ public class SFUserActivity extends TrackedActivity {
             tvCarInfo.setText(bean.getCarNo() + "\n" + bean.getCarColor() + " . " + bean.getCarSubBrand());
             tvCorporationName.setText(bean.getCorporationName());
 
-            l.a(SFUserActivity.this)
-                    .a(bean.getDriverHeadPicUrl())
-                    .a(new BitmapTransformation[]{new GlideCircleTransform(SFUserActivity.this)})
-                    .c(R.drawable.sf_default_headpic)
-                    .a(ivHead);
+            Glide.with(SFUserActivity.this)
+                    .load(bean.getDriverHeadPicUrl())
+                    .transform(new BitmapTransformation[]{new GlideCircleTransform(SFUserActivity.this)})
+                    .error(R.drawable.sf_default_headpic)
+                    .into(ivHead);
 
             //加载司机入驻状态
             loadSupplementStatus(bean.getDriverId()+"");
@@ -464,11 +464,11 @@ public class SFUserActivity extends TrackedActivity {
                 tvFans.setText(bean.getFavoriteCount() + "粉丝");
                 tvCarInfo.setText(bean.getCarNo() + "\n" + bean.getCarColor() + " . " + bean.getCarSubBrand());
 
-                l.a(SFUserActivity.this)
-                        .a(bean.getDriverHeadPicUrl())
-                        .a(new BitmapTransformation[]{new GlideCircleTransform(SFUserActivity.this)})
-                        .c(R.drawable.sf_default_headpic)
-                        .a(ivHead);
+                Glide.with(SFUserActivity.this)
+                        .load(bean.getDriverHeadPicUrl())
+                        .transform(new BitmapTransformation[]{new GlideCircleTransform(SFUserActivity.this)})
+                        .error(R.drawable.sf_default_headpic)
+                        .into(ivHead);
 
                 // After a driver info refresh, the account totals are reloaded as well.
                 loadAccountData();

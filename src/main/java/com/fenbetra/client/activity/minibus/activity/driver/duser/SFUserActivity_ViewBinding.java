@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.fenbetra.client.R;
 
@@ -22,26 +22,26 @@ public class SFUserActivity_ViewBinding<T extends SFUserActivity> implements Unb
   public SFUserActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btnBack = e_2.c(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.ivHead = e_2.c(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvName = e_2.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvOrders = e_2.c(source, R.id.tv_orders, "field 'tvOrders'", TextView.class);
-    target.tvFans = e_2.c(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
-    target.tvCarInfo = e_2.c(source, R.id.tv_carInfo, "field 'tvCarInfo'", TextView.class);
-    target.tvTotalRMB = e_2.c(source, R.id.tv_totalRMB, "field 'tvTotalRMB'", TextView.class);
-    target.ivHistoryRoute = e_2.c(source, R.id.iv_historyRoute, "field 'ivHistoryRoute'", ImageView.class);
-    target.rvHistory = e_2.c(source, R.id.rv_history, "field 'rvHistory'", RelativeLayout.class);
-    target.tvCanWithdrawals = e_2.c(source, R.id.tv_canWithdrawals, "field 'tvCanWithdrawals'", TextView.class);
-    target.rvWithdrawals = e_2.c(source, R.id.rv_withdrawals, "field 'rvWithdrawals'", RelativeLayout.class);
-    target.rvShare = e_2.c(source, R.id.rv_share, "field 'rvShare'", RelativeLayout.class);
-    target.rvMessage = e_2.c(source, R.id.rv_message, "field 'rvMessage'", RelativeLayout.class);
-    target.tvSupplement = e_2.c(source, R.id.tv_supplement, "field 'tvSupplement'", TextView.class);
-    target.rlExitLogin = e_2.c(source, R.id.rl_exit_login, "field 'rlExitLogin'", RelativeLayout.class);
-    target.rlOtherDriver = e_2.c(source, R.id.rl_other_driver, "field 'rlOtherDriver'", RelativeLayout.class);
-    target.rvOntheway = e_2.c(source, R.id.rv_ontheway, "field 'rvOntheway'", RelativeLayout.class);
-    target.tvHistoryRoute = e_2.c(source, R.id.tv_historyRoute, "field 'tvHistoryRoute'", TextView.class);
-    target.rvInvite = e_2.c(source, R.id.rv_invite, "field 'rvInvite'", RelativeLayout.class);
-    target.tvCorporationName = e_2.c(source, R.id.tv_corporation_name, "field 'tvCorporationName'", TextView.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvOrders = Utils.findRequiredViewAsType(source, R.id.tv_orders, "field 'tvOrders'", TextView.class);
+    target.tvFans = Utils.findRequiredViewAsType(source, R.id.tv_fans, "field 'tvFans'", TextView.class);
+    target.tvCarInfo = Utils.findRequiredViewAsType(source, R.id.tv_carInfo, "field 'tvCarInfo'", TextView.class);
+    target.tvTotalRMB = Utils.findRequiredViewAsType(source, R.id.tv_totalRMB, "field 'tvTotalRMB'", TextView.class);
+    target.ivHistoryRoute = Utils.findRequiredViewAsType(source, R.id.iv_historyRoute, "field 'ivHistoryRoute'", ImageView.class);
+    target.rvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history, "field 'rvHistory'", RelativeLayout.class);
+    target.tvCanWithdrawals = Utils.findRequiredViewAsType(source, R.id.tv_canWithdrawals, "field 'tvCanWithdrawals'", TextView.class);
+    target.rvWithdrawals = Utils.findRequiredViewAsType(source, R.id.rv_withdrawals, "field 'rvWithdrawals'", RelativeLayout.class);
+    target.rvShare = Utils.findRequiredViewAsType(source, R.id.rv_share, "field 'rvShare'", RelativeLayout.class);
+    target.rvMessage = Utils.findRequiredViewAsType(source, R.id.rv_message, "field 'rvMessage'", RelativeLayout.class);
+    target.tvSupplement = Utils.findRequiredViewAsType(source, R.id.tv_supplement, "field 'tvSupplement'", TextView.class);
+    target.rlExitLogin = Utils.findRequiredViewAsType(source, R.id.rl_exit_login, "field 'rlExitLogin'", RelativeLayout.class);
+    target.rlOtherDriver = Utils.findRequiredViewAsType(source, R.id.rl_other_driver, "field 'rlOtherDriver'", RelativeLayout.class);
+    target.rvOntheway = Utils.findRequiredViewAsType(source, R.id.rv_ontheway, "field 'rvOntheway'", RelativeLayout.class);
+    target.tvHistoryRoute = Utils.findRequiredViewAsType(source, R.id.tv_historyRoute, "field 'tvHistoryRoute'", TextView.class);
+    target.rvInvite = Utils.findRequiredViewAsType(source, R.id.rv_invite, "field 'rvInvite'", RelativeLayout.class);
+    target.tvCorporationName = Utils.findRequiredViewAsType(source, R.id.tv_corporation_name, "field 'tvCorporationName'", TextView.class);
   }
 
   /**

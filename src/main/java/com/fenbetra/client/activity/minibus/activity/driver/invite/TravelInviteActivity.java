@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFDemandDetailData;
@@ -196,11 +196,11 @@ public class TravelInviteActivity extends TrackedGenericActivity<SFTodoOrderData
 
     void bindClientInfo() {
         llClientInvite.setVisibility(View.GONE);
-        l.a(this).a(demandDetail.getUserInfo().getUserHeadPicUrl())
-                .c()
-                .e(R.drawable.sf_default_headpic)
-                .c(R.drawable.sf_default_headpic)
-                .a(ivClientHead);
+        Glide.with(this).load(demandDetail.getUserInfo().getUserHeadPicUrl())
+                .centerCrop()
+                .placeholder(R.drawable.sf_default_headpic)
+                .error(R.drawable.sf_default_headpic)
+                .into(ivClientHead);
         tvClientName.setText(demandDetail.getUserInfo().getUserNick());
         // Only 1 gets the man icon. Any other value, including unset, gets the woman icon.
         if (demandDetail.getUserInfo().getUserSex() == 1) {

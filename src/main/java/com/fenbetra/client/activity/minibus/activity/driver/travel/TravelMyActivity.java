@@ -26,7 +26,7 @@ import app.http.HttpResponse;
 import app.util.ArrayUtils;
 import app.util.CacheManager;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.activity.minibus.activity.data.TagsData;
@@ -233,7 +233,7 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sf_activity_travel_my);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		setBackButton("", new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -490,8 +490,8 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 	void addPassengerView(final SFTodoOrderDetailData.OrderDetailBean.MiniTicketOrderListBean ii) {
 		View view = View.inflate(TravelMyActivity.this, R.layout.sf_activity_travel_my_passenger, null);
 		ImageView avatar = (ImageView) view.findViewById(R.id.iv_head);
-		l.a(TravelMyActivity.this).a(ii.getTicket().getUserRecord().getHeadimgurl()).c().e(R.drawable.sf_icon_passenger_head)
-		.c(R.drawable.sf_icon_passenger_head).a(avatar);
+		Glide.with(TravelMyActivity.this).load(ii.getTicket().getUserRecord().getHeadimgurl()).centerCrop().placeholder(R.drawable.sf_icon_passenger_head)
+		.error(R.drawable.sf_icon_passenger_head).into(avatar);
 		ViewUtils.setViewText(view, R.id.tv_name, ii.getTicket().getUserRecord().getNickname());
 		ViewUtils.setViewText(view, R.id.tv_addr, "" + ii.getTicket().getGetonName() + "");
 		if (ii.getTicket().getGetoffName() != null) {
@@ -583,8 +583,8 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 		View view = View.inflate(TravelMyActivity.this, R.layout.sf_activity_travel_my_fellow_traveller, null);
 		ViewUtils.setViewText(view, R.id.tv_client_name, item.getUserInfo().getUserNick());
 		ImageView clientHead = (ImageView) view.findViewById(R.id.iv_client_head);
-		l.a(TravelMyActivity.this).a(item.getUserInfo().getUserHeadPicUrl()).c().e(R.drawable.sf_icon_passenger_head)
-		.c(R.drawable.sf_icon_passenger_head).a(clientHead);
+		Glide.with(TravelMyActivity.this).load(item.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_icon_passenger_head)
+		.error(R.drawable.sf_icon_passenger_head).into(clientHead);
 		ViewUtils.setViewText(view, R.id.tv_startAddr, item.getDemand().getShangChe());
 		ViewUtils.setViewText(view, R.id.tv_endAddr, item.getDemand().getXiaChe());
 
@@ -662,8 +662,8 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
     void addVisitedView(final VisitData.UserListBean item) {
         View view = View.inflate(TravelMyActivity.this, R.layout.sf_activity_travel_my_visited, null);
         ImageView clientHead = (ImageView) view.findViewById(R.id.iv_client_head);
-        l.a(TravelMyActivity.this).a(item.getUserHeadPicUrl()).c().e(R.drawable.sf_icon_passenger_head)
-                .c(R.drawable.sf_icon_passenger_head).a(clientHead);
+        Glide.with(TravelMyActivity.this).load(item.getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_icon_passenger_head)
+                .error(R.drawable.sf_icon_passenger_head).into(clientHead);
         String strSex = item.getUserSex() == 1 ? "" : "";
         ViewUtils.setViewText(view, R.id.tv_demand_name, item.getUserNick() + "" + strSex + "");
         ViewUtils.setViewText(view, R.id.tv_demand_time, DateTextUtils.formatDepartureTime(item.getVisitedDate()) + "");

@@ -171,7 +171,7 @@ public class ClientDemandView extends LinearLayout {
      */
     public void setClientDetail(SFDemandDetailData demand) {
         this.demand = demand;
-        Glide.with(context).a(demand.getUserInfo().getUserHeadPicUrl()).c().e(R.drawable.sf_default_headpic).c(R.drawable.sf_default_headpic).a(ivClientHead);
+        Glide.with(context).load(demand.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into(ivClientHead);
         tvClientName.setText(demand.getUserInfo().getUserNick());
         // Sex 1 gets the man icon. Any other value gets the woman icon.
         if (demand.getUserInfo().getUserSex() == 1) {

@@ -40,15 +40,15 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
   public ClientDemandView_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivClientHead = Utils.c(source, R.id.iv_client_head, "field 'ivClientHead'", CircleImageView.class);
-    target.tvClientName = Utils.c(source, R.id.tv_client_name, "field 'tvClientName'", TextView.class);
-    target.tvClientScore = Utils.c(source, R.id.tv_client_score, "field 'tvClientScore'", TextView.class);
-    target.llClientDetail = Utils.c(source, R.id.ll_client_detail, "field 'llClientDetail'", LinearLayout.class);
+    target.ivClientHead = Utils.findRequiredViewAsType(source, R.id.iv_client_head, "field 'ivClientHead'", CircleImageView.class);
+    target.tvClientName = Utils.findRequiredViewAsType(source, R.id.tv_client_name, "field 'tvClientName'", TextView.class);
+    target.tvClientScore = Utils.findRequiredViewAsType(source, R.id.tv_client_score, "field 'tvClientScore'", TextView.class);
+    target.llClientDetail = Utils.findRequiredViewAsType(source, R.id.ll_client_detail, "field 'llClientDetail'", LinearLayout.class);
     View view;
     // Each view that also takes a click is found once and kept in a field, so unbind() can detach
     // its listener later.
     view = Utils.findRequiredView(source, R.id.tv_client_im, "field 'tvClientIm' and method 'onClick'");
-    target.tvClientIm = Utils.a(view, R.id.tv_client_im, "field 'tvClientIm'", TextView.class);
+    target.tvClientIm = Utils.castView(view, R.id.tv_client_im, "field 'tvClientIm'", TextView.class);
     clientImView = view;
     // All seven listeners forward to the same target.onClick, which has to tell them apart by view
     // id. The debouncing base class filters rapid repeat taps before doClick.
@@ -59,7 +59,7 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_client_phone, "field 'tvClientPhone' and method 'onClick'");
-    target.tvClientPhone = Utils.a(view, R.id.tv_client_phone, "field 'tvClientPhone'", TextView.class);
+    target.tvClientPhone = Utils.castView(view, R.id.tv_client_phone, "field 'tvClientPhone'", TextView.class);
     clientPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
         target.onClick(view);
       }
     });
-    target.tvClientPrice = Utils.c(source, R.id.tv_client_price, "field 'tvClientPrice'", TextView.class);
+    target.tvClientPrice = Utils.findRequiredViewAsType(source, R.id.tv_client_price, "field 'tvClientPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_client_invite, "field 'tvClientInvite' and method 'onClick'");
-    target.tvClientInvite = Utils.a(view, R.id.tv_client_invite, "field 'tvClientInvite'", TextView.class);
+    target.tvClientInvite = Utils.castView(view, R.id.tv_client_invite, "field 'tvClientInvite'", TextView.class);
     clientInviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
         target.onClick(view);
       }
     });
-    target.llClientInvite = Utils.c(source, R.id.ll_client_invite, "field 'llClientInvite'", LinearLayout.class);
+    target.llClientInvite = Utils.findRequiredViewAsType(source, R.id.ll_client_invite, "field 'llClientInvite'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
-    target.tvSubmit = Utils.a(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,10 +87,10 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
         target.onClick(view);
       }
     });
-    target.tvClientContent = Utils.c(source, R.id.tv_client_content, "field 'tvClientContent'", TextView.class);
-    target.flClientImpression = Utils.c(source, R.id.fl_client_impression, "field 'flClientImpression'", FlowLayout.class);
+    target.tvClientContent = Utils.findRequiredViewAsType(source, R.id.tv_client_content, "field 'tvClientContent'", TextView.class);
+    target.flClientImpression = Utils.findRequiredViewAsType(source, R.id.fl_client_impression, "field 'flClientImpression'", FlowLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_location, "field 'ivLocation' and method 'onClick'");
-    target.ivLocation = Utils.a(view, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+    target.ivLocation = Utils.castView(view, R.id.iv_location, "field 'ivLocation'", ImageView.class);
     locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_stay_go, "field 'tvStayGo' and method 'onClick'");
-    target.tvStayGo = Utils.a(view, R.id.tv_stay_go, "field 'tvStayGo'", TextView.class);
+    target.tvStayGo = Utils.castView(view, R.id.tv_stay_go, "field 'tvStayGo'", TextView.class);
     stayGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class ClientDemandView_ViewBinding<T extends ClientDemandView> implements
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

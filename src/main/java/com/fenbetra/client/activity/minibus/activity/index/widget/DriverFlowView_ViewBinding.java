@@ -21,10 +21,10 @@ public class DriverFlowView_ViewBinding<T extends DriverFlowView> implements Unb
   public DriverFlowView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvUsually = Utils.c(source, R.id.tv_usually, "field 'tvUsually'", TextView.class);
-    target.tvCrossCity = Utils.c(source, R.id.tv_cross_city, "field 'tvCrossCity'", TextView.class);
-    target.tvInCity = Utils.c(source, R.id.tv_in_city, "field 'tvInCity'", TextView.class);
-    target.tvOthers = Utils.c(source, R.id.tv_others, "field 'tvOthers'", TextView.class);
+    target.tvUsually = Utils.findRequiredViewAsType(source, R.id.tv_usually, "field 'tvUsually'", TextView.class);
+    target.tvCrossCity = Utils.findRequiredViewAsType(source, R.id.tv_cross_city, "field 'tvCrossCity'", TextView.class);
+    target.tvInCity = Utils.findRequiredViewAsType(source, R.id.tv_in_city, "field 'tvInCity'", TextView.class);
+    target.tvOthers = Utils.findRequiredViewAsType(source, R.id.tv_others, "field 'tvOthers'", TextView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ public class GlideRoundTransform extends BitmapTransformation{
         // A null source passes straight through as null.
         if (source == null) return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // ARGB_8888 keeps an alpha channel, so the cut corners stay transparent.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

@@ -78,9 +78,9 @@ public class ShiftView extends LinearLayout implements View.OnClickListener {
         //头像
         Glide.with(context)
                 .load(shift.getDriverInfo().getUserHeadPicUrl())
-                .c()
-                .e(R.drawable.sf_default_headpic)
-                .c(R.drawable.sf_default_headpic)
+                .centerCrop()
+                .placeholder(R.drawable.sf_default_headpic)
+                .error(R.drawable.sf_default_headpic)
                 .into(ivHead);
         //姓名
         tvName.setText(shift.getDriverInfo().getUserNick());

@@ -25,20 +25,20 @@ public class ShiftView_ViewBinding<T extends ShiftView> implements Unbinder {
   public ShiftView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivLocation = Utils.c(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvLeftTicket = Utils.c(source, R.id.tv_leftTicket, "field 'tvLeftTicket'", TextView.class);
-    target.tvCarColor = Utils.c(source, R.id.tv_carColor, "field 'tvCarColor'", TextView.class);
-    target.tvCarBrand = Utils.c(source, R.id.tv_carBrand, "field 'tvCarBrand'", TextView.class);
-    target.tvPoints = Utils.c(source, R.id.tv_points, "field 'tvPoints'", TextView.class);
-    target.tvPrice = Utils.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvBuyTicket = Utils.c(source, R.id.tv_buyTicket, "field 'tvBuyTicket'", TextView.class);
-    target.tvDesc = Utils.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.lvDesc = Utils.c(source, R.id.lv_desc, "field 'lvDesc'", LinearLayout.class);
-    target.flClientImpression = Utils.c(source, R.id.fl_client_impression, "field 'flClientImpression'", FlowLayout.class);
-    target.tvSubmit = Utils.c(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    target.ivBack = Utils.c(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivLocation = Utils.findRequiredViewAsType(source, R.id.iv_location, "field 'ivLocation'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvLeftTicket = Utils.findRequiredViewAsType(source, R.id.tv_leftTicket, "field 'tvLeftTicket'", TextView.class);
+    target.tvCarColor = Utils.findRequiredViewAsType(source, R.id.tv_carColor, "field 'tvCarColor'", TextView.class);
+    target.tvCarBrand = Utils.findRequiredViewAsType(source, R.id.tv_carBrand, "field 'tvCarBrand'", TextView.class);
+    target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tv_points, "field 'tvPoints'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvBuyTicket = Utils.findRequiredViewAsType(source, R.id.tv_buyTicket, "field 'tvBuyTicket'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.lvDesc = Utils.findRequiredViewAsType(source, R.id.lv_desc, "field 'lvDesc'", LinearLayout.class);
+    target.flClientImpression = Utils.findRequiredViewAsType(source, R.id.fl_client_impression, "field 'flClientImpression'", FlowLayout.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import app.http.HttpResponse;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.bumptech.glide.x.i_2;
+import com.bumptech.glide.util.Util;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.activity.login.RegAndLog;
@@ -133,7 +133,7 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_buy_demand);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setBackTitle("购票详情");
         initViews();
         if(getIntent().hasExtra("shiftId")){
@@ -150,8 +150,8 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
         try {
             routeMapHelper.destroy();
             shiftDetail = null;
-            if(i_2.d()){
-                com.bumptech.glide.l.a(this).l();
+            if(Util.isOnMainThread()){
+                com.bumptech.glide.Glide.with(this).pauseRequests();
             }
         } catch (Exception e) {
         } finally {
@@ -401,8 +401,8 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
 
     // 加载数据填充到页面控件上
     void initData() {
-        if(i_2.d()){
-            com.bumptech.glide.l.c(getApplicationContext()).a(shiftDetail.getDriverInfo().getUserHeadPicUrl()).c().e(R.drawable.sf_default_headpic).c(R.drawable.sf_default_headpic).a(ivHead);
+        if(Util.isOnMainThread()){
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(shiftDetail.getDriverInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into(ivHead);
         }
         tvName.setText(shiftDetail.getDriverInfo().getUserNick());
         tvCarNo.setText(shiftDetail.getDriverInfo().getCarNo());

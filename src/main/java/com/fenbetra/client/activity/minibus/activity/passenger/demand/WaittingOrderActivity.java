@@ -41,7 +41,8 @@ import com.fenbetra.client.base.api.BroadcastActions;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
 import com.fenbetra.client.wxapi.TravelShareHelper;
 
-import d.a.y;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
     /**
      * Held so onDestroy can unregister it from RxBus. It stays null until initViews runs.
      */
-    y<Boolean> busSubscription = null;
+    Observable<Boolean> busSubscription = null;
     int cursorWidth;
     int currentPage = 0;
     /**
@@ -120,9 +121,9 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2, tvTab3, tvUpdatePrice, tvShare, tvCancel);
         // Any post of waitingOrderFinish on the bus closes this screen.
         busSubscription = RxBus.getDefault().toObservable(BroadcastActions.waitingOrderFinish, Boolean.class);
-        busSubscription.i(new d.a.s0.g_2<Boolean>() {
+        busSubscription.subscribe(new Consumer<Boolean>() {
             @Override
-            public void b(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 finish();
             }
         });

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.SameWayDriverData;
@@ -44,7 +44,7 @@ public class SameWayDriverListFragment extends BaseListAdapter<SameWayDriverData
     @Override
     public void bindItem(int position, c.k.a.p.a_2.b_2 holder) {
         final SameWayDriverData driver = getItem(position);
-        l.a(getActivity()).a(driver.getUserInfo().getUserHeadPicUrl()).c().e(R.drawable.sf_default_headpic).c(R.drawable.sf_default_headpic).a((ImageView) holder.a(R.id.iv_head));
+        Glide.with(getActivity()).load(driver.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into((ImageView) holder.a(R.id.iv_head));
         ((TextView) holder.a(R.id.tv_name)).setText(driver.getUserInfo().getUserNick());
         // Sex 1 gets the man icon; any other value gets the woman icon.
         if (driver.getUserInfo().getUserSex()==1){

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFLocationData;
@@ -49,7 +49,7 @@ public class SameWayPersonListFragment extends BaseListAdapter<SameWayPersonData
     @Override
     public void bindItem(int position, c.k.a.p.a_2.b_2 holder) {
         SameWayPersonData data = getItem(position);
-        l.a(this).a(data.getUserInfo().getUserHeadPicUrl()).c().e(R.drawable.sf_default_headpic).c(R.drawable.sf_default_headpic).a((ImageView) holder.a(R.id.iv_client_head));
+        Glide.with(this).load(data.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into((ImageView) holder.a(R.id.iv_client_head));
         ((TextView) holder.a(R.id.tv_name)).setText(data.getUserInfo().getUserNick() + "[" + (data.getUserInfo().getUserSex() == 1 ? "男" : "女") + "]");
         ((TextView) holder.a(R.id.tv_startAddr)).setText(data.getDemand().getShangChe());
         ((TextView) holder.a(R.id.tv_endAddr)).setText(data.getDemand().getXiaChe());

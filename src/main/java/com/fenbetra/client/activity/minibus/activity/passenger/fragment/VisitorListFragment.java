@@ -3,7 +3,7 @@ package com.fenbetra.client.activity.minibus.activity.passenger.fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.VisitorData;
 import com.fenbetra.client.activity.minibus.activity.passenger.demand.WaittingOrderActivity;
@@ -34,7 +34,7 @@ public class VisitorListFragment extends BaseListAdapter<VisitorData> {
     @Override
     public void bindItem(int position, c.k.a.p.a_2.b_2 holder) {
         VisitorData data = getItem(position);
-        l.a(this).a(data.getUserHeadPicUrl()).c().e(R.drawable.sf_default_headpic).c(R.drawable.sf_default_headpic).a((ImageView) holder.a(R.id.iv_client_head));
+        Glide.with(this).load(data.getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into((ImageView) holder.a(R.id.iv_client_head));
         ((TextView) holder.a(R.id.tv_demand_name)).setText(data.getUserNick() + "[" + (data.getUserSex() == 1 ? "男" : "女") + "]");
         ((TextView) holder.a(R.id.tv_demand_time)).setText(DateTextUtils.formatDepartureTime(data.getVisitedDate()) + "看过");
     }

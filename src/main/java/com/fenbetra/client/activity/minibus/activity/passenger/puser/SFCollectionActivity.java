@@ -12,7 +12,7 @@ import app.base.PagedListActivity;
 import app.http.HttpResponse;
 import common.kit.base.adapter.RecyclerAdapter;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CollectShiftData;
@@ -57,12 +57,12 @@ public class SFCollectionActivity extends PagedListActivity<ListMbpassengerColle
         // An image load starts only for a non-null, non-empty head URL. With no URL, no load is
         // started for this row.
         if (item.getHeadimgurl()!=null&&!item.getHeadimgurl().equals("")) {
-            l.a(SFCollectionActivity.this)
-                    .a(item.getHeadimgurl())
-                    .c()
-                    .e(R.drawable.sf_icon_passenger_head)
-                    .c(R.drawable.sf_icon_passenger_head)
-                    .a((ImageView) holder.getView(R.id.iv_siji_image));
+            Glide.with(SFCollectionActivity.this)
+                    .load(item.getHeadimgurl())
+                    .centerCrop()
+                    .placeholder(R.drawable.sf_icon_passenger_head)
+                    .error(R.drawable.sf_icon_passenger_head)
+                    .into((ImageView) holder.getView(R.id.iv_siji_image));
         }
 
         holder.getView(R.id.iv_chat).setOnClickListener(new View.OnClickListener() {

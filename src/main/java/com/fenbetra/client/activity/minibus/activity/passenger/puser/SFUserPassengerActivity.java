@@ -15,7 +15,7 @@ import app.util.ViewClickUtil;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CustomInfoData;
 import com.fenbetra.client.activity.minibus.activity.index.widget.GlideCircleTransform;
@@ -99,11 +99,11 @@ public class SFUserPassengerActivity extends TrackedActivity {
             // passed through divide by 1 with scale 2 before the points suffix is appended.
             Double m = customInfo.getMoney() + customInfo.getZengSongMoney();
             tv_yhjf.setText(MoneyFormatUtils.divide(m, 1d, 2) + "积分可用");
-            l.a(this)
-                    .a(customInfo.getHeadPicUrl())
-                    .a(new GlideCircleTransform(this))
-                    .c(R.drawable.sf_default_headpic)
-                    .a(ivHead);
+            Glide.with(this)
+                    .load(customInfo.getHeadPicUrl())
+                    .transform(new GlideCircleTransform(this))
+                    .error(R.drawable.sf_default_headpic)
+                    .into(ivHead);
         }
     }
 

@@ -21,7 +21,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.x.i_2;
+import com.bumptech.glide.util.Util;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
 import com.fenbetra.client.activity.minibus.activity.data.TripDetailValues;
@@ -205,12 +205,12 @@ public class TripInfoActivity extends TrackedSimpleActivity {
     }
 
     void initData() {
-        if (i_2.d()) {
-            Glide.c(getApplicationContext())
-                    .a(ticketDetail.getDriverCarInfo().getUserHeadPicUrl())
-                    .c().e(R.drawable.sf_default_headpic)
-                    .c(R.drawable.sf_default_headpic)
-                    .a(ivHead);
+        if (Util.isOnMainThread()) {
+            Glide.with(getApplicationContext())
+                    .load(ticketDetail.getDriverCarInfo().getUserHeadPicUrl())
+                    .centerCrop().placeholder(R.drawable.sf_default_headpic)
+                    .error(R.drawable.sf_default_headpic)
+                    .into(ivHead);
         }
 
         // Every field below comes from getDriverCarInfo() and getDetail() without a null check, so
@@ -352,8 +352,8 @@ public class TripInfoActivity extends TrackedSimpleActivity {
             // runs if any of this cleanup throws.
             mapRouteManager.destroy();
             ticketDetail = null;
-            if (i_2.d()) {
-                Glide.a(this).l();
+            if (Util.isOnMainThread()) {
+                Glide.with(this).pauseRequests();
             }
         } catch (Exception e) {
         } finally {

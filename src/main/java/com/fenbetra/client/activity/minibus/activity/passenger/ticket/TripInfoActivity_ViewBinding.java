@@ -25,24 +25,24 @@ public class TripInfoActivity_ViewBinding<T extends TripInfoActivity> implements
   public TripInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mapView = Utils.c(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
-    target.ivHead = Utils.c(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    target.tvName = Utils.c(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvCarNo = Utils.c(source, R.id.tv_carNo, "field 'tvCarNo'", TextView.class);
-    target.tvColor = Utils.c(source, R.id.tv_color, "field 'tvColor'", TextView.class);
-    target.tvBrand = Utils.c(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
-    target.tvIm = Utils.c(source, R.id.tv_im, "field 'tvIm'", TextView.class);
-    target.tvCall = Utils.c(source, R.id.tv_call, "field 'tvCall'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvStart = Utils.c(source, R.id.tv_start, "field 'tvStart'", TextView.class);
-    target.tvEnd = Utils.c(source, R.id.tv_end, "field 'tvEnd'", TextView.class);
-    target.tvPrice = Utils.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvCancel = Utils.c(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvSubmit = Utils.c(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    target.tvDesc = Utils.c(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.ivArrow = Utils.c(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.rvDriverInfo = Utils.c(source, R.id.rv_driverInfo, "field 'rvDriverInfo'", RelativeLayout.class);
-    target.lvOrder = Utils.c(source, R.id.lv_order, "field 'lvOrder'", LinearLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", TextureMapView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvCarNo = Utils.findRequiredViewAsType(source, R.id.tv_carNo, "field 'tvCarNo'", TextView.class);
+    target.tvColor = Utils.findRequiredViewAsType(source, R.id.tv_color, "field 'tvColor'", TextView.class);
+    target.tvBrand = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'tvBrand'", TextView.class);
+    target.tvIm = Utils.findRequiredViewAsType(source, R.id.tv_im, "field 'tvIm'", TextView.class);
+    target.tvCall = Utils.findRequiredViewAsType(source, R.id.tv_call, "field 'tvCall'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvStart = Utils.findRequiredViewAsType(source, R.id.tv_start, "field 'tvStart'", TextView.class);
+    target.tvEnd = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tvEnd'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.rvDriverInfo = Utils.findRequiredViewAsType(source, R.id.rv_driverInfo, "field 'rvDriverInfo'", RelativeLayout.class);
+    target.lvOrder = Utils.findRequiredViewAsType(source, R.id.lv_order, "field 'lvOrder'", LinearLayout.class);
   }
 
   /**

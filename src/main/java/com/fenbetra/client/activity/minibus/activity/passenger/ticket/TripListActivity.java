@@ -25,7 +25,7 @@ import app.http.HttpResponse;
 import core.kit.app.adapter.RecyclerAdapter;
 
 import io.reactivex.functions.Consumer;
-import d.a.y;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
         // TripInfoActivity posts tripListRefresh after a refund or a boarding confirmation, and
         // each event reloads this list. The registration is released in onDestroy.
         refreshSubscription = RxBus.getInstance().register(BroadcastActions.tripListRefresh, Boolean.class);
-        refreshSubscription.i(new Consumer<Boolean>() {
+        refreshSubscription.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean event) throws Exception {
                 reload();
@@ -51,7 +51,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
     }
 
     TripData selectedTrip;
-    y<Boolean> refreshSubscription = null;
+    Observable<Boolean> refreshSubscription = null;
 
     @Override
     public void initParams() {

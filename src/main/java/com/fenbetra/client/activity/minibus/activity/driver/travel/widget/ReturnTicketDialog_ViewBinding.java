@@ -1,7 +1,7 @@
 package com.fenbetra.client.activity.minibus.activity.driver.travel.widget;
 
-import android.support.annotation.i_2;
-import android.support.annotation.t0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,20 +21,20 @@ public class ReturnTicketDialog_ViewBinding<T extends ReturnTicketDialog> implem
      */
     protected T target;
 
-    @t0
+    @UiThread
     public ReturnTicketDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvConfirm = Utils.c(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        target.tvProblem1 = Utils.c(source, R.id.tv_problem1, "field 'tvProblem1'", TextView.class);
-        target.tvProblem2 = Utils.c(source, R.id.tv_problem2, "field 'tvProblem2'", TextView.class);
-        target.tvProblem3 = Utils.c(source, R.id.tv_problem3, "field 'tvProblem3'", TextView.class);
-        target.tvOther = Utils.c(source, R.id.tv_other, "field 'tvOther'", TextView.class);
-        target.etProblem = Utils.c(source, R.id.et_problem, "field 'etProblem'", EditText.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.tvProblem1 = Utils.findRequiredViewAsType(source, R.id.tv_problem1, "field 'tvProblem1'", TextView.class);
+        target.tvProblem2 = Utils.findRequiredViewAsType(source, R.id.tv_problem2, "field 'tvProblem2'", TextView.class);
+        target.tvProblem3 = Utils.findRequiredViewAsType(source, R.id.tv_problem3, "field 'tvProblem3'", TextView.class);
+        target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+        target.etProblem = Utils.findRequiredViewAsType(source, R.id.et_problem, "field 'etProblem'", EditText.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws rather than silently doing nothing.

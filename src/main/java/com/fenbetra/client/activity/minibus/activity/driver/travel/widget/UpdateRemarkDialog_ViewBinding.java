@@ -1,7 +1,7 @@
 package com.fenbetra.client.activity.minibus.activity.driver.travel.widget;
 
-import android.support.annotation.i_2;
-import android.support.annotation.t0;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,20 +21,20 @@ public class UpdateRemarkDialog_ViewBinding<T extends UpdateRemarkDialog> implem
      */
     protected T target;
 
-    @t0
+    @UiThread
     public UpdateRemarkDialog_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.etRemark = Utils.c(source, R.id.et_remark, "field 'etRemark'", EditText.class);
-        target.tvConfirm = Utils.c(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-        target.flTravelRemarkImpression = Utils.c(source, R.id.fl_travel_remark_impression, "field 'flTravelRemarkImpression'", FlowLayout.class);
+        target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'etRemark'", EditText.class);
+        target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.flTravelRemarkImpression = Utils.findRequiredViewAsType(source, R.id.fl_travel_remark_impression, "field 'flTravelRemarkImpression'", FlowLayout.class);
         // view_line is bound as a plain View through findRequiredView and is not cast to a widget
         // type.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Unbinding twice throws. Every field is nulled so the dialog no longer holds these views.

@@ -1,0 +1,21 @@
+/* Stand-in for the Baidu map SDK (not served): the texture-backed map view; here the same plain view as MapView. */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TextureMapView extends MapView {
+    public TextureMapView(Context context) {
+        super(context);
+    }
+
+    public TextureMapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static void setMapCustomEnable(boolean enable) {
+    }
+
+    public void showScaleControl(boolean show) {
+    }
+}
