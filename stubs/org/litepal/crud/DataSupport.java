@@ -212,9 +212,15 @@ public class DataSupport {
         return database.update(table.name, values, conditions.length == 0 ? null : conditions[0], args(conditions));
     }
 
-    public static synchronized <T extends DataSupport> void saveAll(Collection<T> collection) {
-        for (T bean : collection) {
-            bean.save();
+    /** Saves each bean of the collection; beans that aren't DataSupport are inserted as new rows. */
+    public static synchronized void saveAll(Collection<?> collection) {
+        for (Object bean : collection) {
+            if (bean instanceof DataSupport) {
+                ((DataSupport) bean).save();
+            } else {
+                Table table = table(bean.getClass());
+                database.insert(table.name, null, table.values(bean, false, null));
+            }
         }
     }
 

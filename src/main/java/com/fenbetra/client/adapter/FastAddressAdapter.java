@@ -78,7 +78,7 @@ public class FastAddressAdapter extends SlideBaseAdapter {
         if (null == convertView) {
             holder = new ViewHolder();
 
-            convertView = a(position);
+            convertView = createConvertView(position);
             SlideItemWrapLayout wrapLayout = (SlideItemWrapLayout) convertView;
             holder.leftBackView = (LinearLayout) wrapLayout.getLeftBackView();
             holder.rightBackView = (Button) wrapLayout.getRightBackView();
@@ -141,7 +141,7 @@ public class FastAddressAdapter extends SlideBaseAdapter {
             holder.leftBackView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    slideListView.getTouchListener().a(0 - 500, position);
+                    slideListView.getTouchListener().openItem(0 - 500, position);
                     BICountUtil.logPageExplain(context,position==0?"COMMADES_GODELHOME_"+fastAddress.getId():"COMMADES_GODELCOMPANY_"+fastAddress.getId(),null);
                 }
             });
@@ -187,7 +187,7 @@ public class FastAddressAdapter extends SlideBaseAdapter {
      * to its minimum size first.
      */
     private void setHintIcon(int rid, TextView textView){
-        Drawable drawable= a.getResources().getDrawable(rid);
+        Drawable drawable= mContext.getResources().getDrawable(rid);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
         textView.setCompoundDrawables(drawable, null, null, null);
     }
@@ -269,7 +269,7 @@ public class FastAddressAdapter extends SlideBaseAdapter {
                                     listener.onAddressesEmpty();
                                 }
                             }
-                            slideListView.getTouchListener().a();
+                            slideListView.getTouchListener().closeOpenedItem();
                             FastAddressAdapter.this.notifyDataSetChanged();
                             Toast.makeText(context, "地址删除成功", Toast.LENGTH_SHORT).show();
                         } else {
@@ -296,17 +296,17 @@ public class FastAddressAdapter extends SlideBaseAdapter {
 
 
     @Override
-    public int b(int position) {
+    public int getFrontViewId(int position) {
         return R.layout.slide_listview_front;
     }
 
     @Override
-    public int c(int position) {
+    public int getLeftBackViewId(int position) {
         return R.layout.slide_listview_left;
     }
 
     @Override
-    public int d(int position) {
+    public int getRightBackViewId(int position) {
         return R.layout.slide_listview_right;
     }
 

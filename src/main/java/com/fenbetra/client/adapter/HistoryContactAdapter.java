@@ -47,7 +47,7 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
     	ViewHolder holder;
         if(convertView == null) {
-        	convertView = a(position, null);
+        	convertView = createConvertView(position, null);
             holder = new ViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.contact_front_name);
             holder.phoneView = (TextView) convertView.findViewById(R.id.contact_front_phone);
@@ -128,24 +128,24 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
 	}
 
 	@Override
-	public com.roamer.slidelistview.b_2.b_3 e(int postion) {
+	public com.roamer.slidelistview.SlideListView.SlideMode getSlideModeInPosition(int postion) {
 		// Same value for every position.
-		return com.roamer.slidelistview.b_2.b_3.RIGHT;
+		return com.roamer.slidelistview.SlideListView.SlideMode.RIGHT;
 	}
 
 	@Override
-	public int b(int position) {
+	public int getFrontViewId(int position) {
 		// Same layout for every position.
 		return R.layout.contact_row_front_view;
 	}
 
 	@Override
-	public int c(int position) {
+	public int getLeftBackViewId(int position) {
 		return R.layout.row_left_back_view;
 	}
 
 	@Override
-	public int d(int position) {
+	public int getRightBackViewId(int position) {
 		return R.layout.row_right_back_view;
 	}
 }

@@ -42,7 +42,7 @@ public class InvoiceTypeWheelAdapter extends ArrayWheelAdapter<String> {
 		for (int i = 0; i < types.size(); i++) {
 			contents.add(types.get(i).getContent());
 		}
-		a(contents.toArray(new String[contents.size()]));
+		setItems(contents.toArray(new String[contents.size()]));
 	}
 
 }

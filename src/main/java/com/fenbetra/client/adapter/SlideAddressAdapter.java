@@ -70,7 +70,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		AddressViewHolder holder = null;
 		if (convertView == null) {
-			convertView = a(position, swipeListener);
+			convertView = createConvertView(position, swipeListener);
 			holder = new AddressViewHolder();
 			holder.nameText = (TextView) convertView.findViewById(R.id.name);
 			holder.addressText = (TextView) convertView.findViewById(R.id.address);
@@ -179,10 +179,10 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 		return convertView;
 	}
 
-	private SlideItemWrapLayout.b_2 swipeListener = new SlideItemWrapLayout.b_2() {
+	private SlideItemWrapLayout.OnSlideListener swipeListener = new SlideItemWrapLayout.OnSlideListener() {
 		@Override
-		public void a(ImageView fastAddrIcon) {
-			// a hides the icon only for a fixed row that already has a short address, and b shows
+		public void onOpened(ImageView fastAddrIcon) {
+			// onOpened hides the icon only for a fixed row that already has a short address, and onClosed shows
 			// it again under the same condition.
 			int position = (Integer) fastAddrIcon.getTag();
 			AddressBean bean = addresses.get(position);
@@ -192,7 +192,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 			}
 		}
 		@Override
-		public void b(ImageView fastAddrIcon) {
+		public void onClosed(ImageView fastAddrIcon) {
 			//已设置的固定项，显示快捷地址图标
 			int position = (Integer) fastAddrIcon.getTag();
 			AddressBean bean = addresses.get(position);
@@ -217,29 +217,29 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 	}
 	
 	@Override
-	public com.roamer.slidelistview.b_2.b_3 e(int position) {
+	public com.roamer.slidelistview.SlideListView.SlideMode getSlideModeInPosition(int position) {
 		// Only the home and company rows return RIGHT; all others return NONE.
 		if (position == 0 || position==1) {
-			return com.roamer.slidelistview.b_2.b_3.RIGHT;
+			return com.roamer.slidelistview.SlideListView.SlideMode.RIGHT;
 		}
-		return com.roamer.slidelistview.b_2.b_3.NONE;
+		return com.roamer.slidelistview.SlideListView.SlideMode.NONE;
 	}
 	/**
-	 * Returns the same front layout for every position. c and d likewise return one fixed layout
+	 * Returns the same front layout for every position. The back view ids likewise return one fixed layout
 	 * each.
 	 */
 	@Override
-    public int b(int position) {
+    public int getFrontViewId(int position) {
         return R.layout.row_front_view;
     }
 
     @Override
-    public int c(int position) {
+    public int getLeftBackViewId(int position) {
         return R.layout.row_left_back_view;
     }
 
     @Override
-    public int d(int position) {
+    public int getRightBackViewId(int position) {
         return R.layout.row_right_back_view;
     }
 
@@ -258,7 +258,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 	}
 
 	private void setLeftIcon(int resId, TextView textView){
-		Drawable img_on =a.getResources().getDrawable(resId);
+		Drawable img_on =mContext.getResources().getDrawable(resId);
 		// setCompoundDrawables draws nothing without bounds, so they are set to the drawable's
 		// minimum size. The padding of 20 is in pixels.
 		img_on.setBounds(0 ,0, img_on.getMinimumWidth(), img_on.getMinimumHeight());

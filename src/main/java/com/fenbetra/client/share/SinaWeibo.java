@@ -11,9 +11,13 @@ import android.widget.Toast;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.bean.data.ShareData;
-import com.sina.weibo.sdk.a.c;
-import com.sina.weibo.sdk.e.f;
-import com.sina.weibo.sdk.f.e;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuth;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.StatusesAPI;
 
 /**
  * Handles Weibo login and posting. Token fields are kept in the "share" preferences under the
@@ -32,11 +36,11 @@ public class SinaWeibo {
 	private static final String KEY_ACCESS_TOKEN = "sina_weibo_access_token";
 	private static final String KEY_EXPIRES_IN = "sina_weibo_expires_in";
 
-	private com.sina.weibo.sdk.a.a_2 accessToken;
+	private Oauth2AccessToken accessToken;
 
-	public com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+	public SsoHandler ssoHandler;
 
-	private com.sina.weibo.sdk.a.b weiboAuth;
+	private WeiboAuth weiboAuth;
 
 	private Context context;
 
@@ -45,7 +49,7 @@ public class SinaWeibo {
 	 * throws, and the catch there falls back to weiboAuth.
 	 */
 	public SinaWeibo(Context contxt) {
-		weiboAuth = new com.sina.weibo.sdk.a.b(contxt, "YOUR_WEIBO_APP_KEY",
+		weiboAuth = new WeiboAuth(contxt, "YOUR_WEIBO_APP_KEY",
 				REDIRECT_URL, SCOPE);
 		this.context = contxt;
 	}
@@ -53,15 +57,15 @@ public class SinaWeibo {
 	public boolean authorize() {
 
 		accessToken = loadAccessToken(context);
-		// If the stored token passes a(), this returns true without starting login. Otherwise
+		// If the stored token passes isSessionValid(), this returns true without starting login. Otherwise
 		// login starts and this returns false; the new token arrives later through
 		// SinaAuthListener.
-		if (!accessToken.a()) {
+		if (!accessToken.isSessionValid()) {
 			try {
-				ssoHandler = new com.sina.weibo.sdk.a.a.a_2((Activity) context, weiboAuth);
-				ssoHandler.a(new SinaAuthListener());
+				ssoHandler = new SsoHandler((Activity) context, weiboAuth);
+				ssoHandler.authorize(new SinaAuthListener());
 			} catch (Exception e) {
-				weiboAuth.a(
+				weiboAuth.anthorize(
 						// 根据业务需求传入自定义Listener，或者null对象
 						new SinaAuthListener());
 			}
@@ -77,7 +81,7 @@ public class SinaWeibo {
 	 * @param accessToken
 	 *            AccessToken本身
 	 */
-	private void saveAccessToken(com.sina.weibo.sdk.a.a_2 accessToken) {
+	private void saveAccessToken(Oauth2AccessToken accessToken) {
 		// With a null context or token nothing is written, and old entries stay.
 		if (context != null && accessToken != null) {
 			SharedPreferences shp = FenbeTraApplication.getInstance()
@@ -85,9 +89,9 @@ public class SinaWeibo {
 							Context.MODE_APPEND);
 
 			SharedPreferences.Editor editor = shp.edit();
-			editor.putString(KEY_UID, accessToken.c());
-			editor.putString(KEY_ACCESS_TOKEN, accessToken.d());
-			editor.putLong(KEY_EXPIRES_IN, accessToken.f());
+			editor.putString(KEY_UID, accessToken.getUid());
+			editor.putString(KEY_ACCESS_TOKEN, accessToken.getToken());
+			editor.putLong(KEY_EXPIRES_IN, accessToken.getExpiresTime());
 			editor.commit();
 		}
 	}
@@ -99,22 +103,22 @@ public class SinaWeibo {
 	 *            Context上下文环境
 	 * @return 返回AccessToken本身
 	 */
-	public static com.sina.weibo.sdk.a.a_2 loadAccessToken(Context context) {
+	public static Oauth2AccessToken loadAccessToken(Context context) {
 		// For a non-null context this never returns null. Missing entries load as empty strings
-		// and 0, so callers test a() rather than null.
-		com.sina.weibo.sdk.a.a_2 accessToken = null;
+		// and 0, so callers test isSessionValid() rather than null.
+		Oauth2AccessToken accessToken = null;
 		if (context == null) {
 			return null;
 		} else {
-			accessToken = new com.sina.weibo.sdk.a.a_2();
+			accessToken = new Oauth2AccessToken();
 
 			SharedPreferences shp = FenbeTraApplication.getInstance()
 					.getSharedPreferences("share",
 							Context.MODE_APPEND);
 
-			accessToken.b(shp.getString(KEY_UID, ""));
-			accessToken.c(shp.getString(KEY_ACCESS_TOKEN, ""));
-			accessToken.a(shp.getLong(KEY_EXPIRES_IN, 0));
+			accessToken.setUid(shp.getString(KEY_UID, ""));
+			accessToken.setToken(shp.getString(KEY_ACCESS_TOKEN, ""));
+			accessToken.setExpiresTime(shp.getLong(KEY_EXPIRES_IN, 0));
 		}
 		return accessToken;
 	}
@@ -138,10 +142,10 @@ public class SinaWeibo {
 	/**
 	 * 微博认证授权回调类。
 	 * */
-	class SinaAuthListener implements c {
+	class SinaAuthListener implements WeiboAuthListener {
 		// 授权异常
 		@Override
-		public void a(com.sina.weibo.sdk.d.c e) {
+		public void onWeiboException(WeiboException e) {
 			Toast.makeText(context,
 					"Auth exception : " + e.getMessage(), Toast.LENGTH_SHORT)
 					.show();
@@ -149,12 +153,12 @@ public class SinaWeibo {
 
 		// 授权完成
 		@Override
-		public void a(Bundle values) {
-			// The field is replaced even when the new token fails a(), so a later share() uses it
+		public void onComplete(Bundle values) {
+			// The field is replaced even when the new token fails isSessionValid(), so a later share() uses it
 			// as is.
-			accessToken = com.sina.weibo.sdk.a.a_2.a(values);
+			accessToken = Oauth2AccessToken.parseAccessToken(values);
 			String mess = "";
-			if (accessToken.a()) {
+			if (accessToken.isSessionValid()) {
 				saveAccessToken(accessToken);
 				mess = "成功";
 				Toast.makeText(context, mess, Toast.LENGTH_SHORT).show();
@@ -172,22 +176,22 @@ public class SinaWeibo {
 
 		// 取消授权
 		@Override
-		public void a() {
+		public void onCancel() {
 			Toast.makeText(context, "取消", Toast.LENGTH_SHORT).show();
 		}
 
 	}
 
 	/**
-	 * Uses the token set by authorize() or the listener; if neither has run, e is built with null.
+	 * Uses the token set by authorize() or the listener; if neither has run, StatusesAPI is built with null.
 	 * data.getImg() is a drawable resource id.
 	 */
-	public void share(ShareData data, f listener) {
-		e weiboAPI = new e(accessToken);
+	public void share(ShareData data, RequestListener listener) {
+		StatusesAPI weiboAPI = new StatusesAPI(accessToken);
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
 				data.getImg());
 
-		weiboAPI.a(data.getContent(), bitmap, null, null, listener);
+		weiboAPI.upload(data.getContent(), bitmap, null, null, listener);
 
 	}
 

@@ -1698,9 +1698,9 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     private void dismissEasyDialog()
     {
-        if (easyDialog != null && easyDialog.f())
+        if (easyDialog != null && easyDialog.isShowing())
         {
-            easyDialog.a();
+            easyDialog.dismiss();
         }
     }
     
@@ -2481,15 +2481,15 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             easyDialog = new EasyDialog(AutoSendOrderActivity.this);
             
             easyDialog
-                    .a(createTooltipView())
-                    .a(getResources().getColor(R.color.white))
-                    .b(rightButton)
-                    .b(1).b(300, 0.0F, 1.0F).a(300, 1.0F, 0.0F)
-                    .c(true).b(false)
-                    .a(new EasyDialog.f_2()
+                    .setLayout(createTooltipView())
+                    .setBackgroundColor(getResources().getColor(R.color.white))
+                    .setLocationByAttachedView(rightButton)
+                    .setGravity(1).setAnimationAlphaShow(300, 0.0F, 1.0F).setAnimationAlphaDismiss(300, 1.0F, 0.0F)
+                    .setTouchOutsideDismiss(true).setMatchParent(false)
+                    .setOnTouchOutsideListener(new EasyDialog.OnTouchOutsideListener()
                     {
                         @Override
-                        public boolean a()
+                        public boolean onTouchOutside()
                         {
                             if (highLight != null && highLight.isShowing())
                             {
@@ -2498,28 +2498,28 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                             }
                             return false;
                         }
-                    }).a(10, 10)
-                    .d(getResources()
-                            .getColor(R.color.outside_color_gray)).g();
+                    }).setMarginLeftAndRight(10, 10)
+                    .setOutsideColor(getResources()
+                            .getColor(R.color.outside_color_gray)).show();
             
-            easyDialog.a(new EasyDialog.h_2()
+            easyDialog.setOnEasyDialogShow(new EasyDialog.OnEasyDialogShow()
             {
                 @Override
-                public void a(View dialogView)
+                public void onShow(View dialogView)
                 {
                 }
             });
         }
         else
         {
-            if (easyDialog.f())
+            if (easyDialog.isShowing())
             {
-                easyDialog.a();
+                easyDialog.dismiss();
                 
             }
             else
             {
-                easyDialog.g();
+                easyDialog.show();
                 
             }
         }

@@ -24,7 +24,7 @@ import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.roamer.slidelistview.SlideListView;
-import com.roamer.slidelistview.c_2;
+import com.roamer.slidelistview.SlideTouchListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +50,9 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // A tap for which c(position) reports true is swallowed, so no picker opens and
+            // A tap for which isOpend(position) reports true is swallowed, so no picker opens and
             // selectedPosition is left unchanged.
-            if (listView.getTouchListener().c(position)) {
+            if (listView.getTouchListener().isOpend(position)) {
                 return;
             }
             selectedPosition = position;
@@ -68,11 +68,11 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
         listView.setOnItemClickListener(itemClickListener);
         // Keeps the right button's label in line with the list's swipe state, but only while the
         // button is visible.
-        listView.getTouchListener().a(new c_2.c_3() {
+        listView.getTouchListener().setOnSlideStateChangedListener(new SlideTouchListener.OnSlideStateChangedListener() {
             @Override
-            public void a() {
+            public void onSlideStateChanged() {
                 if (rightButton.isShown()) {
-                    if (listView.getTouchListener().d()) {
+                    if (listView.getTouchListener().isOpend()) {
                         rightButton.setText("完成");
                     } else {
                         rightButton.setText("编辑");
@@ -105,10 +105,10 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
         }
         if (addresses.size() > 0) {
             if (addresses.get(0).getType() == 1) {
-                listView.getTouchListener().a(200, 0);
+                listView.getTouchListener().openItem(200, 0);
             }
             if (addresses.get(1).getType() == 2) {
-                listView.getTouchListener().a(200, 1);
+                listView.getTouchListener().openItem(200, 1);
             }
         }
     }
@@ -144,7 +144,7 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
     }
 
     private void closeSwipeMenus() {
-        listView.getTouchListener().a();
+        listView.getTouchListener().closeOpenedItem();
     }
 
     private void loadAddresses() {

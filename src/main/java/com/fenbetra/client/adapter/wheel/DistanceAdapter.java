@@ -45,7 +45,7 @@ public class DistanceAdapter extends ArrayWheelAdapter<String> {
 		}
 		// If nothing was kept, the wheel items are left unset.
 		if (this.labels != null && this.labels.size() > 0) {
-			a(this.labels.toArray(new String[this.labels.size()]));
+			setItems(this.labels.toArray(new String[this.labels.size()]));
 		}
 	}
 	

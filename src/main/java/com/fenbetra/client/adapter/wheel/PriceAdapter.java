@@ -48,7 +48,7 @@ public class PriceAdapter extends ArrayWheelAdapter<String> {
 		}
 		// If nothing was kept, the wheel items are left unset.
 		if(this.labels != null && this.labels.size() > 0){
-			a(this.labels.toArray(new String[this.labels.size()]));
+			setItems(this.labels.toArray(new String[this.labels.size()]));
 		}
 	}
 	

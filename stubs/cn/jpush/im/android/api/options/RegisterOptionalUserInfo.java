@@ -1,0 +1,14 @@
+/* Stand-in for JMessage (not served): optional details given at registration. */
+package cn.jpush.im.android.api.options;
+
+public class RegisterOptionalUserInfo {
+    private String nickname;
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+}

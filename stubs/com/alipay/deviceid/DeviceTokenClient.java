@@ -1,0 +1,28 @@
+/* Stand-in for Alipay's device-token SDK (not served; part of a billing service that can't be had): initToken
+ * answers, on the main thread, that no token could be made (result code 1). */
+package com.alipay.deviceid;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class DeviceTokenClient {
+    public interface InitResultListener {
+        void onResult(String token, int resultCode);
+    }
+
+    private static final DeviceTokenClient INSTANCE = new DeviceTokenClient();
+
+    public static DeviceTokenClient getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void initToken(String appName, String appKey, final InitResultListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(null, 1);
+            }
+        });
+    }
+}
