@@ -81,6 +81,9 @@ public final class BaiduMap {
     public void showInfoWindow(InfoWindow window) {
         hideInfoWindow();
         infoWindow = window;
+        if (window.view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) window.view.getParent()).removeView(window.view);
+        }
         view.addView(window.view);
     }
 
