@@ -84,7 +84,8 @@ public final class BaiduMap {
         if (window.view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) window.view.getParent()).removeView(window.view);
         }
-        view.addView(window.view);
+        view.addView(window.view, new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void hideInfoWindow() {
