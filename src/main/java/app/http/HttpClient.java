@@ -5,27 +5,29 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import app.config.AppConfig;
 import app.util.AppLog;
 import app.util.BaseApplication;
 import app.util.JsonUtil;
 
+import com.fenbetra.client.app.AppConfig;
 import com.google.gson.Gson;
 
-import g.b0;
-import g.c0;
-import g.d0;
-import g.m;
-import g.n;
-import g.r;
-import g.t;
-import g.u;
-import g.w;
-import g.x;
-import g.y;
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,12 +54,12 @@ import javax.net.ssl.X509TrustManager;
 public class HttpClient {
     private static HttpClient instance = null;
     private final String clientType = "1";
-    private final w jsonMediaType = w.a("application/json; charset=utf-8");
-    private y httpClient;
+    private final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    private OkHttpClient httpClient;
     private Handler mainHandler;
     private Handler uiHandler;
-    private List<g.e_2> pendingCalls = null;
-    private g.k0.a_2 logInterceptor = null;
+    private List<Call> pendingCalls = null;
+    private HttpLoggingInterceptor logInterceptor = null;
     private InMemoryCookieJar cookieJar = null;
     private SystemTrustManager trustManager = null;
     private String token;
@@ -68,18 +70,18 @@ public class HttpClient {
         // callbacks.
         mainHandler = new Handler(Looper.getMainLooper());
 
-        this.logInterceptor = new g.k0.a_2();
-        logInterceptor.a(g.k0.a_2.a_3.NONE);
+        this.logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         this.cookieJar = new InMemoryCookieJar();
         // This must be assigned before the next statement, because createSslSocketFactory reads
         // this.trustManager when it sets up the TLS context.
         this.trustManager = new SystemTrustManager();
-        this.httpClient = new y.b_2().a(this.createSslSocketFactory(), trustManager).c(false)
-                .a(20, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .d(20, TimeUnit.SECONDS)
-                .a(this.logInterceptor).a(this.cookieJar).a();
+        this.httpClient = new OkHttpClient.Builder().sslSocketFactory(this.createSslSocketFactory(), trustManager).retryOnConnectionFailure(false)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(this.logInterceptor).cookieJar(this.cookieJar).build();
 
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.pendingCalls = new ArrayList();
@@ -123,31 +125,31 @@ public class HttpClient {
         return instance;
     }
 
-    private b0 buildPostRequest(String url, Map<String, Object> params) {
+    private Request buildPostRequest(String url, Map<String, Object> params) {
         AppLog.error("OKC buildPostRequest url:", url);
         AppLog.error("OKC buildPostRequest params:", String.valueOf(params));
         // Session values are masked so they never end up in the log
         AppLog.error("OKC buildPostRequest Cookie:", TextUtils.isEmpty(getCookie()) ? "" : "***");
         AppLog.error("OKC buildPostRequest token:", TextUtils.isEmpty(getToken()) ? "" : "***");
         Param[] paramArray = this.toParamArray(params);
-        r.a_2 builder = new r.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         Param[] keys = paramArray;
         int len = paramArray.length;
         for (int i = 0; i < len; ++i) {
             Param param = keys[i];
-            builder.a(param.key, param.value);
+            builder.add(param.key, param.value);
         }
         if (BaseApplication.getBaseInstance() != null) {
             // Values already present in params win. Version and terminal are filled in only when
             // they are missing and params is non-null.
             if (params != null && !params.containsKey("version"))
-                builder.a("version", getAppVersion(BaseApplication.getBaseInstance()));
+                builder.add("version", getAppVersion(BaseApplication.getBaseInstance()));
             if (params != null && !params.containsKey("terminal"))
-                builder.a("terminal", "1");
+                builder.add("terminal", "1");
             AppLog.error("OKC buildPostRequest version:", getAppVersion(BaseApplication.getBaseInstance()) + " " + "terminal:" + "1");
         }
-        r formBody = builder.a();
-        b0 tokenRequest = new b0.a_2().a("Cookie", getCookie()).a("token", getToken()).b(url).c(formBody).a();
+        FormBody formBody = builder.build();
+        Request tokenRequest = new Request.Builder().header("Cookie", getCookie()).header("token", getToken()).url(url).post(formBody).build();
         return tokenRequest;
     }
 
@@ -199,7 +201,7 @@ public class HttpClient {
         return versionName;
     }
 
-    private b0 buildGetRequest(String url, Map<String, Object> params) {
+    private Request buildGetRequest(String url, Map<String, Object> params) {
         if (params != null && !params.isEmpty()) {
             // For example, "a" with {x=1, y=2} becomes "a?x=1&y=2&", and the trailing "&" is cut
             // below. Parameter order follows the map's iteration order.
@@ -217,24 +219,24 @@ public class HttpClient {
             requestUrl = url;
         }
 
-        b0 request = new b0.a_2().b(requestUrl).a();
+        Request request = new Request.Builder().url(requestUrl).build();
         return request;
     }
 
-    private b0 buildJsonRequest(String url, String json) {
+    private Request buildJsonRequest(String url, String json) {
         // Unlike form and upload requests, JSON and GET requests carry no Cookie or token header.
-        c0 body = c0.a(this.jsonMediaType, json);
+        RequestBody body = RequestBody.create(this.jsonMediaType, json);
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "请求body：" + json);
-        b0 request = new b0.a_2().b(url).c(body).a();
+        Request request = new Request.Builder().url(url).post(body).build();
         return request;
     }
 
-    public <T> g.e_2 getAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
-        b0 request = this.buildGetRequest(url, params);
-        g.e_2 httpCall = this.httpClient.a(request);
+    public <T> Call getAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+        Request request = this.buildGetRequest(url, params);
+        Call httpCall = this.httpClient.newCall(request);
         this.trackCall(httpCall);
-        httpCall.a(new ResponseCallback(requestId, url, resultType, callback));
+        httpCall.enqueue(new ResponseCallback(requestId, url, resultType, callback));
         return httpCall;
     }
 
@@ -248,14 +250,14 @@ public class HttpClient {
         HttpResponse result = new HttpResponse();
 
         try {
-            b0 request = this.buildPostRequest(url, params);
-            g.e_2 call = this.httpClient.a(request);
+            Request request = this.buildPostRequest(url, params);
+            Call call = this.httpClient.newCall(request);
             this.trackCall(call);
-            d0 response = call.execute();
-            String responseBody = response.a().g();
+            Response response = call.execute();
+            String responseBody = response.body().string();
             AppLog.error("OKC onResponse(" + url + ")", responseBody);
             this.untrackCall(call);
-            if (response.e() == 200) {
+            if (response.code() == 200) {
                 if (responseBody.startsWith("{")) {
                     Gson gson = new Gson();
                     result.setData(gson.fromJson(responseBody, resultType));
@@ -284,11 +286,11 @@ public class HttpClient {
         return result;
     }
 
-    public <T> g.e_2 postAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
-        b0 request = this.buildPostRequest(url, params);
-        g.e_2 httpCall = this.httpClient.a(request);
+    public <T> Call postAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+        Request request = this.buildPostRequest(url, params);
+        Call httpCall = this.httpClient.newCall(request);
         this.trackCall(httpCall);
-        httpCall.a(new ResponseCallback(requestId, url, resultType, callback));
+        httpCall.enqueue(new ResponseCallback(requestId, url, resultType, callback));
         return httpCall;
     }
 
@@ -309,7 +311,7 @@ public class HttpClient {
         return TextUtils.isEmpty(this.token) ? BaseApplication.getBaseInstance().getMainToken() : this.token;
     }
 
-    private void untrackCall(g.e_2 c) {
+    private void untrackCall(Call c) {
         if (this.pendingCalls != null) {
             this.pendingCalls.remove(c);
         }
@@ -318,81 +320,101 @@ public class HttpClient {
     /**
      * Uses request id 1, so requests sharing one callback can't be told apart by id.
      */
-    public <T> g.e_2 postAsync(String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+    public <T> Call postAsync(String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
         return this.postAsync(1, url, params, resultType, callback);
     }
 
-    public <T> g.e_2 postAsync(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, ResultCallback callback) {
+    public <T> Call postAsync(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, ResultCallback callback) {
         return this.postAsync(1, url, params, resultType, parseJson, null, callback);
     }
 
-    public <T> g.e_2 postAsync(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, String parseKey, ResultCallback callback) {
+    public <T> Call postAsync(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, String parseKey, ResultCallback callback) {
         return this.postAsync(1, url, params, resultType, parseJson, parseKey, callback);
     }
 
-    public <T> g.e_2 postAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, String parseKey, ResultCallback callback) {
-        b0 request = this.buildPostRequest(url, params);
-        g.e_2 httpCall = this.httpClient.a(request);
+    public <T> Call postAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, String parseKey, ResultCallback callback) {
+        Request request = this.buildPostRequest(url, params);
+        Call httpCall = this.httpClient.newCall(request);
         this.trackCall(httpCall);
-        httpCall.a(new ResponseCallback(requestId, url, resultType, parseJson, parseKey, callback));
+        httpCall.enqueue(new ResponseCallback(requestId, url, resultType, parseJson, parseKey, callback));
         return httpCall;
     }
 
-    public <T> g.e_2 postJsonAsync(int requestId, String url, String json, Class<T> resultType, ResultCallback callback) {
-        b0 request = this.buildJsonRequest(url, json);
-        g.e_2 httpCall = this.httpClient.a(request);
+    public <T> Call getAsync(String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+        return this.getAsync(1, url, params, resultType, callback);
+    }
+
+    public <T> Call post(String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+        return this.postAsync(1, url, params, resultType, callback);
+    }
+
+    public <T> Call request(String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
+        return this.postAsync(1, url, params, resultType, callback);
+    }
+
+    public <T> Call request(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, ResultCallback callback) {
+        return this.postAsync(1, url, params, resultType, parseJson, null, callback);
+    }
+
+    public <T> Call request(String url, Map<String, Object> params, Class<T> resultType, boolean parseJson, String parseKey, ResultCallback callback) {
+        return this.postAsync(1, url, params, resultType, parseJson, parseKey, callback);
+    }
+
+    public <T> Call postJsonAsync(int requestId, String url, String json, Class<T> resultType, ResultCallback callback) {
+        Request request = this.buildJsonRequest(url, json);
+        Call httpCall = this.httpClient.newCall(request);
         this.trackCall(httpCall);
-        httpCall.a(new ResponseCallback(requestId, url, resultType, callback));
+        httpCall.enqueue(new ResponseCallback(requestId, url, resultType, callback));
         return httpCall;
     }
 
-    private b0 buildUploadRequest(String url, String fileParamName, File file, Map<String, Object> params) {
+    private Request buildUploadRequest(String url, String fileParamName, File file, Map<String, Object> params) {
         Param[] paramArray = this.toParamArray(params);
-        x.a_2 builder = (new x.a_2()).a(x.j);
+        MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
         Param[] items = paramArray;
         int count = paramArray.length;
         for (int idx = 0; idx < count; ++idx) {
             Param param = items[idx];
             // Each parameter, including platform, becomes its own form-data part with no content
             // type.
-            builder.a(t.a("Content-Disposition", "form-data; name=\"" + param.key + "\""), c0.a((w) null, param.value));
+            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + param.key + "\""), RequestBody.create((MediaType) null, param.value));
         }
         String fileName = file.getName();
-        c0 fileBody = c0.a(w.a(this.getContentType(fileName)), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(this.getContentType(fileName)), file);
         // The file part's content type comes from its file name.
-        builder.a(t.a("Content-Disposition", "form-data; name=\"" + fileParamName + "\"; filename=\"" + fileName + "\""), fileBody);
+        builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + fileParamName + "\"; filename=\"" + fileName + "\""), fileBody);
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "上传文件：" + file.getPath());
-        x multipart = builder.a();
-        b0 request = new b0.a_2().a("Cookie", this.getCookie()).a("token", this.getToken()).b(url).c(multipart).a();
+        MultipartBody multipart = builder.build();
+        Request request = new Request.Builder().header("Cookie", this.getCookie()).header("token", this.getToken()).url(url).post(multipart).build();
         return request;
     }
 
     public <T> void uploadAsync(int requestId, String url, String fileParamName, File file, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
-        b0 request = this.buildUploadRequest(url, fileParamName, file, params);
-        g.e_2 httpCall = this.httpClient.a(request);
-        httpCall.a(new ResponseCallback(requestId, url, resultType, callback));
+        Request request = this.buildUploadRequest(url, fileParamName, file, params);
+        Call httpCall = this.httpClient.newCall(request);
+        httpCall.enqueue(new ResponseCallback(requestId, url, resultType, callback));
     }
 
     public void download(final String url, final String saveDir, final DownloadListener2 listener) {
-        b0 request = new b0.a_2().b(url).a();
-        g.e_2 call = this.httpClient.a(request);
-        call.a(new g.f_2() {
+        Request request = new Request.Builder().url(url).build();
+        Call call = this.httpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void a(g.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 listener.onFailure();
             }
 
             @Override
-            public void a(g.e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
 
                 try {
-                    int total = Integer.parseInt("" + response.a().d());
-                    is = response.a().a();
+                    int total = Integer.parseInt("" + response.body().contentLength());
+                    is = response.body().byteStream();
                     File file = new File(saveDir, HttpClient.this.getFileName(url));
                     fos = new FileOutputStream(file);
 
@@ -429,7 +451,7 @@ public class HttpClient {
         });
     }
 
-    @f0
+    @NonNull
     private String getFileName(String path) {
         // For example, ".../files/app.apk" is saved as "app.apk". A path with no "/" is used
         // whole.
@@ -446,7 +468,11 @@ public class HttpClient {
         this.token = token;
     }
 
-    private void trackCall(g.e_2 c) {
+    public void setCookie(String cookie, String token) {
+        setSession(cookie, token);
+    }
+
+    private void trackCall(Call c) {
         if (this.pendingCalls != null) {
             this.pendingCalls.add(c);
         }
@@ -457,7 +483,7 @@ public class HttpClient {
      */
     public void cancelAll() {
         if (this.pendingCalls != null && !this.pendingCalls.isEmpty()) {
-            for (g.e_2 c : this.pendingCalls) {
+            for (Call c : this.pendingCalls) {
                 if (c != null && !c.isCanceled()) {
                     c.cancel();
                 }
@@ -480,7 +506,7 @@ public class HttpClient {
      * Turns a finished call into an HttpResponse and hands it to the ResultCallback on the main
      * thread.
      */
-    class ResponseCallback<T> implements g.f_2 {
+    class ResponseCallback<T> implements okhttp3.Callback {
         private Class<T> resultType;
         private ResultCallback callback;
         private String url;
@@ -499,7 +525,7 @@ public class HttpClient {
         }
 
         @Override
-        public void a(final g.e_2 call, final IOException exception) {
+        public void onFailure(final Call call, final IOException exception) {
             HttpClient.this.mainHandler.post(new Runnable() {
                 public void run() {
                     AppLog.error("OKC_onFailure(" + ResponseCallback.this.url + ")", exception.getMessage());
@@ -532,10 +558,10 @@ public class HttpClient {
         }
 
         @Override
-        public void a(final g.e_2 call, d0 response) throws IOException {
+        public void onResponse(final Call call, Response response) throws IOException {
             // The body is read and trimmed here, on the callback thread. Trimming lets the
             // startsWith checks below see a leading '{' or '[' past any whitespace.
-            final String responseResult = response.a().g().trim();
+            final String responseResult = response.body().string().trim();
             HttpClient.this.mainHandler.post(new Runnable() {
                 public void run() {
                     // Long responses are logged in chunks of 3000 characters
@@ -559,13 +585,13 @@ public class HttpClient {
             HttpClient.this.untrackCall(call);
             String responseBody = responseResult;
             // Any status other than 200, including other 2xx codes, goes to onFailure.
-            if (response.e() != 200) {
+            if (response.code() != 200) {
                 final HttpResponse responseError = new HttpResponse();
                 responseError.setSuccess(false);
                 // With error detail enabled the message names the server; otherwise the user sees
                 // the generic network text.
                 responseError.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "服务器异常" : "网络异常");
-                responseError.setDetail("接口返回code为:" + response.e() + "," + responseResult);
+                responseError.setDetail("接口返回code为:" + response.code() + "," + responseResult);
                 HttpClient.this.uiHandler.post(new Runnable() {
                     public void run() {
                         ResponseCallback.this.callback.onFailure(ResponseCallback.this.requestId, responseError);
@@ -598,7 +624,7 @@ public class HttpClient {
                     // Without JSON parsing, the whole body is mapped onto resultType directly. A
                     // null resultType keeps it as a string.
                     final HttpResponse result1 = new HttpResponse();
-                    result1.setCode(response.e());
+                    result1.setCode(response.code());
                     if (responseResult.startsWith("{")) {
                         try {
                             if (resultType != null) {
@@ -658,6 +684,10 @@ public class HttpClient {
         void onFailure(int requestId, HttpResponse response);
     }
 
+    /** The same two callbacks as ResultCallback, under the name the post(...) callers use. */
+    public interface Callback extends ResultCallback {
+    }
+
     public static class Param {
         private String key;
         private String value;
@@ -671,20 +701,20 @@ public class HttpClient {
         }
     }
 
-    private class InMemoryCookieJar implements n {
-        private final HashMap<String, List<m>> cookieStore;
+    private class InMemoryCookieJar implements CookieJar {
+        private final HashMap<String, List<Cookie>> cookieStore;
 
         private InMemoryCookieJar() {
             this.cookieStore = new HashMap();
         }
 
         @Override
-        public void a(u url, List<m> cookies) {
-            this.cookieStore.put(url.u().toString(), cookies);
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            this.cookieStore.put(url.host().toString(), cookies);
         }
 
         @Override
-        public List<m> a(u url) {
+        public List<Cookie> loadForRequest(HttpUrl url) {
             return Collections.emptyList();
         }
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import app.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 /**
  * Log统一管理类

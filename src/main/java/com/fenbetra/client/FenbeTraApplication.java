@@ -42,7 +42,7 @@ import com.fenbetra.client.bean.systemdata.Pays;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
 import com.fenbetra.client.config.AppConstants;
 import com.fenbetra.client.config.StorageConfig;
-import com.fenbetra.client.prefs.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.prefs.CacheCleaner;
 import com.fenbetra.client.startup.StartupTasks;
 import com.fenbetra.client.utils.ActivityStack;

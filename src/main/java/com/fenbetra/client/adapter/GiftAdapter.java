@@ -15,7 +15,7 @@ import com.fenbetra.client.bean.GiftBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.core.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import net.tsz.afinal.FinalBitmap;
 
 public class GiftAdapter extends BaseAdapter {

@@ -1,6 +1,6 @@
 package com.fenbetra.client.config;
 
-import app.base.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 /**
  * WebApi地址

@@ -63,7 +63,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.Fees4days;
 import com.fenbetra.client.bean.systemdata.PayParamsConfig;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.config.AppConstants;
 import com.fenbetra.client.view.BottomPopupMenu;

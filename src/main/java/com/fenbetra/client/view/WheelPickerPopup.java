@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.util.ArrayUtils;
 import app.util.CacheManager;
 
-import common.kit.app.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFShiftDetailData;

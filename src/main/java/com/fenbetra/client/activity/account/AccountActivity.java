@@ -48,7 +48,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.kit.core.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import app.http.HttpClient;
 import app.http.HttpClient.ResultCallback;
 import app.http.HttpResponse;

@@ -25,7 +25,7 @@ import com.fenbetra.client.bean.InvoiceTypeDetailBean;
 import com.fenbetra.client.bean.Invoice_param_config;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.preference.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import app.base.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 

@@ -120,7 +120,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.config.AppConstants;
 import com.fenbetra.client.map.overlay.RouteOverlayBase;
-import com.fenbetra.client.prefs.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.BitmapUtils2;

@@ -64,7 +64,7 @@ import com.fenbetra.client.bean.systemdata.Airports;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
-import com.fenbetra.client.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.config.AppConstants;
 import com.fenbetra.client.constants.AppUrls;
 import com.fenbetra.client.utils.AlertDialogHelper;

@@ -30,7 +30,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import common.kit.app.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 import com.google.gson.Gson;
 import com.fenbetra.client.FenbeTraApplication;

@@ -32,7 +32,7 @@ import com.fenbetra.client.bean.MsgForLoginBean;
 import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.common.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.common.CacheCleaner;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.config.AppConstants;

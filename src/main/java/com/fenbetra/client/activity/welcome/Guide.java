@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.adapter.ViewPagerAdapter2;
-import com.fenbetra.client.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.fenbetra.client.base.api;
 
-import app.base.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 public class ApiUrls {
 

@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import common.kit.app.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
