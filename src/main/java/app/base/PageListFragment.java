@@ -8,9 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.http.HttpResponse;
-import com.xx.hbframe.widget.ListDividerDecoration;
+import com.xx.hbframe.widget.DividerItemDecoration;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public abstract class PageListFragment<T> extends ContentViewFragment implements
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (dividerEnabled)
-            recyclerView.a(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -64,16 +64,16 @@ public abstract class PageListFragment<T> extends ContentViewFragment implements
             }
         });
 
-        recyclerView.a(new RecyclerView.s() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisiblePosition = linearLayoutManager.P();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int state) {
-                super.a(recyclerView, state);
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                super.onScrollStateChanged(recyclerView, state);
                 if (loading) {
                     return;
                 }

@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.frame.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.http.HttpResponse;
 import app.util.ArrayUtils;
-import com.xx.hbframe.widget.DividerDecoration;
+import com.xx.hbframe.widget.DividerItemDecoration;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
     protected boolean showDivider = true;//是否展示分割线
     protected String listKey = "list";//存放数据列表的Json key
 
-    protected int layoutId = R.ResLayout.recycle_view_default;//列表Layout
+    protected int layoutId = R.layout.recycle_view_default;//列表Layout
     protected int itemType = 0;
     protected String url = "";//接口地址
     /**
@@ -159,7 +159,7 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         if (showDivider) {
-            recyclerView.a(new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -167,7 +167,7 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
                 refreshData();
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -193,7 +193,7 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.P();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
         emptyRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -220,10 +220,10 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
         // paging first.
         initParams();
         setContentView(layoutId);
-        recyclerView = (RecyclerView) findViewById(R.ResId.recyclerView);
-        refreshLayout = (XSwipeRefreshLayout) findViewById(R.ResId.common_swipe_refresh_layout);
-        emptyView = (TextView) findViewById(R.ResId.tv_null);
-        emptyRefreshLayout = (XSwipeRefreshLayout) findViewById(R.ResId.null_swipe_refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = (XSwipeRefreshLayout) findViewById(R.id.common_swipe_refresh_layout);
+        emptyView = (TextView) findViewById(R.id.tv_null);
+        emptyRefreshLayout = (XSwipeRefreshLayout) findViewById(R.id.null_swipe_refresh_layout);
         setupViews();
         // With cancelable false nothing loads until reload is called or the user pulls to refresh.
         if (cancelable) {

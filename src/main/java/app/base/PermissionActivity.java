@@ -10,19 +10,21 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import c.l.b.a_2;
-import c.l.b.f_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Turns permission requests into onPermissionGranted or onPermissionDenied calls, keyed by a fixed
  * id for each request method.
  */
-public class PermissionActivity extends c_2 implements View.OnClickListener {
+public class PermissionActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     @Override
@@ -122,10 +124,10 @@ public class PermissionActivity extends c_2 implements View.OnClickListener {
      * Which individual permissions were refused is not passed on.
      */
     protected void requestPermission(int permissionId, String... permissions) {
-        if (a_2.a(this, permissions)) {
+        if (AndPermission.hasPermission(this, permissions)) {
             onPermissionGranted(permissionId);
         } else {
-            a_2.a(this).a(permissionId).a(permissions).a();
+            AndPermission.with(this).requestCode(permissionId).permission(permissions).callback(permissionCallback).send();
         }
     }
 
@@ -162,12 +164,22 @@ public class PermissionActivity extends c_2 implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Every result, including 100 from callPhone, goes to permissionCallback.
-        a_2.a(requestCode, permissions, grantResults, permissionCallback);
+        List<String> denied = new ArrayList<String>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            permissionCallback.onSucceed(requestCode, Arrays.asList(permissions));
+        } else {
+            permissionCallback.onFailed(requestCode, denied);
+        }
     }
 
-    private f_2 permissionCallback = new f_2() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> perms) {
+        public void onSucceed(int requestCode, List<String> perms) {
             // 100 repeats callPhone with the stored number instead of calling onPermissionGranted.
             if (requestCode == 100) {
                 callPhone(phoneNumber);
@@ -177,21 +189,21 @@ public class PermissionActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public void b(final int requestCode, List<String> perms) {
+        public void onFailed(final int requestCode, List<String> perms) {
             // When this check on the refused perms passes, a dialog is shown and
             // onPermissionDenied runs only from its cancel button. Otherwise it runs at once.
-            if (a_2.a(PermissionActivity.this, perms)) {
-                a_2
-                        .a(PermissionActivity.this, 300)
-                        .c("权限申请失败")
-                        .a("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                        .b("好，去设置")
-                        .a("取消", new DialogInterface.OnClickListener() {
+            if (AndPermission.hasAlwaysDeniedPermission(PermissionActivity.this, perms)) {
+                AndPermission
+                        .defaultSettingDialog(PermissionActivity.this, 300)
+                        .setTitle("权限申请失败")
+                        .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                        .setPositiveButton("好，去设置")
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 onPermissionDenied(requestCode);
                             }
-                        }).a();
+                        }).show();
             } else {
                 onPermissionDenied(requestCode);
             }

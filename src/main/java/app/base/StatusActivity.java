@@ -49,10 +49,10 @@ public abstract class StatusActivity extends ToolbarActivity{
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        View root = View.inflate(this, R.ResLayout.activity_detail_normal, null);
+        View root = View.inflate(this, R.layout.activity_detail_normal, null);
         View child = View.inflate(this, getLayoutId(), null);
-        contentLayout = (LinearLayout) root.findViewById(R.ResId.lv_content);
-        errorView = (DrawableCenterTextView) root.findViewById(R.ResId.tv_error);
+        contentLayout = (LinearLayout) root.findViewById(R.id.lv_content);
+        errorView = (DrawableCenterTextView) root.findViewById(R.id.tv_error);
         contentLayout.addView(child);
         setContentView(root);
 

@@ -3,7 +3,7 @@ package app.base;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.a0;
+import android.support.annotation.LayoutRes;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class ToolbarActivity extends NetActivity {
      * current layout. A layout without these ids leaves them null and the setters below throw.
      */
     @Override
-    public void setContentView(@a0 int layoutResID) {
+    public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         centerTitle = (TextView) findViewById(R.id.center_title);
@@ -63,7 +63,7 @@ public class ToolbarActivity extends NetActivity {
         //把 toolbar 设置到Activity 中
         setSupportActionBar(toolbar);
         //隐藏原来的标题
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         //设置toolbar的返回按钮和菜单按钮的点击事件需要在setSupoortActionBar(toobar)之后响应
         toolbar.setNavigationIcon(leftResId);
         // With no listener, the navigation icon closes the activity.

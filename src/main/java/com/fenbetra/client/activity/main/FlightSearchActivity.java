@@ -44,7 +44,7 @@ import com.fenbetra.client.utils.DateUtil;
 import com.fenbetra.client.utils.DebugLog;
 import com.fenbetra.client.utils.DensityUtils;
 import com.fenbetra.client.view.DateTimeWheelDialog;
-import com.xx.hbframe.widget.ListDivider;
+import com.xx.hbframe.widget.DividerItemDecoration;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -148,7 +148,7 @@ public class FlightSearchActivity extends ToolbarActivity {
     etFlightno.setAdapter(adapter);
     FlightHistoryAdapter historyAdapter = new FlightHistoryAdapter(android.R.layout.simple_list_item_1);
     rvHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
-    rvHistory.addItemDecoration(new ListDivider(this, LinearLayoutManager.VERTICAL));
+    rvHistory.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     rvHistory.setAdapter(historyAdapter);
     rvHistory.addOnItemTouchListener(new OnItemClickListener() {
       @Override

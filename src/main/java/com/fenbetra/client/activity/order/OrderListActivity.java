@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.PagedListActivity;
-import common.kit.app.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.http.HttpResponse;
 
 import com.fenbetra.client.R;

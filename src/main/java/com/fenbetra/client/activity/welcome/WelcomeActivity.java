@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import app.base.NetActivity;
-import core.kit.app.observer.MessageListener;
+import app.frame.base.listener.MessageListener;
 import app.util.CacheManager;
 
 import butterknife.BindView;

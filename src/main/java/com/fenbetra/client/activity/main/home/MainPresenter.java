@@ -17,7 +17,7 @@ import com.fenbetra.client.utils.DebugLog;
 import app.util.CacheManager;
 import app.http.HttpClient;
 import app.http.HttpResponse;
-import core.kit.base.mvp.presenter.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;
-import common.kit.app.mvp.base.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.activity.main.view.OrderView;

@@ -19,7 +19,7 @@ import com.fenbetra.client.config.ApiUrls;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;
-import app.mvp.presenter.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import app.base.PagedListActivity;
 import app.util.ViewClickUtil;
-import common.kit.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.FenbeTraApplication;

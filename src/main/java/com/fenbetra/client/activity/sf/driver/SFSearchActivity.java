@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import app.util.ViewClickUtil;
 import app.http.HttpResponse;
-import common.kit.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;

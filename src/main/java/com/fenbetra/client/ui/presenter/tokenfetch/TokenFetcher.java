@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;
-import lib.app.base.mvp.presenter.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 import app.util.CacheManager;
 
 import com.fenbetra.client.activity.minibus.activity.data.driver.TokenData;

@@ -29,7 +29,7 @@ import com.fenbetra.client.base.list.TrackedGenericActivity;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.wxapi.WXPresenter;
 
-import common.kit.app.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.http.HttpResponse;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.PagedListActivity;
 import app.http.HttpResponse;
-import lib.app.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.bumptech.glide.l;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;

@@ -37,7 +37,7 @@ import com.fenbetra.client.view.CircleImageView;
 import com.xx.hbframe.widget.DrawableCenterTextView;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;
 
-import lib.kit.core.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.http.HttpResponse;
 import app.util.ArrayUtils;
 

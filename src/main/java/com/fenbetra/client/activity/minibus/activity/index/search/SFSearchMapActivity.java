@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.kit.app.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 import app.util.ViewClickUtil;
 
 import com.baidu.location.BDLocation;
@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.fenbetra.client.R;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
-import com.xx.hbframe.widget.RecyclerViewDivider;
+import com.xx.hbframe.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
         //设置RecyclerView管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager); // 布局管理器。
-        mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 import app.util.CacheManager;
-import common.kit.app.mvp.base.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 
 import com.fenbetra.client.core.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.activity.minibus.activity.data.LoginData;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.http.HttpResponse;
 
-import com.kit.app.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CollectShiftData;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.http.HttpResponse;
 
-import com.kit.app.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.R;

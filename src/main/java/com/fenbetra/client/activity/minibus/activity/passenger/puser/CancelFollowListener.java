@@ -2,7 +2,7 @@ package com.fenbetra.client.activity.minibus.activity.passenger.puser;
 
 import android.view.View;
 
-import common.kit.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.fenbetra.client.activity.minibus.activity.data.passenger.ListMbpassengerCollect;
 import com.fenbetra.client.activity.minibus.activity.widget.NormalDialog;

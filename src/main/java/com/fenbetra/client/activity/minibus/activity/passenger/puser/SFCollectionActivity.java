@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.base.PagedListActivity;
 import app.http.HttpResponse;
-import common.kit.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.bumptech.glide.l;
 import com.fenbetra.client.R;

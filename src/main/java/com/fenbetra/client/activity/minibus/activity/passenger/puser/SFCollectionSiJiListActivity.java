@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.PagedListActivity;
-import common.kit.base.adapter.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.InterestListData;

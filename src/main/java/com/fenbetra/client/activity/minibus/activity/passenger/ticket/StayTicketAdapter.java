@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.lib.recycler.RecyclerAdapter;
+import core.kit.app.adapter.RecyclerAdapter;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFShiftDetailData;

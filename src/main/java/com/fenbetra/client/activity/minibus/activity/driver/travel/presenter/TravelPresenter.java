@@ -3,7 +3,7 @@ package com.fenbetra.client.activity.minibus.activity.driver.travel.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import common.library.app.mvp.base.BasePresenter;
+import core.kit.app.mvp.base.BasePresenter;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 
