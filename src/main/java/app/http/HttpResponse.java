@@ -80,6 +80,10 @@ public class HttpResponse {
         return raw;
     }
 
+    public String getRawData() {
+        return raw;
+    }
+
     public String getRawJson() {
         return raw;
     }

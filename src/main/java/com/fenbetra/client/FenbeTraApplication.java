@@ -17,7 +17,7 @@ import android.util.Log;
 import core.kit.app.session.SessionManager;
 import app.util.BaseApplication;
 import app.util.CacheManager;
-import core.kit.app.util.EmptyUtils;
+import app.util.ArrayUtils;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.SDKInitializer;
@@ -40,10 +40,10 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.bean.systemdata.Pays;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.config.StorageConfig;
 import com.fenbetra.client.app.AppConfig;
-import com.fenbetra.client.prefs.CacheCleaner;
+import com.fenbetra.client.app.CacheCleaner;
 import com.fenbetra.client.startup.StartupTasks;
 import com.fenbetra.client.utils.ActivityStack;
 import com.fenbetra.client.utils.CommonUtil2;
@@ -707,7 +707,7 @@ public class FenbeTraApplication extends JGApplication {
         // Reads through BaseApplication.getBaseInstance() rather than this. A null or empty cookie
         // is returned as "".
         String _cookie = CacheManager.get(BaseApplication.getBaseInstance()).getAsString(PreferenceKeys.MainKeys.mainCookie);
-        if (EmptyUtils.isEmpty(new String[]{_cookie}))
+        if (ArrayUtils.isEmpty(new String[]{_cookie}))
             _cookie = "";
         return _cookie;
     }
@@ -717,7 +717,7 @@ public class FenbeTraApplication extends JGApplication {
         // A null or empty token is returned as "", so callers can concatenate it without a null
         // check.
         String _token = CacheManager.get(BaseApplication.getBaseInstance()).getAsString(PreferenceKeys.MainKeys.mainToken);
-        if (EmptyUtils.isEmpty(new String[]{_token}))
+        if (ArrayUtils.isEmpty(new String[]{_token}))
             _token = "";
         return _token;
     }

@@ -21,7 +21,7 @@ import com.fenbetra.client.activity.fragement.MoreFragment;
 import com.fenbetra.client.activity.more.UserMsg;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
-import com.fenbetra.client.settings.PayStats;
+import com.fenbetra.client.prefs.PayStats;
 import com.fenbetra.client.utils.AppUtils;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.DataInitUtils;

@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.fragement.BaseFragment;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.AppUpdateManager;
 import com.fenbetra.client.utils.DebugDetector;
 import com.fenbetra.client.utils.EmulatorDetector;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.fragement.MyInfoFragment;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.AppUpdateManager;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.DebugDetector;

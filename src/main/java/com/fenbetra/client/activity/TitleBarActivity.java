@@ -20,7 +20,7 @@ import com.baidu.mapapi.BMapManager;
 import com.baidu.mobstat.StatService;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.AppUpdateManager;
 import com.fenbetra.client.utils.DebugDetector;
 import com.fenbetra.client.utils.EmulatorDetector;

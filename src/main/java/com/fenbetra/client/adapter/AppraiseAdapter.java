@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.AppraiseBean;
 import com.fenbetra.client.bean.data.UserData;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.view.ratingbar.StarLinearLayout;
 import com.fenbetra.client.view.ratingbar.StarParams;
 

@@ -24,11 +24,11 @@ import android.widget.Toast;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.decide.SelectCouponActivity;
 import com.fenbetra.client.bean.CouponBean;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.view.XListView;
 
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.InvoiceBean;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.bean.InvoiceOrderBean;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

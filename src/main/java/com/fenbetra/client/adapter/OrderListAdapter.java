@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.OrderBean;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

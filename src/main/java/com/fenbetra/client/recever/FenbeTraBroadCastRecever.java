@@ -13,7 +13,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.ActivityHelper;
 import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.bean.data.NoticeData;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.home.LoginPresenter;
 import com.fenbetra.client.bean.data.UserData;
-import com.fenbetra.client.core.listener.base.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 
 /**
  * Turns app-wide broadcasts into a toast, a silent re-login or a forced logout.

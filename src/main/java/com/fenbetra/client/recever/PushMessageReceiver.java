@@ -8,9 +8,9 @@ import android.util.Log;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.MainActivity;
-import com.fenbetra.client.api.PreferenceUtil;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.bean.data.PushData;
-import com.thirdparty.json.JsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		// The ids are saved only when errorCode is 0. A failed bind leaves the previously saved
 		// values in place.
 		if (errorCode == 0) {
-			PreferenceUtil.save("PUSH_APP_ID", appid);
-			PreferenceUtil.save("PUSH_USER_ID", userId);
-			PreferenceUtil.save("PUSH_CHANNEL_ID", channelId);
+			AppConstants.savePrefString("PUSH_APP_ID", appid);
+			AppConstants.savePrefString("PUSH_USER_ID", userId);
+			AppConstants.savePrefString("PUSH_CHANNEL_ID", channelId);
 		}
 
 		discardMessage(context, responseString);
@@ -76,7 +76,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 		// TextUtils.isEmpty also returns true for null, so only non-empty custom content reaches
 		// the parser.
 		if (customContentString != null & !TextUtils.isEmpty(customContentString)) {
-			JsonConverter converter = new JsonConverter();
+			Gson converter = new Gson();
 			// MainActivity is launched only after the content converts to PushData. Any failure is
 			// caught and printed, and then no activity starts. The parsed PushData is only logged.
 			try {

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.activity.main.home.LoginPresenter;
 import com.fenbetra.client.activity.main.view.MainView;
-import com.fenbetra.client.event.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 
 /**
  * Runs a LoginPresenter with this service as its view. Every view callback except showLoading

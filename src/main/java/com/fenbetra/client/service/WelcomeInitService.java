@@ -15,7 +15,7 @@ import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.main.AdvertListBean;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LocationUtil;
 import com.fenbetra.client.utils.SysDataLoader;

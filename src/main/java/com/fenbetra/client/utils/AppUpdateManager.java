@@ -18,7 +18,7 @@ import com.fenbetra.client.bean.data.AppUpdateData;
 import com.fenbetra.client.bean.data.AppVersionData;
 import com.fenbetra.client.bean.data.AppVersionShowData;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.service.DownloadService;
 import app.http.HttpClient;

@@ -65,7 +65,7 @@ import com.fenbetra.client.bean.systemdata.PayParamsConfig;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.view.BottomPopupMenu;
 
 import app.util.CacheManager;

@@ -14,7 +14,7 @@ import com.fenbetra.client.activity.decide.SelectCouponActivity;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;

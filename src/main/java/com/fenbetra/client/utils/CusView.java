@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 
 /**
  * Bar of monthly points over five levels with thresholds 0, 150, 250, 350 and 450. These numbers

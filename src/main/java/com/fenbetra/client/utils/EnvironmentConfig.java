@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.mobstat.StatService;
 import com.fenbetra.client.bean.AppConfigInfo;
-import common.kit.app.config.ServerConfigManager;
+import com.fenbetra.client.app.AppConfig;
 
 public class EnvironmentConfig {
 
@@ -25,7 +25,7 @@ public class EnvironmentConfig {
         info.setBAIDU_MAP_KEY("YOUR_BAIDU_MAP_KEY");
         info.setBAIDU_LBS_AK("YOUR_BAIDU_LBS_AK");
 
-        info.setMainUrl(ServerConfigManager.getInstance().getServerConfig().getMainUrl());
+        info.setMainUrl(AppConfig.getInstance().getServerConfig().getBaseUrl());
 
 
         if (env.equalsIgnoreCase("pro")) {

@@ -11,7 +11,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 /**
  * Holds one static client and status, so only one location request is tracked at a time; each

@@ -12,6 +12,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.myinfo.MyInfoActivity;
 import com.fenbetra.client.app.AppConfig;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.bean.AddressDataBaseBean;
 import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.CitySerivceBean;
@@ -31,7 +32,7 @@ import com.fenbetra.client.bean.systemdata.PayParamsConfig;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
 import com.fenbetra.client.bean.systemdata.StationKeyword;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;

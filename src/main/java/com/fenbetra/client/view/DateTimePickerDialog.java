@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.adapter.wheel.BaoCheDateAdapter;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.util.Calendar;
 

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 /**
  * 带有删除功能的带EditText控件.

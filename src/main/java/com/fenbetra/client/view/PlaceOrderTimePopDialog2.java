@@ -18,7 +18,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.adapter.wheel.ServerDateAdapter;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 
 import java.text.ParseException;

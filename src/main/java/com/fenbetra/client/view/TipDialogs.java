@@ -46,8 +46,8 @@ public class TipDialogs {
         // 1080 px screen at density 3 gives 1080 - 144 = 936 px.
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 根据屏幕宽度，设置宽度
-        lp.width = com.fenbetra.client.utils.DensityUtils.getScreenWidth((Activity) context)
-                - com.fenbetra.client.utils.DensityUtils.dpToPx(context, 48.0F);
+        lp.width = com.fenbetra.client.activity.minibus.utils.DensityUtils.getScreenWidth((Activity) context)
+                - com.fenbetra.client.activity.minibus.utils.DensityUtils.dpToPx(context, 48.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialog.show();
@@ -68,8 +68,8 @@ public class TipDialogs {
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // 根据屏幕宽度，设置宽度
-        lp.width = com.fenbetra.client.utils.DensityUtils.getScreenWidth((Activity) context)
-                - com.fenbetra.client.utils.DensityUtils.dpToPx(context, 148.0F);
+        lp.width = com.fenbetra.client.activity.minibus.utils.DensityUtils.getScreenWidth((Activity) context)
+                - com.fenbetra.client.activity.minibus.utils.DensityUtils.dpToPx(context, 148.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
         dialog.show();

@@ -53,7 +53,6 @@ import app.http.HttpClient;
 import app.http.HttpClient.ResultCallback;
 import app.http.HttpResponse;
 import app.util.ArrayUtils;
-import common.pay.UnionPayLauncher;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenbetra.client.FenbeTraApplication;
@@ -74,7 +73,7 @@ import com.fenbetra.client.bean.WxChargeBean;
 import com.fenbetra.client.bean.data.AmountData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Pays;
-import com.fenbetra.client.cache.CacheCleaner;
+import com.fenbetra.client.app.CacheCleaner;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
@@ -1221,7 +1220,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
      */
     private void openUnionPay(String tn)
     {
-        UnionPayLauncher.startPayActivity(this, PayActivity.class, null, null, tn, FenbeTraApplication.getInstance().getSystemConfig().getUPayServerMode());
+        com.unionpay.UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, FenbeTraApplication.getInstance().getSystemConfig().getUPayServerMode());
     }
 
     /**

@@ -13,7 +13,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LocationUtil;
 
 import java.util.Date;

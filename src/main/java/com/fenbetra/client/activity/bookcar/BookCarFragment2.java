@@ -28,7 +28,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.LocationUtil;
 import com.fenbetra.client.utils.SysDataLoader;

@@ -193,8 +193,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 				+ fee.getNightEndTime();
 		// 晚到（或者从晚到日到早，或者清晨）时间区间
 
-		Date sbandSTime = TimeUtils.a(starttime);
-		TimeUtils.a(endtime);
+		Date sbandSTime = TimeUtils.parse(starttime);
+		TimeUtils.parse(endtime);
 		long sss = sbandSTime.getTime();
 
 		long evatime = evaluationData.getDataTime().getTime();

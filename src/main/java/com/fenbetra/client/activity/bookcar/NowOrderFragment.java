@@ -12,7 +12,7 @@ import com.fenbetra.client.activity.bookcar.OrderServiceCheck.ResponseResult;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.LocationUtil;
 

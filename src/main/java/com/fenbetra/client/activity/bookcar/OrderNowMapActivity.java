@@ -14,7 +14,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LocationUtil;
 
 import java.util.Date;

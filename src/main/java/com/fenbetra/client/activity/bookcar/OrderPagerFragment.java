@@ -32,7 +32,7 @@ import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.ThemeCarBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;

@@ -35,7 +35,7 @@ import com.fenbetra.client.bean.systemdata.CityServicesCar;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AppUtils;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.view.AddressPickerDialog;
 import com.fenbetra.client.view.ChooseCarGallery;
 import com.fenbetra.client.view.ContactDialog;

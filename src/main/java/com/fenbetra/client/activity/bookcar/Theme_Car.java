@@ -46,7 +46,7 @@ import com.fenbetra.client.bean.systemdata.Airports;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.utils.AppUtils;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.ThemeCarLoader;
 import com.fenbetra.client.view.AddressPickerDialog;
 import com.fenbetra.client.view.ChooseCarGallery;

@@ -35,7 +35,7 @@ import com.fenbetra.client.bean.ChangeDestinationBean;
 import com.fenbetra.client.bean.SelectAddressBean;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 

@@ -14,7 +14,7 @@ import com.fenbetra.client.adapter.CitySelectAdapter;
 import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.bean.data.ItemData;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil;
 import com.fenbetra.client.utils.PhoneNumberStore;
 import com.fenbetra.client.utils.AlertDialogHelper;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.bean.data.NearDriverTrack;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.l;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.sfck.BannerAdvert;
-import com.fenbetra.client.utils.DensityUtils;
+import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 import com.fenbetra.client.widget.GlideRoundTransform;
 
 import java.util.ArrayList;

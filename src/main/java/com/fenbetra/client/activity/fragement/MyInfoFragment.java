@@ -35,7 +35,7 @@ import com.fenbetra.client.bean.MyinfoAdImgBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Pays;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.BitmapUtils;

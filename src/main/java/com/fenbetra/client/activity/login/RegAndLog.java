@@ -35,7 +35,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.common.CacheCleaner;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.recever.SmsReceiver;
 import com.fenbetra.client.service.SmsObserver;
 import com.fenbetra.client.utils.BICountUtil;

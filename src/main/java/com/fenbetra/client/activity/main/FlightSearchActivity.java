@@ -42,7 +42,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.DateUtil;
 import com.fenbetra.client.utils.DebugLog;
-import com.fenbetra.client.utils.DensityUtils;
+import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 import com.fenbetra.client.view.DateTimeWheelDialog;
 import com.xx.hbframe.widget.DividerItemDecoration;
 

@@ -28,7 +28,7 @@ import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.AppUpdateManager;
 import com.fenbetra.client.utils.BICountUtil;

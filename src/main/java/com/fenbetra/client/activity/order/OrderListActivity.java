@@ -17,7 +17,7 @@ import com.fenbetra.client.bean.data.OrderData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 /**
  * 订单列表

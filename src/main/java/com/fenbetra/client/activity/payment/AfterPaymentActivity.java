@@ -25,7 +25,7 @@ import com.fenbetra.client.bean.PayOrderBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.UnionpayBean;
 import com.fenbetra.client.bean.data.AmountData;
-import com.fenbetra.client.stats.PayStats;
+import com.fenbetra.client.prefs.PayStats;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.OrderPayUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;

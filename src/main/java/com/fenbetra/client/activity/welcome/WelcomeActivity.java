@@ -23,7 +23,7 @@ import com.fenbetra.client.activity.main.home.LoginPresenter;
 import com.fenbetra.client.activity.main.view.MainView;
 import com.fenbetra.client.bean.SplashAppADBean;
 import com.fenbetra.client.app.AppConfig;
-import com.fenbetra.client.data.login.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.global.Constants;
 import com.fenbetra.client.utils.AlertDialogHelper;

@@ -14,7 +14,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.bean.systemdata.CarType;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,5 +1,10 @@
 package com.fenbetra.client.base.api;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.BaseApplication;
+
 public class AppConstants {
     /**
      * Request codes are grouped by hundreds: 60xx for lists, 61xx for single-record actions, 62xx
@@ -27,4 +32,31 @@ public class AppConstants {
 
     public static final String[] stringTable = {"^Kz$0K2xR#fM^Ogw", "7sUIia5M*!y4dKCM",
             "1P98WOPrzRRbINm^"};
+
+    /** Turns the app's debug printing on. */
+    public static boolean appFlag = false;
+
+    /** Name of the preferences that remember which guides were shown. */
+    public static final String isAppFirstUseKey = "is_app_first_use";
+
+    // The app's settings (push ids, push switch, push city) in the "app_settings" preferences.
+    private static SharedPreferences prefs() {
+        return BaseApplication.getBaseInstance().getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+    }
+
+    public static String getPrefString(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
+    public static void savePrefString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static void savePrefBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        savePrefBoolean(key, value);
+    }
 }

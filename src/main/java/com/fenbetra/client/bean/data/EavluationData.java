@@ -3,7 +3,7 @@ package com.fenbetra.client.bean.data;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.fenbetra.client.bean.AddressDataBaseBean;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 
 import java.io.Serializable;
 import java.util.Date;

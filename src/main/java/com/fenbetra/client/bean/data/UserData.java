@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.bean.UpdateTimeDataBean;
-import com.fenbetra.client.utils.CryptoUtils;
+import com.fenbetra.client.activity.minibus.utils.CryptoUtils;
 
 import java.io.Serializable;
 

@@ -15,7 +15,7 @@ import com.fenbetra.client.bean.Passenger;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 
 import java.text.SimpleDateFormat;

@@ -44,7 +44,7 @@ import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.main.EstimateBaoCheData;
 import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.umeng.analytics.MobclickAgent;
 

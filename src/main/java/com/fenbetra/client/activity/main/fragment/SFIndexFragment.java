@@ -60,7 +60,7 @@ import com.fenbetra.client.activity.minibus.utils.BusMapController;
 import com.fenbetra.client.activity.minibus.utils.DateTextUtils;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.client.bean.sf.SFRoleValid;
-import com.fenbetra.client.module.common.listener.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.ui.presenter.demand.DemandView;

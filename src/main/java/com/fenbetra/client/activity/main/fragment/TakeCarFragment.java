@@ -66,7 +66,7 @@ import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.DebugLog;
-import com.fenbetra.client.utils.DensityUtils;
+import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 import com.fenbetra.client.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

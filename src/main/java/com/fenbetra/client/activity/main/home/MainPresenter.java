@@ -5,7 +5,7 @@ import com.fenbetra.client.activity.main.view.MenuAdView;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFChatTokenData;
 import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.base.api.PreferenceKeys;
-import com.fenbetra.client.base.event.listeners.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.bean.AdBean;
 import com.fenbetra.client.bean.MainAdBean;
 import com.fenbetra.client.bean.MyinfoAdImgBean;

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import common.kit.app.lang.StringUtils;
+import common.kit.android.utils.StringUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -40,7 +40,7 @@ import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 import com.fenbetra.client.bean.data.NearDriverTrack;
 import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.bean.systemdata.Citys;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.kit.app.listener.ClickListenerUtils;
+import app.util.ViewClickUtil;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
@@ -336,7 +336,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
         // Must follow ButterKnife.bind, because the pickers are handed tvTime.
         initPickers();
 
-        ClickListenerUtils.setViewsClickListener(this, ivLocation, tvNow, tvAfter,
+        ViewClickUtil.setViewsClickListener(this, ivLocation, tvNow, tvAfter,
                 tvStartAddr, tvEndAddr, tvVip, tvStationBack, tvStationGo, tvAirportBack, tvAirportGo);
     }
 

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.event.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
-import com.fenbetra.client.utils.DensityUtils;
+import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import common.kit.android.utils.StringUtils;
-import common.kit.android.utils.ViewClickUtils;
+import app.util.ViewClickUtil;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
@@ -34,8 +34,8 @@ import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
-import com.fenbetra.client.common.listeners.callback.PhoneNumberCallback;
-import com.fenbetra.client.utils.DateUtils;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.view.DateTimePickerDialog;
 import com.fenbetra.client.view.PlaceOrderTimePopDialog;
 
@@ -294,7 +294,7 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
         LayoutInflater.from(context).inflate(R.layout.main_baoche_submit_view, this);
         ButterKnife.bind(this);
 
-        ViewClickUtils.setOnClickListener(this,tvStartAddr,tvEndAddr,tvCarTrip,tvTime,tvCarType,tvChangeCustomer,tvSubmit,tvTime,
+        ViewClickUtil.setViewsClickListener(this,tvStartAddr,tvEndAddr,tvCarTrip,tvTime,tvCarType,tvChangeCustomer,tvSubmit,tvTime,
                 tvDistance,tvRemark,lvTime,tvPrice);
         timePicker = new DateTimePickerDialog(context, MSG_HIDE_LOADING, tvTime);
         timePicker.setConfirmListener(timeSelectListener);

@@ -30,7 +30,7 @@ import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.main.EstimateData;
 import com.fenbetra.client.bean.main.SelectItemData;
 import com.fenbetra.client.bean.sf.SFLocationData;
-import com.fenbetra.client.event.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.utils.DebugLog;
 import com.fenbetra.client.utils.DateUtil;
 import com.fenbetra.client.view.PlaceOrderTimePopDialog2;

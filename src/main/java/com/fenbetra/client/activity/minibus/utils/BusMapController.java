@@ -49,7 +49,7 @@ import com.fenbetra.client.activity.minibus.activity.data.driver.SFLocationData;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFNearDemandData;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFNearShiftData;
 import com.fenbetra.client.activity.minibus.utils.mapmarker.DefaultMarkerIconProvider;
-import com.fenbetra.client.config.AppConstants;
+import com.fenbetra.client.base.api.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.util.ViewClickUtil;
 import com.bumptech.glide.l;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
-import com.fenbetra.client.core.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.activity.minibus.activity.data.DiscountPayData;
 import com.fenbetra.client.activity.minibus.activity.data.PayResultData;
 import com.fenbetra.client.activity.minibus.activity.data.driver.DriverInfo;

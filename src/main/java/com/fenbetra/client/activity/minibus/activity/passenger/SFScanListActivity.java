@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import core.kit.app.adapter.RecyclerAdapter;
-import core.kit.app.net.HttpResult;
+import app.http.HttpResponse;
 import app.util.CacheManager;
 import app.util.ViewClickUtil;
 
@@ -268,7 +268,7 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
         }
     }
     @Override
-    public void onSuccess(int resultCode, HttpResult res) {
+    public void onSuccess(int resultCode, HttpResponse res) {
         // Codes 1–3 belong to this screen's own requests. Any other code is the paged demand list,
         // handed to the base class.
         if (resultCode==1){

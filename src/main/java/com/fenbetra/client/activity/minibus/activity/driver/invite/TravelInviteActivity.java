@@ -32,7 +32,7 @@ import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.BroadcastActions;
 import com.fenbetra.client.base.api.ViewUtils;
 import com.fenbetra.client.base.list.TrackedGenericActivity;
-import com.fenbetra.client.base.event.listeners.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.view.CircleImageView;
 import com.xx.hbframe.widget.DrawableCenterTextView;
 import com.xx.hbframe.widget.XSwipeRefreshLayout;

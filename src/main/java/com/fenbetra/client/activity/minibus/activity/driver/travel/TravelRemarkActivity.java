@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.kit.app.util.TextUtil;
-import core.kit.app.net.HttpResult;
+import common.kit.android.utils.StringUtils;
+import app.http.HttpResponse;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.TagsData;
@@ -58,7 +58,7 @@ public class TravelRemarkActivity extends SFBaseActivity {
 	}
 
 	@Override
-	public void onTagsLoaded(int requestCode, HttpResult data) {
+	public void onTagsLoaded(int requestCode, HttpResponse data) {
 		super.onTagsLoaded(requestCode, data);
 		// Clearing first keeps a repeated load from duplicating the checkboxes.
 		flTravelRemarkImpression.removeAllViews();
@@ -100,7 +100,7 @@ public class TravelRemarkActivity extends SFBaseActivity {
 	}
 
 	@Override
-	public void onRequestFailed(int requestCode, HttpResult data) {
+	public void onRequestFailed(int requestCode, HttpResponse data) {
 		super.onRequestFailed(requestCode, data);
 		// Only the tag request (code 1) shows a toast. Other failures are left to the base class.
 		if (requestCode == 1)
@@ -144,7 +144,7 @@ public class TravelRemarkActivity extends SFBaseActivity {
 		ButterKnife.bind(this);
 		setTitleText("行程备注");
 		remark = getIntent().getStringExtra("des");
-		if (!TextUtil.isEmpty(remark)) {
+		if (!StringUtils.isEmpty(remark)) {
 			etRemark.setText(remark);
 		}
 		initialTags = getIntent().getParcelableArrayListExtra("tagsDatas");

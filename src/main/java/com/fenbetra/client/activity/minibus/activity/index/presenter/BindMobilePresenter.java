@@ -6,7 +6,7 @@ import core.kit.app.mvp.base.BasePresenter;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 import com.fenbetra.client.activity.minibus.activity.data.AnonymityData;
-import com.fenbetra.client.module.common.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.base.api.ApiUrls;
 
 import java.util.HashMap;

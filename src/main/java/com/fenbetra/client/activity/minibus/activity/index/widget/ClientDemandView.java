@@ -25,7 +25,7 @@ import app.util.ArrayUtils;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.ChatLauncher;
-import com.fenbetra.client.event.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFDemandDetailData;
 import com.fenbetra.client.activity.minibus.activity.index.presenter.BindMobilePresenter;
 import com.fenbetra.client.activity.minibus.activity.widget.FlowLayout;

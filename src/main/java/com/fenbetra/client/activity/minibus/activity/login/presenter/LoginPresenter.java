@@ -7,7 +7,7 @@ import app.http.HttpResponse;
 import app.util.CacheManager;
 import core.kit.app.mvp.base.BasePresenter;
 
-import com.fenbetra.client.core.listener.callback.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.activity.minibus.activity.data.LoginData;
 import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
 import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter {
     // reqParam
     private String buildReqParam(String phone) {
         // encodedStrings needs at least three entries, because the index below is 0, 1 or 2.
-        String[] encodedStrings = AppConstants.encodedStrings;
+        String[] encodedStrings = AppConstants.stringTable;
         String encodedString = "";
         // Math.random() is below 1.0, so this truncates to 0, 1 or 2. For example, 0.71 * 3.0 =
         // 2.13 gives 2.

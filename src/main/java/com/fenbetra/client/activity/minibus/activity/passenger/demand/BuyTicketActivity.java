@@ -46,7 +46,7 @@ import com.fenbetra.client.base.api.BroadcastActions;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
 import com.fenbetra.client.bean.data.UserData;
-import com.fenbetra.client.callback.listeners.PhoneNumberCallback;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.view.CircleImageView;
 import com.fenbetra.client.wxapi.TravelShareHelper;
 
