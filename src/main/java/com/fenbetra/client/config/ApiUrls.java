@@ -440,4 +440,54 @@ public final class ApiUrls {
 
     public static final String callEmergencyUrl = baseUrl +"/app/customapp/order!callEmergency.do";
 
+    // The names the older screens use. Most are another name of an address above.
+    public static final String ACCOUNT_INFO_URL = balanceUrl;
+    public static final String ALIPAY_CHANNEL_URL = alipayRechargeUrl;
+    public static final String ALIPAY_URL = alipayRechargeUrl;
+    public static final String ALIPAY_WAP_URL = alipayRechargeUrl;
+    public static final String CANCEL_ORDER = cancelOrderUrl;
+    public static final String CANCEL_ORDER_URL = cancelOrderUrl;
+    public static final String CHARGE_CONFIG_URL = rechargeHintsUrl;
+    public static final String CREDIT_LIST_URL = xykUrl;
+    public static final String DRIVER_LIST_URL = nearbyDriversUrl;
+    public static final String DRIVER_LOCATION = siJiPositionUrl;
+    public static final String EXCHANGE_URL = submitCodeUrl;
+    public static final String FILE_UPLOAD_URL = uploadUrl;
+    public static final String GET_FEE = estimatePriceUrl;
+    public static final String INVOICE_ADD_URL = applyInvoiceUrl;
+    public static final String LOGIN_URL = registerLoginUrl;
+    public static final String MATCH_RESULT = matchResultUrl;
+    public static final String NEARBY_DRIVERS = nearbyDriversUrl;
+    public static final String ORDER_DETAIL = orderDetailUrl;
+    public static final String ORDER_DETAIL_URL = orderDetailUrl;
+    public static final String ORDER_INFO_URL = orderDetailUrl;
+    public static final String ORDER_PAY_URL = newPayOrderUrl;
+    public static final String ORDER_SHARE = routeShareInfoUrl;
+    public static final String ORDER_STATUS = driverStatusUrl;
+    public static final String ORDER_STATUS_URL = driverStatusUrl;
+    public static final String ORDER_SUBMIT_URL = orderAddUrl;
+    public static final String PAY_CONFIG_URL = checkBkConfigUrl;
+    public static final String PAY_ORDER = newPayOrderUrl;
+    public static final String QUICK_ADDRESS_SAVE = customAddressAddUrl;
+    public static final String REGISTER_URL = registerLoginUrl;
+    public static final String SUBMIT_ORDER = orderAddUrl;
+    public static final String UNIONPAY_CHANNEL_URL = unionpayRechargeUrl;
+    public static final String UNIONPAY_URL = unionpayRechargeUrl;
+    public static final String UPAY_BIND_URL = unionAuthUrl;
+    public static final String UPAY_SEND_CODE_URL = mobileCodeUrl;
+    public static final String USER_INFO_SAVE_URL = modifyUserInfoUrl;
+    public static final String VERIFY_CODE_URL = sendVerifyCodeUrl;
+    public static final String WAIT_STATUS = driverStatusUrl;
+    public static final String WX_PAY_URL = wxRechargeUrl;
+    public static final String CHANGE_PASSWORD = baseUrl + "/app/account!changePassword.do";
+    public static final String CHOOSE_DRIVER = baseUrl + "/app/customapp/order!chooseDriver.do";
+    public static final String CHOOSE_DRIVER_URL = baseUrl + "/app/customapp/order!chooseDriver.do";
+    public static final String CREDIT_BIND_URL = baseUrl + "/app/comm/custom!bindXyk.do";
+    public static final String CREDIT_PAYMENT_URL = baseUrl + "/app/comm/pay!xykPay.do";
+    public static final String DISPATCH_ORDER = baseUrl + "/app/customapp/order!dispatchOrder.do";
+    public static final String DRIVER_LOOT = baseUrl + "/app/customapp/order!driverLoot.do";
+    public static final String PREPAY_INFO = baseUrl + "/app/comm/pay!prePayInfo.do";
+    public static final String RESEND_ORDER = baseUrl + "/app/customapp/order!resendOrder.do";
+    public static final String RETURN_ORDER = baseUrl + "/app/customapp/order!returnOrder.do";
+    public static final String SUBMIT_COUPON = baseUrl + "/app/customapp/coupon!submitCoupon.do";
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.view.ChangeColorEditText;
 

@@ -23,7 +23,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseTitleActivity;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.adapter.MoneyAdapter;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.ChargeBean;
 import com.fenbetra.client.bean.MoneyReasons;
 import com.fenbetra.client.bean.NewYeepayChargeBean;

@@ -10,7 +10,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.adapter.InvoiceTypeAdapter;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.LogUtils;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.BitmapUtils;
 import com.fenbetra.client.utils.CommonUtils;

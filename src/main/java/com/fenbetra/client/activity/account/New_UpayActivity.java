@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.crypto.RsaUtils;
 import com.fenbetra.client.view.DateTimeDialog;

@@ -25,7 +25,7 @@ import com.fenbetra.client.activity.common.SelectAddressActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
 import com.fenbetra.client.activity.fragement.BookingState;
 import com.fenbetra.client.activity.login.NewRegAndLog;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.QuickAddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;

@@ -13,7 +13,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
 import com.fenbetra.client.activity.login.NewRegAndLog;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.CommonUtils;

@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.MKSearch;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.data.EavluationData;
 import com.fenbetra.client.bean.data.FeeData;
 import com.fenbetra.client.utils.DialogUtil;

@@ -13,7 +13,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.DialogUtil;

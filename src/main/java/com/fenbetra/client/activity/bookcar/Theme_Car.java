@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.activity.BaseActivity2;
 import com.fenbetra.client.activity.bookcar.util.OrderUtils;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;

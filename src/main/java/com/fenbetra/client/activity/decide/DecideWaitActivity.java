@@ -25,7 +25,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.adapter.DriverListAdapter;
 import com.fenbetra.client.adapter.tab.SortTabAdapter;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.DriverBean;
 import com.fenbetra.client.bean.SubmitOrderBean;

@@ -24,7 +24,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.order.New_OrderDetailActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.auth.AjaxAuthCheckCallBack;
 import com.fenbetra.client.bean.MatchDriverInfoBean;
 import com.fenbetra.client.bean.OrderBean;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.utils.CommonUtils;

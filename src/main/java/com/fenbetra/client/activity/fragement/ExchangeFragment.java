@@ -11,7 +11,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseTitleActivity;
 import com.fenbetra.client.activity.login.LoginActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtils;
 
 import net.tsz.afinal.FinalHttp;

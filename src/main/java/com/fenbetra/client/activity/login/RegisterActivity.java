@@ -18,7 +18,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.SelectCityActivity;
 import com.fenbetra.client.activity.more.AboutUsActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.auth.AjaxCheckCallBack;
 import com.fenbetra.client.bean.data.RegData;
 import com.fenbetra.client.bean.systemdata.Citys;

@@ -33,7 +33,7 @@ import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.SysDataLoader;
 import com.fenbetra.client.view.ratingbar.StarLinearLayout;
 import com.fenbetra.client.view.ratingbar.StarParams;
-import com.fenbetra.client.widget.flowlayout.FlowLayout;
+import com.fenbetra.client.activity.minibus.activity.widget.FlowLayout;
 import com.fenbetra.client.widget.flowlayout.TagAdapter;
 import com.fenbetra.client.widget.flowlayout.TagFlowLayout;
 

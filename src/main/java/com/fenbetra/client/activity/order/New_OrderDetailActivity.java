@@ -24,7 +24,7 @@ import com.fenbetra.client.activity.bookcar.MapInfoActivity;
 import com.fenbetra.client.activity.decide.NewSelectCouponActivity;
 import com.fenbetra.client.activity.payment.AfterPaymentActivity;
 import com.fenbetra.client.adapter.StringWheelAdapter;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.OrderBean;
 import com.fenbetra.client.bean.PayOrderBean;

@@ -21,7 +21,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.bookcar.MapInfoActivity;
 import com.fenbetra.client.activity.payment.AfterPaymentActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AppraiseBean;
 import com.fenbetra.client.bean.OrderBean;
 import com.fenbetra.client.bean.PayOrderBean;

@@ -20,7 +20,7 @@ import com.fenbetra.client.bean.data.OrderObjectionData;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
-import com.fenbetra.client.widget.flowlayout.FlowLayout;
+import com.fenbetra.client.activity.minibus.activity.widget.FlowLayout;
 import com.fenbetra.client.widget.flowlayout.TagAdapter;
 import com.fenbetra.client.widget.flowlayout.TagFlowLayout;
 

@@ -17,7 +17,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.decide.NewSelectCouponActivity;
 import com.fenbetra.client.activity.order.New_AppraiseActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.NeedPayOrder;
 import com.fenbetra.client.bean.OrderBean;

@@ -15,7 +15,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.CouponSelectActivity;
-import com.fenbetra.client.api.ApiUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.OrderBean;
 import com.fenbetra.client.bean.PayOrderBean;

@@ -29,7 +29,7 @@ import com.fenbetra.client.bean.OrderInfoParams;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.main.EstimateBaoCheData;
-import com.fenbetra.client.bean.main.SelectItemData;
+import com.fenbetra.client.activity.minibus.activity.data.SelectItemData;
 import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.MainSystemData;

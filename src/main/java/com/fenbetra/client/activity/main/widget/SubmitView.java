@@ -28,7 +28,7 @@ import com.fenbetra.client.adapter.wheel.ServerDateAdapter;
 import com.fenbetra.client.bean.Passenger;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.main.EstimateData;
-import com.fenbetra.client.bean.main.SelectItemData;
+import com.fenbetra.client.activity.minibus.activity.data.SelectItemData;
 import com.fenbetra.client.bean.sf.SFLocationData;
 import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.utils.DebugLog;

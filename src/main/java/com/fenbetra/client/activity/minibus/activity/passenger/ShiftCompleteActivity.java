@@ -31,7 +31,7 @@ import com.fenbetra.client.activity.minibus.activity.login.collection.SFCollecti
 import com.fenbetra.client.activity.minibus.activity.passenger.demand.WaittingOrderActivity;
 import com.fenbetra.client.activity.minibus.activity.widget.ChangeDatePopwindow;
 import com.fenbetra.client.activity.minibus.activity.widget.FlowLayout;
-import com.fenbetra.client.activity.minibus.activity.widget.NormalSelectDialog;
+import com.fenbetra.client.activity.main.widget.NormalSelectDialog;
 import com.fenbetra.client.activity.minibus.activity.widget.PriceDialog;
 import com.fenbetra.client.activity.minibus.activity.widget.UpdateCallback;
 import com.fenbetra.client.activity.minibus.utils.RxBus;

@@ -32,7 +32,7 @@ import com.fenbetra.client.activity.minibus.activity.index.search.SFSearchActivi
 import com.fenbetra.client.activity.minibus.activity.login.collection.SFCollectionTicketNoticeActivity;
 import com.fenbetra.client.activity.minibus.activity.widget.ChangeDatePopwindow;
 import com.fenbetra.client.activity.minibus.activity.widget.FlowLayout;
-import com.fenbetra.client.activity.minibus.activity.widget.NormalSelectDialog;
+import com.fenbetra.client.activity.main.widget.NormalSelectDialog;
 import com.fenbetra.client.activity.minibus.activity.widget.UpdateCallback;
 import com.fenbetra.client.activity.minibus.utils.RxBus;
 import com.fenbetra.client.activity.minibus.utils.DateTextUtils;
