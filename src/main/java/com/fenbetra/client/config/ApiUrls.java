@@ -490,4 +490,38 @@ public final class ApiUrls {
     public static final String RESEND_ORDER = baseUrl + "/app/customapp/order!resendOrder.do";
     public static final String RETURN_ORDER = baseUrl + "/app/customapp/order!returnOrder.do";
     public static final String SUBMIT_COUPON = baseUrl + "/app/customapp/coupon!submitCoupon.do";
+
+    // Further names the screens use for the addresses above, and the addresses only they name.
+    public static final String ACCOUNT_AMOUNT = balanceUrl;
+    public static final String ALIPAY_CHARGE = alipayRechargeUrl;
+    public static final String CHARGE_CONFIG = rechargeHintsUrl;
+    public static final String CHECK_CODE_FOR_LOGIN = mailGetCheckCodeUrl;
+    public static final String MSG_FOR_LOGIN = mailUpInfoUrl;
+    public static final String DRIVER_INFO = driverDetailUrl;
+    public static final String DRIVER_POSITION = siJiPositionUrl;
+    public static final String ESTIMATE = estimatePriceUrl;
+    public static final String ESTIMATE_ENT = enterpriseEstimatePriceUrl;
+    public static final String FEEDBACK = addFeedbackUrl;
+    public static final String FEE_RULE = passengerPricingUrl;
+    public static final String FORECAST_URL = estimatePriceUrl;
+    public static final String NEARBY_DRIVERS_ENT = enterpriseNearDriverTrackUrl;
+    public static final String PAY_RESULT_REPORT = clientNotifyUrl;
+    public static final String SHARE_ORDER = routeShareInfoUrl;
+    public static final String SHOW_DRIVER = driverStatusUrl;
+    public static final String SUBMIT_ORDER_ENT = enterpriseOrderAddUrl;
+    public static final String SUBMIT_ORDER_URL = orderAddUrl;
+    public static final String UNIONPAY_CHARGE = unionpayRechargeUrl;
+    public static final String UNIONPAY_PACK_CHARGE = unionpayRechargeUrl;
+    public static final String WXPAY_CHARGE = wxRechargeUrl;
+    public static final String YEEPAY_CHARGE = thirdPartRechargeUrl;
+    public static final String YEEPAY_PACK_CHARGE = thirdPartRechargeUrl;
+    public static final String YOUHUI_NOTICE_URL = couponsRemindUrl;
+    public static final String common_problem = questionInfoUrl;
+    public static final String invoiceOrderListUrl = noInvoiceOrderListUrl;
+    public static final String invoiceTypesUrl = invoiceInitUrl;
+    public static final String CONFIRM_ORDER = baseUrl + "/app/customapp/order!confirmOrder.do";
+    public static final String DRIVER_EVALUATE_OPTIONS = baseUrl + "/app/customapp/order-evaluate!getOptions.do";
+    public static final String NEAREST_DRIVER_TIME = baseUrl + "/app/customapp/driver-track!getNearestDriverTime.do";
+    public static final String RESET_PASSWORD = baseUrl + "/app/account!resetPassword.do";
+    public static final String RESET_PASSWORD_CODE = baseUrl + "/app/account!sendResetPasswordCode.do";
 }

@@ -209,7 +209,17 @@ public final static String versionUrl = bizHost + "/papp/minibus/version/get";//
 
 public final static String ticketCountUrl = bizHost + "/papp/minibus/customerinfo/ticketcount";
 
-
-
-
+    // The names the driver trip screens use for the addresses above.
+    public static final String ORDER_DETAIL = ordDetailUrl;
+    public static final String START_ORDER = orderStartUrl;
+    public static final String FINISH_ORDER = orderEndUrl;
+    public static final String CANCEL_TRIP = orderCancelUrl;
+    public static final String REFUND_TICKET = forcingRefundUrl;
+    public static final String SAME_PERSON_LIST = orderDemandListUrl;
+    public static final String VISIT_LIST = orderVisitorListUrl;
+    public static final String SUBMIT_CCR = modifySeatUrl;
+    public static final String UPDATE_REMARK = modifyRemarkUrl;
+    public static final String publishTravel = orderPublishUrl;
+    public static final String updateCircleShift = updateDriverShiftUrl;
+    public static final String SUBMIT_DEMAND = bizHost + "/dapp/minibus/order/demand/add";
 }

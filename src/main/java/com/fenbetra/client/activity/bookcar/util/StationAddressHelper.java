@@ -3,7 +3,7 @@ package com.fenbetra.client.activity.bookcar.util;
 import android.content.Context;
 
 import com.fenbetra.client.bean.SelectAddressBean;
-import com.fenbetra.client.bean.StationKeyword;
+import com.fenbetra.client.bean.systemdata.StationKeyword;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Fees4days;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
