@@ -34,6 +34,10 @@ public class LoadingDialogUtils {
         create(context, message);
     }
 
+    public static void initProgressDialog(Context context, String message) {
+        create(context, message);
+    }
+
     public static void show() {
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
@@ -56,6 +60,10 @@ public class LoadingDialogUtils {
         show();
     }
 
+    public static void showProgressDialog() {
+        show();
+    }
+
     public static void show(Context context, String message) {
         create(context, message);
         show();
@@ -74,6 +82,10 @@ public class LoadingDialogUtils {
     }
 
     public static void showLoadingMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showProgress(Context context, String message) {
         show(context, message);
     }
 
@@ -124,6 +136,10 @@ public class LoadingDialogUtils {
     }
 
     public static void cancelLoading() {
+        dismiss();
+    }
+
+    public static void dismissProgress() {
         dismiss();
     }
 }

@@ -13,7 +13,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.data.EavluationData;
 import com.fenbetra.client.bean.data.FeeData;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.TimeUtils;
 
 import java.text.DecimalFormat;
@@ -102,7 +102,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		// Expects an EavluationData under "data". Nothing here guards against its absence, and the
 		// next lines dereference it directly.
 		mData = (EavluationData) getIntent().getSerializableExtra("data");
-		DialogUtil.show(this, "正在评估费用...");
+		LoadingDialogUtils.show(this, "正在评估费用...");
 		mkSearch = new MKSearch();
 		mkSearch.init(FenbeTraApplication.getInstance().mapManager,
 				new SearchListener(this));

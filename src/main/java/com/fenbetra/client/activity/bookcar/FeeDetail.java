@@ -16,7 +16,7 @@ import com.fenbetra.client.bean.systemdata.CityCarTypes;
 import com.fenbetra.client.bean.systemdata.Fees;
 import com.fenbetra.client.prefs.PayStats;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,7 +139,7 @@ public class FeeDetail extends BaseActivity implements View.OnClickListener {
     private void planRoute() {
         evaluationData = (EavluationData) getIntent().getSerializableExtra("data");
 
-        DialogUtil.showProgress(this, getResources().getString(R.string.cartype_notice_calculate));
+        LoadingDialogUtils.showProgress(this, getResources().getString(R.string.cartype_notice_calculate));
 
         searchService = new MKSearch();
         searchService.init(FenbeTraApplication.getInstance().mapManager, new FeeSearchListener(this));
@@ -203,7 +203,7 @@ public class FeeDetail extends BaseActivity implements View.OnClickListener {
         if (loadedCount == carTypes.size()) {
             sortFees();
             adapter.notifyDataSetChanged();
-            DialogUtil.dismissProgress();
+            LoadingDialogUtils.dismissProgress();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 
 import java.util.Timer;
 
@@ -117,7 +117,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
 		end.pt = new GeoPoint((int) (end_add.getLat() * 1E6),
 				(int) (end_add.getLng() * 1E6));
 		if (end_add.getLat() > 0) {
-			DialogUtil.showProgress(this, getResources().getString(
+			LoadingDialogUtils.showProgress(this, getResources().getString(
 					R.string.mapinfo_notice_planning));
 			searchService = new MKSearch();
 			searchService.init(

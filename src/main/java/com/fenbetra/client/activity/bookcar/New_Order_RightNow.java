@@ -37,7 +37,7 @@ import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CityChangeUtils;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.EvaluationDataHolder;
 import com.fenbetra.client.utils.TimeUtils;
 import com.fenbetra.client.view.DateTimeDialog;
@@ -407,7 +407,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	 * 开始定位
 	 */
 	private void locateCurrent() {
-		DialogUtil.showProgress(this,
+		LoadingDialogUtils.showProgress(this,
 				getResources().getString(R.string.new_order_location));
 		new LocateTask(this).start();
 	}

@@ -23,7 +23,7 @@ import com.fenbetra.client.auth.AjaxCheckCallBack;
 import com.fenbetra.client.bean.data.RegData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.view.ChangeColorEditText;
 
 import net.tsz.afinal.FinalHttp;
@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		requestVerifyCode(mobile);
 		getCodeButton.setEnabled(false);
 		getCodeButton.setBackgroundColor(Color.GRAY);
-		DialogUtil.show(RegisterActivity.this,getResources().getString(R.string.register_notice_getverify));
+		LoadingDialogUtils.show(RegisterActivity.this,getResources().getString(R.string.register_notice_getverify));
 	}
 
 	private void requestVerifyCode(String mobile) {
@@ -366,7 +366,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onSuccessData(RegData t) {
-			DialogUtil.dismiss();
+			LoadingDialogUtils.dismiss();
 			// Statuses 1 and 2 both show the server message and log in automatically. Any other
 			// status clears `registering` and re-enables the button.
 			if (t.getStatus() == 1) {
@@ -384,13 +384,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onStart() {
-			DialogUtil.show(RegisterActivity.this,getResources().getString(R.string.register_notice_registering));
+			LoadingDialogUtils.show(RegisterActivity.this,getResources().getString(R.string.register_notice_registering));
 		}
 		
 		@Override
 		public void beforeHandle() {
 			// The button is re-enabled here only when no registration is in progress.
-			DialogUtil.dismiss();
+			LoadingDialogUtils.dismiss();
 			if(!registering) {
 				registerButton.setEnabled(true);
 			}

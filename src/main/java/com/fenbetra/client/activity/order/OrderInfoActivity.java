@@ -30,7 +30,7 @@ import com.fenbetra.client.bean.data.ShareData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.share.SinaWeibo;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.DriverLocationQuery;
 import com.fenbetra.client.utils.TimeUtils;
 import com.fenbetra.client.view.CircleImageView;
@@ -712,7 +712,7 @@ public class OrderInfoActivity extends BaseActivity implements
 			// ssoHandler. Sharing starts only when isReady returns true.
 			sinaWeibo = new SinaWeibo(this);
 			if (sinaWeibo.isReady()) {
-				DialogUtil.showLoading(this,
+				LoadingDialogUtils.showLoading(this,
 						getString(R.string.morefragment_txt_sharing));
 				sinaWeibo.share(shareData, new ShareCallback(this));
 			}

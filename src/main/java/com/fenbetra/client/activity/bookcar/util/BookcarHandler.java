@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.utils.DialogUtil;
+import com.fenbetra.client.utils.LoadingDialogUtils;
 
 public class BookcarHandler {
 
@@ -24,12 +24,12 @@ public class BookcarHandler {
 	public void showProgress(int what){
 		switch(what){
 			case 0:
-				DialogUtil.initProgressDialog(context, context.getString(R.string.cartype_notice_calculate));
-				DialogUtil.showProgressDialog();
+				LoadingDialogUtils.initProgressDialog(context, context.getString(R.string.cartype_notice_calculate));
+				LoadingDialogUtils.showProgressDialog();
 				break;
 			case 100:
-				DialogUtil.initProgressDialog(context, context.getString(R.string.app_loading));
-				DialogUtil.showProgressDialog();
+				LoadingDialogUtils.initProgressDialog(context, context.getString(R.string.app_loading));
+				LoadingDialogUtils.showProgressDialog();
 				break;
 		};
 		new BookcarThread(this, new BookcarTask(this)).start();
