@@ -1,6 +1,6 @@
 package com.fenbetra.client.config;
 
-import app.base.config.AppConfig;
+import com.fenbetra.client.app.AppConfig;
 
 /**
  * WebApi地址
@@ -440,4 +440,88 @@ public final class ApiUrls {
 
     public static final String callEmergencyUrl = baseUrl +"/app/customapp/order!callEmergency.do";
 
+    // The names the older screens use. Most are another name of an address above.
+    public static final String ACCOUNT_INFO_URL = balanceUrl;
+    public static final String ALIPAY_CHANNEL_URL = alipayRechargeUrl;
+    public static final String ALIPAY_URL = alipayRechargeUrl;
+    public static final String ALIPAY_WAP_URL = alipayRechargeUrl;
+    public static final String CANCEL_ORDER = cancelOrderUrl;
+    public static final String CANCEL_ORDER_URL = cancelOrderUrl;
+    public static final String CHARGE_CONFIG_URL = rechargeHintsUrl;
+    public static final String CREDIT_LIST_URL = xykUrl;
+    public static final String DRIVER_LIST_URL = nearbyDriversUrl;
+    public static final String DRIVER_LOCATION = siJiPositionUrl;
+    public static final String EXCHANGE_URL = submitCodeUrl;
+    public static final String FILE_UPLOAD_URL = uploadUrl;
+    public static final String GET_FEE = estimatePriceUrl;
+    public static final String INVOICE_ADD_URL = applyInvoiceUrl;
+    public static final String LOGIN_URL = registerLoginUrl;
+    public static final String MATCH_RESULT = matchResultUrl;
+    public static final String NEARBY_DRIVERS = nearbyDriversUrl;
+    public static final String ORDER_DETAIL = orderDetailUrl;
+    public static final String ORDER_DETAIL_URL = orderDetailUrl;
+    public static final String ORDER_INFO_URL = orderDetailUrl;
+    public static final String ORDER_PAY_URL = newPayOrderUrl;
+    public static final String ORDER_SHARE = routeShareInfoUrl;
+    public static final String ORDER_STATUS = driverStatusUrl;
+    public static final String ORDER_STATUS_URL = driverStatusUrl;
+    public static final String ORDER_SUBMIT_URL = orderAddUrl;
+    public static final String PAY_CONFIG_URL = checkBkConfigUrl;
+    public static final String PAY_ORDER = newPayOrderUrl;
+    public static final String QUICK_ADDRESS_SAVE = customAddressAddUrl;
+    public static final String REGISTER_URL = registerLoginUrl;
+    public static final String SUBMIT_ORDER = orderAddUrl;
+    public static final String UNIONPAY_CHANNEL_URL = unionpayRechargeUrl;
+    public static final String UNIONPAY_URL = unionpayRechargeUrl;
+    public static final String UPAY_BIND_URL = unionAuthUrl;
+    public static final String UPAY_SEND_CODE_URL = mobileCodeUrl;
+    public static final String USER_INFO_SAVE_URL = modifyUserInfoUrl;
+    public static final String VERIFY_CODE_URL = sendVerifyCodeUrl;
+    public static final String WAIT_STATUS = driverStatusUrl;
+    public static final String WX_PAY_URL = wxRechargeUrl;
+    public static final String CHANGE_PASSWORD = baseUrl + "/app/account!changePassword.do";
+    public static final String CHOOSE_DRIVER = baseUrl + "/app/customapp/order!chooseDriver.do";
+    public static final String CHOOSE_DRIVER_URL = baseUrl + "/app/customapp/order!chooseDriver.do";
+    public static final String CREDIT_BIND_URL = baseUrl + "/app/comm/custom!bindXyk.do";
+    public static final String CREDIT_PAYMENT_URL = baseUrl + "/app/comm/pay!xykPay.do";
+    public static final String DISPATCH_ORDER = baseUrl + "/app/customapp/order!dispatchOrder.do";
+    public static final String DRIVER_LOOT = baseUrl + "/app/customapp/order!driverLoot.do";
+    public static final String PREPAY_INFO = baseUrl + "/app/comm/pay!prePayInfo.do";
+    public static final String RESEND_ORDER = baseUrl + "/app/customapp/order!resendOrder.do";
+    public static final String RETURN_ORDER = baseUrl + "/app/customapp/order!returnOrder.do";
+    public static final String SUBMIT_COUPON = baseUrl + "/app/customapp/coupon!submitCoupon.do";
+
+    // Further names the screens use for the addresses above, and the addresses only they name.
+    public static final String ACCOUNT_AMOUNT = balanceUrl;
+    public static final String ALIPAY_CHARGE = alipayRechargeUrl;
+    public static final String CHARGE_CONFIG = rechargeHintsUrl;
+    public static final String CHECK_CODE_FOR_LOGIN = mailGetCheckCodeUrl;
+    public static final String MSG_FOR_LOGIN = mailUpInfoUrl;
+    public static final String DRIVER_INFO = driverDetailUrl;
+    public static final String DRIVER_POSITION = siJiPositionUrl;
+    public static final String ESTIMATE = estimatePriceUrl;
+    public static final String ESTIMATE_ENT = enterpriseEstimatePriceUrl;
+    public static final String FEEDBACK = addFeedbackUrl;
+    public static final String FEE_RULE = passengerPricingUrl;
+    public static final String FORECAST_URL = estimatePriceUrl;
+    public static final String NEARBY_DRIVERS_ENT = enterpriseNearDriverTrackUrl;
+    public static final String PAY_RESULT_REPORT = clientNotifyUrl;
+    public static final String SHARE_ORDER = routeShareInfoUrl;
+    public static final String SHOW_DRIVER = driverStatusUrl;
+    public static final String SUBMIT_ORDER_ENT = enterpriseOrderAddUrl;
+    public static final String SUBMIT_ORDER_URL = orderAddUrl;
+    public static final String UNIONPAY_CHARGE = unionpayRechargeUrl;
+    public static final String UNIONPAY_PACK_CHARGE = unionpayRechargeUrl;
+    public static final String WXPAY_CHARGE = wxRechargeUrl;
+    public static final String YEEPAY_CHARGE = thirdPartRechargeUrl;
+    public static final String YEEPAY_PACK_CHARGE = thirdPartRechargeUrl;
+    public static final String YOUHUI_NOTICE_URL = couponsRemindUrl;
+    public static final String common_problem = questionInfoUrl;
+    public static final String invoiceOrderListUrl = noInvoiceOrderListUrl;
+    public static final String invoiceTypesUrl = invoiceInitUrl;
+    public static final String CONFIRM_ORDER = baseUrl + "/app/customapp/order!confirmOrder.do";
+    public static final String DRIVER_EVALUATE_OPTIONS = baseUrl + "/app/customapp/order-evaluate!getOptions.do";
+    public static final String NEAREST_DRIVER_TIME = baseUrl + "/app/customapp/driver-track!getNearestDriverTime.do";
+    public static final String RESET_PASSWORD = baseUrl + "/app/account!resetPassword.do";
+    public static final String RESET_PASSWORD_CODE = baseUrl + "/app/account!sendResetPasswordCode.do";
 }

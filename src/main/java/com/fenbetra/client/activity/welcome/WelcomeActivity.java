@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import app.base.NetActivity;
-import core.kit.app.observer.MessageListener;
+import app.frame.base.listener.MessageListener;
 import app.util.CacheManager;
 
 import butterknife.BindView;
@@ -22,8 +22,8 @@ import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.home.LoginPresenter;
 import com.fenbetra.client.activity.main.view.MainView;
 import com.fenbetra.client.bean.SplashAppADBean;
-import com.fenbetra.client.config.AppConfig;
-import com.fenbetra.client.data.login.callback.PhoneNumberCallback;
+import com.fenbetra.client.app.AppConfig;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.global.Constants;
 import com.fenbetra.client.utils.AlertDialogHelper;
