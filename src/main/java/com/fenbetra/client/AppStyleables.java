@@ -2,7 +2,7 @@ package com.fenbetra.client;
 
 /**
  * The attribute sets the app's own dialogs and input widgets read by index
- * (res/values/attrs_core.xml).
+ * (res/values/attrs_minibus.xml and attrs_shared.xml).
  */
 public class AppStyleables {
     public static class StyleableAttrs {
