@@ -3,6 +3,8 @@ package com.fenbetra.client.base.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.mapapi.model.LatLng;
+
 import app.util.BaseApplication;
 
 public class AppConstants {
@@ -23,6 +25,9 @@ public class AppConstants {
     public static final String linkageKey = "linkage";
     public static final String tagsDatasKey = "tagsDatas";
     public static final String desKey = "des";
+
+    /** Where the maps look before the first location fix: 广州天河. */
+    public static final LatLng DEFAULT_LOCATION = new LatLng(23.1374, 113.3284);
 
     /**
      * Result codes sit outside the 6xxx request range.

@@ -96,7 +96,7 @@ public class BusMapController {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // After release() has nulled mapView, a late fix is reported as no location instead of
+            // After destroy() has nulled mapView, a late fix is reported as no location instead of
             // being drawn.
             if (location == null || mapView == null) {
                 callback.onLocationPicked(null);
@@ -242,7 +242,7 @@ public class BusMapController {
     /**
      * The zoom is reset to 16 so a fresh fix is shown at that level.
      */
-    public void toggleLocation() {
+    public void relocate() {
         if (locationClient != null && !locationClient.isStarted()) {
             this.zoomLevel = 16;
             locationClient.start();
@@ -377,9 +377,9 @@ public class BusMapController {
 
     /**
      * mapView is nulled last; onReceiveLocation checks it to ignore fixes that arrive after
-     * release.
+     * destroy.
      */
-    public void release() {
+    public void destroy() {
         if (locationClient != null) {
             locationClient.stop();
         }
@@ -494,8 +494,8 @@ public class BusMapController {
                 DrivingRouteLine routeLine = result.getRouteLines().get(0);
                 DefaultMarkerIconProvider provider = new DefaultMarkerIconProvider(baiduMap);
                 provider.setData(routeLine);
-                provider.addToMap();
-                provider.zoomToSpan();
+                provider.drawOverlays();
+                provider.fitBoundsToMarkers();
                 if (!routeAnimate) return;
                 final LatLng start = routeLine.getStarting().getLocation();
                 final LatLng destination = routeLine.getTerminal().getLocation();

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.CheckItemData;
-import com.fenbetra.client.activity.minibus.activity.data.driver.CityData;
+import com.fenbetra.client.activity.minibus.activity.data.CityData;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFDemandDetailData;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.SFAreaData;
 import com.fenbetra.client.activity.minibus.activity.driver.invite.TravelInviteActivity;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.minibus.activity.data.driver.CityData;
+import com.fenbetra.client.activity.minibus.activity.data.CityData;
 
 import java.util.List;
 

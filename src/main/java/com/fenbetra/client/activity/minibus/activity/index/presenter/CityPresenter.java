@@ -6,7 +6,7 @@ import core.kit.app.mvp.base.BasePresenter;
 import app.http.HttpClient;
 import app.http.HttpResponse;
 import app.util.CacheManager;
-import com.fenbetra.client.activity.minibus.activity.data.driver.CityData;
+import com.fenbetra.client.activity.minibus.activity.data.CityData;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 

@@ -44,7 +44,7 @@ import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.AddAddressData;
 import com.fenbetra.client.activity.minibus.activity.data.PointData;
-import com.fenbetra.client.activity.minibus.activity.data.driver.CityData;
+import com.fenbetra.client.activity.minibus.activity.data.CityData;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFLocationData;
 import com.fenbetra.client.activity.minibus.activity.widget.CitySelectDialog;
 import com.fenbetra.client.activity.minibus.activity.widget.UpdateCallback;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.CheckItemData;
-import com.fenbetra.client.activity.minibus.activity.data.driver.CityData;
+import com.fenbetra.client.activity.minibus.activity.data.CityData;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.SFAreaData;
 import com.fenbetra.client.activity.minibus.utils.DensityUtils;
 
