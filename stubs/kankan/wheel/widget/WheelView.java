@@ -1,7 +1,8 @@
 /* Stand-in for android-wheel (kankan, not served; with the app's setOnRequestResult): a view showing its adapter's
  * items around the current one, which sits between two lines in the middle. A drag scrolls the items; on release
  * the nearest item becomes current, and a tap on an item off the middle makes that one current. A change of the
- * current item tells the changing listeners; the end of a drag or tap tells the request-result listener. */
+ * current item tells the changing listeners; the start and end of a drag or tap tell the scrolling listeners, and
+ * its end tells the request-result listener too. */
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class WheelView extends View {
     private int visibleItems = 5;
     private boolean cyclic;
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
+    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private OnRequestResult requestResult;
     private final Paint linePaint = new Paint();
     private float downY;
@@ -65,6 +67,10 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
+    }
+
+    public void addScrollingListener(OnWheelScrollListener listener) {
+        scrollingListeners.add(listener);
     }
 
     public void setOnRequestResult(OnRequestResult listener) {
@@ -147,6 +153,9 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
+                    listener.onScrollingStarted(this);
+                }
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -161,6 +170,9 @@ public class WheelView extends View {
                         : -Math.round(moved / itemHeight);
                 scrollOffset = 0;
                 setCurrentItem(currentItem + rows);
+                for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
+                    listener.onScrollingFinished(this);
+                }
                 if (requestResult != null) {
                     requestResult.onRequestResult(currentItem, getId());
                 }

@@ -152,22 +152,22 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
 
         mAddressView.setAddrFunction(new AddressView.AddressCallback() {
             @Override
-            public void showMessage(String msg) {
+            public void onSelectValue(String msg) {
                 SFIndexFragment.this.showToast(msg);
             }
 
             @Override
-            public void onHideInfoWindow() {
+            public void onBack() {
                 busMapController.hideInfoWindow();
             }
 
             @Override
-            public void onRelocate() {
+            public void onLocate() {
                 busMapController.relocate();
             }
 
             @Override
-            public void onPickEnd() {
+            public void onEndAddrClick() {
                 if (LoginUtils.checkLogin(getActivity(), true)) {
                     Intent intent = new Intent(getActivity(), SFSearchActivity.class);
                     intent.putExtra("start", mAddressView.getStartLocationData());
@@ -178,7 +178,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onPickStart() {
+            public void onStartAddrClick() {
                 if (LoginUtils.checkLogin(getActivity(), true)) {
                     Intent intent = new Intent(getActivity(), SFSearchActivity.class);
                     intent.putExtra("start", mAddressView.getStartLocationData());
@@ -189,12 +189,12 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onPickTime() {
+            public void onTimeClick() {
                 showDatePicker();
             }
 
             @Override
-            public void onSearchRoute() {
+            public void onAllFilled() {
                 // Picking is turned off and the submit row shown before planning. Both close
                 // handlers read isSubmitVisible to keep picking off while a route is displayed.
                 setPickingLocation(false);
@@ -207,7 +207,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onOpenTripList() {
+            public void onTicketClick() {
                 if (LoginUtils.checkLogin(getActivity(), true)) {
                     Intent intent = new Intent(getActivity(), TripListActivity.class);
                     startActivity(intent);
@@ -215,7 +215,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onPickWayPoint() {
+            public void onAddPointClick() {
                 if (LoginUtils.checkLogin(getActivity(), true)) {
                     Intent intent = new Intent(getActivity(), SFSearchActivity.class);
                     intent.putExtra("start", mAddressView.getStartLocationData());
@@ -226,12 +226,12 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onPlanRoute() {
+            public void onPointDeleted() {
                 planRouteFromAddresses();
             }
 
             @Override
-            public void onOpenStayGo() {
+            public void onStayGoClick() {
                 if (LoginUtils.checkLogin(getActivity(), true)) {
                     Intent intent = new Intent(getActivity(), TravelStayGoActivity.class);
                     startActivity(intent);
@@ -239,7 +239,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public boolean isDriverMode() {
+            public boolean canShowPoint() {
                 return isDriverTab();
             }
 
@@ -265,7 +265,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
                 // switchTab is dismissed here, because no load will follow.
                 if (startData == null) {
                     showToast("网络异常");
-                    hideProgressDialog();
+                    dismissLoading();
                     return;
                 }
 
@@ -377,23 +377,23 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onClose() {
+            public void onBack() {
                 busMapController.hideInfoWindow();
                 // Centre picking comes back only while the submit row is hidden. After a route
                 // search the submit row is visible, and picking stays off so the planned route is
                 // kept.
-                if (!mAddressView.isSubmitVisible()) busMapController.setCenterPickEnabled(true);
+                if (!mAddressView.isSubmitVisible()) busMapController.setMyLocationEnabled(true);
                 mShiftView.setVisibility(View.GONE);
                 mAddressView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onRelocate() {
+            public void onLocation() {
                 busMapController.relocate();
             }
 
             @Override
-            public void onOpenShiftComplete() {
+            public void onSubmit() {
                 if (LoginUtils.checkLogin(getActivity(), true))
                     openShiftComplete();
             }
@@ -410,9 +410,9 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onClose() {
+            public void onBack() {
                 busMapController.hideInfoWindow();
-                if (!mAddressView.isSubmitVisible()) busMapController.setCenterPickEnabled(true);
+                if (!mAddressView.isSubmitVisible()) busMapController.setMyLocationEnabled(true);
                 mClientDemandView.setVisibility(View.GONE);
                 mAddressView.setVisibility(View.VISIBLE);
             }
@@ -427,17 +427,17 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             }
 
             @Override
-            public void onCancel() {
+            public void onProfileClick() {
 
             }
 
             @Override
-            public void onRelocate() {
+            public void onLocate() {
                 busMapController.relocate();
             }
 
             @Override
-            public void onOpenTravelComplete() {
+            public void onSubmit() {
                 if (LoginUtils.checkLogin(getActivity(), true))
                     openTravelComplete();
             }
@@ -497,7 +497,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
     }
 
     void setPickingLocation(boolean isPickingLocation) {
-        busMapController.setCenterPickEnabled(isPickingLocation);
+        busMapController.setMyLocationEnabled(isPickingLocation);
         ivCurLocation.setVisibility(isPickingLocation ? View.VISIBLE : View.GONE);
         lvLoading.setVisibility(isPickingLocation ? View.VISIBLE : View.GONE);
         ivCurLocation.setVisibility(isPickingLocation ? View.VISIBLE : View.GONE);
@@ -616,7 +616,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
         currentTab = index;
         // The dialog is hidden directly in the guide and failed-role branches below. Otherwise it
         // is hidden later, when results or an error come back through the view callbacks.
-        showProgressDialog("正在加载...");
+        showLoading("正在加载...");
 
         // Persisted so that initView can restore this tab the next time the fragment is created.
         CacheManager.getInstance(getActivity()).put(PreferenceKeys.MainKeys.xxbTabCurrentIndex, currentTab);
@@ -653,7 +653,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
                         // A missing or unexpected result only hides the dialog. The tab colours
                         // have already switched, but the flow views and layout stay as they were.
                         if (args[0] == null || !(args[0] instanceof SFRoleValid)) {
-                            hideProgressDialog();
+                            dismissLoading();
                             return;
                         }
 
@@ -668,11 +668,11 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
                             rvGuideView.setVisibility(View.VISIBLE);
                             rvContent.setVisibility(View.GONE);
 
-                            hideProgressDialog();
+                            dismissLoading();
 
                         } else {
 
-                            hideProgressDialog();
+                            dismissLoading();
 
                             showDriverLayout();
 
@@ -692,7 +692,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
                 if (roleValid != null && roleValid.getIsDriver() == 0) {
                     rvGuideView.setVisibility(View.VISIBLE);
                     rvContent.setVisibility(View.GONE);
-                    hideProgressDialog();
+                    dismissLoading();
 
                 } else {
                     showDriverLayout();
@@ -734,20 +734,20 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
 
     @Override
     public void onDestroy() {
-        busMapController.onDestroy();
+        busMapController.destroy();
         getActivity().unregisterReceiver(receiver);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        busMapController.onPause();
+        busMapController.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        busMapController.onResume();
+        busMapController.resume();
         super.onResume();
     }
 
@@ -865,7 +865,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             loadingAnimation = null;
         }
         busMapController.showTicketMarkers(datas);
-        hideProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -932,7 +932,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             loadingAnimation = null;
         }
         busMapController.showDemandMarkers(datas);
-        hideProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -960,7 +960,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
     }
 
     @Override
-    public void stopLoading() {
+    public void hideLoading2() {
         ivLoading.setVisibility(View.GONE);
         lvLoading.setVisibility(View.GONE);
         ivCurLocation.setVisibility(View.GONE);
@@ -968,7 +968,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             loadingAnimation.stop();
             loadingAnimation = null;
         }
-        hideProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -991,6 +991,6 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
             loadingAnimation.stop();
             loadingAnimation = null;
         }
-        hideProgressDialog();
+        dismissLoading();
     }
 }

@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.minibus.activity.widget.wheel.OnWheelChangedListener;
-import com.fenbetra.client.activity.minibus.activity.widget.wheel.OnWheelScrollListener;
-import com.fenbetra.client.activity.minibus.activity.widget.wheel.WheelView;
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
 import com.fenbetra.client.activity.minibus.activity.widget.wheel.adapter.AbstractWheelAdapter;
 
 import java.util.ArrayList;

@@ -42,7 +42,7 @@ public class ShiftPresenter extends BasePresenter implements TokenListener {
      * Sends an empty parameter map. The waiting-to-pay count goes straight to showStatus, and a
      * failure changes nothing on screen.
      */
-    public void loadUnPayCount(){
+    public void loadUnpaidTickets(){
         HashMap<String,Object> params=new HashMap<String, Object>();
         HttpClient.getInstance().postAsync(ApiUrls.ticketCountUrl, params, UnPayCountData.class, true, new HttpClient.ResultCallback() {
 

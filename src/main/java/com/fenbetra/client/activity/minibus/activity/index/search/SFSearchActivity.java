@@ -49,7 +49,7 @@ import com.fenbetra.client.activity.minibus.activity.data.driver.SFLocationData;
 import com.fenbetra.client.activity.minibus.activity.widget.CitySelectDialog;
 import com.fenbetra.client.activity.minibus.activity.widget.UpdateCallback;
 import com.fenbetra.client.activity.minibus.utils.AddressCacheUtil;
-import com.fenbetra.client.activity.minibus.utils.JsonUtil;
+import com.fenbetra.client.activity.minibus.utils.JsonUtils;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
@@ -207,7 +207,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
             getCurrentPageName();
             return;
         }
-        List<CityData> dataList = (List<CityData>) JsonUtil.fromJson(json, new TypeToken<List<CityData>>() {
+        List<CityData> dataList = (List<CityData>) JsonUtils.fromJson(json, new TypeToken<List<CityData>>() {
         }.getType());
         CitySelectDialog dialog = new CitySelectDialog(this, this.tvCity.getText().toString(), dataList, new UpdateCallback() {
             @Override
@@ -457,7 +457,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
         switch (postFlag) {
             case 3:
                 List<CityData> cities = (List<CityData>) response.getData();
-                String json = JsonUtil.toJson(cities);
+                String json = JsonUtils.toJson(cities);
                 CacheManager.getInstance(getActivity()).put(PreferenceKeys.ChatKeys.cityListJson, json);
                 showCityDialog();
                 break;
@@ -558,7 +558,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
      * non-empty station id marks a hot point and shows its attention count in red.
      */
     @Override
-    public void onBindItem(int position, final RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, final RecyclerAdapter.ViewHolder holder) {
         final SFLocationData location = searchResults.get(position);
         ((TextView) holder.getView(R.id.tv_name)).setText(location.getName());
         ((TextView) holder.getView(R.id.tv_desc)).setText(location.getAddress());
@@ -622,7 +622,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
      */
     RecyclerAdapter.ItemBinder geoItemBinder = new RecyclerAdapter.ItemBinder() {
         @Override
-        public void onBindItem(int position, final RecyclerAdapter.ViewHolder holder) {
+        public void bindItem(int position, final RecyclerAdapter.ViewHolder holder) {
             final SFLocationData location = geoLocations.get(position);
             ((TextView) holder.getView(R.id.tv_name)).setText(location.getName());
             ((TextView) holder.getView(R.id.tv_desc)).setText(location.getAddress());
