@@ -1,5 +1,5 @@
-/* Stand-in for JiGuang's JChat module (not served): its Application base, on ActiveAndroid's as in JChat. */
+/* Stand-in for JiGuang's JChat module (not served): its Application base, on the app's BaseApplication (an ActiveAndroid Application as in JChat), which FenbeTraApplication overrides. */
 package jiguang.chat.application;
 
-public class JGApplication extends com.activeandroid.app.Application {
+public abstract class JGApplication extends app.util.BaseApplication {
 }

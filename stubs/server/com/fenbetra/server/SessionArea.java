@@ -22,8 +22,8 @@ class SessionArea extends Area {
         on("/app/account!registerLogin.do", this::registerLogin);
         on("/app/account!autoLogin.do", this::autoLogin);
         on("/minibus/app/account!minibusAutoLogin.do", this::autoLogin);
-        on("/app/account!msgForLogin.do", this::msgForLogin);
-        on("/app/account!checkCodeForLogin.do", this::checkCodeForLogin);
+        on("/app/account!mailUpInfo.do", this::msgForLogin);
+        on("/app/account!mailGetCheckCode.do", this::checkCodeForLogin);
     }
 
     private Object access(Request request) {

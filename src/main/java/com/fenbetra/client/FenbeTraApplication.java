@@ -18,6 +18,7 @@ import core.kit.app.session.SessionManager;
 import app.util.BaseApplication;
 import app.util.CacheManager;
 import app.util.ArrayUtils;
+import app.util.ActivityManager2;
 
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.SDKInitializer;
@@ -329,6 +330,15 @@ public class FenbeTraApplication extends JGApplication {
         return products;
     }
 
+    /** The session id (JSESSIONID) of the login, kept as the access token. */
+    public String getSessionId() {
+        return getAccessToken();
+    }
+
+    public void setSessionId(String sessionId) {
+        setAccessToken(sessionId);
+    }
+
     public String getAccessToken() {
         return preferences.getString("access_token", "");
     }
@@ -400,8 +410,16 @@ public class FenbeTraApplication extends JGApplication {
         return instance;
     }
 
+    public static FenbeTraApplication instance() {
+        return instance;
+    }
+
+    public ActivityManager2 getActivityManager() {
+        return ActivityManager2.getInstance();
+    }
+
     @SuppressLint("MissingPermission")
-    public static String getDeviceId() {
+    public static String getDeviceId2() {
         return ((TelephonyManager) getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
@@ -571,7 +589,7 @@ public class FenbeTraApplication extends JGApplication {
         }
     }
 
-    public String getUserId() {
+    public String getUserIdText() {
         return userId;
     }
 
@@ -654,7 +672,7 @@ public class FenbeTraApplication extends JGApplication {
         super.onCreate();
 
         // Assigned before any initializer runs, so getInstance(), getApplicationInstance() and
-        // getDeviceId() return this object during the rest of startup. Before onCreate they return
+        // getDeviceId2() return this object during the rest of startup. Before onCreate they return
         // null.
         instance = this;
 
@@ -706,7 +724,7 @@ public class FenbeTraApplication extends JGApplication {
     public String getMainCookie() {
         // Reads through BaseApplication.getBaseInstance() rather than this. A null or empty cookie
         // is returned as "".
-        String _cookie = CacheManager.get(BaseApplication.getBaseInstance()).getAsString(PreferenceKeys.MainKeys.mainCookie);
+        String _cookie = CacheManager.get(BaseApplication.getBaseInstance()).getAsString(PreferenceKeys.MainKeys.accessToken);
         if (ArrayUtils.isEmpty(new String[]{_cookie}))
             _cookie = "";
         return _cookie;

@@ -107,7 +107,7 @@ public class TitleBarActivity extends FragmentActivity {
 	 * after that call runs.
 	 */
 	private void killProcess() {
-		AppUpdateManager.getInstance().release();
+		AppUpdateManager.getInstance().resetUpdateInfo();
 
 		MobclickAgent.onKillProcess(this);
 
@@ -199,7 +199,7 @@ public class TitleBarActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		LogUtil.log(TAG, "onCreate");
+		LogUtil.logDebug(TAG, "onCreate");
 
 		app = (FenbeTraApplication) getApplication();
 		// The theme is set before any content view so later inflation uses it.

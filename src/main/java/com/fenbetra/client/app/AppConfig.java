@@ -240,6 +240,10 @@ public class AppConfig {
         return getString("sysDataDate");
     }
 
+    public static void setSysDataDate(String date) {
+        putString("sysDataDate", date);
+    }
+
     public static String getLastSysDataDate() {
         return getSysDataDate();
     }

@@ -1,5 +1,6 @@
 package com.fenbetra.client.bean;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -10,7 +11,6 @@ import android.widget.Button;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.activity.order.OrderDetailViewHelper;
 import com.fenbetra.client.bean.data.MapCarPicData;
 
@@ -48,7 +48,7 @@ public class NoDriverData implements Serializable {
 	/**
 	 * Stored as the concrete AutoSendOrderActivity type. Only that activity can be set here.
 	 */
-	private AutoSendOrderActivity mActivity;
+	private Activity mActivity;
 
 	/**
 	 * Starts at 0, meaning no driver matched. setIsMatch accepts any int, so values other than 0
@@ -118,7 +118,7 @@ public class NoDriverData implements Serializable {
 	/**
 	 * Accessor names keep the m prefix of their fields, for example getmActivity and setmBaiduMap.
 	 */
-	public AutoSendOrderActivity getmActivity() {
+	public Activity getmActivity() {
 		return mActivity;
 	}
 
@@ -187,7 +187,7 @@ public class NoDriverData implements Serializable {
 		this.title_title = title_title;
 	}
 
-	public void setmActivity(AutoSendOrderActivity mActivity) {
+	public void setmActivity(Activity mActivity) {
 		this.mActivity = mActivity;
 	}
 

@@ -80,7 +80,7 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 									intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									context.startActivity(intent);
 									context.sendBroadcast(new Intent("action_creat_maincontent"));
-									FenbeTraApplication.getApplicationInstance().getHelper().reset();
+									FenbeTraApplication.getApplicationInstance().getHelper().finishAllActivities();
 								}
 
 							}
@@ -105,7 +105,7 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 								 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 								 context.startActivity(intent);
 								 context.sendBroadcast(new Intent("action_creat_maincontent"));
-								 FenbeTraApplication.getApplicationInstance().getHelper().reset();
+								 FenbeTraApplication.getApplicationInstance().getHelper().finishAllActivities();
 							 }
 
 						 }
@@ -122,7 +122,7 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 				loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(loginIntent);
 				context.sendBroadcast(new Intent("action_creat_maincontent"));
-				FenbeTraApplication.getApplicationInstance().getHelper().reset();
+				FenbeTraApplication.getApplicationInstance().getHelper().finishAllActivities();
 
 
 			}

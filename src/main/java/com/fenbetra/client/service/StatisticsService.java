@@ -78,7 +78,7 @@ public class StatisticsService extends Service
     // 上传一些信息到服务器，完成后停止服务
     private void reportStatistics()
     {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("storeId", FenbeTraApplication.getApplicationInstance().getUmengChannel() + "");
         params.put("imei", FenbeTraApplication.getDeviceId2());
         params.put("lanIp", CommonUtil2.getIpAddress(this));

@@ -88,7 +88,7 @@ public class WelcomeInitService extends IntentService {
 					CommonUtil2.clearLoginCache();
 				} else {
 
-					int cityId = city.getCity_id();
+					long cityId = city.getCity_id();
 					// System data for the resolved city is requested before the city and address
 					// are stored on the application.
 					LoginPresenter.loadSystemData(appContext, cityId,false);
@@ -134,7 +134,7 @@ public class WelcomeInitService extends IntentService {
 						if (advertListBean != null && advertListBean.getAdvertisements() != null
 								&& advertListBean.getAdvertisements().size() > 0) {
 							CacheManager.getInstance(appContext)
-									.putObject(PreferenceKeys.MainKeys.advertData, (Serializable) advertListBean.getAdvertisements().get(0));
+									.put(PreferenceKeys.MainKeys.advertData, (Serializable) advertListBean.getAdvertisements().get(0));
 						}
 
 					}

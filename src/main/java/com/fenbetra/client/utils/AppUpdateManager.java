@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.bean.AppVersion;
 import com.fenbetra.client.bean.UpdateDialogBean;
-import com.fenbetra.client.bean.data.AppUpdateData;
+import com.fenbetra.client.activity.minibus.activity.data.AppUpdateData;
 import com.fenbetra.client.bean.data.AppVersionData;
 import com.fenbetra.client.bean.data.AppVersionShowData;
 import com.fenbetra.client.config.ApiUrls;

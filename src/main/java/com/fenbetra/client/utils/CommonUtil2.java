@@ -586,7 +586,7 @@ public class CommonUtil2 {
         cityChanged = 1;
         saveCitys(cityItem);
         AppConstants.savePrefString("PUSH_CITY_ID", cityItem.getId() + "");
-        SysDataStateTracker.refresh(context, CommonUtil2.getSavedCitys().getCity_id(), new Handler(), true);
+        SysDataStateTracker.loadSystemDataWithHandler(context, CommonUtil2.getSavedCitys().getCity_id(), new Handler(), true);
 
         if (isCallbackFromLocationUpate) {
             if (AppConstants.appFlag)
@@ -829,7 +829,7 @@ public class CommonUtil2 {
             Citys citys = CommonUtil2.getSavedCitys();
             if (citys == null) {
                 Toast.makeText(activity, "定位失败，请到首页选择城市！", Toast.LENGTH_SHORT).show();
-            } else if (!SysDataStateTracker.isCityOpen(CommonUtil2.getSavedCitys().getCity_id())) {
+            } else if (!SysDataStateTracker.hasProductData(CommonUtil2.getSavedCitys().getCity_id())) {
                 Toast.makeText(activity, "配置数据获取失败！", Toast.LENGTH_SHORT).show();
             }
         }

@@ -101,7 +101,7 @@ public class LocationUtil {
             }
             // A null location or blank city code counts as failure. The literal 204 is sent
             // instead of messageWhat, so the handler must treat 204 as the failure signal.
-            if (location == null || (PhoneNumberStore.isBlank(location.getCityCode()))) {
+            if (location == null || (CommonUtil2.isBlank(location.getCityCode()))) {
                 handler.sendEmptyMessage(204);
                 locationClient.stop();
                 if (AppConstants.appFlag) {

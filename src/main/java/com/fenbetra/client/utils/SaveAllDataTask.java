@@ -159,7 +159,7 @@ public class SaveAllDataTask extends AsyncTask<Object, Void, Boolean> {
 				if (data.getServicePhoneNumber() != null
 						&& !TextUtils.isEmpty(data.getServicePhoneNumber())) {
 
-					PhoneNumberStore.setServicePhoneNumber(data.getServicePhoneNumber());
+					CommonUtil2.saveStringPreference(data.getServicePhoneNumber());
 				}
 				
 				finalResult = true;

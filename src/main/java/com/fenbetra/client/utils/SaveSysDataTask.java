@@ -291,7 +291,7 @@ public class SaveSysDataTask extends AsyncTask<Object, Void, Boolean> {
 						String phoneNumbers = mainObj.getString(key);
 						if (phoneNumbers != null && !phoneNumbers.equals("")) {
 
-							PhoneNumberStore.setServicePhoneNumber(phoneNumbers);
+							CommonUtil2.saveStringPreference(phoneNumbers);
 
 						}
 					} else if (key.equalsIgnoreCase("stationKeyword")) {

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.myinfo.MyInfoActivity;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.bean.AddressDataBaseBean;
@@ -130,6 +129,26 @@ public class SysDataStateTracker {
         DataSupport.deleteAll(Airports.class);
         DataSupport.deleteAll(ProductServerBean.class);
         DataSupport.deleteAll(CityHots.class);
+    }
+
+    /** Before the main system data is saved again: its tables are emptied. */
+    public static void beforeSaveMainData() {
+        clearMainTables();
+    }
+
+    /** Before the system data's lists are parsed and saved again. */
+    public static void beforeParseSysData() {
+        clearPartialTables();
+    }
+
+    /** Before the city mapping's product schemes (and the tables saved after them) are saved again. */
+    public static void beforeSaveProductScheme() {
+        clearAirportTables();
+    }
+
+    /** Before a city's product schemes are saved again. */
+    public static void beforeSaveProductSchemeAndNotify() {
+        DataSupport.deleteAll(ProductServerBean.class);
     }
 
     public static void clearCitysTable() {
@@ -307,7 +326,7 @@ public class SysDataStateTracker {
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
                 if (mainSystemData != null) {
                     //基础数据
-                    FenbeTraApplication.getApplicationInstance().setMessageCount(mainSystemData.getAwaitSijiJiedanTime());
+                    FenbeTraApplication.getApplicationInstance().setMessageCount(Integer.parseInt(mainSystemData.getAwaitSijiJiedanTime()));
                     FenbeTraApplication.getApplicationInstance().setPays(mainSystemData.getPays());
                     synchronized (lock) {
                         mainDataTask = new SaveSysDataTask();
@@ -641,7 +660,7 @@ public class SysDataStateTracker {
                     UserData.saveLoinInfo(context, loinInfo);
                     intent = new Intent("action_change_account");
                     //当切换账号页面是我的页面的时候执行此代码
-                    if (activity != null && activity.equals(MyInfoActivity.class)) {
+                    if (activity != null && activity.getName().equals("com.fenbetra.client.activity.fragement.MyInfoFragment")) {
                         context.sendBroadcast(new Intent("action_change_myinfoaccount"));
                         intent.putExtra("needRotate", false);
                     } else {

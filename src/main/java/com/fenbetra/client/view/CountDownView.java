@@ -93,9 +93,9 @@ public class CountDownView extends LinearLayout {
     LayoutInflater factory = LayoutInflater.from(context);
     factory.inflate(R.layout.count_down, this);
     countTextView = (TextView) findViewById(R.id.count_time);
-    // The label starts from getUserId() plus "s" when that is non-null. Otherwise it shows
+    // The label starts from getUserIdText() plus "s" when that is non-null. Otherwise it shows
     // maxCount, for example "120s".
-    text = app.getUserId() ;
+    text = app.getUserIdText() ;
     if(text!= null) {
       countTextView.setText(text+"s");
     }else {

@@ -31,14 +31,13 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.fenbetra.client.app.AppConfig;
+import com.fenbetra.client.app.CacheCleaner;
 
 import com.google.gson.Gson;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.TitleBarActivity;
-import com.fenbetra.client.activity.bookcar.OrderPagerFragment;
 import com.fenbetra.client.activity.login.RegAndLog;
-import com.fenbetra.client.activity.order.ComplainDriverActivity;
 import com.fenbetra.client.bean.BIDataBean;
 import com.fenbetra.client.bean.NeedPayOrder;
 import com.fenbetra.client.bean.data.UserData;
@@ -299,11 +298,11 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 		public void onDownloadStart(String url,
 				String userAgent, String contentDisposition,
 				String mimetype, long contentLength) {
-			LogUtil.log("tag", "url=" + url);
-			LogUtil.log("tag", "userAgent=" + userAgent);
-			LogUtil.log("tag", "contentDisposition=" + contentDisposition);
-			LogUtil.log("tag", "mimetype=" + mimetype);
-			LogUtil.log("tag", "contentLength=" + contentLength);
+			LogUtil.logDebug("tag", "url=" + url);
+			LogUtil.logDebug("tag", "userAgent=" + userAgent);
+			LogUtil.logDebug("tag", "contentDisposition=" + contentDisposition);
+			LogUtil.logDebug("tag", "mimetype=" + mimetype);
+			LogUtil.logDebug("tag", "contentLength=" + contentLength);
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
@@ -347,8 +346,8 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_right:
-			Intent intent = new Intent(this, ComplainDriverActivity.class);
-			String phone = CommonUtil2.getUserPhone();
+			Intent intent = new Intent().setClassName(this, "com.fenbetra.client.activity.order.ComplainDriverActivity");
+			String phone = CacheCleaner.getMobile();
 			intent.putExtra("type", 1);
 			if (!TextUtils.isEmpty(phone)) {
 				intent.putExtra("cellphone", phone);
@@ -382,7 +381,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 		setContentView(R.layout.layout_webview);
 
 		Bundle extras = getIntent().getExtras();
-		extraHeaders.put("appToken", FenbeTraApplication.getInstance().getAppToken());
+		extraHeaders.put("appToken", FenbeTraApplication.getInstance().getStoredToken());
 		titleText = getResources().getString(R.string.webview_notice_reading);
 		if (extras != null) {
 			fromNow = extras.containsKey(FROM_NOW_KEY);
@@ -497,8 +496,8 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 	};
 
 	private void loadUserInfo() {
-		if (CommonUtil2.getCurrentCity() != null) {
-			cityId = CommonUtil2.getCurrentCity().getCity_id();
+		if (CommonUtil2.getSavedCitys() != null) {
+			cityId = CommonUtil2.getSavedCitys().getCity_id();
 		}
 		accountType = UserData.getLoinInfo(this).getLastLoginFromType();
 	}
@@ -650,7 +649,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 		@JavascriptInterface
 		public void goThemeCarUI(int tcid) {
 			Log.v(logTag, "goThemeCarUI");
-			if (!FenbeTraApplication.getInstance().isLogin()) {
+			if (!FenbeTraApplication.getInstance().isLoggedIn()) {
 				startActivity(new Intent(FenbeTraApplication.getInstance(),
 						RegAndLog.class));
 				finish();
@@ -669,7 +668,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 						.getResources()
 						.getString(R.string.mainfragment_txt_needpay1));
 			} else {
-				Intent i = new Intent(context, OrderPagerFragment.class);
+				Intent i = new Intent().setClassName(context, "com.fenbetra.client.activity.bookcar.OrderPagerFragment");
 				Bundle b = new Bundle();
 				b.putInt("tcid", tcid);
 				b.putBoolean("isThemeCar", true);

@@ -33,7 +33,7 @@ import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.app.AppConfig;
-import com.fenbetra.client.common.CacheCleaner;
+import com.fenbetra.client.app.CacheCleaner;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.recever.SmsReceiver;
@@ -44,9 +44,9 @@ import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.view.EditTextWithDel;
 import com.fenbetra.client.view.TipDialogs;
 
-import app.http.b_2;
-import app.http.c_2;
-import c.l.b.a_2;
+import app.http.HttpClient;
+import app.http.HttpResponse;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,7 +120,7 @@ public class RegAndLog extends SessionActivity implements MainView{
             cityId =""+savedCitys.getCity_id();
         }
 
-        final Map<String, String> params = new HashMap<String, String>();
+        final Map<String, Object> params = new HashMap<String, Object>();
         params.put("mobile", phoneEdit.getText().toString());
         params.put("checkCode",checkCode);
         params.put("cityId",cityId);
@@ -147,7 +147,7 @@ public class RegAndLog extends SessionActivity implements MainView{
                 data.getCustom().setUserName(data.getCustom().getMobile());
                 data.setUsername(data.getCustom().getMobile());
                 UserData.SaveInfo(RegAndLog.this, data.getCustom());
-                FenbeTraApplication.getInstance().setUserMobile(data.getCustom().getMobile());
+                FenbeTraApplication.getInstance().setMobile(data.getCustom().getMobile());
                 FenbeTraApplication.getInstance().setSessionId(data.getJSESSIONID());
 
                 CacheCleaner.saveMobile(data.getCustom().getMobile());
@@ -207,15 +207,15 @@ public class RegAndLog extends SessionActivity implements MainView{
         params.put("mobile", phoneEdit.getText().toString());
 
         LoadingDialogUtils.show(this, getString(R.string.loading));
-        b_2.e().a(ApiUrls.CHECK_CODE_FOR_LOGIN, params, CheckCodeForLoginBean.class, new b_2.e_2() {
+        HttpClient.getInstance().postAsync(ApiUrls.CHECK_CODE_FOR_LOGIN, params, CheckCodeForLoginBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void a(int i, c_2 result) {
+            public void onFailure(int i, HttpResponse result) {
                 LoadingDialogUtils.dismiss();
             }
             @Override
-            public void b(int i, c_2 result) {
+            public void onSuccess(int i, HttpResponse result) {
                 LoadingDialogUtils.dismiss();
-                CheckCodeForLoginBean response = (CheckCodeForLoginBean)result.b();
+                CheckCodeForLoginBean response = (CheckCodeForLoginBean)result.getBody();
                 if (response.getStatus() == 1) {
                     verifyCodeEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(6)});
                     verifyCodeEdit.setText(verifyCode);
@@ -239,16 +239,16 @@ public class RegAndLog extends SessionActivity implements MainView{
         params.put("mobile", phoneEdit.getText().toString());
 
         LoadingDialogUtils.show(this, getString(R.string.loading));
-        b_2.e().a(ApiUrls.MSG_FOR_LOGIN, params, MsgForLoginBean.class, new b_2.e_2() {
+        HttpClient.getInstance().postAsync(ApiUrls.MSG_FOR_LOGIN, params, MsgForLoginBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void a(int i, c_2 result) {
+            public void onFailure(int i, HttpResponse result) {
                 LoadingDialogUtils.dismiss();
                 awaitingMailReturn = false;
             }
             @Override
-            public void b(int i, c_2 result) {
+            public void onSuccess(int i, HttpResponse result) {
                 LoadingDialogUtils.dismiss();
-                MsgForLoginBean response = (MsgForLoginBean)result.b();
+                MsgForLoginBean response = (MsgForLoginBean)result.getBody();
                 if (response.getStatus() == 1) {
                     mailAddress = response.getMailNet();
                     mailContent = response.getContent();
@@ -267,7 +267,7 @@ public class RegAndLog extends SessionActivity implements MainView{
             return;
         }
 
-        if (!CommonUtil2.isMobileNumber(phoneEdit.getText().toString())) {
+        if (!CommonUtil2.isValidMobile(phoneEdit.getText().toString())) {
             showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
             return;
         }
@@ -494,7 +494,7 @@ public class RegAndLog extends SessionActivity implements MainView{
 
     void promptDeviceLogin() {
         pendingCodeRequest = true;
-        loginPresenter.requestToken(this);
+        loginPresenter.fetchToken(this);
     }
 
     @Override
@@ -626,13 +626,13 @@ public class RegAndLog extends SessionActivity implements MainView{
 
     @Override
     protected void requestPermission(final int requestCode, String... permissions) {
-        if (a_2.a(this, permissions)) {
+        if (AndPermission.hasPermission(this, permissions)) {
             onPermissionGranted(requestCode);
         } else {
-            a_2.a(this)
-                    .a(requestCode)
-                    .a(permissions)
-                    .a();
+            AndPermission.with(this)
+                    .requestCode(requestCode)
+                    .permission(permissions)
+                    .send();
         }
     }
 

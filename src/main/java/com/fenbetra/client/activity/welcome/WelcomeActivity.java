@@ -147,7 +147,7 @@ public class WelcomeActivity extends NetActivity implements MainView {
         Constants.Screen.width = metric.widthPixels;
         Constants.Screen.height = metric.heightPixels;
 
-        if (RootUtils.isUnsafeDevice(this))finish();
+        if (RootUtils.isEmulator(this))finish();
 
         welcomePresenter = new LoginPresenter(this);
         welcomePresenter.setMessageListener((MessageListener) WelcomeActivity.this);

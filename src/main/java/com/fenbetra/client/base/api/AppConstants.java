@@ -3,6 +3,12 @@ package com.fenbetra.client.base.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.fenbetra.client.bean.systemdata.Citys;
+
+import org.litepal.crud.DataSupport;
+
+import java.util.List;
+
 import app.util.BaseApplication;
 
 public class AppConstants {
@@ -58,5 +64,17 @@ public class AppConstants {
 
     public static void putBoolean(String key, boolean value) {
         savePrefBoolean(key, value);
+    }
+
+    /** The saved city (system data) with this id, or null. */
+    public static Citys findCityById(long cityId, Context context) {
+        List<Citys> cities = DataSupport.where("city_id = ?", String.valueOf(cityId)).find(Citys.class);
+        return cities.isEmpty() ? null : cities.get(0);
+    }
+
+    /** The saved city (system data) of this name, such as 广州, or null. */
+    public static Citys findCityByName(Context context, String name) {
+        List<Citys> cities = DataSupport.where("name = ?", name).find(Citys.class);
+        return cities.isEmpty() ? null : cities.get(0);
     }
 }

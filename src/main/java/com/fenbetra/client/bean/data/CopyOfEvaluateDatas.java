@@ -25,7 +25,7 @@ public class CopyOfEvaluateDatas extends DataSupport implements Serializable {
 	/**
 	 * 评价内容的数组
 	 */
-	private List<ContentArray> contentArray;
+	private List<EvaluateDataItem> contentArray;
 	/**
 	 * 输入文本框的提示
 	 */
@@ -43,7 +43,7 @@ public class CopyOfEvaluateDatas extends DataSupport implements Serializable {
 
 	private String data_id;
 
-	public List<ContentArray> getContentArray() {
+	public List<EvaluateDataItem> getContentArray() {
 		return contentArray;
 	}
 
@@ -82,7 +82,7 @@ public class CopyOfEvaluateDatas extends DataSupport implements Serializable {
 		return title;
 	}
 
-	public void setContentArray(List<ContentArray> contentArray) {
+	public void setContentArray(List<EvaluateDataItem> contentArray) {
 		this.contentArray = contentArray;
 	}
 

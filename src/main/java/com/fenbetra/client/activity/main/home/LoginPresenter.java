@@ -10,7 +10,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.chat.IMAccountManager;
 import com.fenbetra.client.activity.main.view.MainView;
-import com.fenbetra.client.activity.minibus.utils.MinibusUtils;
+import com.fenbetra.client.activity.minibus.utils.JsonUtils;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.app.CacheCleaner;
 import com.fenbetra.client.base.api.PreferenceKeys;
@@ -23,7 +23,7 @@ import com.fenbetra.client.bean.UpdateTimeBean;
 import com.fenbetra.client.bean.UpdateTimeDataBean;
 import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.bean.data.UserData;
-import com.fenbetra.client.bean.sf.TokenData;
+import com.fenbetra.client.activity.minibus.activity.data.driver.TokenData;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.base.api.AppConstants;
@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePresenter {
                 TokenData tokenData = (TokenData) result.getBody();
                 if (tokenData != null && tokenData.getStatus() == 1) {
                     //保存
-                    FenbeTraApplication.getInstance().setStoredToken(tokenData.getToken());
+                    FenbeTraApplication.getInstance().setMainToken(tokenData.getToken());
                     HttpClient.getInstance().setSession("", tokenData.getToken());
                     WelcomeInitService.start(context, "", "");
                     view.showLoading();
@@ -452,7 +452,7 @@ public class LoginPresenter extends BasePresenter {
                 MainSystemData sf = (MainSystemData) result.getBody();
                 if (sf != null && sf.getStatus() == 1) {
                     FenbeTraApplication app = FenbeTraApplication.getApplicationInstance();
-                    app.setMessageCount(sf.getAwaitSijiJiedanTime());
+                    app.setMessageCount(Integer.parseInt(sf.getAwaitSijiJiedanTime()));
                     app.setPays(sf.getPays());
                     // The direction is the reverse of loadSystemData. Existing system data keeps
                     // everything except showMinibus, which is taken from the server. The whole
@@ -548,7 +548,7 @@ public class LoginPresenter extends BasePresenter {
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginPhone, loginData.getCustom().getMobile());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userId, "" + loginData.getCustom().getId());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userData, loginData.getCustom());
-        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginData, MinibusUtils.toJson(loginData));
+        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginData, JsonUtils.toJson(loginData));
         //注册推送
         if (!PushManager.getInstance().isPushConnected(context)) {
             PushManager.getInstance().initPush(context);

@@ -138,7 +138,6 @@ public abstract class DialogHelper {
     public void showDialogWithTitleAndButtons(Context context,
                                               String positiveBtnText, String negativeBtnText, String title,
                                               String message, int iconId) {
-        // Title and message go to create(title, message) rather than to the builder setters.
         new SEAlertDialog.Builder(context)
                 .setPositiveButton(positiveBtnText, new SEAlertDialog.OnButtonClickListener() {
 
@@ -154,7 +153,7 @@ public abstract class DialogHelper {
                         dialog.dismiss();
                         onNegativeClick();
                     }
-                }).create(title, message)
+                }).setTitle(title).setMessage(message).create()
                 .show();
     }
 
