@@ -375,7 +375,7 @@ public class PayDetailActivity extends TrackedSimpleActivity {
                 new NormalDialog(this, "确定取消支付？", new UpdateCallback() {
 
                     @Override
-                    public void onConfirm(Object... objects) {
+                    public void onUpdate(Object... objects) {
                         cancelPay();
                     }
                 }).show();

@@ -241,7 +241,7 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
     }
 
     @Override
-    public void bindItemView(int position, RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         final SFDemandDetailData item = getItem(position);
         ((TextView) holder.getView(R.id.tv_peerCount)).setText("同行"+item.getDemand().getCcrNum()+"人");
         DateTextUtils.setDepartureText(((TextView)holder.getView(R.id.tv_time)),item.getDemand().getJieSongTime());

@@ -349,7 +349,7 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
             // is sent. The user has to tap submit again after logging in.
             if (object == null) {
                 Intent intent = new Intent(getActivity(), RegAndLog.class);
-                intent.putExtra(RegAndLog.R, true);
+                intent.putExtra(RegAndLog.KEY_FOR_RESULT, true);
                 this.startActivityForResult(intent, 100);
                 return;
             }

@@ -12,7 +12,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CollectShiftData;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.DemandData;
 import com.fenbetra.client.base.api.ApiUrls;
-import com.fenbetra.client.base.list.BaseListAdapter;
+import app.base.PageListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,10 +21,10 @@ import java.util.Map;
  * History list of the passenger's demands. Rows are read-only except that cancel is offered for
  * status 2. Tapping a row does nothing here.
  */
-public class DemandListAdapter extends BaseListAdapter<DemandData> {
+public class DemandListAdapter extends PageListFragment<DemandData> {
 
     @Override
-    public void onBindItem(int position, RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         final DemandData data = (DemandData) getItem(position);
         // The function row is always hidden in this list.
         holder.getView(R.id.lv_function).setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class DemandListAdapter extends BaseListAdapter<DemandData> {
         if (requestCode == 2) {
             CollectShiftData data = (CollectShiftData) response.getData();
             showToast(data.getTip());
-            refresh();
+            loadData();
         } else {
             super.onSuccess(requestCode, response);
         }
@@ -105,14 +105,14 @@ public class DemandListAdapter extends BaseListAdapter<DemandData> {
     }
 
     @Override
-    public void initConfig() {
-        pageLayoutId = R.layout.recycler_view;
-        itemClass = DemandData.class;
+    public void initData() {
+        recyclerViewId = R.layout.recycler_view;
+        entityClass = DemandData.class;
         // Items are read from the "page.list" path of the response, all in one unpaged request.
-        dataKey = "page.list";
-        pagingEnabled = false;
-        itemLayoutId = R.layout.sf_item_cxxq;
-        listUrl = ApiUrls.historyPassengerDemandUrl;
+        listKey = "page.list";
+        paramsEnabled = false;
+        adapterType = R.layout.sf_item_cxxq;
+        requestUrl = ApiUrls.historyPassengerDemandUrl;
     }
 
 }

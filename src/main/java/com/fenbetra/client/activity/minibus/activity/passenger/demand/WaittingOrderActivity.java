@@ -120,7 +120,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
     void initViews() {
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2, tvTab3, tvUpdatePrice, tvShare, tvCancel);
         // Any post of waitingOrderFinish on the bus closes this screen.
-        busSubscription = RxBus.getDefault().toObservable(BroadcastActions.waitingOrderFinish, Boolean.class);
+        busSubscription = RxBus.getInstance().register(BroadcastActions.waitingOrderFinish, Boolean.class);
         busSubscription.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
@@ -274,7 +274,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
     protected void onDestroy() {
         // Unregisters before super.onDestroy, so bus posts no longer reach a finished activity.
         if (busSubscription != null)
-            RxBus.getDefault().unregister(BroadcastActions.waitingOrderFinish, busSubscription);
+            RxBus.getInstance().unregister(BroadcastActions.waitingOrderFinish, busSubscription);
         super.onDestroy();
     }
 
@@ -309,7 +309,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
         } else if (requsetCode == 3) {
             showToast("取消成功");
             // Asks the trip list to refresh before this screen closes.
-            RxBus.getDefault().post(BroadcastActions.tripListRefresh, true);
+            RxBus.getInstance().post(BroadcastActions.tripListRefresh, true);
             finish();
         }
     }

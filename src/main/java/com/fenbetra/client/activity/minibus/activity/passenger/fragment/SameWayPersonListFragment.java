@@ -4,6 +4,11 @@ import android.text.Html;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.base.PageListFragment;
+import app.http.HttpResponse;
+
+import core.kit.app.adapter.RecyclerAdapter;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
@@ -12,7 +17,6 @@ import com.fenbetra.client.activity.minibus.activity.data.passenger.SameWayPerso
 import com.fenbetra.client.activity.minibus.utils.DateTextUtils;
 import com.fenbetra.client.activity.minibus.utils.JsonUtils;
 import com.fenbetra.client.base.api.ApiUrls;
-import com.fenbetra.client.base.list.BaseListAdapter;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -20,7 +24,7 @@ import java.util.List;
 /**
  * 准行人司机
  */
-public class SameWayPersonListFragment extends BaseListAdapter<SameWayPersonData> {
+public class SameWayPersonListFragment extends PageListFragment<SameWayPersonData> {
 
     public String demandId = "";
     public String demandTime = "";
@@ -32,12 +36,12 @@ public class SameWayPersonListFragment extends BaseListAdapter<SameWayPersonData
     public SFLocationData endLocation;
 
     @Override
-    public void initParams() {
-        dataClass = null;
-        layoutRes = R.layout.sf_activity_demand_detail_item_tlr;
-        apiUrl = ApiUrls.pointDemandListUrl;
-        navRightText = false;
-        pageKey = "page.list";
+    public void initData() {
+        entityClass = null;
+        adapterType = R.layout.sf_activity_demand_detail_item_tlr;
+        requestUrl = ApiUrls.pointDemandListUrl;
+        dividerEnabled = false;
+        listKey = "page.list";
         params.put("demandId", demandId);
         params.put("demandTime", demandTime);
         // Points are sent longitude first, e.g. longitude 113.9 and latitude 22.5 become
@@ -47,22 +51,22 @@ public class SameWayPersonListFragment extends BaseListAdapter<SameWayPersonData
     }
 
     @Override
-    public void bindItem(int position, c.k.a.p.a_2.b_2 holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         SameWayPersonData data = getItem(position);
-        Glide.with(this).load(data.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into((ImageView) holder.a(R.id.iv_client_head));
-        ((TextView) holder.a(R.id.tv_name)).setText(data.getUserInfo().getUserNick() + "[" + (data.getUserInfo().getUserSex() == 1 ? "男" : "女") + "]");
-        ((TextView) holder.a(R.id.tv_startAddr)).setText(data.getDemand().getShangChe());
-        ((TextView) holder.a(R.id.tv_endAddr)).setText(data.getDemand().getXiaChe());
-        ((TextView) holder.a(R.id.tv_time)).setText(DateTextUtils.formatDepartureTime(data.getDemand().getJieSongTime()) + "出发");
-        ((TextView) holder.a(R.id.tv_price)).setText(Html.fromHtml("出价￥<font color=red>" + data.getDemand().getPrice() + "元</font>人/趟"));
+        Glide.with(this).load(data.getUserInfo().getUserHeadPicUrl()).centerCrop().placeholder(R.drawable.sf_default_headpic).error(R.drawable.sf_default_headpic).into((ImageView) holder.getView(R.id.iv_client_head));
+        ((TextView) holder.getView(R.id.tv_name)).setText(data.getUserInfo().getUserNick() + "[" + (data.getUserInfo().getUserSex() == 1 ? "男" : "女") + "]");
+        ((TextView) holder.getView(R.id.tv_startAddr)).setText(data.getDemand().getShangChe());
+        ((TextView) holder.getView(R.id.tv_endAddr)).setText(data.getDemand().getXiaChe());
+        ((TextView) holder.getView(R.id.tv_time)).setText(DateTextUtils.formatDepartureTime(data.getDemand().getJieSongTime()) + "出发");
+        ((TextView) holder.getView(R.id.tv_price)).setText(Html.fromHtml("出价￥<font color=red>" + data.getDemand().getPrice() + "元</font>人/趟"));
     }
 
     @Override
-    public void onDataLoaded(int page, c.k.a.n.c_2 response) {
+    public void onSuccess(int page, HttpResponse response) {
         // The rows are parsed here as a typed list, which is why dataClass stays null, and are
         // then handed to the base class.
         Type type = new TypeToken<List<SameWayPersonData>>() {}.getType();
-        response.a(JsonUtils.<List<SameWayPersonData>>fromJson(response.a().toString(), type));
-        super.onDataLoaded(page, response);
+        response.setData(JsonUtils.<List<SameWayPersonData>>fromJson(response.getData().toString(), type));
+        super.onSuccess(page, response);
     }
 }

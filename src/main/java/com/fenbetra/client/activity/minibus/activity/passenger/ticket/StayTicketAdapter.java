@@ -11,13 +11,13 @@ import com.fenbetra.client.activity.minibus.activity.data.driver.SFShiftDetailDa
 import com.fenbetra.client.activity.minibus.activity.data.passenger.TicketList;
 import com.fenbetra.client.activity.minibus.activity.passenger.PayDetailActivity;
 import com.fenbetra.client.base.api.ApiUrls;
-import com.fenbetra.client.base.list.BaseListAdapter;
+import app.base.PageListFragment;
 
 /**
  * Adapter for the history ticket list (historyTicketUrl). Each row shows price, time, boarding and
  * alighting point names, and a label chosen from getStatusPay.
  */
-public class StayTicketAdapter extends BaseListAdapter<TicketList> {
+public class StayTicketAdapter extends PageListFragment<TicketList> {
 
     @Override
     public void bindItem(int i, RecyclerAdapter.ViewHolder viewHolder) {
@@ -92,14 +92,14 @@ public class StayTicketAdapter extends BaseListAdapter<TicketList> {
     }
 
     @Override
-    public void initConfig() {
-        layoutRes = R.layout.recycler_view;
-        itemClass = TicketList.class;
+    public void initData() {
+        recyclerViewId = R.layout.recycler_view;
+        entityClass = TicketList.class;
         listKey = "tickets";
         // Load-more is off, so the whole list arrives in one response under "tickets".
-        loadMoreEnabled = false;
-        itemLayoutRes = R.layout.sf_item_stay_ticket;
-        url = ApiUrls.historyTicketUrl;
+        paramsEnabled = false;
+        adapterType = R.layout.sf_item_stay_ticket;
+        requestUrl = ApiUrls.historyTicketUrl;
     }
 
 

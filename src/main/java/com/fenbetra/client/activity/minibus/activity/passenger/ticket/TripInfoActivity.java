@@ -173,7 +173,7 @@ public class TripInfoActivity extends TrackedSimpleActivity {
         ButterKnife.bind(this);
         // Order matters: bind views before initMap uses them, and read ticketId before
         // loadTicketDetail sends it.
-        setHeaderTitle(getIntent().getStringExtra("title"));
+        setBackTitle(getIntent().getStringExtra("title"));
         initMap();
         ticketId = getIntent().getStringExtra("ticketId");
         loadTicketDetail();

@@ -63,7 +63,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
     }
 
     @Override
-    public void bindTripItem(int position, RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         final TripData item = getItem(position);
         // If a trip has no estimated boarding time, its jieSong time is shown instead.
         String time = item.getGetonEstimateArrivalTime();
@@ -137,7 +137,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("待处理行程");
+        setBackTitle("待处理行程");
     }
 
     @Override
