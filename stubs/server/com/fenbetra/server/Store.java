@@ -38,6 +38,8 @@ public class Store {
     final List<Map<String, String>> firstRuns = new ArrayList<>();
     /** Push bindings by push id (registration id or Baidu user id): the parameters sent. */
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
+    /** Ride drivers, estimates and orders. */
+    public final Rides rides;
 
     private final Random random = new Random();
     private int lastUserId = 10000;
@@ -48,6 +50,7 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("backend-data.json can't be read", e);
         }
+        rides = new Rides(this, data);
     }
 
     public static class User {

@@ -49,6 +49,9 @@ public class DateTimePickerDialog extends Dialog {
 	private int selectedDateIndex = -1;
 
 	private DateTimeConfirmListener confirmListener = null;
+	private OnTimeSelectedListener timeSelectedListener = null;
+	/** Minutes from now to the earliest time offered on the first date. */
+	private int leadMinutes = 30;
 
 	public DateTimePickerDialog(Context context, int dayoffset, TextView timeTextView) {
 		super(context, R.style.transparentFrameWindowStyle);
@@ -56,6 +59,24 @@ public class DateTimePickerDialog extends Dialog {
 		this.dayOffset = dayoffset;
 
 		inflateLayout(R.layout.date_time_wheel);
+	}
+
+	public DateTimePickerDialog(Context context, int dayoffset, TextView timeTextView, String title, String message,
+			int leadMinutes) {
+		this(context, dayoffset, timeTextView);
+		this.leadMinutes = leadMinutes;
+	}
+
+	/**
+	 * Rebuilds the wheels from the current time, as they are when the dialog is made.
+	 */
+	public void setSelectedTime(String time, int dayOffset) {
+		this.dayOffset = dayOffset;
+		initWheels();
+	}
+
+	public void setOnTimeSelectedListener(OnTimeSelectedListener listener) {
+		this.timeSelectedListener = listener;
 	}
 
 	/**
@@ -95,7 +116,7 @@ public class DateTimePickerDialog extends Dialog {
 			Calendar calendar = Calendar.getInstance();
 			startHour = calendar.get(Calendar.HOUR_OF_DAY);
 			startMinute = calendar.get(Calendar.MINUTE);
-			// For the first date the offset includes a 30-minute lead. At 14:35 it is 40+30 = 70,
+			// For the first date the offset includes the lead (30 minutes by default). At 14:35 it is 40+30 = 70,
 			// which is over 60, so the hour moves to 15 and the minutes start at 70 % 60 = 10.
 			if (computeMinuteOffset(selectedDateIndex, startMinute) > 60) {
 				startHour += 1;
@@ -217,6 +238,10 @@ public class DateTimePickerDialog extends Dialog {
 					// Confirm does not dismiss the dialog; that is left to the listener.
 					confirmListener.onConfirm(DateTimePickerDialog.this, dateWheel, hourWheel, minuteWheel);
 				}
+				if (timeSelectedListener != null) {
+					timeSelectedListener.onTimeSelected(DateTimePickerDialog.this, dateWheel, hourWheel, minuteWheel,
+							false, false);
+				}
 				break;
 			}
 		}
@@ -256,9 +281,14 @@ public class DateTimePickerDialog extends Dialog {
 				WheelView minuteWheel);
 	}
 
+	public interface OnTimeSelectedListener {
+		void onTimeSelected(DateTimePickerDialog dialog, WheelView dateWheel, WheelView hourWheel,
+				WheelView minuteWheel, boolean hourChanged, boolean minChanged);
+	}
+
 	/**
 	 * Rounds a minute up to the next ten: 1–10 gives 10 and 41–50 gives 50, while 51–60 and 0 give
-	 * 0. Date index 0 adds 30, so 07 becomes 40.
+	 * 0. Date index 0 adds the lead; with 30, 07 becomes 40.
 	 */
 	private int computeMinuteOffset(int selectedDateIndex, int currentMinute) {
 		int offset = 0;
@@ -276,7 +306,7 @@ public class DateTimePickerDialog extends Dialog {
 			offset = 50;
 		}
 		if(selectedDateIndex == 0){
-			offset += 30;
+			offset += leadMinutes;
 		}
 		return offset;
 	}

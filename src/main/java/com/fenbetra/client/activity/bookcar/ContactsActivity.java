@@ -87,13 +87,13 @@ public class ContactsActivity extends ToolbarActivity implements AdapterView.OnI
 			return;
 		}
 		// This checks the tag rather than the visible text, because the text may be masked.
-		if(!CommonUtil2.isPhoneNumber(phoneEdit.getTag()+""))
+		if(!CommonUtil2.isValidMobile(phoneEdit.getTag()+""))
 		{
 			showToast("联系人电话格式不正确");
 			return;																	
 		}
 		//隐藏软键盘
-		CommonUtil2.hideSoftKeyboard(this);
+		CommonUtil2.hideKeyboard(this);
 		Intent intent = new Intent();
 		intent.putExtra("name", nameEdit.getText().toString());
 		intent.putExtra("num", phoneEdit.getTag()+"");
@@ -203,7 +203,7 @@ public class ContactsActivity extends ToolbarActivity implements AdapterView.OnI
 	// 使用系统api得到联系人数据
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Code 100 is the request that setContentLayout sends to the contact picker.
+		// Code 100 is the request that openContactList sends to the contact picker.
 		if (resultCode == RESULT_OK
 				&& requestCode == 100) {
 			// This is set even when the returned data is then ignored.
@@ -361,11 +361,9 @@ public class ContactsActivity extends ToolbarActivity implements AdapterView.OnI
 		return contact;
 	}
 	/**
-	 * Opens the system contact picker with request code 100 every time a layout is set.
+	 * Opens the system contact picker with request code 100.
 	 */
-	@Override
-	protected void setContentLayout(int layoutResId) {
-		super.setContentLayout(layoutResId);
+	private void openContactList() {
 		Intent intent = new Intent();
 		//打开系统的联系人信息
 		intent.setAction(Intent.ACTION_PICK);
@@ -378,7 +376,7 @@ public class ContactsActivity extends ToolbarActivity implements AdapterView.OnI
 		Passenger passenger = new Passenger();
 		passenger.setPassengerName(name);
 		passenger.setPassengerPhone(phoneNuber);
-		PlaceOrderUtil.savePassenger(passenger,getActivity());
+		PlaceOrderUtil.saveHistoryContact(passenger,getActivity());
 	}
 	
 	/**

@@ -16,7 +16,7 @@ import com.fenbetra.client.bean.data.ItemData;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil;
-import com.fenbetra.client.utils.PhoneNumberStore;
+import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.view.AlphaView;
 
@@ -151,7 +151,7 @@ public class SelectCityActivity extends TitleBarActivity implements
 		leftButton.setOnClickListener(this);
 		middleButton.setText(getResources().getString(R.string.selectcity_title));
 
-		currentCity = PhoneNumberStore.getSavedCitys();
+		currentCity = CommonUtil2.getSavedCitys();
 		currentCityText = (TextView) findViewById(R.id.city_text);
 		currentCityLayout = (View) findViewById(R.id.layout_current_city);
 		if (currentCity != null) {

@@ -20,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.fenbetra.client.R;
+import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +38,7 @@ public class RemarkDialog extends Dialog {
 	private RadioButton businessRadio;
 	private RadioButton businessTripRadio;
 	private OnRemarkSubmitListener listener;
+	private PhoneNumberCallback callback;
 
 	public RemarkDialog(Context context, String type, String initialContent) {
 		super(context, R.style.dialog);
@@ -44,6 +46,19 @@ public class RemarkDialog extends Dialog {
 		this.initialContent = initialContent;
 		this.type = type;
 		this.context = context;
+	}
+
+	/**
+	 * For the booking forms: the callback gets the chosen option (1 to 3, 0 for none), its label and
+	 * the text typed.
+	 */
+	public RemarkDialog(Context context, String type, PhoneNumberCallback callback) {
+		this(context, type, (String) null);
+		this.callback = callback;
+	}
+
+	public void setupWindow() {
+		configureWindow();
 	}
 
 	@Override
@@ -154,6 +169,11 @@ public class RemarkDialog extends Dialog {
 				if (listener != null) {
 					listener.onSubmit(selectedRemark, contentEdit.getText()
 							.toString().trim());
+				}
+				if (callback != null) {
+					RadioButton checked = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+					callback.onResult(radioGroup.indexOfChild(checked) + 1, checked == null ? "" : checked.getText().toString(),
+							contentEdit.getText().toString().trim());
 				}
 			}
 		});

@@ -55,7 +55,6 @@ public class BaoCheActivity extends ToolbarActivity {
         setContentView(R.layout.activity_baoche_main);
         // Binding must happen before initViewPager, which dereferences the bound viewpager.
         ButterKnife.bind(this);
-        initToolbar();
 
         setBackTitle("包车");
         initFragments();

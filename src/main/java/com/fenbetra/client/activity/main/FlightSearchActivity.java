@@ -289,7 +289,7 @@ public class FlightSearchActivity extends ToolbarActivity {
     super.onSuccess(requestCode, response);
     if (requestCode == 3 && response != null && response.getBody() != null) {
       try {
-        JSONObject result = new JSONObject(response.getBody());
+        JSONObject result = new JSONObject((String) response.getBody());
         if (result.has("reason") && "Success".equals(result.getString("reason"))) {
           // Duplicates are skipped. At 5 entries the oldest is dropped before the new one is
           // appended.

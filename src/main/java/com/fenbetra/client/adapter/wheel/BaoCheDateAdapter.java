@@ -40,6 +40,11 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 	public Date getDate(int index) {
 		return dates.get(index);
 	}
+
+	/** The date labels shown, one per date; null before any range is set. */
+	public String[] getDates() {
+		return dateLabels;
+	}
 	
 	private List<Date> dates = new ArrayList<Date>();
 	

@@ -7,7 +7,7 @@ import org.litepal.crud.DataSupport;
 public class Citys extends DataSupport implements Serializable {
     private static final long serialVersionUID = 1L;
     private int id;
-    private long city_id;
+    private int city_id;
     private String name;
     private String firstPy;
     private double centerLat;
@@ -23,11 +23,11 @@ public class Citys extends DataSupport implements Serializable {
         this.id = id;
     }
 
-    public long getCity_id() {
+    public int getCity_id() {
         return city_id;
     }
 
-    public void setCity_id(long city_id) {
+    public void setCity_id(int city_id) {
         this.city_id = city_id;
     }
 

@@ -203,7 +203,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
     public void resetEstimate() {
         estimateData = null;
         mSubmitView.setEstimateResultFeeBean(null);
-        mSubmitView.resetState();
+        mSubmitView.clearInputs();
     }
 
     public void setListener(MainActivity.MainCallback listener) {
@@ -272,9 +272,9 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                     if (estimateData != null) {
                         mSubmitView.setEstimateResultFeeBean(estimateData); // 设置预估数据
                     }
-                    // onEstimateFinished runs even for a null result, which leaves hasEstimate()
+                    // updateRemarkVisibility runs even for a null result, which leaves hasEstimate()
                     // false.
-                    mSubmitView.onEstimateFinished();
+                    mSubmitView.updateRemarkVisibility();
                     if (FenbeTraApplication.getInstance().getStatus() == 0) {
                         // listener must be set through setListener before an estimate arrives
                         // while the app status is 0.
@@ -290,13 +290,13 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                     orderResult = (OrderResultBean) msg.obj;
                     if (orderResult.getStatus() == 1) {
                         // Only a successful order caches the passenger. The id is written onto the
-                        // view's existing orderBean, so the next screen gets the form's data plus
+                        // view's existing submitOrder, so the next screen gets the form's data plus
                         // the server id.
-                        PlaceOrderUtil.cachePassenger(passenger, getActivity());
+                        PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
                         MobclickAgent.onEvent(getActivity(), "OrderEstimateSubmitSuccess");
                         Intent intent = new Intent(getActivity(), AutoSendOrderActivity.class);
-                        mSubmitView.orderBean.setId(orderResult.getOrderId());
-                        intent.putExtra("order", mSubmitView.orderBean);
+                        mSubmitView.submitOrder.setId(orderResult.getOrderId());
+                        intent.putExtra("order", mSubmitView.submitOrder);
                         intent.putExtra("isBookNow", false);
                         intent.putExtra("isEnt", orderResult.isCompany());
                         intent.putExtra(ActivityHelper.EXTRA_IS_BAOCHE, true);
@@ -318,12 +318,12 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                         showToast(orderResult.getMsg());
                         // The isShowing checks keep repeated results from opening the same dialog
                         // twice.
-                        if (!mSubmitView.noticeDialog.isShowing())
-                            mSubmitView.noticeDialog.show();
+                        if (!mSubmitView.timePicker.isShowing())
+                            mSubmitView.timePicker.show();
                     } else if (6 == orderResult.getStatus()) {
                         showToast(orderResult.getMsg());
-                        if (!mSubmitView.alertDialog.isShowing()) {
-                            mSubmitView.alertDialog.show();
+                        if (!mSubmitView.priceDialog.isShowing()) {
+                            mSubmitView.priceDialog.show();
                         }
                     } else if (8 == orderResult.getStatus()) {
                         Intent intent = new Intent(getActivity(), NotEnoughMoneyActivity.class);
@@ -343,7 +343,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                     }
                     // Runs for every failure message, with or without text, so the form is always
                     // told of the failure.
-                    mSubmitView.onRequestFailed();
+                    mSubmitView.showEstimateFailed();
                 }
                 break;
                 default:
@@ -359,13 +359,13 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
         // A cancelled picker changes nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_START_ADDR) {
-                // onAddressChanged runs before the new address is set, for both start and end.
-                mSubmitView.onAddressChanged();
+                // resetTripState runs before the new address is set, for both start and end.
+                mSubmitView.resetTripState();
                 SFLocationData location = data
                         .getParcelableExtra("location");
                 mSubmitView.setStartAddr(location);
             } else if (requestCode == REQUEST_END_ADDR) {
-                mSubmitView.onAddressChanged();
+                mSubmitView.resetTripState();
                 SFLocationData location = (SFLocationData) data
                         .getParcelableExtra("location");
                 mSubmitView.setEndAddr(location);

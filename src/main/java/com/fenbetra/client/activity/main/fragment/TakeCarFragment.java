@@ -211,13 +211,13 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
         mAddressView.updateLayoutForType();
         SFLocationData startLocationData = mAddressView.getStartLocationData();
         if (startLocationData != null) {
-            mapManager.zoomTo(16.0f, startLocationData.getLatLng());
-            mapManager.setMoveEnabled(true);
+            mapManager.moveCamera(16.0f, startLocationData.getLatLng());
+            mapManager.setMyLocationEnabled(true);
         }
         // For these car types the overlays are cleared and the center marker is hidden.
         if ("接送机".equals(getCarType()) || "接送站".equals(getCarType())) {//接送机
             mapManager.clearOverlays();
-            mapManager.hideCenterMarker();
+            mapManager.stopLocation();
             lvLoading.setVisibility(View.GONE);
         }
         // Service type 3 clears the time and disables time picking in both views, matching
@@ -231,7 +231,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             mSubmitView.setTimeClickable(true);
         }
         // Types 3 and 5 keep the map where it is. All other types re-center on the current
-        // location, the same split as shouldLoadDrivers.
+        // location, the same split as isInteractive.
         if (rideState != 3 && rideState != 5) {//如果以上都不是，移动坐标到定位点
             mapManager.requestLocation();
         }
@@ -524,7 +524,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             }
 
             @Override
-            public void refreshView() {
+            public void reloadEstimate() {
                 Map<String, Object> params = mSubmitView.getEstimateParams();//计算预估费用 获取地址经纬度
                 RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
                 // This final alias lets the anonymous listener add distance and duration to the
@@ -598,7 +598,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             }
 
             @Override
-            public void reloadEstimate() {
+            public void refreshView() {
                 if ("接送机".equals(getCarType()) || "接送站".equals(getCarType())) {//接送机
                     SFLocationData startLocationData = mAddressView.getStartLocationData();
                     SFLocationData endLocationData = mAddressView.getEndLocationData();
@@ -654,8 +654,8 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
         // 地图动作回调MapListener
         mapManager = new MapManager(getActivity(), mMapView, new MapManager.MapListener() {
             @Override
-            public boolean shouldLoadDrivers() {
-                // Nearby drivers are not loaded for service types 3 and 5.
+            public boolean isInteractive() {
+                // For service types 3 and 5 the start is not taken from where the map is moved.
                 if (rideState == 3 || rideState == 5) {
                     return false;
                 }
@@ -663,7 +663,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             }
 
             @Override
-            public void onMapMoving(boolean isShow) {
+            public void setPanelVisible(boolean isShow) {
                 if (isShow) {//显示加载动画
                     tvLeftTime.setVisibility(View.GONE);
                     ivLoading.setVisibility(View.VISIBLE);
@@ -683,17 +683,17 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             }
 
             @Override
-            public View getLocationView() {
+            public View getPanelView() {
                 return ivCurLocation;
             }
 
             @Override
-            public void onSearchDrivers(String type, LatLng location) {
+            public void onMarkerSelected(String type, LatLng location) {
                 presenter.searchDrivers(type, location);
             }
 
             @Override
-            public void onLocationChanged(Citys closestCity, SFLocationData data) {
+            public void onCityResolved(Citys closestCity, SFLocationData data) {
                 // The closest city is forwarded only when both it and the callback exist. Drivers
                 // and the start address are updated on every location change.
                 if (closestCity != null) {
@@ -707,7 +707,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
             }
 
             @Override
-            public boolean isSubmitShowing() {
+            public boolean isLoading() {
                 return isSubmitVisible();
             }
 

@@ -35,7 +35,7 @@ public class OrderPresenter2 extends BasePresenter {
     public OrderPresenter2(DriverMapView view) {
         this.view = view;
     }
-    public void estimate(Map<String, Object> params) {
+    public void requestEstimate(Map<String, Object> params) {
         // Switch to the no-driver state before the request, so an old estimate stays hidden while
         // the new one loads.
         view.showNoDriver();
@@ -175,7 +175,7 @@ public class OrderPresenter2 extends BasePresenter {
             }
         });
     }
-    public void loadDriverInfo(LatLng latLng) {
+    public void loadDriverTime(LatLng latLng) {
         final String url = ApiUrls.nearbyDriversUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("lat", "" + latLng.latitude);
@@ -203,7 +203,7 @@ public class OrderPresenter2 extends BasePresenter {
      * latLng is passed through unchanged, so the detail appears at the caller's position, not at
      * one taken from the reply.
      */
-    public void loadMapDriver(String driverId, final LatLng latLng) {
+    public void searchDrivers(String driverId, final LatLng latLng) {
         String url = ApiUrls.driverDetailForMapUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("siJiId", driverId);

@@ -106,7 +106,7 @@ public class MapManager {
         initMap();
     }
 
-    public void setGeoCodeEnabled(boolean enabled) {
+    public void setRouteShown(boolean enabled) {
         this.geoCodeEnabled = enabled;
     }
 
@@ -121,6 +121,7 @@ public class MapManager {
             baiduMap.setMyLocationEnabled(true);
             mapView.showZoomControls(false);
             baiduMap.setOnMapStatusChangeListener(mapStatusListener);
+            baiduMap.setOnMarkerClickListener(markerClickListener);
 
             locationClient = new LocationClient(context);
             locationClient.registerLocationListener(locationListener);
@@ -158,11 +159,11 @@ public class MapManager {
         });
     }
 
-    public void pause() {
+    public void onPause() {
         mapView.onPause();
     }
 
-    public void resume() {
+    public void onResume() {
         mapView.onResume();
     }
     
@@ -170,7 +171,7 @@ public class MapManager {
      * Does nothing if the client is already started. Resets the zoom to 16, so a new fix is shown
      * at that level whatever the user zoomed to.
      */
-    public void startLocation() {
+    public void requestLocation() {
         if (locationClient != null && !locationClient.isStarted()) {
             // 设置缩放级别
             zoomLevel = 16.0f;
@@ -194,7 +195,7 @@ public class MapManager {
         baiduMap.clear();
     }
 
-    public void reverseGeocode(LatLng target) {
+    public void updateCenter(LatLng target) {
         // 反地理位置解析
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(target));
@@ -202,7 +203,7 @@ public class MapManager {
 
 
     // 显示中心
-    public void centerAt(LatLng latLng) {
+    public void moveToLocation(LatLng latLng) {
         // Uses the last zoom, which onMapStatusChangeFinish updates after every move. This also
         // clears every overlay, since moveCamera starts with clearOverlays.
         moveCamera(zoomLevel, latLng);
@@ -243,7 +244,7 @@ public class MapManager {
      * Starts a reverse geocode of the point and, at the same time, an 800 ms move there at the
      * current zoom. The second argument is not read.
      */
-    public void animateToLocation(LatLng latLng, int i) {
+    public void moveTo(LatLng latLng, int i) {
         // 地理位置逆向解析
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(latLng));
@@ -263,7 +264,7 @@ public class MapManager {
                 return;
             }
 
-            // One fix per start: the client stops on the first result, and startLocation must be
+            // One fix per start: the client stops on the first result, and requestLocation must be
             // called again to get another.
             stopLocation();
 
@@ -363,7 +364,7 @@ public class MapManager {
             }
             Log.i("yg","---------------------");
             // 获取定位到的位置信息（PoiInfo）
-            PoiInfo poiInfo = poiInfoList.get(1);
+            PoiInfo poiInfo = poiInfoList.get(0);
             // The data comes from the POI, not from the geocoded point, so the camera below snaps
             // to the POI's location.
             SFLocationData locationData = new SFLocationData();
@@ -391,9 +392,9 @@ public class MapManager {
 
             // 尚无定位数据时直接定位
             if (MapManager.this.baiduMap.getLocationData() == null) {
-                // With no location data yet, centerAt also clears overlays and places the location
+                // With no location data yet, moveToLocation also clears overlays and places the location
                 // dot on the POI. Otherwise only the camera moves.
-                centerAt(poiInfo.location);
+                moveToLocation(poiInfo.location);
             } else {
                 // 将地理位置移到中心
                 MapStatus.Builder builder = new MapStatus.Builder();
@@ -440,7 +441,7 @@ public class MapManager {
      * Location stops before the view is destroyed. mapView is then null, which onReceiveLocation
      * checks, and no further map calls should be made through this manager.
      */
-    public void destroy() {
+    public void onDestroy() {
         stopLocation();
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
@@ -452,7 +453,7 @@ public class MapManager {
      * With clear false the old overlays stay, but the id map is always emptied, so only markers
      * from this call answer clicks.
      */
-    public void drawDriverMarkers(List<NearDriverTrack> driverTracks, boolean clear) {
+    public void showDrivers(List<NearDriverTrack> driverTracks, boolean clear) {
         if(clear){
             baiduMap.clear();
         }
@@ -508,7 +509,7 @@ public class MapManager {
      * Clears the map at once. Markers and the overview follow 500 ms later on the handler. Way
      * points are not used.
      */
-    public void planRoute(SFLocationData startLocation, SFLocationData endLocation, SFLocationData... wayLocations) {
+    public void showRoute(SFLocationData startLocation, SFLocationData endLocation, SFLocationData... wayLocations) {
 
         baiduMap.clear();
 

@@ -19,9 +19,9 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.main.BaoCheActivity;
-import com.fenbetra.client.adapter.wheel.DateWheelAdapter;
+import com.fenbetra.client.adapter.wheel.BaoCheDateAdapter;
 import com.fenbetra.client.bean.sf.SFLocationData;
-import com.fenbetra.client.utils.LogUtil;
+import com.fenbetra.client.utils.DebugLog;
 import com.fenbetra.client.view.DateTimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -106,7 +106,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             // Re-enables the time row's click listener, which the airport "back" tab (type 3)
             // removes.
             case R.id.tv_now: {
-                LogUtil.logInfo("click tv now");
+                DebugLog.logInfo("click tv now");
                 tvNow.setTextColor(getResources().getColor(R.color.color_yellow));
                 tvAfter.setTextColor(getResources().getColor(R.color.gray_999999));
                 setTimeVisibility(GONE);
@@ -298,7 +298,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
      * only for 接送机 and 接送站, so other car types keep it.
      */
     public void clearAll() {
-        LogUtil.logInfo("clear");
+        DebugLog.logInfo("clear");
         tvTime.setText("");
         tvFlightNo.setText("");
         tvEndAddr.setText("");
@@ -346,7 +346,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
     }
 
     public void setTime(String time) {
-        LogUtil.logInfo("setTime:" + time);
+        DebugLog.logInfo("setTime:" + time);
         tvTime.setText(time);
     }
 
@@ -372,7 +372,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
      * only for 接送机 with type 3 or 接送站 with type 5. Every other case writes the start field.
      */
     public void setStartAddr2(SFLocationData location, boolean asEnd) {
-        LogUtil.logInfo("setStartAddr()");
+        DebugLog.logInfo("setStartAddr()");
         //save location in application
         FenbeTraApplication.getApplicationInstance().setLocation(location);
         if (asEnd && "接送机".equals(addressFunction.getCarType()) && 3 == addressFunction.getServiceType()) {
@@ -388,7 +388,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
         updateHints();
         if (tvStartAddr.getTag() != null && tvEndAddr.getTag() != null) {
             if (addressFunction != null) {
-                LogUtil.logInfo("set toSubmitView setText: " + tvTime.getText().toString());
+                DebugLog.logInfo("set toSubmitView setText: " + tvTime.getText().toString());
                 addressFunction.onTimeSelected(tvTime.getText().toString());//notify toSubmitView, try compute
             }
         }
@@ -521,7 +521,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             // addressFunction is not notified from here.
             dialog.dismiss();
             Calendar calendar = Calendar.getInstance();
-            Date date = ((DateWheelAdapter) dateWheel.getViewAdapter()).getDate(dateWheel.getCurrentItem());
+            Date date = ((BaoCheDateAdapter) dateWheel.getViewAdapter()).getDate(dateWheel.getCurrentItem());
             calendar = Calendar.getInstance();
             calendar.setTime(date);
             NumericWheelAdapter hourAdapter = (NumericWheelAdapter) hourWheel.getViewAdapter();

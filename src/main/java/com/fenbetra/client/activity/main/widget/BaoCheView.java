@@ -23,6 +23,7 @@ import app.util.ViewClickUtil;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.dialog.RemarkDialog;
 import com.fenbetra.client.activity.bookcar.util.BaoCheEstimateDetail;
 import com.fenbetra.client.adapter.wheel.BaoCheDateAdapter;
 import com.fenbetra.client.bean.OrderInfoParams;

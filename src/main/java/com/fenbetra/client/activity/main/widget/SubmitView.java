@@ -22,6 +22,7 @@ import app.util.ViewClickUtil;
 
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.dialog.RemarkDialog;
 import com.fenbetra.client.activity.bookcar.util.EstimateDetail;
 import com.fenbetra.client.activity.main.BaoCheActivity;
 import com.fenbetra.client.adapter.wheel.ServerDateAdapter;
@@ -887,7 +888,7 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
      * text.
      */
     public void setTime(String time) {
-        DebugLog.log("subview setTime: " + time);
+        DebugLog.logInfo("subview setTime: " + time);
         if (!ArrayUtils.isEmpty(time)) {
             tvTime.setText(time);
         }
@@ -898,7 +899,7 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
      * car type picker.
      */
     public void clearFields() {
-        DebugLog.log("subview clear（） ");
+        DebugLog.logInfo("subview clear（） ");
         tvTime.setText("");
         tvPrice.setText("");
         tvChangeCustomer.setText("换乘车人");

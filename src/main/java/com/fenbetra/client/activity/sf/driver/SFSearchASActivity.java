@@ -104,7 +104,7 @@ public class SFSearchASActivity extends PagedListActivity<SFAirStationData> {
         }
         setBackTitle(title);
         ButterKnife.bind(this);
-        ViewClickUtil.setActivityViewClickListeners(this, tvCity);
+        ViewClickUtil.setViewsClickListener(this, tvCity);
 
         // When the application has no city, a city object with only id and name set is built so
         // the button has a label.

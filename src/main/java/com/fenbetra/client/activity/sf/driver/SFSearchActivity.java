@@ -190,7 +190,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
 
     void initData() {
         addressCache = new AddressCacheUtil(this);
-        ViewClickUtil.setActivityViewClickListeners(this, tvCity, tvHome, tvCompany);
+        ViewClickUtil.setViewsClickListener(this, tvCity, tvHome, tvCompany);
 
         // initView must run after addressCache is built, because it loads the cache. It must also
         // run before requestCityHotSpots, which reads currentCity.
