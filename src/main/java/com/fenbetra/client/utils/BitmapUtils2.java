@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -62,7 +63,16 @@ public class BitmapUtils2 {
         if (!file.exists() && !downloadImage(url, context)) {
             return null;
         }
-        return BitmapFactory.decodeFile(file.getPath());
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void removeCache(String url, Context context) {

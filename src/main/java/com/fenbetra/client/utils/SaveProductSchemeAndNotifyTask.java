@@ -41,7 +41,7 @@ public class SaveProductSchemeAndNotifyTask extends
 			Log.e(logTag, "jdoe, onPostExecute, success.");
 
 			// 开启后续任务
-			SaveAllDataTask task = new SaveAllDataTask();
+			ProductSchemeFollowUpTask task = new ProductSchemeFollowUpTask();
 			task.execute(mainData, context);
 
 		} else {

@@ -367,9 +367,9 @@ public class UserData implements Serializable {
 			String username = "";
 			String acessToken = "";
 			try {
-				acessToken = CryptoUtils.decrypt("",
+				acessToken = CryptoUtils.decrypt("1111111111111111",
 						prf.getString("access_Token", ""));
-				username = CryptoUtils.decrypt("", prf.getString(
+				username = CryptoUtils.decrypt("1111111111111111", prf.getString(
 						"username", ""));
 			} catch (Exception e) {
 			}

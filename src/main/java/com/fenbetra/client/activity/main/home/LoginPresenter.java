@@ -175,7 +175,7 @@ public class LoginPresenter extends BasePresenter {
         HttpClient.getInstance().postAsync(ApiUrls.sendVerifyCodeUrl, params, LoginVerifyCodeResultBean.class, new HttpClient.ResultCallback() {
             @Override
             public void onSuccess(int requestCode, HttpResponse result) {
-                getView().hideLoading();
+                getView().dismissLoading();
 
                 LoginVerifyCodeResultBean verifyCodeResultBean = (LoginVerifyCodeResultBean) result.getBody();
                 String storedToken = CacheManager.getInstance(context).getString(PreferenceKeys.MainKeys.mainToken);
@@ -193,7 +193,7 @@ public class LoginPresenter extends BasePresenter {
 
             @Override
             public void onFailure(int requestCode, HttpResponse result) {
-                getView().hideLoading();
+                getView().dismissLoading();
 
                 getView().showMessage(result.getMessage());
 
@@ -240,6 +240,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
 
+    /** The view may be null: NetErrorBroadCastRecever logs the user in again without a screen. */
     public void loginWithPhone(final Context context, final PhoneNumberCallback callback) {
         Map params = new HashMap<>();
         params.put("mobile", UserData.getLoinInfo(context).getUsername());
@@ -303,7 +304,8 @@ public class LoginPresenter extends BasePresenter {
                     CacheManager.getInstance(context).put(PreferenceKeys.MainKeys.accessToken, serverToken);
                     HttpClient.getInstance().setSession(serverToken, mainToken);
 
-                    view.refreshMenu();
+                    if (view != null)
+                        view.refreshMenu();
                     //注册im
                     IMAccountManager.registerByPhone(context, res.getCustom().getId() + "");
 
@@ -314,7 +316,8 @@ public class LoginPresenter extends BasePresenter {
                         callback.onResult(false);
                     clearLoginState(context);
 
-                    view.hideLoading();
+                    if (view != null)
+                        view.hideLoading();
 
                     UserData.getLoinInfo(context).setIslogin(false);
 
@@ -332,7 +335,8 @@ public class LoginPresenter extends BasePresenter {
             // A network failure only hides loading and leaves all stored login state as it was.
             @Override
             public void onFailure(int requestCode, HttpResponse result) {
-                view.hideLoading();
+                if (view != null)
+                    view.hideLoading();
             }
         });
 

@@ -1,0 +1,59 @@
+package com.fenbetra.client;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.fenbetra.client.activity.login.RegAndLog;
+import com.fenbetra.client.activity.minibus.utils.LoginUtils;
+import com.fenbetra.server.StandInServer;
+
+/**
+ * A logged-in user for a test, got the way the program gets one: the login screen (RegAndLog)
+ * asks the stand-in server to send a code to the phone, and logs in with the code the server
+ * sent. Afterwards the app holds the user's login (LoginUtils.isLogin, UserData, the session of
+ * app.http.HttpClient) as after a user's own login.
+ */
+public final class TestSessions {
+    private TestSessions() {
+    }
+
+    /** Opens the login screen with the start's permissions granted, once it has a device token. */
+    public static RegAndLog openLogin() {
+        AppDriver.grantStartPermissions();
+        RegAndLog screen = (RegAndLog) AppDriver.open(new Intent(AppDriver.app(), RegAndLog.class));
+        AppDriver.await(() -> !TextUtils.isEmpty(FenbeTraApplication.getInstance().getStoredToken()));
+        return screen;
+    }
+
+    /** Types the phone on the login screen, asks for a code and returns the code the server sent. */
+    public static String requestCode(RegAndLog screen, String phone) {
+        String before = StandInServer.get().store().lastCodeSentTo(phone);
+        ((EditText) screen.findViewById(R.id.newregister_edittext_phone)).setText(phone);
+        screen.findViewById(R.id.newregister_time).performClick();
+        AppDriver.await(() -> {
+            String sent = StandInServer.get().store().lastCodeSentTo(phone);
+            return sent != null && !sent.equals(before);
+        });
+        return StandInServer.get().store().lastCodeSentTo(phone);
+    }
+
+    /** Types the code and taps the login button. */
+    public static void submitCode(RegAndLog screen, String code) {
+        ((EditText) screen.findViewById(R.id.newregister_edittext_verify)).setText(code);
+        screen.findViewById(R.id.newregister_btn_get).performClick();
+    }
+
+    /**
+     * Logs the phone's user in through the login screen (a new user is registered by its first
+     * login) and returns the screen, which has started the main screen and finished.
+     */
+    public static RegAndLog logIn(String phone) {
+        RegAndLog screen = openLogin();
+        submitCode(screen, requestCode(screen, phone));
+        if (!AppDriver.await(() -> LoginUtils.isLogin(AppDriver.app()) && screen.isFinishing())) {
+            throw new AssertionError("the login of " + phone + " did not finish");
+        }
+        return screen;
+    }
+}

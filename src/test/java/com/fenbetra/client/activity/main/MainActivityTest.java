@@ -1,0 +1,46 @@
+package com.fenbetra.client.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.main.config.MainPopConfig;
+import com.fenbetra.client.service.AutoLoginService;
+import com.fenbetra.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void anExpiredSessionSendsTheUserMenuThroughTheAutoLoginAndBack() {
+        String phone = "13800000003";
+        TestSessions.logIn(phone);
+        MainActivity main = (MainActivity) AppDriver.openNextStarted();
+        TextView name = (TextView) main.findViewById(R.id.tv_name);
+        assertTrue(AppDriver.await(() -> phone.equals(name.getText().toString())));
+
+        shadowOf(AppDriver.app()).clearStartedServices();
+        StandInServer.get().store().expireSessions(phone);
+        name.setText("");
+        main.sendBroadcast(new Intent(MainPopConfig.ActionNames.REFRESH_USER));
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.await(() -> (started[0] = shadowOf(AppDriver.app()).peekNextStartedService()) != null));
+        assertEquals(AutoLoginService.class.getName(), started[0].getComponent().getClassName());
+
+        Service autoLogin = AppDriver.runStartedServices().get(0);
+        assertTrue(AppDriver.await(() -> shadowOf(autoLogin).isStoppedBySelf()));
+        main.sendBroadcast(new Intent(MainPopConfig.ActionNames.REFRESH_USER));
+        assertTrue(AppDriver.await(() -> phone.equals(name.getText().toString())));
+    }
+}
