@@ -82,4 +82,9 @@ public class AppConstants {
         List<Citys> cities = DataSupport.where("name = ?", name).find(Citys.class);
         return cities.isEmpty() ? null : cities.get(0);
     }
+
+    /** The saved cities (system data). */
+    public static List<Citys> getCities(Context context) {
+        return DataSupport.findAll(Citys.class);
+    }
 }
