@@ -38,6 +38,8 @@ public class Store {
     final List<Map<String, String>> firstRuns = new ArrayList<>();
     /** Push bindings by push id (registration id or Baidu user id): the parameters sent. */
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
+    /** The wallet: recharges, cards, agreement, coupons, invitations and invoices. */
+    public final Wallet wallet = new Wallet(this);
 
     private final Random random = new Random();
     private int lastUserId = 10000;

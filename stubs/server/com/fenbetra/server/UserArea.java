@@ -26,8 +26,11 @@ class UserArea extends Area {
     }
 
     private Map<String, Object> profile(Store.User user) {
-        return json("id", user.id, "mobile", user.mobile, "nick", user.nick, "headPicUrl", user.headPicUrl,
-                "sex", user.sex, "money", user.money, "isEnterpriseAcc", user.customType == 0 ? 0 : 1);
+        Map<String, Object> profile = json("id", user.id, "mobile", user.mobile, "nick", user.nick,
+                "headPicUrl", user.headPicUrl, "sex", user.sex, "money", user.money,
+                "isEnterpriseAcc", user.customType == 0 ? 0 : 1);
+        store.wallet.describe(user, profile);
+        return profile;
     }
 
     private Object chatToken(Store.User user) {

@@ -147,7 +147,7 @@ public class FragmentSwitchActivity extends FragmentActivity {
 	 * after that call runs.
 	 */
 	private void killProcess() {
-		AppUpdateManager.getInstance().release();
+		AppUpdateManager.getInstance().resetUpdateInfo();
 
 		MobclickAgent.onKillProcess(this);
 

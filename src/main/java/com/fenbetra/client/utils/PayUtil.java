@@ -29,7 +29,7 @@ public class PayUtil {
      * @param resultCode 不为0时检查完支付结果后finish当前界面
      */
     public static void checkPayResult(final Activity activity, long payId, final int resultCode) {
-        Map<String,String> values = new HashMap<>();
+        Map<String, Object> values = new HashMap<>();
         values.put("payMainId",payId+"");
         // The loading dialog is dismissed on both failure and success. Statuses other than 1 and 2
         // do nothing further.

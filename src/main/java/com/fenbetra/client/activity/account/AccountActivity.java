@@ -59,7 +59,6 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.minibus.utils.MoneyFormatUtils;
-import com.fenbetra.client.activity.order.OrderDetailActivity;
 import com.fenbetra.client.adapter.MoneyReasonsAdapter;
 import com.fenbetra.client.activity.FragmentSwitchActivity;
 import com.fenbetra.client.base.payment.alipay.AlipayResult;
@@ -77,7 +76,7 @@ import com.fenbetra.client.app.CacheCleaner;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
-import com.fenbetra.client.utils.CommonUtil;
+import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.PayUtil;
 import com.fenbetra.client.view.BottomPopupMenu;
@@ -392,7 +391,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 					 otherMoneyEdit.setVisibility(View.GONE);
 					 webView.setVisibility(View.GONE);
 					}
-				CommonUtil.hideSoftInput(AccountActivity.this, AccountActivity.this);
+				CommonUtil2.hideSoftInput(AccountActivity.this, AccountActivity.this);
 			}
 			
 		});
@@ -859,7 +858,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 	
 	private void fetchAmount() {
 
-		if (!CommonUtil.isNetworkAvailable(this)) {
+		if (!CommonUtil2.isNetworkAvailable(this)) {
             showNetworkError();
 			showToast(getString(R.string.app_withoutnetwork));
 			return;
@@ -897,7 +896,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 	}
 	
 	private void loadChargeConfig(){
-		if (!CommonUtil.isNetworkAvailable(this)) {
+		if (!CommonUtil2.isNetworkAvailable(this)) {
             showNetworkError();
             showToast(getString(R.string.app_withoutnetwork));
 			return;
@@ -1220,7 +1219,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
      */
     private void openUnionPay(String tn)
     {
-        com.unionpay.UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, FenbeTraApplication.getInstance().getSystemConfig().getUPayServerMode());
+        com.unionpay.UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null, tn, FenbeTraApplication.getInstance().getAppConfig().getUPayServerMode());
     }
 
     /**
@@ -1420,19 +1419,19 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				finish();
 				return;
 			case R.id.ll_pay_visa://信用卡
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.E_PAY.ordinal());
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 0 /* OrderDetailActivity.PayType.E_PAY.ordinal() */);
 				payByType(0);
 				break;
 			case R.id.ll_pay_Unionpay://银联
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.U_PAY.ordinal());
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 1 /* OrderDetailActivity.PayType.U_PAY.ordinal() */);
 				payByType(1);
 				break;
 			case R.id.ll_pay_alipay_wap://支付宝
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.ALI_PAY.ordinal());
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 2 /* OrderDetailActivity.PayType.ALI_PAY.ordinal() */);
 				payByType(2);
 				break;
 			case R.id.ll_pay_wx_wap://微信
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.WX_PAY.ordinal());
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 3 /* OrderDetailActivity.PayType.WX_PAY.ordinal() */);
 				payByType(3);
 				break;
 			case R.id.button_right:

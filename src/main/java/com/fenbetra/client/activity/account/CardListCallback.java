@@ -14,7 +14,6 @@ import app.http.HttpResponse;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.CreditBean;
 import com.fenbetra.client.utils.LoadingDialogUtils;
-import com.fenbetra.client.utils.ProgressUtil;
 
 import java.util.List;
 
@@ -30,12 +29,8 @@ class CardListCallback implements HttpClient.ResultCallback {
     }
 
     public void hideLoading() {
-        // The loading dialog is dismissed only while the activity is not finishing. The
-        // ProgressUtil indicator started by the refresh broadcast is always dismissed.
-        if (!activity.isFinishing()) {
-            LoadingDialogUtils.dismiss();
-        }
-        ProgressUtil.dismiss();
+        // The loading dialog, also the one started by the refresh broadcast, is always dismissed.
+        LoadingDialogUtils.dismiss();
 
     }
 
@@ -91,7 +86,6 @@ class CardListCallback implements HttpClient.ResultCallback {
     @Override
     public void onFailure(int code, HttpResponse response) {
         LoadingDialogUtils.dismiss();
-        ProgressUtil.dismiss();
         // On failure the error view replaces the content. Previously rendered rows stay in the
         // container.
         activity.showErrorView();

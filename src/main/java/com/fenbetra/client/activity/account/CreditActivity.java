@@ -22,7 +22,6 @@ import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
-import com.fenbetra.client.utils.ProgressUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -203,7 +202,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
             if (REFRESH_ACTION.equals(action)) {
                 // The progress indicator appears at once. CardListCallback dismisses it when the
                 // delayed reload finishes or fails.
-                ProgressUtil.show(CreditActivity.this, getResources().getString(R.string.app_loading));
+                LoadingDialogUtils.show(CreditActivity.this, getResources().getString(R.string.app_loading));
                 refreshAfterDelay();
             }
         }

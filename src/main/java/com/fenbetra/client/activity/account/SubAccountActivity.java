@@ -148,7 +148,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.change_account_txt:
-			SysDataStateTracker.openActivity(this, 0, true, AccountActivity.class);
+			SysDataStateTracker.changeAccount(this, 0, true, AccountActivity.class);
 			break;
 		case R.id.link_error_but:
 		case R.id.link_error_view:

@@ -2,8 +2,11 @@ package com.fenbetra.client.activity.fragement;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -44,6 +47,9 @@ public abstract class CouponBaseFragment extends BaseFragment implements
 	protected boolean footerVisible = false;
 	protected int expiringSoonCount = 0;
 	protected boolean expiredHeaderAdded = false;
+	protected Context context;
+	protected FragmentManager fragmentManager;
+	protected FragmentTransaction transaction;
 
 	private void bindViews(View rootView) {
 
@@ -113,6 +119,8 @@ public abstract class CouponBaseFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		context = activity;
+		fragmentManager = getFragmentManager();
 	}
 
 	@Override

@@ -58,11 +58,11 @@ public class CouponListFragment extends CouponBaseFragment {
     }
 
     private void showErrorView() {
-        ((CouponActivity) getActivity()).showErrorLayout();
+        ((CouponActivity) getActivity()).showErrorView();
     }
 
     private void showContentView() {
-        ((CouponActivity) getActivity()).showContentLayout();
+        ((CouponActivity) getActivity()).showContentView();
     }
 
     /**
@@ -82,7 +82,7 @@ public class CouponListFragment extends CouponBaseFragment {
             showErrorView();
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         Citys saveCity = CommonUtil2.getSavedCitys();
         // Sends an empty cityId when no city is saved. Keys are sent exactly as written.
         params.put("cityId", saveCity != null ? saveCity.getCity_id() + "" : "");

@@ -72,6 +72,11 @@ import net.tsz.afinal.http.AjaxParams;
 public class OrderDetailActivity extends BaseActivity implements
         View.OnClickListener
 {
+    /** The pay channels, whose ordinal is remembered as a user's last pay type. */
+    public enum PayType {
+        E_PAY, U_PAY, ALI_PAY, WX_PAY
+    }
+
     private LinearLayout mainLayout, startEndLayout, finishLayout,
             serviceLayout, middleLayout, driverInfoLayout,
             telLayout, goHomeLayout;

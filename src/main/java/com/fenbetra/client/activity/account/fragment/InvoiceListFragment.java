@@ -86,7 +86,7 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
             isLoadingMore = false;
         }
         String url = ApiUrls.haveInvoiceListUrl;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         params.put("pageNO", "" + pageNo);
         params.put("pageSize", "" + pageSize);

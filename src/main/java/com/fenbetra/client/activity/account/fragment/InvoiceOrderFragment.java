@@ -156,7 +156,7 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
             if (citys != null) {
                 String cityId = "" + citys.getCity_id();
             }
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("pageNO", "" + pageNo);
             params.put("pageSize", "" + pageSize);
             LoadingDialogUtils.showLoading(
