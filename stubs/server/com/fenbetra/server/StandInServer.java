@@ -43,6 +43,7 @@ public class StandInServer {
         new UserArea(this);
         new PushArea(this);
         new WalletArea(this);
+        new BookingArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

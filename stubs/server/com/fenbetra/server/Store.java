@@ -40,6 +40,8 @@ public class Store {
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
     /** The wallet: recharges, cards, agreement, coupons, invitations and invoices. */
     public final Wallet wallet = new Wallet(this);
+    /** Ride drivers, estimates and orders. */
+    public final Rides rides;
 
     private final Random random = new Random();
     private int lastUserId = 10000;
@@ -50,6 +52,7 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("backend-data.json can't be read", e);
         }
+        rides = new Rides(this, data);
     }
 
     public static class User {
