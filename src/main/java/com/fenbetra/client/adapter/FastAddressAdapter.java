@@ -216,7 +216,7 @@ public class FastAddressAdapter extends SlideBaseAdapter {
             Toast.makeText(context, R.string.net_unknown_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> param = new HashMap<String, String>();
+        Map<String, Object> param = new HashMap<String, Object>();
         param.put("addressId", address.getId() + "");
         // The server type is position plus one: 1 for home, 2 for company.
         param.put("type", (position + 1) + "");

@@ -443,7 +443,7 @@ public class CollectBDService extends Service
         {
             return;
         }
-        GpsUploader.uploadNewFile(uploadFile, waitUpload, userId, deviceId, new GpsUploader.UploadCallback()
+        GpsUploader.uploadFile(uploadFile, waitUpload, userId, deviceId, new GpsUploader.UploadCallback()
         {
             @Override
             public void onSuccess()

@@ -68,7 +68,7 @@ public class PostLocationService extends IntentService
             Toast.makeText(this, R.string.net_unknown_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("type", type + "");
         params.put("orderId", orderId + "");
         params.put("gpsLng", gpsLng);

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.bean.AppVersion;
 import com.fenbetra.client.bean.UpdateDialogBean;
-import com.fenbetra.client.bean.data.AppUpdateData;
+import com.fenbetra.client.activity.minibus.activity.data.AppUpdateData;
 import com.fenbetra.client.bean.data.AppVersionData;
 import com.fenbetra.client.bean.data.AppVersionShowData;
 import com.fenbetra.client.config.ApiUrls;
@@ -444,6 +444,12 @@ public class AppUpdateManager {
         }
 
         saveVersion(appVersion);
+    }
+
+    /** Drops the shown dialog and this instance, as the process ends. */
+    public void release() {
+        updateDialog = null;
+        instance = null;
     }
 
     public void resetUpdateInfo() {

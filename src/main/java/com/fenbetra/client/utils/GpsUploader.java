@@ -28,7 +28,7 @@ public class GpsUploader {
     public static void archiveCurrentFile() {
         File file = new File(getCurrentFilePath());
         if (file.exists()) {
-            String toPath = CollectBDService.BASE_DIR + File.separator + getOrderCode() + File.separator + getOrderCode()+"_"+System.currentTimeMillis() + ".csv";
+            String toPath = CollectBDService.baseDir + File.separator + getOrderCode() + File.separator + getOrderCode()+"_"+System.currentTimeMillis() + ".csv";
             FileUtil.copyFile(file.getAbsolutePath(), toPath);
 
             //delete the old file
@@ -37,7 +37,7 @@ public class GpsUploader {
     }
 
     private static String getCurrentFilePath() {
-        return CollectBDService.BASE_DIR + getOrderCode() + ".csv";
+        return CollectBDService.baseDir + getOrderCode() + ".csv";
     }
 
     private static List<File> getCachedFiles() {
@@ -50,7 +50,7 @@ public class GpsUploader {
     }
 
     private static String getOrderDir() {
-        return CollectBDService.BASE_DIR + getOrderCode();
+        return CollectBDService.baseDir + getOrderCode();
     }
 
     public static void submitUpload(File file, boolean isLast, String customId, String mobile, UploadCallback callback) {
@@ -118,7 +118,7 @@ public class GpsUploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File baseDir = new File(CollectBDService.BASE_DIR);
+                File baseDir = new File(CollectBDService.baseDir);
                 if (!baseDir.exists()) {
                     return;
                 }

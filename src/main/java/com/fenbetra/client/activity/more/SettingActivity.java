@@ -34,7 +34,7 @@ import com.fenbetra.client.utils.AppUpdateManager;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
-import com.fenbetra.client.view.SEAlertDialog;
+import com.fenbetra.client.activity.minibus.activity.widget.SEAlertDialog;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -137,7 +137,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
             return;
         }
         
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", "2");
         map.put("pageSize", this.pageSize+"");
         switch (mode) {

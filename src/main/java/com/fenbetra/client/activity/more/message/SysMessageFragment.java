@@ -138,7 +138,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
             return;
         }
         
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         // Same endpoint as the personal list, which sends type 2.
         map.put("type", "1");
         map.put("pageSize", this.pageSize+"");

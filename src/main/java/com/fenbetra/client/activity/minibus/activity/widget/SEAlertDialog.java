@@ -607,4 +607,8 @@ public class SEAlertDialog extends Dialog {
     public interface OnButtonClickListener{
         void onClick(final DialogInterface dialog, final int which);
     }
+
+    /** The name the settings screens give the button listener. */
+    public interface ButtonListener extends OnButtonClickListener {
+    }
 }
