@@ -22,6 +22,15 @@ abstract class Area {
         Object answer(Request request);
     }
 
+    /** A reply that is an HTML page rather than JSON. */
+    static final class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
     protected final Store store;
     private final StandInServer server;
 

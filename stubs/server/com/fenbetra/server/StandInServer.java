@@ -42,6 +42,7 @@ public class StandInServer {
         new SystemArea(this);
         new UserArea(this);
         new PushArea(this);
+        new MoreArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -114,7 +115,12 @@ public class StandInServer {
                         reply = endpoint.answer(request);
                     }
                 }
-                body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                if (reply instanceof Area.Page) {
+                    type = "text/html; charset=utf-8";
+                    body = ((Area.Page) reply).html.getBytes(StandardCharsets.UTF_8);
+                } else {
+                    body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
