@@ -43,6 +43,8 @@ public class TitleBarActivity extends FragmentActivity {
 	protected Button leftButton;
 	protected Button rightButton;
 	protected Button middleButton;
+	/** The title, as the screens that set it call it: the middle button. */
+	protected TextView titleText;
 	protected TextView emptyTips;
 	protected View emptyView;
 	protected LinearLayout topLayout;
@@ -321,6 +323,7 @@ public class TitleBarActivity extends FragmentActivity {
 		leftButton = (Button) findViewById(R.id.button_left);
 		rightButton = (Button) findViewById(R.id.button_right);
 		middleButton = (Button) findViewById(R.id.button_middle);
+		titleText = middleButton;
 		topLayout = (LinearLayout) findViewById(R.id.linearLayouttop);
 		this.emptyView = findViewById(R.id.empty_view);
 		this.emptyTips = (TextView) findViewById(R.id.empty_tips);
