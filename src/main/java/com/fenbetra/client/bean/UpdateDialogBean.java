@@ -1,6 +1,8 @@
 package com.fenbetra.client.bean;
 
-/** Title, text and button labels of the update dialog. */
+/**
+ * The texts of the update dialog.
+ */
 public class UpdateDialogBean {
     private String title;
     private String message;
@@ -23,8 +25,16 @@ public class UpdateDialogBean {
         this.message = message;
     }
 
+    public String getConfirm() {
+        return confirm;
+    }
+
     public void setConfirm(String confirm) {
         this.confirm = confirm;
+    }
+
+    public String getCancel() {
+        return cancel;
     }
 
     public void setCancel(String cancel) {

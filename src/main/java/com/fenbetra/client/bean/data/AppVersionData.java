@@ -1,7 +1,11 @@
 package com.fenbetra.client.bean.data;
 
-/** A newer version the update check has seen (kept in AppVersion's list). */
-public class AppVersionData {
+import java.io.Serializable;
+
+/**
+ * One app version the update check has seen.
+ */
+public class AppVersionData implements Serializable {
     private String version;
 
     public String getVersion() {
