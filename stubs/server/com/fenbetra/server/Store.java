@@ -42,6 +42,8 @@ public class Store {
     public final Wallet wallet = new Wallet(this);
     /** Ride drivers, estimates and orders. */
     public final Rides rides;
+    /** Notices, common addresses, feedback, GPS records and the app's newest version. */
+    public final MoreStore more = new MoreStore(this);
 
     private final Random random = new Random();
     private int lastUserId = 10000;
