@@ -114,6 +114,11 @@ public class AppConfig {
         return host("webHost");
     }
 
+    /** The host of WeChat's sign-in API (sns), a setting like the backend's hosts. */
+    public String getWxApiHost() {
+        return host("wxApiHost");
+    }
+
     public boolean isDebug() {
         return Boolean.parseBoolean(environment.getProperty("debug"));
     }

@@ -1,6 +1,5 @@
 package com.fenbetra.client.activity.chat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -28,7 +27,8 @@ public class ChatLauncher {
         context.startActivity(new Intent(context, ConversationListActivity.class));
     }
 
-    public static void openChatStub(Activity activity, String targetName, String title) {
+    public static void openChatStub(Context context, String targetName, String title) {
+        openChatByUserName(context, targetName, title);
     }
 
     public static void openSingleChat(Context context, String targetId, String title) {

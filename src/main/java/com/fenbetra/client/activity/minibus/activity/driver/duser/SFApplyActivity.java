@@ -71,11 +71,11 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
 
     @Override
     public void initParams() {
-        layoutResId = R.layout.sf_activity_apply;
-        autoLoad = true;
-        dataClass = SFApplyData.class;
-        itemLayoutResId = R.layout.sf_activity_apply_item;
-        listUrl = ApiUrls.drawCashApplyListUrl;
+        layoutId = R.layout.sf_activity_apply;
+        cancelable = true;
+        entityClass = SFApplyData.class;
+        itemType = R.layout.sf_activity_apply_item;
+        url = ApiUrls.drawCashApplyListUrl;
 
     }
 
@@ -112,7 +112,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
             // afterTextChanged.
             map.put("amount", etAmount.getText().toString());
             map.put("openid", wxAuthData.getOpenid());
-            postRequest(1, ApiUrls.drawCashUrl, map, null, true);
+            request(1, ApiUrls.drawCashUrl, map, null, true);
         }
     }
 
@@ -141,7 +141,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
             // and reordering would parse an empty string.
             maxMoney = MoneyFormatUtils.subtract(maxMoney, Double.parseDouble(etAmount.getText().toString()));
             etAmount.setText("");
-            getCurrentPageName();
+            reload();
         } else {
             super.onSuccess(code, response);
             // Authorization starts after a non-submission response, and only while neither token
@@ -175,7 +175,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("微信提现");
+        setBackTitle("微信提现");
         ButterKnife.bind(this);
         ViewClickUtil.setViewsClickListener(this, tvSubmit);
 

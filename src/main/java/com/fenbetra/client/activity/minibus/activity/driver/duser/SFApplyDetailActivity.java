@@ -39,7 +39,7 @@ public class SFApplyDetailActivity extends TrackedSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_apply_detail);
         ButterKnife.bind(this);
-        setTitleText("提现详情");
+        setBackTitle("提现详情");
 
         initView();
     }

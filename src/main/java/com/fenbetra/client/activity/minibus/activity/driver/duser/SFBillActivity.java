@@ -138,7 +138,7 @@ public class SFBillActivity extends TrackedSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_bill);
         ButterKnife.bind(this);
-        setHeaderTitle("账单列表");
+        setBackTitle("账单列表");
 
         initViews();
         loadBills(0);

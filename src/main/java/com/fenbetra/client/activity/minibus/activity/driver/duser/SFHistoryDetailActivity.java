@@ -218,7 +218,7 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_history_detail);
         ButterKnife.bind(this);
-        setHeaderTitle("历史订单详情");
+        setBackTitle("历史订单详情");
 
         initMap();
         loadOrderDetail();

@@ -101,6 +101,6 @@ public class SFHistoryListActivity extends TrackedGenericActivity<SFHistoryData>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("历史行程");
+        setBackTitle("历史行程");
     }
 }

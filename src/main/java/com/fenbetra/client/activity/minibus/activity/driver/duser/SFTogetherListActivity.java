@@ -52,7 +52,7 @@ public class SFTogetherListActivity extends PagedListActivity<SFTogetherData> {
     }
 
     @Override
-    public void bindItemView(int position, final RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, final RecyclerAdapter.ViewHolder holder) {
 
         // Kept final so the click listeners below act on this row's data, not on whatever row the
         // holder shows later.
@@ -112,7 +112,7 @@ public class SFTogetherListActivity extends PagedListActivity<SFTogetherData> {
             // A page body is a bare JSON array of SFTogetherData. It is set as the response data
             // before the base class consumes it.
             Gson gson = new Gson();
-            List<SFTogetherData> list = gson.fromJson("" + response.getRawBody(), new TypeToken<List<SFTogetherData>>() {
+            List<SFTogetherData> list = gson.fromJson("" + response.getData(), new TypeToken<List<SFTogetherData>>() {
             }.getType());
             response.setData(list);
             super.onSuccess(requestCode, response);

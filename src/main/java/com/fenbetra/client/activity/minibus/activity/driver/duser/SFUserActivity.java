@@ -446,7 +446,7 @@ public class SFUserActivity extends TrackedActivity {
         Map<String, Object> params = new HashMap<>();
 
         // Request code 1 reads the "driverCarInfo" key of the response into DriverInfoBean.
-        requestByKey(1, ApiUrls.driverInfoUrl, params, DriverInfoBean.class,true,"driverCarInfo");
+        request(1, ApiUrls.driverInfoUrl, params, DriverInfoBean.class,true,"driverCarInfo");
     }
 
     @Override

@@ -57,7 +57,7 @@ public class TravelInviteActivity extends TrackedGenericActivity<SFTodoOrderData
     @Override
     public void setupViews() {
         super.setupViews();
-        setHeaderTitle("邀Ta同行");
+        setBackTitle("邀Ta同行");
         ButterKnife.bind(this);
         bindClientInfo();
         // The footer is added once here for the empty-list case. convertItem builds further copies
@@ -242,7 +242,7 @@ public class TravelInviteActivity extends TrackedGenericActivity<SFTodoOrderData
     }
 
     @Override
-    public void convertItem(int position, RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         final SFTodoOrderData order = (SFTodoOrderData) getItem(position);
         TextView tvClientTime = (TextView) holder.getView(R.id.tv_time);
         DateTextUtils.setDepartureText(tvClientTime, order.getJieSongTime());

@@ -80,11 +80,15 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
     LinearLayout llSetSectionPrice;
     @BindView(R.id.ll_set_section_price_detail)
     LinearLayout llSetSectionPriceDetail;
+    @BindView(R.id.tv_set_section_price)
+    TextView tvSetSectionPrice;
 
     @BindView(R.id.ll_set_travel_remark)
     LinearLayout llSetTravelRemark;
     @BindView(R.id.ll_set_travel_remark_detail)
     LinearLayout llSetTravelRemarkDetail;
+    @BindView(R.id.tv_set_travel_remark)
+    TextView tvSetTravelRemark;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
 

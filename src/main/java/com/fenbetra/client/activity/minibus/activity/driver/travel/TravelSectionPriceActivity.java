@@ -55,7 +55,7 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_travel_section_price);
         ButterKnife.bind(this);
-        setTitleText("票价");
+        setBackTitle("票价");
         initView();
     }
 

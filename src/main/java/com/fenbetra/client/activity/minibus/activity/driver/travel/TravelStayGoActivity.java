@@ -30,21 +30,21 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
 {
     
     @Override
-    public void setupTitle()
+    public void setupViews()
     {
-        super.setupTitle();
-        setTitleText("待出发行程");
+        super.setupViews();
+        setBackTitle("待出发行程");
     }
     
     @Override
-    public void configureList()
+    public void initParams()
     {
-        layoutResId = R.layout.sf_activity_travel_stay_go;
-        itemClass = SFTodoOrderData.class;
+        layoutId = R.layout.sf_activity_travel_stay_go;
+        entityClass = SFTodoOrderData.class;
         // The whole list comes back in a single request.
-        pagingEnabled =  false;
-        itemLayoutResId = R.layout.sf_activity_travel_stay_go_item;
-        listUrl = ApiUrls.toDoOrderListUrl;
+        paging = false;
+        itemType = R.layout.sf_activity_travel_stay_go_item;
+        url = ApiUrls.toDoOrderListUrl;
     }
     
     @Override
@@ -123,11 +123,11 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
                 if (order.getPrivateOrder() == 1) {
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("orderId", order.getId());
-                    sendRequest(2, ApiUrls.cancelPrivateOrderUrl, data, SFLocationData.class, true);
+                    request(2, ApiUrls.cancelPrivateOrderUrl, data, SFLocationData.class, true);
                 } else {
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("orderId", order.getId());
-                    sendRequest(1, ApiUrls.savePrivateOrderUrl, data, SFLocationData.class, true);
+                    request(1, ApiUrls.savePrivateOrderUrl, data, SFLocationData.class, true);
                 }
             }
         });
@@ -146,17 +146,17 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
      * the one the server returns.
      */
     @Override
-    public void onRequestSuccess(int requestId, HttpResponse response) {
+    public void onSuccess(int requestId, HttpResponse response) {
         if (requestId == 1) {
             dismissLoading();
             showToast("锁定成功");
-            refreshList();
+            reload();
         } else if (requestId == 2) {
             dismissLoading();
             showToast("解锁成功");
-            refreshList();
+            reload();
         }else{
-            super.onRequestSuccess(requestId, response);
+            super.onSuccess(requestId, response);
         }
     }
     
@@ -164,7 +164,7 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6301 && resultCode == RESULT_OK) {
-            refreshList();
+            reload();
         }
     }
     
@@ -173,7 +173,7 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
      * base handling.
      */
     @Override
-    public void onRequestError(int requestId, HttpResponse response) {
+    public void onFailure(int requestId, HttpResponse response) {
         if (requestId == 1) {
             dismissLoading();
             showToast(response.getMessage());
@@ -181,7 +181,7 @@ public class TravelStayGoActivity extends TrackedGenericActivity<SFTodoOrderData
             dismissLoading();
             showToast(response.getMessage());
         }else{
-            super.onRequestError(requestId, response);
+            super.onFailure(requestId, response);
         }
     }
 }
