@@ -42,6 +42,7 @@ public class StandInServer {
         new SystemArea(this);
         new UserArea(this);
         new PushArea(this);
+        new DriverArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

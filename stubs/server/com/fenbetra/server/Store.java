@@ -38,6 +38,8 @@ public class Store {
     final List<Map<String, String>> firstRuns = new ArrayList<>();
     /** Push bindings by push id (registration id or Baidu user id): the parameters sent. */
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
+    /** Minibus demands, trips, withdrawals and favourites (the driver's side: DriverArea). */
+    public final Minibus minibus = new Minibus(this);
 
     private final Random random = new Random();
     private int lastUserId = 10000;
