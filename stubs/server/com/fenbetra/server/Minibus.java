@@ -1,5 +1,7 @@
 package com.fenbetra.server;
 
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -148,6 +150,21 @@ public class Minibus {
             demand.price = price;
             demands.put(demand.id, demand);
             return demand;
+        }
+    }
+
+    /** Makes the user a driver (the record the role check answers) with a car of the seats given. */
+    public void makeDriver(Store.User user, String nick, int seats) {
+        synchronized (lock) {
+            JsonObject driver = new JsonObject();
+            driver.addProperty("driverId", user.id);
+            driver.addProperty("driverNick", nick);
+            driver.addProperty("dirverMobile", user.mobile);
+            driver.addProperty("carNo", "粤B" + user.id);
+            driver.addProperty("carColor", "白色");
+            driver.addProperty("carSubBrand", "大众");
+            driver.addProperty("carApc", seats);
+            user.driverInfo = driver;
         }
     }
 
