@@ -43,6 +43,7 @@ public class StandInServer {
         new UserArea(this);
         new PushArea(this);
         new WalletArea(this);
+        new DriverArea(this);
         new BookingArea(this);
         new MoreArea(this);
 
