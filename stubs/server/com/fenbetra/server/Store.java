@@ -38,6 +38,14 @@ public class Store {
     final List<Map<String, String>> firstRuns = new ArrayList<>();
     /** Push bindings by push id (registration id or Baidu user id): the parameters sent. */
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
+    /** The wallet: recharges, cards, agreement, coupons, invitations and invoices. */
+    public final Wallet wallet = new Wallet(this);
+    /** Minibus demands, trips, withdrawals and favourites (the driver's side: DriverArea). */
+    public final Minibus minibus = new Minibus(this);
+    /** Ride drivers, estimates and orders. */
+    public final Rides rides;
+    /** Notices, common addresses, feedback, GPS records and the app's newest version. */
+    public final MoreStore more = new MoreStore(this);
 
     private final Random random = new Random();
     private int lastUserId = 10000;
@@ -48,6 +56,7 @@ public class Store {
         } catch (IOException e) {
             throw new IllegalStateException("backend-data.json can't be read", e);
         }
+        rides = new Rides(this, data);
     }
 
     public static class User {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.baidu.mapapi.model.LatLng;
+
 import com.fenbetra.client.bean.systemdata.Citys;
 
 import org.litepal.crud.DataSupport;
@@ -80,5 +81,10 @@ public class AppConstants {
     public static Citys findCityByName(Context context, String name) {
         List<Citys> cities = DataSupport.where("name = ?", name).find(Citys.class);
         return cities.isEmpty() ? null : cities.get(0);
+    }
+
+    /** The saved cities (system data). */
+    public static List<Citys> getCities(Context context) {
+        return DataSupport.findAll(Citys.class);
     }
 }
