@@ -13,8 +13,12 @@ import java.util.Map;
  * The minibus (carpool) state of the stand-in server: passengers' ride demands, drivers' trips
  * with their stops, seats and tickets, the shifts a driver repeats (circle shifts), withdrawal
  * requests (kept as submitted: no money moves), the passengers a driver keeps as favourites and
- * the WeChat sign-ins of the withdrawal screen. {@link DriverArea} answers the driver's side from
- * it; tests read it and add demands through the public methods, which hold the store's lock.
+ * the WeChat sign-ins of the withdrawal screen; and the passenger's side: the tickets passengers
+ * buy in trips (a trip is the shift the passenger screens show, its id also the shift's and the
+ * order's), the tickets taken out of their trip again, and the drivers passengers keep as
+ * favourites. {@link DriverArea} answers the driver's side from it, {@link MinibusArea} the
+ * passenger's; tests read it, add demands, trips and favourites and mark tickets paid through the
+ * public methods, which hold the store's lock.
  */
 public class Minibus {
     /** Trip states: published and waiting, under way, finished, cancelled. */
@@ -25,6 +29,10 @@ public class Minibus {
     final Map<String, Trip> circleShifts = new LinkedHashMap<>();
     final List<Withdrawal> withdrawals = new ArrayList<>();
     final List<Favourite> favourites = new ArrayList<>();
+    /** The drivers that passengers keep (the passenger's favourites page). */
+    final List<Favourite> favouriteDrivers = new ArrayList<>();
+    /** Tickets taken out of their trip (payment cancelled, refunded), kept for the passenger's history. */
+    final List<Ticket> closedTickets = new ArrayList<>();
     /** WeChat access tokens given to sign-in codes, and the openid each stands for. */
     final Map<String, String> wxTokens = new LinkedHashMap<>();
     private final Object lock;
@@ -98,7 +106,12 @@ public class Minibus {
         public final String id;
         public final Store.User passenger;
         public String getonName, getoffName;
+        /** Bought by the passenger: the trip, and its stops (1-based) where the ride begins and ends. */
+        public Trip trip;
+        public int geton, getoff;
+        public final String insertTime = now();
         public double price;
+        /** statusPay 0 unpaid, 1 paid, 4 payment cancelled, 9 refunded; statusMove 2 once on board. */
         public int seats = 1, statusPay, statusMove;
         /** The demand the ticket came from, or 0. */
         public int demandId;
@@ -174,6 +187,109 @@ public class Minibus {
             Favourite favourite = new Favourite(String.valueOf(nextId()), driver, passenger);
             favourites.add(favourite);
             return favourite;
+        }
+    }
+
+    /** Publishes a trip from one place to another with the seats and the whole fare given. */
+    public Trip addTrip(Store.User driver, String time, int seats, double fare, String from, double fromLat,
+                        double fromLng, String to, double toLat, double toLng) {
+        synchronized (lock) {
+            Trip trip = new Trip(nextId(), driver);
+            trip.stops.add(new Stop());
+            trip.stops.add(new Stop());
+            trip.stops.get(0).type = 1;
+            trip.stops.get(0).name = trip.stops.get(0).address = from;
+            trip.stops.get(0).lat = fromLat;
+            trip.stops.get(0).lng = fromLng;
+            trip.stops.get(1).type = 2;
+            trip.stops.get(1).name = trip.stops.get(1).address = to;
+            trip.stops.get(1).lat = toLat;
+            trip.stops.get(1).lng = toLng;
+            trip.stops.get(1).price = fare;
+            trip.jieSongTime = time;
+            trip.seats = seats;
+            trips.put(trip.id, trip);
+            return trip;
+        }
+    }
+
+    /** The ticket with this id, in its trip or taken out of it; null for none. */
+    public Ticket ticket(String id) {
+        synchronized (lock) {
+            for (Trip trip : trips.values()) {
+                for (Ticket ticket : trip.tickets) {
+                    if (ticket.id.equals(id)) {
+                        return ticket;
+                    }
+                }
+            }
+            for (Ticket ticket : closedTickets) {
+                if (ticket.id.equals(id)) {
+                    return ticket;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** What WeChat would report when the passenger has paid: the ticket becomes paid. */
+    public void markPaid(String ticketId) {
+        synchronized (lock) {
+            ticket(ticketId).statusPay = 1;
+        }
+    }
+
+    /** Makes the driver one whom the passenger keeps as a favourite. */
+    public Favourite addFavouriteDriver(Store.User passenger, Store.User driver) {
+        synchronized (lock) {
+            Favourite favourite = new Favourite(String.valueOf(nextId()), driver, passenger);
+            favouriteDrivers.add(favourite);
+            return favourite;
+        }
+    }
+
+    public List<Favourite> favouriteDriversOf(Store.User passenger) {
+        synchronized (lock) {
+            List<Favourite> list = new ArrayList<>();
+            for (Favourite favourite : favouriteDrivers) {
+                if (favourite.passenger == passenger) {
+                    list.add(favourite);
+                }
+            }
+            return list;
+        }
+    }
+
+    /** The passenger's demands, oldest first. */
+    public List<Demand> demandsOf(Store.User passenger) {
+        synchronized (lock) {
+            List<Demand> list = new ArrayList<>();
+            for (Demand demand : demands.values()) {
+                if (demand.passenger == passenger) {
+                    list.add(demand);
+                }
+            }
+            return list;
+        }
+    }
+
+    /** The passenger's tickets, in their trips and taken out of them. */
+    public List<Ticket> ticketsOf(Store.User passenger) {
+        synchronized (lock) {
+            List<Ticket> list = new ArrayList<>();
+            for (Trip trip : trips.values()) {
+                for (Ticket ticket : trip.tickets) {
+                    if (ticket.passenger == passenger) {
+                        list.add(ticket);
+                    }
+                }
+            }
+            for (Ticket ticket : closedTickets) {
+                if (ticket.passenger == passenger) {
+                    list.add(ticket);
+                }
+            }
+            return list;
         }
     }
 

@@ -44,6 +44,7 @@ public class StandInServer {
         new PushArea(this);
         new WalletArea(this);
         new DriverArea(this);
+        new MinibusArea(this);
         new BookingArea(this);
         new MoreArea(this);
 

@@ -300,7 +300,7 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
             // The list payload is parsed from raw JSON into SFDemandDetailData before the base
             // class binds it.
             Type type = new TypeToken<List<SFDemandDetailData>>(){}.getType();
-            res.setData((List<SFDemandDetailData>)new Gson().fromJson(""+res.getRawData(),type));
+            res.setData((List<SFDemandDetailData>)new Gson().fromJson(""+res.getData(),type));
             super.onSuccess(resultCode, res);
         }
     }
