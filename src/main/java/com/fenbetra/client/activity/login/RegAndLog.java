@@ -553,12 +553,14 @@ public class RegAndLog extends SessionActivity implements MainView{
 
         initUI();
         initData();
+        registerSmsReceiver();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopCountdown();
+        unregisterReceiver(smsReceiver);
     }
 
     @Override

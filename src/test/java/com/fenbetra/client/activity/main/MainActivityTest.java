@@ -12,7 +12,10 @@ import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.common.CommonWebViewActivity;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.service.AutoLoginService;
 import com.fenbetra.server.StandInServer;
 
@@ -21,6 +24,19 @@ import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
+
+    @Test
+    public void theDrawerOpensTheGuideAndAsksALoggedOutUserToLogIn() {
+        MainActivity main = (MainActivity) AppDriver.open(new Intent(AppDriver.app(), MainActivity.class));
+        main.findViewById(R.id.tv_guide).performClick();
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(ApiUrls.guideUrl, guide.getStringExtra(CommonWebViewActivity.URL_KEY));
+        AppDriver.open(guide);
+
+        main.findViewById(R.id.rv_header).performClick();
+        assertEquals(RegAndLog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void anExpiredSessionSendsTheUserMenuThroughTheAutoLoginAndBack() {
