@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -25,6 +25,8 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.dialog.AdRollDialog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
+import com.fenbetra.client.activity.main.fragment.BaoCheFragment;
+import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.main.view.MenuAdView;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
@@ -97,6 +99,13 @@ public class MainActivity extends NetActivity implements MenuAdView {
     /** The name of the chosen ride type, such as 星星车; the tab fragments read it as their type. */
     public String currentTabName = MainPopConfig.CarTypeNames.NAME_1;
 
+    /**
+     * The tab fragments in R.id.content, under FragmentSwitcher's names: it switches them (with the
+     * carpool tab's) once SFIndexFragment is in the build; until then showTab does.
+     */
+    public TakeCarFragment takeCarFragment;
+    public BaoCheFragment baoCheFragment;
+
     private Unbinder unbinder;
     private MainPresenter mainPresenter;
     private MainMenuData menuData;
@@ -157,9 +166,23 @@ public class MainActivity extends NetActivity implements MenuAdView {
         filter.addAction("com.fenbetra.client.activity.new_main.RefreshAds");
         registerReceiver(actionReceiver, filter);
 
-        // The ride tab is shown first. Its fragment (TakeCarFragment, through FragmentSwitcher)
-        // takes this place once the booking screens are in the build.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, new Fragment()).commit();
+        // The ride tab is shown first.
+        takeCarFragment = new TakeCarFragment();
+        takeCarFragment.setCityCallback(new TabCallback() {
+            @Override
+            public void refreshData() {
+                setTitleMode(takeCarFragment.isSubmitVisible());
+            }
+        });
+        baoCheFragment = new BaoCheFragment();
+        baoCheFragment.setListener(new TabCallback() {
+            @Override
+            public void setLoading(boolean visible) {
+                setTitleMode(visible);
+            }
+        });
+        getSupportFragmentManager().beginTransaction().add(R.id.content, takeCarFragment)
+                .add(R.id.content, baoCheFragment).hide(baoCheFragment).commitNow();
         selectTab(0);
 
         mainPresenter.loadMainAds(false);
@@ -228,7 +251,50 @@ public class MainActivity extends NetActivity implements MenuAdView {
         if (index == 3) {
             currentTabName = MainPopConfig.CarTypeNames.NAME_5;
         }
+        showTab(index);
         selectTab(index);
+    }
+
+    /**
+     * Shows the charter fragment for tab 404 (personal use), the ride fragment for the others, set
+     * afresh when the tab's ride state differs (as FragmentSwitcher.selectTab sets them), and
+     * neither for the carpool.
+     */
+    private void showTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment).hide(baoCheFragment);
+        if (index == 404) {
+            FenbeTraApplication.getInstance().setStatus(0);
+            ft.show(baoCheFragment);
+        } else if (index != 4) {
+            ft.show(takeCarFragment);
+        }
+        ft.commitNow();
+        int rideState = index == 1 ? 3 : index == 2 ? 5 : takeCarFragment.rideState == 2 ? 2 : 1;
+        if (index != 4 && index != 404 && rideState != takeCarFragment.rideState) {
+            takeCarFragment.setRideState(rideState);
+            takeCarFragment.resetToInitialState();
+        }
+    }
+
+    /** What the tab fragments ask of the main screen: the chosen ride type, and a city they found. */
+    private class TabCallback implements MainCallback {
+        @Override
+        public void setLoading(boolean visible) {
+        }
+
+        @Override
+        public String getToken() {
+            return currentTabName;
+        }
+
+        @Override
+        public void refreshData() {
+        }
+
+        @Override
+        public void onCitySelected(Citys city) {
+            setCity(city);
+        }
     }
 
     /** Shows the chosen ride type in the strip and the title, once its fragment is shown. */

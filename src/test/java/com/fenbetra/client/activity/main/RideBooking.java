@@ -1,0 +1,77 @@
+package com.fenbetra.client.activity.main;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The booking tests' steps: the main screen of a logged-in user, and a picker that a booking
+ * screen opens for a result (a place, a flight, a station), answered as its user would and
+ * handed back to the screen that asked.
+ */
+public final class RideBooking {
+    private RideBooking() {
+    }
+
+    /** Logs the phone's user in and returns the main screen, its ride tab showing the located start. */
+    public static MainActivity mainScreen(String phone) {
+        TestSessions.logIn(phone);
+        MainActivity main = (MainActivity) AppDriver.openNextStarted();
+        TextView start = (TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
+        assertTrue(AppDriver.await(() -> start.getText().length() > 0));
+        return main;
+    }
+
+    /** Taps the view and opens the picker that the host started for a result. */
+    public static Activity openPicker(Activity host, View tapped) {
+        tapped.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).peekNextStartedActivityForResult();
+        assertTrue("no picker was started", started != null);
+        return AppDriver.open(started.intent);
+    }
+
+    /** Hands the picker's result back to the host that started it. */
+    public static void returnResult(Activity host, Activity picker) {
+        assertTrue(AppDriver.await(picker::isFinishing));
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Types the keyword in a place or station picker and taps the first place it lists. */
+    public static void pickFirst(Activity picker, String keyword) {
+        if (keyword != null) {
+            EditText input = (EditText) picker.findViewById(R.id.et_keyword);
+            input.setText(keyword);
+            shadowOf(picker).setCurrentFocus(input);
+        }
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.await(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+    }
+
+    /** Picks the place that the keyword finds for the view of the host's form. */
+    public static void pickPlace(Activity host, View tapped, String keyword) {
+        Activity picker = openPicker(host, tapped);
+        pickFirst(picker, keyword);
+        returnResult(host, picker);
+    }
+
+    /** The next activity the app started, once it has started one. */
+    public static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        assertTrue(AppDriver.await(() -> (started[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null));
+        return started[0];
+    }
+}
