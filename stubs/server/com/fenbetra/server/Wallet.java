@@ -12,9 +12,9 @@ import java.util.Set;
 
 /**
  * The wallet's state, kept by phone (see {@link WalletArea}): recharge orders, bound bank cards,
- * the Alipay password-free agreement, coupons and redeemed codes, invitations, the orders that
- * can still be invoiced and the invoices applied for. Tests call the public methods; they take
- * the store's lock, as the server does while it answers.
+ * the Alipay password-free agreement, coupons and redeemed codes, invitations and the invoices
+ * applied for (for the user's finished orders of {@link Rides}). Tests call the public methods;
+ * they take the store's lock, as the server does while it answers.
  */
 public class Wallet {
     private final Store store;
@@ -31,8 +31,6 @@ public class Wallet {
     final Map<String, Set<String>> redeemed = new HashMap<>();
     /** The inviter's phone of each phone that gave an invite code. */
     final Map<String, String> invitedBy = new LinkedHashMap<>();
-    /** Finished orders that can still be invoiced, by phone. */
-    final Map<String, List<Order>> orders = new HashMap<>();
     final Map<Integer, Invoice> invoices = new LinkedHashMap<>();
     final Map<String, Double> subAccountBalances = new HashMap<>();
     private long lastId = 100000;
@@ -69,33 +67,17 @@ public class Wallet {
         }
     }
 
-    static class Order {
-        final long orderId;
-        final double money;
-        final String time;
-        final String from;
-        final String to;
-
-        Order(long orderId, double money, String time, String from, String to) {
-            this.orderId = orderId;
-            this.money = money;
-            this.time = time;
-            this.from = from;
-            this.to = to;
-        }
-    }
-
     public static class Invoice {
         public final int id;
         public final String phone;
-        public final List<Order> orders;
+        public final List<Rides.Order> orders;
         /** The parameters of the application (taiTou, content, invoiceType, email ...). */
         public final Map<String, String> form;
         public final String insertTime;
         /** The addresses the invoice was sent to again. */
         public final List<String> emailsSent = new ArrayList<>();
 
-        Invoice(int id, String phone, List<Order> orders, Map<String, String> form, String insertTime) {
+        Invoice(int id, String phone, List<Rides.Order> orders, Map<String, String> form, String insertTime) {
             this.id = id;
             this.phone = phone;
             this.orders = orders;
@@ -105,8 +87,8 @@ public class Wallet {
 
         public double money() {
             double money = 0;
-            for (Order order : orders) {
-                money += order.money;
+            for (Rides.Order order : orders) {
+                money += order.fare;
             }
             return money;
         }
@@ -207,13 +189,42 @@ public class Wallet {
         }
     }
 
-    /** Adds a finished order of the phone's user that can be invoiced; returns its id. */
-    public long addFinishedOrder(String phone, double money, String from, String to) {
+    /**
+     * A ride of the phone's user from one place to another, driven and paid, as the orders part
+     * leaves it; returns its id.
+     */
+    public long addFinishedOrder(String phone, double fare, String from, String to) {
         synchronized (store) {
-            Order order = new Order(newId(), money, now(), from, to);
-            orders.computeIfAbsent(phone, key -> new ArrayList<>()).add(order);
-            return order.orderId;
+            Map<String, String> params = new HashMap<>();
+            params.put("serviceType", "2");
+            params.put("shangChe", from);
+            params.put("xiaChe", to);
+            params.put("shangCheTime", now());
+            Rides.Order order = store.rides.newOrder(phone, false, false, 1, fare, params);
+            order.state = Rides.Order.FINISHED;
+            return order.id;
         }
+    }
+
+    /** The phone's finished personal orders that no invoice covers yet. */
+    List<Rides.Order> invoiceable(String phone) {
+        List<Rides.Order> list = new ArrayList<>();
+        for (Rides.Order order : store.rides.orders.values()) {
+            if (order.phone.equals(phone) && order.state == Rides.Order.FINISHED && !order.enterprise
+                    && invoiceOf(order) == null) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private Invoice invoiceOf(Rides.Order order) {
+        for (Invoice invoice : invoices.values()) {
+            if (invoice.orders.contains(order)) {
+                return invoice;
+            }
+        }
+        return null;
     }
 
     /** The invoices the phone's user applied for, oldest first. */

@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
  * encrypts with the public key of res/raw/rsa_public_key_zs (its private key is
  * rsa_private_key_zs.txt beside this class); the Alipay password-free agreement; coupons and
  * redeem codes (backend-data.json's redeemCodes); invitations (an invite code is the inviter's
- * phone); and invoices for the user's finished orders. These bodies are mapped whole onto the
+ * phone); and invoices for the user's finished orders (of {@link Rides}). These bodies are mapped whole onto the
  * app's beans, or are arrays of them.
  */
 class WalletArea extends Area {
@@ -294,19 +294,19 @@ class WalletArea extends Area {
 
     private Object invoiceableOrders(Request request, Store.User user) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Wallet.Order order : wallet.orders.getOrDefault(user.mobile, new ArrayList<>())) {
-            list.add(json("orderId", order.orderId, "money", order.money, "jieSongTime", order.time,
-                    "shangChe", order.from, "xiaChe", order.to));
+        for (Rides.Order order : wallet.invoiceable(user.mobile)) {
+            list.add(json("orderId", order.id, "money", order.fare, "jieSongTime", order.params.get("shangCheTime"),
+                    "shangChe", order.params.get("shangChe"), "xiaChe", order.params.get("xiaChe")));
         }
         return page(request, list);
     }
 
     private Object applyInvoice(Request request, Store.User user) {
-        List<Wallet.Order> open = wallet.orders.getOrDefault(user.mobile, new ArrayList<>());
-        List<Wallet.Order> chosen = new ArrayList<>();
+        List<Rides.Order> open = wallet.invoiceable(user.mobile);
+        List<Rides.Order> chosen = new ArrayList<>();
         for (String id : request.param("orderIds").split(",")) {
-            for (Wallet.Order order : open) {
-                if (String.valueOf(order.orderId).equals(id.trim()) && !chosen.contains(order)) {
+            for (Rides.Order order : open) {
+                if (String.valueOf(order.id).equals(id.trim()) && !chosen.contains(order)) {
                     chosen.add(order);
                 }
             }
@@ -317,7 +317,6 @@ class WalletArea extends Area {
         if (request.param("taiTou").trim().isEmpty()) {
             return json("status", 0, "msg", "请填写发票抬头");
         }
-        open.removeAll(chosen);
         Wallet.Invoice invoice = new Wallet.Invoice((int) wallet.newId(), user.mobile, chosen,
                 new HashMap<>(request.params), Wallet.now());
         wallet.invoices.put(invoice.id, invoice);
@@ -353,8 +352,8 @@ class WalletArea extends Area {
         }
         Map<String, String> form = invoice.form;
         List<Long> orderIds = new ArrayList<>();
-        for (Wallet.Order order : invoice.orders) {
-            orderIds.add(order.orderId);
+        for (Rides.Order order : invoice.orders) {
+            orderIds.add(order.id);
         }
         return json("status", 1, "msg", "获取成功", "data", json("invoiceStatus", 0, "statusStr", "待开票",
                 "money", String.format("%.2f", invoice.money()), "invoiceTitle", form.get("taiTou"),
@@ -374,7 +373,6 @@ class WalletArea extends Area {
             return json("status", 0, "msg", "发票不存在");
         }
         wallet.invoices.remove(invoice.id);
-        wallet.orders.computeIfAbsent(user.mobile, key -> new ArrayList<>()).addAll(invoice.orders);
         return json("status", 1, "msg", "撤销成功");
     }
 

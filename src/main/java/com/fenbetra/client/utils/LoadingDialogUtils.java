@@ -2,6 +2,8 @@ package com.fenbetra.client.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.dialog.ProgressDialog;
 
@@ -64,7 +66,17 @@ public class LoadingDialogUtils {
         show();
     }
 
-    public static void show(Context context, String message) {
+    /** Called from another thread (a delayed reload), it shows the dialog on the main thread. */
+    public static void show(final Context context, final String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    show(context, message);
+                }
+            });
+            return;
+        }
         create(context, message);
         show();
     }
