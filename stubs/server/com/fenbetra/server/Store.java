@@ -40,8 +40,12 @@ public class Store {
     final Map<String, Map<String, String>> pushBindings = new HashMap<>();
     /** The wallet: recharges, cards, agreement, coupons, invitations and invoices. */
     public final Wallet wallet = new Wallet(this);
+    /** Minibus demands, trips, withdrawals and favourites (the driver's side: DriverArea). */
+    public final Minibus minibus = new Minibus(this);
     /** Ride drivers, estimates and orders. */
     public final Rides rides;
+    /** Notices, common addresses, feedback, GPS records and the app's newest version. */
+    public final MoreStore more = new MoreStore(this);
 
     private final Random random = new Random();
     private int lastUserId = 10000;

@@ -446,6 +446,12 @@ public class AppUpdateManager {
         saveVersion(appVersion);
     }
 
+    /** Drops the shown dialog and this instance, as the process ends. */
+    public void release() {
+        updateDialog = null;
+        instance = null;
+    }
+
     public void resetUpdateInfo() {
         if (AppConstants.appFlag) {
             Log.e(tag, "resetUpdateInfo");
