@@ -482,6 +482,14 @@ public class FenbeTraApplication extends JGApplication {
         this.loggedIn = loggedIn;
     }
 
+    /** Marks the user logged out (or in), clearing the cached login through LoginUtils.onLogout. */
+    public void setLoggedOut(boolean loggedOut) {
+        setLoggedIn(!loggedOut);
+        if (loggedOut) {
+            LoginUtils.onLogout(this);
+        }
+    }
+
     public static void setCachedStrings(List<String> cachedStrings) {
         FenbeTraApplication.cachedStrings = cachedStrings;
     }

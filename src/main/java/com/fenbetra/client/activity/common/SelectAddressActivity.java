@@ -217,7 +217,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
             // Falls back to the location city when reading the saved city throws.
             cityId = CommonUtil2.getSavedCitys().getCity_id();
         } catch (Exception e) {
-            cityId = FenbeTraApplication.getInstance().getLocationCity().getCity_id();
+            cityId = FenbeTraApplication.getInstance().getCity().getCity_id();
         }
 
         // setText fires the text watcher, which schedules a search 2000 ms later. mPoiSearch is

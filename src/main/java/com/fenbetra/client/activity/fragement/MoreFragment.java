@@ -215,7 +215,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 BICountUtil.logPageExplain(MoreFragment.this, "SETTING_LOGOUT_NO",null);
             }
         }
-                .showMessage(this, getResources().getString(R.string.morefragment_txt_loginout),
+                .showTwoButtonDialogNoTitle(this, getResources().getString(R.string.morefragment_txt_loginout),
                         getResources().getString(R.string.app_ok), getResources().getString(R.string.app_cancel));
     }
 
@@ -374,7 +374,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                         logoutEnterprise();
                     }
                 }
-                        .showWithTitle(this, this.getResources().getString(
+                        .showTwoButtonDialog(this, this.getResources().getString(
                                 R.string.morefragment_title_enterpriseout), this
                                 .getResources().getString(
                                         R.string.morefragment_txt_enterpriseout), this.getResources()
@@ -410,7 +410,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                         BICountUtil.logPageExplain(MoreFragment.this, "MORE_CALL_NO", null);
                     }
                 }
-                        .showWithDefaultButtons(context, this.getResources()
+                        .showConfirmDialog(context, this.getResources()
                                 .getString(R.string.myfragment_txt_calltitle), this.getResources()
                                 .getString(R.string.myfragment_txt_callmsg));
                 break;

@@ -175,14 +175,14 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	}
 
 	/**
-	 * Null checks cover fragments that are not yet created. The system tab shows its refresh
-	 * indicator before reloading.
+	 * Null checks cover fragments that are not yet created. The system tab reloads silently,
+	 * without a second loading dialog or end-of-list toast.
 	 */
 	private void refreshFragments(){
 		if(myMsgFragment != null)
 			myMsgFragment.onRefresh();
 		if(sysMsgFragment != null){
-			sysMsgFragment.setRefreshing(true);
+			sysMsgFragment.setSilentLoad(true);
 			sysMsgFragment.onRefresh();
 		}
 	}
