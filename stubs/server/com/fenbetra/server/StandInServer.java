@@ -42,6 +42,9 @@ public class StandInServer {
         new SystemArea(this);
         new UserArea(this);
         new PushArea(this);
+        new WalletArea(this);
+        new DriverArea(this);
+        new BookingArea(this);
         new MoreArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
-import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
-import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.main.view.DriverMapView;
 import com.fenbetra.client.bean.DriverDataBean;
 import com.fenbetra.client.bean.NearByDriverBean;
@@ -35,7 +33,7 @@ public class OrderPresenter2 extends BasePresenter {
     public OrderPresenter2(DriverMapView view) {
         this.view = view;
     }
-    public void estimate(Map<String, Object> params) {
+    public void requestEstimate(Map<String, Object> params) {
         // Switch to the no-driver state before the request, so an old estimate stays hidden while
         // the new one loads.
         view.showNoDriver();
@@ -91,7 +89,7 @@ public class OrderPresenter2 extends BasePresenter {
                 // it.
                 response.setMessage(data.getMsg());
                 if (data.getStatus() == 1) {
-                    Intent intent = new Intent(getView().getActivity(), AutoSendOrderActivity.class);
+                    Intent intent = new Intent().setClassName(getView().getActivity(), "com.fenbetra.client.activity.decide.AutoSendOrderActivity");
                     // The order handed on is rebuilt from the submitted params, not from the
                     // reply. Only the id comes from the server. serviceType must be an Integer and
                     // the coordinates Doubles. A missing text field becomes the string "null".
@@ -124,7 +122,7 @@ public class OrderPresenter2 extends BasePresenter {
                 } else if (data.getStatus() == -3) {
                     view.clearMap();
                     getView().showToast(getView().getActivity().getResources().getString(R.string.onew_order_hasOrder));
-                    Intent intent = new Intent(getView().getActivity(), OrderListActivity.class);
+                    Intent intent = new Intent().setClassName(getView().getActivity(), "com.fenbetra.client.activity.fragement.OrderListActivity");
                     getView().getActivity().startActivity(intent);
                 } else if (data.getStatus() == 11) {
                     // Statuses 11 and 2 are both shown through showSubmitResult. Every non-1
@@ -175,7 +173,7 @@ public class OrderPresenter2 extends BasePresenter {
             }
         });
     }
-    public void loadDriverInfo(LatLng latLng) {
+    public void loadDriverTime(LatLng latLng) {
         final String url = ApiUrls.nearbyDriversUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("lat", "" + latLng.latitude);
@@ -203,7 +201,7 @@ public class OrderPresenter2 extends BasePresenter {
      * latLng is passed through unchanged, so the detail appears at the caller's position, not at
      * one taken from the reply.
      */
-    public void loadMapDriver(String driverId, final LatLng latLng) {
+    public void searchDrivers(String driverId, final LatLng latLng) {
         String url = ApiUrls.driverDetailForMapUrl;
         Map<String, Object> params = new HashMap<>();
         params.put("siJiId", driverId);
