@@ -1,21 +1,19 @@
 package com.fenbetra.client.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.fenbetra.client.AppTestRunner;
-import com.fenbetra.client.activity.more.MoreTests;
+import com.fenbetra.client.AppDriver;
 import com.fenbetra.server.StandInServer;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class PostLocationServiceTest {
@@ -28,13 +26,11 @@ public class PostLocationServiceTest {
         bundle.putLong("orderId", 7301);
         bundle.putString("gpsLng", "113.3284");
         bundle.putString("gpsLat", "23.1374");
-        Intent intent = new Intent("com.fenbetra.client.service.PostLocationServiceAction")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("bundle", bundle);
-        ResolveInfo service = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-        assertEquals(PostLocationService.class.getName(), service.serviceInfo.name);
-
-        Robolectric.buildService(PostLocationService.class, intent).create().startCommand(0, 1);
-        MoreTests.waitFor(() -> record("7301") != null);
+        AppDriver.app().startService(new Intent("com.fenbetra.client.service.PostLocationServiceAction")
+                .setPackage(AppDriver.app().getPackageName()).putExtra("bundle", bundle));
+        // The action resolves to PostLocationService through the manifest.
+        assertTrue(AppDriver.runStartedServices().stream().anyMatch(service -> service instanceof PostLocationService));
+        assertTrue(AppDriver.await(() -> record("7301") != null));
         assertEquals("2", record("7301").get("type"));
         assertEquals("23.1374", record("7301").get("gpsLat"));
     }

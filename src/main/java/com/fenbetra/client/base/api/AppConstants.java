@@ -83,6 +83,16 @@ public class AppConstants {
         return cities.isEmpty() ? null : cities.get(0);
     }
 
+    /** The saved city whose name the text holds (广州 in 广州市, as map searches name cities), or null. */
+    public static Citys findCityInText(String text, Context context) {
+        for (Citys city : getCities(context)) {
+            if (text != null && city.getName() != null && text.contains(city.getName())) {
+                return city;
+            }
+        }
+        return null;
+    }
+
     /** The saved cities (system data). */
     public static List<Citys> getCities(Context context) {
         return DataSupport.findAll(Citys.class);

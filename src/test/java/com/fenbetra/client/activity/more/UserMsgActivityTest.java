@@ -1,0 +1,59 @@
+package com.fenbetra.client.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.more.message.SelfMessageFragment;
+import com.fenbetra.client.activity.more.message.SysMessageFragment;
+import com.fenbetra.server.MoreStore;
+import com.fenbetra.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class UserMsgActivityTest {
+
+    @Test
+    public void theMessageCentreListsTheUsersNoticesAndClearingEmptiesThem() {
+        String phone = "13800100001";
+        TestSessions.logIn(phone);
+        MoreStore more = StandInServer.get().store().more;
+        more.sendMessage(phone, MoreStore.PERSONAL, "行程已完成", "感谢您乘坐", "");
+        more.sendMessage(phone, MoreStore.SYSTEM, "服务升级", "新增包车服务", "");
+        more.sendMessage(phone, MoreStore.SYSTEM, "春节安排", "春节期间正常服务", "");
+
+        UserMsgActivity centre = (UserMsgActivity) AppDriver.open(new Intent(AppDriver.app(), UserMsgActivity.class));
+        SelfMessageFragment mine = fragment(centre, SelfMessageFragment.class);
+        SysMessageFragment system = fragment(centre, SysMessageFragment.class);
+        assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 1 && system.adapter.getCount() == 2));
+        View clear = centre.findViewById(R.id.button_right);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+
+        clear.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 0 && system.adapter.getCount() == 0));
+        assertEquals(0, more.messageCount(phone));
+        assertEquals(View.GONE, clear.getVisibility());
+    }
+
+    private static <T extends Fragment> T fragment(UserMsgActivity centre, Class<T> type) {
+        for (Fragment fragment : centre.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
