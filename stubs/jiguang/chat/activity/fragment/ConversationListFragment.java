@@ -1,4 +1,5 @@
-/* Stand-in for JiGuang's JChat module (not served): the list of conversations; a tap opens one in ChatActivity. */
+/* Stand-in for JiGuang's JChat module (not served): the list of conversations, each with its last text; a tap opens
+ * one in ChatActivity. */
 package jiguang.chat.activity.fragment;
 
 import android.content.Intent;
@@ -44,7 +45,8 @@ public class ConversationListFragment extends Fragment {
         conversations.addAll(Conversation.all());
         titles.clear();
         for (Conversation c : conversations) {
-            titles.add(c.getTargetId());
+            List<String> sent = c.getAllMessage();
+            titles.add(sent.isEmpty() ? c.getTargetId() : c.getTargetId() + "：" + sent.get(sent.size() - 1));
         }
     }
 }

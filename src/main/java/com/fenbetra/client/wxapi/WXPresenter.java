@@ -50,7 +50,7 @@ public class WXPresenter {
                     @Override
                     public void onSuccess(int requestId, HttpResponse response) {
                         if (!activity.isFinishing()) {
-                            callback.onUpdate(response.getData());
+                            callback.onUpdate((Object) response.getData());
                         }
                     }
 

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.fenbetra.client.R;
 
 /**
- * A message dialog with an optional title and "取消" / "确定" buttons: confirming calls the
- * callback's onUpdate and closes the dialog, cancelling only closes it. As a progress dialog it
- * shows a progress bar and its message changes through setContent.
+ * A message dialog with an optional title and "取消" / "确定" buttons (btn_cancel and btn_confirm,
+ * which callers may relabel): confirming calls the callback's onUpdate and closes the dialog,
+ * cancelling only closes it. As a progress dialog it shows a progress bar and its message changes
+ * through setContent.
  */
 public class NormalDialog extends Dialog {
     private final TextView contentView;
@@ -45,6 +46,7 @@ public class NormalDialog extends Dialog {
         panel.addView(progressBar);
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = new Button(context);
+        cancelButton.setId(R.id.btn_cancel);
         cancelButton.setText("取消");
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,6 +55,7 @@ public class NormalDialog extends Dialog {
             }
         });
         confirmButton = new Button(context);
+        confirmButton.setId(R.id.btn_confirm);
         confirmButton.setText("确定");
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFOrderDetailData;
-import com.fenbetra.client.activity.minibus.utils.overlay.DrivingRouteOverlay;
+import com.fenbetra.client.activity.minibus.utils.mapmarker.DefaultMarkerIconProvider;
 import com.fenbetra.client.base.list.TrackedSimpleActivity;
 import com.fenbetra.client.base.api.ApiUrls;
 
@@ -247,15 +247,15 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
 
         if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
             try {
-                DrivingRouteOverlay overlay;
+                DefaultMarkerIconProvider overlay;
                 // Only the first route line is drawn. The overlay also receives marker clicks.
                 // Exceptions while drawing are printed and swallowed.
                 if (drivingRouteResult.getRouteLines().size() > 0) {
-                    overlay = new DrivingRouteOverlay(baiduMap);
+                    overlay = new DefaultMarkerIconProvider(baiduMap);
                     baiduMap.setOnMarkerClickListener(overlay);
                     overlay.setData(drivingRouteResult.getRouteLines().get(0));
-                    overlay.addToMap();
-                    overlay.zoomToSpan();
+                    overlay.drawOverlays();
+                    overlay.fitBoundsToMarkers();
                 } else {
                     AppLog.debug("route result", "结果数<0");
                 }

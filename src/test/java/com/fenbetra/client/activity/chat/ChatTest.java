@@ -1,0 +1,76 @@
+package com.fenbetra.client.activity.chat;
+
+import static com.fenbetra.client.activity.minibus.activity.driver.DriverTests.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
+import com.fenbetra.client.activity.minibus.activity.driver.duser.SFTogetherListActivity;
+import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
+
+import jiguang.chat.activity.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Chat: from the driver's passengers, a text sent shows in the conversation and in the list. */
+@RunWith(com.fenbetra.client.AppTestRunner.class)
+public class ChatTest {
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void aTextSentToAPassengerShowsInTheConversationAndTheList() throws Exception {
+        Store.User passenger = DriverTests.login("13744440001");
+        IMAccountManager.registerByPhone(RuntimeEnvironment.getApplication(), "" + passenger.id);
+        Store.User driver = DriverTests.loginDriver("13744440002");
+        StandInServer.get().store().minibus.addFavourite(driver, passenger);
+
+        SFTogetherListActivity passengers = Robolectric.buildActivity(SFTogetherListActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) passengers.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_chat).performClick();
+        idleUntil(() -> shadowOf(passengers).peekNextStartedActivity() != null);
+        Intent chatIntent = shadowOf(passengers).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        find(root(chat), EditText.class).setText("明早七点出发");
+        find(root(chat), Button.class).performClick();
+        ListView sent = find(root(chat), ListView.class);
+        assertEquals("明早七点出发", sent.getAdapter().getItem(sent.getAdapter().getCount() - 1));
+
+        ConversationListActivity conversations = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        ListView all = find(root(conversations), ListView.class);
+        String last = (String) all.getAdapter().getItem(all.getAdapter().getCount() - 1);
+        assertEquals(chatIntent.getStringExtra("targetId") + "：明早七点出发", last);
+    }
+}

@@ -1,0 +1,83 @@
+package com.fenbetra.client.activity.minibus.activity.driver.travel;
+
+import static com.fenbetra.client.activity.minibus.activity.driver.DriverTests.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
+import com.fenbetra.server.Minibus;
+import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pending trips and a trip's detail: starting and finishing it. */
+@RunWith(com.fenbetra.client.AppTestRunner.class)
+public class TravelMyActivityTest {
+    static Minibus minibus() {
+        return StandInServer.get().store().minibus;
+    }
+
+    static String minutesFromNow(int minutes) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + minutes * 60000L));
+    }
+
+    /** Opens the trip from the pending trips, as the driver does. */
+    static TravelMyActivity openFromPendingTrips(Minibus.Trip trip) throws Exception {
+        final TravelStayGoActivity pending = Robolectric.buildActivity(TravelStayGoActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) pending.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getChildCount() > 0);
+        TextView start = (TextView) list.getChildAt(0).findViewById(R.id.tv_demand_startAddr);
+        assertEquals(trip.stops.get(0).name, start.getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_demand_detail).performClick();
+        Intent opened = shadowOf(pending).getNextStartedActivity();
+        final TravelMyActivity detail = Robolectric.buildActivity(TravelMyActivity.class, opened).setup().get();
+        idleUntil(() -> detail.orderDetail != null);
+        return detail;
+    }
+
+    @Test
+    public void aPendingTripIsStartedAndThenFinished() throws Exception {
+        Store.User driver = DriverTests.loginDriver("13711110001");
+        final Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
+                minutesFromNow(-1), 4, 45);
+        final TravelMyActivity detail = openFromPendingTrips(trip);
+
+        detail.tvBegin.performClick();
+        idleUntil(() -> trip.status == Minibus.STARTED && !detail.tvBegin.isEnabled());
+        assertTrue(detail.tvFinish.isEnabled());
+
+        detail.tvFinish.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals(Minibus.FINISHED, trip.status);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void aTripIsNotStartedBeforeItsDepartureTime() throws Exception {
+        Store.User driver = DriverTests.loginDriver("13711110002");
+        Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
+                minutesFromNow(60), 4, 45);
+        TravelMyActivity detail = openFromPendingTrips(trip);
+
+        detail.tvBegin.performClick();
+        DriverTests.settle();
+        assertEquals("还未到出发时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Minibus.WAITING, trip.status);
+    }
+}
