@@ -1,7 +1,7 @@
 package com.fenbetra.client.activity.chat;
 
-import static com.fenbetra.client.activity.minibus.activity.driver.DriverTests.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
 import com.fenbetra.client.activity.minibus.activity.driver.duser.SFTogetherListActivity;
@@ -24,7 +25,6 @@ import jiguang.chat.activity.ChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Chat: from the driver's passengers, a text sent shows in the conversation and in the list. */
 @RunWith(com.fenbetra.client.AppTestRunner.class)
@@ -48,17 +48,16 @@ public class ChatTest {
     }
 
     @Test
-    public void aTextSentToAPassengerShowsInTheConversationAndTheList() throws Exception {
+    public void aTextSentToAPassengerShowsInTheConversationAndTheList() {
         Store.User passenger = DriverTests.login("13744440001");
-        IMAccountManager.registerByPhone(RuntimeEnvironment.getApplication(), "" + passenger.id);
         Store.User driver = DriverTests.loginDriver("13744440002");
         StandInServer.get().store().minibus.addFavourite(driver, passenger);
 
         SFTogetherListActivity passengers = Robolectric.buildActivity(SFTogetherListActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) passengers.findViewById(R.id.recyclerView);
-        idleUntil(() -> list.getChildCount() == 1);
+        assertTrue(AppDriver.await(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.iv_chat).performClick();
-        idleUntil(() -> shadowOf(passengers).peekNextStartedActivity() != null);
+        assertTrue(AppDriver.await(() -> shadowOf(passengers).peekNextStartedActivity() != null));
         Intent chatIntent = shadowOf(passengers).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
 

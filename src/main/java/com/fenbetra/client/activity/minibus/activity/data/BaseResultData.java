@@ -1,15 +1,10 @@
 package com.fenbetra.client.activity.minibus.activity.data;
 
-import java.io.Serializable;
+/** A reply that carries only its status (200 on success), null when the server sent none. */
+public class BaseResultData {
+    private Integer status;
 
-/**
- * The plain answer of a minibus call: its status, beside the message the caller shows.
- */
-public class BaseResultData implements Serializable {
-
-    private int status;
-
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 }
