@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,19 +29,6 @@ import org.robolectric.Robolectric;
 @RunWith(com.fenbetra.client.AppTestRunner.class)
 public class ChatTest {
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -62,13 +48,13 @@ public class ChatTest {
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
-        find(root(chat), EditText.class).setText("明早七点出发");
-        find(root(chat), Button.class).performClick();
-        ListView sent = find(root(chat), ListView.class);
+        DriverTests.find(root(chat), EditText.class).setText("明早七点出发");
+        DriverTests.find(root(chat), Button.class).performClick();
+        ListView sent = DriverTests.find(root(chat), ListView.class);
         assertEquals("明早七点出发", sent.getAdapter().getItem(sent.getAdapter().getCount() - 1));
 
         ConversationListActivity conversations = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
-        ListView all = find(root(conversations), ListView.class);
+        ListView all = DriverTests.find(root(conversations), ListView.class);
         String last = (String) all.getAdapter().getItem(all.getAdapter().getCount() - 1);
         assertEquals(chatIntent.getStringExtra("targetId") + "：明早七点出发", last);
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.TestSessions;
@@ -52,5 +54,19 @@ public class DriverTests {
         CacheManager.getInstance(AppDriver.app()).put(PreferenceKeys.ChatKeys.isDriver, role[0].getIsDriver());
         CacheManager.getInstance(AppDriver.app()).put(PreferenceKeys.ChatKeys.driverData, role[0].getDriverInfo());
         return user;
+    }
+
+    /** The first view of the type in the tree (the stand-ins' and dialogs' views carry no ids). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
