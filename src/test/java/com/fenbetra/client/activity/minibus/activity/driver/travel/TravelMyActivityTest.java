@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -78,5 +79,26 @@ public class TravelMyActivityTest {
         detail.tvBegin.performClick();
         assertTrue(AppDriver.await(() -> "还未到出发时间！".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Minibus.WAITING, trip.status);
+    }
+
+    @Test
+    public void aTicketIsRefundedOnlyWithAReason() {
+        Store.User passenger = DriverTests.login("13711110003");
+        Store.User driver = DriverTests.loginDriver("13711110004");
+        final Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
+                minutesFromNow(60), 4, 45);
+        minibus().addTicket(trip, passenger);
+        final TravelMyActivity detail = openFromPendingTrips(trip);
+        assertEquals(2, detail.llPassenger.getChildCount());
+
+        detail.llPassenger.getChildAt(1).findViewById(R.id.iv_returnBack).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请填写原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, trip.tickets.size());
+
+        reasons.findViewById(R.id.tv_problem1).performClick();
+        reasons.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppDriver.await(() -> trip.tickets.isEmpty() && detail.llPassenger.getChildCount() == 1));
     }
 }
