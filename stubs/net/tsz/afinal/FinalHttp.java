@@ -39,6 +39,10 @@ public class FinalHttp {
         send(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query, null, callBack);
     }
 
+    public void post(String url, AjaxCallBack<? extends Object> callBack) {
+        post(url, null, callBack);
+    }
+
     public void post(String url, AjaxParams params, AjaxCallBack<? extends Object> callBack) {
         send(url, RequestBody.create(FORM, params == null ? "" : params.getParamString()), callBack);
     }

@@ -589,6 +589,11 @@ public class FenbeTraApplication extends JGApplication {
         }
     }
 
+    /** The seconds to wait for a driver (system data's awaitSijiJiedanTime), or null before it is known. */
+    public String getWaitTime() {
+        return messageCount > 0 ? String.valueOf(messageCount) : null;
+    }
+
     public String getUserIdText() {
         return userId;
     }

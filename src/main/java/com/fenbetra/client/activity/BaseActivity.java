@@ -51,6 +51,9 @@ public class BaseActivity extends FragmentActivity {
 	protected TextView emptyTips;
 	protected View emptyView;
 	protected LinearLayout topLayout;
+	/** The title bar's views, found in the layout by setContentView(int) (layout_login_title). */
+	protected Button leftButton, rightButton, backButton, titleLeftButton;
+	protected TextView titleText, titleView, titleTextView;
 
 	public void setContentLayout(int layId) {
 		super.setContentView(layId);
@@ -110,7 +113,7 @@ public class BaseActivity extends FragmentActivity {
 	 * runs.
 	 */
 	private void killProcess() {
-		AppUpdateManager.getInstance().release();
+		AppUpdateManager.getInstance().resetUpdateInfo();
 
 		MobclickAgent.onKillProcess(this);
 
@@ -204,7 +207,7 @@ public class BaseActivity extends FragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		LogUtil.log(TAG, "onCreate");
+		LogUtil.logDebug(TAG, "onCreate");
 
 		app = (FenbeTraApplication) getApplication();
 		// The theme is set before any content view, so layouts inflated later pick it up.
@@ -297,6 +300,9 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
+		leftButton = backButton = titleLeftButton = (Button) findViewById(R.id.button_left);
+		rightButton = (Button) findViewById(R.id.button_right);
+		titleText = titleView = titleTextView = (TextView) findViewById(R.id.button_middle);
 	}
 
 	@Override

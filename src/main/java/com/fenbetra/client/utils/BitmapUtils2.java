@@ -75,6 +75,21 @@ public class BitmapUtils2 {
         }
     }
 
+    /** loadBitmap scaled to width x height px; null when there is none. */
+    public static Bitmap loadScaledBitmap(String url, Context context, int width, int height) {
+        Bitmap bitmap = loadBitmap(url, context);
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static boolean isImageCached(String url, Context context) {
+        return getCacheFile(url, context).exists();
+    }
+
+    /** The picture of url if it is cached, without fetching it; else null. */
+    public static Bitmap getCachedBitmap(String url, Context context) {
+        return isImageCached(url, context) ? loadBitmap(url, context) : null;
+    }
+
     public static void removeCache(String url, Context context) {
         getCacheFile(url, context).delete();
     }

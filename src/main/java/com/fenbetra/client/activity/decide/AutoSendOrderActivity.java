@@ -82,7 +82,6 @@ import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.MapCarPicData;
 import com.fenbetra.client.bean.data.NearDriverTrack;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.config.DebugConfig;
 import com.fenbetra.client.map.overlay.RouteOverlayBase;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
@@ -479,7 +478,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     maxFare = msg.arg1;
                     submitFareChange(msg.arg1);
                 }
-                else if (DebugConfig.DEBUG)
+                else if (AppConstants.appFlag)
                 {
                     Log.e(TAG7, "select fare is " + msg.arg1 + " < " + maxFare
                             + ", so no need submit to server!");
@@ -605,7 +604,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         countDownView = (CountDownView) findViewById(R.id.wait_userdecide);
         // initMap needs startLatLng, which loadIntentData sets before initUI is called.
         initMap();
-        countDownView.setOnCountDownListener(new CountDownView.OnCountDownListener()
+        countDownView.setCountDownListener(new CountDownView.CountDownListener()
         {
             @Override
             public void onFinish()
@@ -950,8 +949,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     if (!TextUtils.isEmpty(databaseBigImg))
                     {
                         // Car icons are scaled to 55 x 30 dp. At density 2 that is 110 x 60 px.
-                        int width = CommonUtil2.dip2px(appContext, 55.0F);
-                        int height = CommonUtil2.dip2px(appContext, 30.0F);
+                        int width = CommonUtil2.dpToPx(appContext, 55.0F);
+                        int height = CommonUtil2.dpToPx(appContext, 30.0F);
                         Bitmap bitmap = BitmapUtils2.loadScaledBitmap(databaseBigImg,
                                 AutoSendOrderActivity.this, width, height);
                         
@@ -996,7 +995,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     if (!BitmapUtils2.isImageCached(AppConfig.getDowngradeImgUrl(),
                             AutoSendOrderActivity.this))
                     {
-                        BitmapUtils2.cacheImage(AppConfig.getDowngradeImgUrl(),
+                        BitmapUtils2.downloadImage(AppConfig.getDowngradeImgUrl(),
                                 AutoSendOrderActivity.this);
                     }
                 }
@@ -1069,11 +1068,11 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         // Starting the car manager and the overlay drawing are each done only once.
         if (!mapCarManager.isRunning())
         {
-            mapCarManager.start();
+            mapCarManager.startWork();
         }
-        if (!mapOverlayView.isDrawing())
+        if (!mapOverlayView.isStarted())
         {
-            mapOverlayView.startDrawing(mapCarManager);
+            mapOverlayView.startDraw(mapCarManager);
         }
         
     }
@@ -1162,8 +1161,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     {
         if (mapCarManager != null)
         {
-            mapCarManager.release();
-            mapOverlayView.stopDrawing();
+            mapCarManager.stopWork();
+            mapOverlayView.stopDraw();
             // Nulling the manager makes requestNearDriverTrack skip car drawing after the
             // hand-over to order-detail mode.
             mapCarManager = null;
@@ -1818,7 +1817,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         paramsMap.put("orderId", String.valueOf(submitOrder.getId()));
         paramsMap.put("fare", "" + newFareOffer);
         paramsMap.put("platform", "Android");
-        paramsMap.put("version", FenbeTraApplication.getApp().getVersionName());
+        paramsMap.put("version", FenbeTraApplication.getInstance().getVersionName());
         
         HttpClient.getInstance().postAsync(ApiUrls.changeFareUrl, paramsMap,
                 ChangeFareInfoResultBean.class, new ResultCallback()
@@ -1901,7 +1900,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("orderId", String.valueOf(submitOrder.getId()));
-        paramsMap.put("version", FenbeTraApplication.getApp().getVersionName());
+        paramsMap.put("version", FenbeTraApplication.getInstance().getVersionName());
         paramsMap.put("platform", "Android");
         
         ResultCallback callback = new ResultCallback()
@@ -2313,12 +2312,12 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                         // Centres a 200 dp wide bubble horizontally. With a 1080 px screen at
                         // density 3, 200 dp is 600 px and x is 240.
                         params.x = CommonUtil2.getScreenWidth(appContext) / 2
-                                - CommonUtil2.dip2px(appContext, 200.0F) / 2;
+                                - CommonUtil2.dpToPx(appContext, 200.0F) / 2;
                         // Places the bubble 20 + 40 + 178 = 238 dp above the bottom of the screen.
                         params.y = CommonUtil2.getScreenHeight(appContext)
-                                - (CommonUtil2.dip2px(appContext, 20.0F)
-                                        + CommonUtil2.dip2px(appContext, 40.0F) + CommonUtil2
-                                        .dip2px(appContext, 178.0F));
+                                - (CommonUtil2.dpToPx(appContext, 20.0F)
+                                        + CommonUtil2.dpToPx(appContext, 40.0F) + CommonUtil2
+                                        .dpToPx(appContext, 178.0F));
                     }
                 }, true);
         highLight.show();
@@ -2337,7 +2336,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                 AppConstants.isAppFirstUseKey, Context.MODE_PRIVATE);
         boolean isShowGuide = sharePrefer.getBoolean(KEY, true);
         
-        isTutorialMoreShown = FenbeTraApplication.getApp().isGuideShown();
+        isTutorialMoreShown = FenbeTraApplication.getInstance().isOnline();
         
         if (!isShowGuide || isOrderDetailMode)
         {
@@ -2348,7 +2347,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         // The real button is hidden under the guide and restored when the guide is closed.
         rightButton.setVisibility(View.INVISIBLE);
         isTutorialMoreShown = true;
-        FenbeTraApplication.getApp().setOnline(true);
+        FenbeTraApplication.getInstance().setOnline(true);
         
         highLight = new HighLight(AutoSendOrderActivity.this);
         highLight.setCancelable(false);
@@ -2858,7 +2857,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         // use a locally stored car icon when one exists
         try
         {
-            String imagePath = CommonUtil2.getFilesPath(appContext)
+            String imagePath = CommonUtil2.getCacheDir(appContext)
                     + "/car.png";
             File imageFile = new File(imagePath);
             if (imageFile.exists())
@@ -2943,8 +2942,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                         
                         // Shifts the bubble 250 - 50 = 200 dp left of the anchor view's left edge.
                         params.x = rect.left
-                                - CommonUtil2.dip2px(appContext, 250.0F) + CommonUtil2
-                                .dip2px(appContext, 50.0F);
+                                - CommonUtil2.dpToPx(appContext, 250.0F) + CommonUtil2
+                                .dpToPx(appContext, 50.0F);
                         params.y = rect.top + rect.height();
                     }
                 }, false);

@@ -201,7 +201,7 @@ public class NewSelectCouponActivity extends BaseActivity implements View.OnClic
 			availableCoupons.addAll(unavailableCoupons);
 		}
 
-		couponAdapter = new com.fenbetra.client.adapter.CouponAdapter(NewSelectCouponActivity.this, availableCoupons);
+		couponAdapter = new com.fenbetra.client.adapter.CouponAdapter(NewSelectCouponActivity.this, availableCoupons, true, true);
 		couponListView.setAdapter(couponAdapter);
 		couponAdapter.notifyDataSetChanged();
 	}
@@ -241,7 +241,7 @@ public class NewSelectCouponActivity extends BaseActivity implements View.OnClic
 	 */
 	private void submitCoupon() {
 		if (!CommonUtils.isNetworkAvailable(NewSelectCouponActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 		} else {
 			AjaxParams ap = new AjaxParams();
 			ap.put("orderId", order.getId() + "");

@@ -107,7 +107,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				intent.setAction("com.fenbetra.client.service.PostLocationServiceAction");
 				// Setting the package keeps the service intent from being implicit, which
 				// startService rejects on Android 5.0 and later.
-				intent.setPackage(FenbeTraApplication.getContext().getPackageName());
+				intent.setPackage(FenbeTraApplication.getInstance().getPackageName());
 				Bundle b = new Bundle();
 				// The report is type 2 with this page's order id, and the coordinates are sent as
 				// strings built from the numeric longitude and latitude.
@@ -135,7 +135,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		// Otherwise they are dropped.
 		if (hasOrderFlow) {
 			if (orderFlow != null) {
-				orderFlow.handleActivityResult(requestCode, resultCode, data);
+				orderFlow.onActivityResult(requestCode, resultCode, data);
 			}
 		}
 	}
@@ -172,10 +172,10 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		sendOrderFailure=(SendOrderFailureBean) getIntent().getSerializableExtra("SendOrderFailureBean");
 		// The request methods read submitOrder's id, so callers must pass SubmitOrderBean.
 		submitOrder=(SubmitOrderBean) getIntent().getSerializableExtra("SubmitOrderBean");
-		if(FenbeTraApplication.getInstance().getUserInfo()!=null){
+		if(FenbeTraApplication.getInstance().getMenuData()!=null){
 			// Only a value of 1 marks an enterprise account. Without user info the flag stays
 			// false.
-			isEnterpriseAcc = FenbeTraApplication.getInstance().getUserInfo().getIsEnterpriseAcc() == 1?true:false;
+			isEnterpriseAcc = FenbeTraApplication.getInstance().getMenuData().getIsEnterpriseAcc() == 1?true:false;
 		}
 		initViews();
 		requestDriverAccept();
@@ -249,28 +249,28 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		setButtonBackgrounds();
 		availableCityCount = 0;
 		// Without a city service list, serviceTypes stays empty and the count stays 0.
-		if (null != FenbeTraApplication.cityServiceList) {
+		if (null != FenbeTraApplication.cities) {
 
-			for (int i = 0; i < FenbeTraApplication.cityServiceList.size(); i++) {
+			for (int i = 0; i < FenbeTraApplication.cities.size(); i++) {
 
 				
 				// These lookups only feed logging. Any exception from them is caught so the loop
 				// still runs.
 				try {
-					String l = CommonUtil2.getLocalAddress().getCity_id() + "";
-					String c = CommonUtil2.getCurrentCity().getCity_id() + "";
-					Log.e("cityService" , "getLocalAddress" + CommonUtil2.getLocalAddress().getCity_id());
-					Log.e("cityService" , "getCurrentCity" + CommonUtil2.getCurrentCity().getCity_id());
+					String l = CommonUtil2.getSavedAddress().getCity_id() + "";
+					String c = CommonUtil2.getSavedCitys().getCity_id() + "";
+					Log.e("cityService" , "getLocalAddress" + CommonUtil2.getSavedAddress().getCity_id());
+					Log.e("cityService" , "getCurrentCity" + CommonUtil2.getSavedCitys().getCity_id());
 					
 				} catch (Exception e) {
 				}
 				
 				// Every entry whose city id equals the current city is counted. If several match,
 				// the last one's service types are kept.
-				if (null != CommonUtil2.getCurrentCity() && FenbeTraApplication.cityServiceList.get(i).getCityid() == CommonUtil2.getCurrentCity().getCity_id()) {
+				if (null != CommonUtil2.getSavedCitys() && FenbeTraApplication.cities.get(i).getCityid() == CommonUtil2.getSavedCitys().getCity_id()) {
 					// Brackets and both quote kinds are stripped before splitting, so ['1',"2"]
 					// becomes ["1", "2"]. Spaces after commas are kept.
-					serviceTypes = Arrays.asList(FenbeTraApplication.cityServiceList.get(i).getServiceType().replace("[", "").replace("]", "").replaceAll("'", "").replaceAll("\"", "").split(","));
+					serviceTypes = Arrays.asList(FenbeTraApplication.cities.get(i).getServiceType().replace("[", "").replace("]", "").replaceAll("'", "").replaceAll("\"", "").split(","));
 					availableCityCount++;
 				}
 			}

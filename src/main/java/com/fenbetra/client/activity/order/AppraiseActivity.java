@@ -215,10 +215,10 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
 
     private void initRatingBar(){
         StarParams params = new StarParams();
-        params.setUnselectedDrawable(getResources().getDrawable(R.drawable.icon_big_unselect)).
-                setSelectedDrawable(getResources().getDrawable(R.drawable.icon_big_selected));
+        params.setUncheckedDrawable(getResources().getDrawable(R.drawable.icon_big_unselect)).
+                setCheckedDrawable(getResources().getDrawable(R.drawable.icon_big_selected));
 
-        params.setHalfStar(true).setStartIndex(0).setStarCount(5).setStarSpacing(10);
+        params.setHalfStar(true).setScore(0).setStarCount(5).setStarSpacing(10);
         ratingBar.setStarParams(params);
         ratingBar.setSelectListener(starSelectListener);
     }

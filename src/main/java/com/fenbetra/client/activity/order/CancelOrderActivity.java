@@ -125,7 +125,7 @@ public class CancelOrderActivity extends TitleBarActivity implements
 		} else {
 			Map<String, Object> maps = new HashMap<String, Object>();
 			maps.put("orderId", String.valueOf(order.getId()));
-			maps.put("version", app.getVersion());
+			maps.put("version", app.getVersionName());
 			maps.put("platform", "Android");
 			LoadingDialogUtils.showLoading(this,
 					getString(R.string.orderinfo_notice_cancelorder));
@@ -189,7 +189,7 @@ public class CancelOrderActivity extends TitleBarActivity implements
 		} else {
 			Map<String, Object> maps = new HashMap<String, Object>();
 			maps.put("orderId", String.valueOf(order.getId()));
-			maps.put("version", app.getVersion());
+			maps.put("version", app.getVersionName());
 			maps.put("platform", "Android");
 			LoadingDialogUtils.showLoading(this,
 					getString(R.string.orderinfo_notice_cancelorder));

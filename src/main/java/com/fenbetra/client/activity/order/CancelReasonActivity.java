@@ -87,14 +87,14 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 		// to "2".
 		if ((reasons == null) || (reasons.size() == 0)) {
 			if (FenbeTraApplication.getApplicationInstance().getCityCode() == 2) {
-				SysDataLoader.loadSysData(this, CommonUtil2.getCityInfo().getCity_id(),
+				SysDataLoader.loadSysData(this, CommonUtil2.getSavedCitys().getCity_id(),
 						new Handler(), false);
 			} else if (FenbeTraApplication.getApplicationInstance().getCityCode() == 1) {
 				LoadingDialogUtils.showLoading(this, getString(R.string.loading));
 				LoadingDialogUtils.cancelLoading();
 			} else if (FenbeTraApplication.getInstance().getPhoneNumber()
 					.equals("2")) {
-				SysDataLoader.loadSysData(this, CommonUtil2.getCityInfo().getCity_id(),
+				SysDataLoader.loadSysData(this, CommonUtil2.getSavedCitys().getCity_id(),
 						new Handler(), false);
 			}
 		}
@@ -239,7 +239,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 				AlertDialogHelper alertDialogHelper = new AlertDialogHelper() {
 					@Override
 					public void onConfirm() {
-						SysDataLoader.loadSysData(CancelReasonActivity.this, CommonUtil2.getCityInfo().getCity_id(),
+						SysDataLoader.loadSysData(CancelReasonActivity.this, CommonUtil2.getSavedCitys().getCity_id(),
 								new Handler(), false);
 					}
 

@@ -12,7 +12,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.adapter.CancelReasonAdapter;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.systemdata.CancelReasons;
-import com.fenbetra.client.utils.AppUtils;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class CancelReason_Activity extends BaseActivity implements View.OnClickL
 	/**
 	 * GONE also removes the field's space from the layout.
 	 */
-	private void setEditVisible(boolean isOther){
+	void setEditVisible(boolean isOther){
 		if(isOther){
 			contentEditText.setVisibility(View.VISIBLE);
 		}else{
@@ -126,7 +126,7 @@ public class CancelReason_Activity extends BaseActivity implements View.OnClickL
 	 */
 	private void submitCancel(){
 		// Without a network only a toast is shown and nothing is posted.
-		if(!AppUtils.isNetworkAvailable(this)){
+		if(!CommonUtil2.isNetworkAvailable(this)){
 			Toast.makeText(this, getString(R.string.app_withoutnetwork),Toast.LENGTH_SHORT).show();
 		}else{
 			FinalHttp fh = new FinalHttp();

@@ -1,11 +1,11 @@
 package com.fenbetra.client.activity.order;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.data.DriverData;
 import com.fenbetra.client.config.ApiUrls;
@@ -23,15 +23,18 @@ import java.util.Map;
  */
 public class DriverCollectHelper {
 
+	private static void toast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
 	/**
 	 * 取消收藏司机
 	 */
 	public static void collectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
 			final DriverData driver, final Button b) {
 
-		// context must be a TitleBarActivity, because every toast here casts it.
 		if (!CommonUtil2.isNetworkAvailable(context)) {
-			((TitleBarActivity) context).showToast(context.getResources().getString(R.string.app_withoutnetwork));
+			toast(context, context.getResources().getString(R.string.app_withoutnetwork));
 			return;
 		}
 
@@ -56,7 +59,7 @@ public class DriverCollectHelper {
 				LoadingDialogUtils.dismissLoading();
 				BaseBean response = (BaseBean) httpResponse.getResult();
 				if (response.getStatus() == 1) {
-					((TitleBarActivity) context).showToast(response.getMsg());
+					toast(context, response.getMsg());
 					driver.setIsCollect(0);
 
 					Drawable drawable;
@@ -71,8 +74,7 @@ public class DriverCollectHelper {
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					b.setCompoundDrawables(drawable, null, null, null);
 				} else {
-					((TitleBarActivity) context)
-							.showToast(context.getResources().getString(R.string.invoice_notice_submitfail)
+					toast(context, context.getResources().getString(R.string.invoice_notice_submitfail)
 									+ response.getMsg());
 				}
 			}
@@ -110,7 +112,7 @@ public class DriverCollectHelper {
 
 				BaseBean response = (BaseBean) httpResponse.getResult();
 				if (response.getStatus() == 1) {
-					((TitleBarActivity) context).showToast(response.getMsg());
+					toast(context, response.getMsg());
 					driver.setIsCollect(1);
 
 					Drawable drawable;
@@ -122,8 +124,7 @@ public class DriverCollectHelper {
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					likeBtn.setCompoundDrawables(drawable, null, null, null);
 				} else {
-					((TitleBarActivity) context)
-							.showToast(context.getResources().getString(R.string.invoice_notice_submitfail)
+					toast(context, context.getResources().getString(R.string.invoice_notice_submitfail)
 									+ response.getMsg());
 				}
 			}

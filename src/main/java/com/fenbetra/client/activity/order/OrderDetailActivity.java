@@ -1,5 +1,6 @@
 package com.fenbetra.client.activity.order;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,6 +15,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -44,11 +46,12 @@ import com.fenbetra.client.bean.ShareInfoBean;
 import com.fenbetra.client.bean.ShowDriverBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.DriverPosData;
+import com.fenbetra.client.bean.data.MapCarPicData;
+import com.fenbetra.client.bean.NoDriverData;
 import com.fenbetra.client.bean.data.ShareData;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.utils.AppUtils;
-import com.fenbetra.client.utils.DriverLocationUtil;
-import com.fenbetra.client.utils.MessageUtil;
+import com.fenbetra.client.utils.CommonUtil2;
+import com.fenbetra.client.utils.RouteMatrixUtil;
 import com.fenbetra.client.utils.OrderSendUtil;
 import com.fenbetra.client.view.ShareDialog;
 
@@ -58,6 +61,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,6 +69,8 @@ import java.util.TimerTask;
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxParams;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
  * 订单详情、支付
@@ -164,7 +170,7 @@ public class OrderDetailActivity extends BaseActivity implements
     private AjaxCheckCallBack<BaseBean> confirmCallback = new ConfirmOrderCallBack(this, this);
     private AjaxCheckCallBack<ShareInfoBean> shareInfoCallback = new ShareInfoCallBack(this, this);
 
-    private DriverLocationUtil.DriverPosListener driverPosListener = new OrderDriverPosListener(this);
+    private RouteMatrixUtil.RouteCallback driverPosListener = new OrderDriverPosListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -185,6 +191,11 @@ public class OrderDetailActivity extends BaseActivity implements
     public void onResume()
     {
         super.onResume();
+        resumeOrder();
+    }
+
+    public void resumeOrder()
+    {
         if (null != mapView)
         {
             mapView.onResume();
@@ -201,6 +212,11 @@ public class OrderDetailActivity extends BaseActivity implements
     public void onPause()
     {
         super.onPause();
+        pause();
+    }
+
+    public void pause()
+    {
         if (mapView != null)
         {
             mapView.onPause();
@@ -221,6 +237,12 @@ public class OrderDetailActivity extends BaseActivity implements
     @Override
     public void onDestroy()
     {
+        destroy();
+        super.onDestroy();
+    }
+
+    public void destroy()
+    {
         unregisterReceiver(orderReceiver);
         sendBroadcast(new Intent("orderlist.order_ing"));
         fHandler.removeCallbacksAndMessages(null);
@@ -229,7 +251,90 @@ public class OrderDetailActivity extends BaseActivity implements
             mapView.destroy();
             mapView = null;
         }
-        super.onDestroy();
+    }
+
+    /**
+     * The screen this order is shown on when it runs as the order detail of AutoSendOrderActivity
+     * (made with new, never started), else null. Its views, title buttons, services and the
+     * screens it starts are then the host's.
+     */
+    private Activity host;
+
+    /**
+     * Shows the order in the host's views: the order page (layout_order_detail) with its map stub
+     * already inflated, or null to inflate it once a driver has the order.
+     */
+    public void initWithMapView(Activity activity, PtrClassicFrameLayout ptrFrame, Button left,
+            Button right, Button title, Bundle extras, Long orderId, ViewStub mapInfoStub,
+            MapView orderMapView, HashMap<Integer, MapCarPicData> carPics, int orderState)
+    {
+        host = activity;
+        attachBaseContext(activity);
+        app = FenbeTraApplication.getInstance();
+        appContext = activity.getApplicationContext();
+        appResources = activity.getResources();
+        leftButton = left;
+        rightButton = right;
+        titleText = title;
+        this.orderId = orderId;
+        initViews();
+        if (null != mapInfoStub)
+        {
+            mapStub = mapInfoStub;
+            bindMapViews();
+        }
+        initOrderState();
+    }
+
+    /** initWithMapView with the views and settings that NoDriverAcceptActivity saved. */
+    public void initFromData(NoDriverData data, Long orderId)
+    {
+        initWithMapView(data.getmActivity(), data.getPtr_frame(), data.getTitle_left(),
+                data.getTitle_right(), data.getTitle_title(), data.getParamBundle(), orderId,
+                data.getMapInfoStub(), data.getOrder_detail_mapview(), data.getMapCarPic(),
+                data.getIsMatch());
+    }
+
+    @Override
+    public <T extends View> T findViewById(int id)
+    {
+        return null != host ? host.<T>findViewById(id) : super.<T>findViewById(id);
+    }
+
+    @Override
+    public Object getSystemService(String name)
+    {
+        return null != host ? host.getSystemService(name) : super.getSystemService(name);
+    }
+
+    @Override
+    public void startActivity(Intent intent)
+    {
+        if (null != host)
+        {
+            host.startActivity(intent);
+        } else
+        {
+            super.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void finish()
+    {
+        if (null != host)
+        {
+            host.finish();
+        } else
+        {
+            super.finish();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -298,11 +403,7 @@ public class OrderDetailActivity extends BaseActivity implements
             {
                 mapStub = (ViewStub) findViewById(R.id.viewstub_layout_map);
                 mapStub.inflate();
-                initMapViews(mapStub);
-                useCouponTxt.setOnClickListener(this);
-                telImg.setOnClickListener(this);
-                mapDriverImg.setOnClickListener(this);
-                telLayout.setVisibility(View.VISIBLE);
+                bindMapViews();
             }
         } else if (null == driverInfoStub && 1 != previousStatus)
         {
@@ -334,9 +435,18 @@ public class OrderDetailActivity extends BaseActivity implements
         }
     }
 
+    private void bindMapViews()
+    {
+        initMapViews(mapStub);
+        useCouponTxt.setOnClickListener(this);
+        telImg.setOnClickListener(this);
+        mapDriverImg.setOnClickListener(this);
+        telLayout.setVisibility(View.VISIBLE);
+    }
+
     private float applyDimension(int unit, int value)
     {
-        return TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(unit, value, getResources().getDisplayMetrics());
     }
 
     /**
@@ -373,7 +483,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     final void loadDriverLocation()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             fHandler.sendEmptyMessage(1);
         } else
@@ -395,7 +505,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     final void loadOrderDetail()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             fHandler.sendEmptyMessage(1);
         } else
@@ -412,7 +522,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
     final void loadDriverInfo()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             fHandler.sendEmptyMessage(1);
         } else
@@ -442,8 +552,7 @@ public class OrderDetailActivity extends BaseActivity implements
                 (int) (order.getXiaCheLng() * 1E6));
 
         if (order.getXiaCheLat() > 0) {
-            MessageUtil.showMessage(this,
-                    getResources().getString(R.string.mapinfo_notice_planning));
+            showToast(getResources().getString(R.string.mapinfo_notice_planning));
 
             mkSearch = new MKSearch();
             mkSearch.init(FenbeTraApplication.getInstance().mapManager, searchListener);
@@ -473,7 +582,7 @@ public class OrderDetailActivity extends BaseActivity implements
     private void startDriverTracking()
     {
 
-        DriverLocationUtil.trackDriver(order.getShangCheLat(), order.getShangCheLng(), order.getSiJiId(), driverPosListener);
+        RouteMatrixUtil.queryRoute(order.getShangCheLat(), order.getShangCheLng(), order.getSiJiId(), driverPosListener);
     }
 
     enum MarkerType
@@ -626,7 +735,11 @@ public class OrderDetailActivity extends BaseActivity implements
     private void initData()
     {
         orderId = getIntent().getLongExtra("orderId", 0);
+        initOrderState();
+    }
 
+    private void initOrderState()
+    {
         bitmapLoader = FinalBitmap.create(this);
         coupons = new ArrayList<CouponBean>();
         submitOrder = new SubmitOrderBean();
@@ -1112,7 +1225,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
         // Every click is refused with a toast while offline, including the back button and the
         // share dialog's cancel.
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             showToast(this
                     .getString(R.string.app_withoutnetwork));
@@ -1231,7 +1344,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     final void cancelOrderRequest()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             showToast(this
                     .getString(R.string.app_withoutnetwork));
@@ -1297,7 +1410,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     private void confirmOrderRequest()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             showToast(this
                     .getString(R.string.app_withoutnetwork));
@@ -1345,7 +1458,7 @@ public class OrderDetailActivity extends BaseActivity implements
      * The share dialog opens only after the server's share data is filled in. The app logo is
      * always used as the image.
      */
-    private void fillShareData(ShareInfoBean.data sharedata)
+    void fillShareData(ShareInfoBean.data sharedata)
     {
         shareData = new ShareData();
         shareData.setTitle(sharedata.getTitle());
@@ -1362,7 +1475,7 @@ public class OrderDetailActivity extends BaseActivity implements
      */
     private void requestShareInfo()
     {
-        if (!AppUtils.isNetworkAvailable(OrderDetailActivity.this))
+        if (!CommonUtil2.isNetworkAvailable(OrderDetailActivity.this))
         {
             showToast(this
                     .getString(R.string.app_withoutnetwork));

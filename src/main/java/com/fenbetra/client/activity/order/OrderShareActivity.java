@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.ActivityHelper;
 import com.fenbetra.client.activity.FragmentSwitchActivity;
@@ -325,7 +326,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 		params.put("orderid", String.valueOf(orderId));
 		// The current time in epoch milliseconds, sent as a string.
 		params.put("timestemp_ver", new Date().getTime() + "");
-		params.put("version", application.getVersionName());
+		params.put("version", FenbeTraApplication.getInstance().getVersionName());
 		params.put("platform", "Android");
 		params.put("isxiaofei", b ? "1" : "0");
 

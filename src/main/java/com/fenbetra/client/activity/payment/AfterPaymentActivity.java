@@ -16,7 +16,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.decide.NewSelectCouponActivity;
-import com.fenbetra.client.activity.order.New_AppraiseActivity;
+import com.fenbetra.client.activity.order.AppraiseActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.CouponBean;
 import com.fenbetra.client.bean.NeedPayOrder;
@@ -28,6 +28,7 @@ import com.fenbetra.client.bean.data.AmountData;
 import com.fenbetra.client.prefs.PayStats;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.OrderPayUtil;
+import com.fenbetra.client.wxapi.WeChatHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.unionpay.uppay.PayActivity;
 
@@ -272,7 +273,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void sendWxPay(UnionpayBean.prePayResult prePayResult) {
+    void sendWxPay(UnionpayBean.prePayResult prePayResult) {
         PayReq request = new PayReq();
         request.appId = prePayResult.getAppid();
         request.partnerId = prePayResult.getPartnerid();
@@ -282,7 +283,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
         request.timeStamp = prePayResult.getTimestamp();
         request.sign = prePayResult.getSign();
 
-        FenbeTraApplication.wxApi.sendReq(request);
+        WeChatHelper.getApi(this).sendReq(request);
         System.out.println("request.appId=" + request.appId + ",request.partnerId =" + request.partnerId
                 + "request.packageValue=" + request.packageValue + "request.nonceStr=" + request.nonceStr
                 + "request.timeStamp=" + request.timeStamp + "request.sign=" + request.sign);
@@ -346,7 +347,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
      */
     final void goAppraise() {
         this.finish();
-        Intent toAppraise = new Intent(this, New_AppraiseActivity.class);
+        Intent toAppraise = new Intent(this, AppraiseActivity.class);
         toAppraise.putExtra("OrderInfo", this.orderBean);
         startActivity(toAppraise);
     }
@@ -495,7 +496,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
     /**
      * 提交付款
      */
-    private void submitPay(int payType) {
+    void submitPay(int payType) {
         AjaxParams ajaxParams = new AjaxParams();
         ajaxParams.put("orderId", payOrder.getId() + "");
         ajaxParams.put("customYhqId", selectedCouponId);
@@ -525,7 +526,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
         // transaction number.
         returningFromPayment = true;
         com.unionpay.UPPayAssistEx.startPayByJAR(AfterPaymentActivity.this, PayActivity.class, null, null, paymentTn,
-                FenbeTraApplication.getInstance().getConfig().getUPayServerMode());
+                FenbeTraApplication.getInstance().getAppConfig().getUPayServerMode());
     }
 
     final void startOrderPay() {
