@@ -74,7 +74,7 @@ public class SecureFragment extends BaseFragment {
 		// isDebuggerConnected alone decides.
 		boolean result = false;
 		try {
-			result = DebugDetector.isBeingDebugged();
+			result = DebugDetector.isBeingTraced();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -99,8 +99,8 @@ public class SecureFragment extends BaseFragment {
 		logDebug("Checking for Monkey user...");
 		// The log argument is built even when appFlag is off, so isMonkeyRunning is queried once
 		// for logging and again for the decision.
-		logDebug("isUserAMonkey : " + MonkeyUtils.isMonkeyRunning());
-		if (MonkeyUtils.isMonkeyRunning()) {
+		logDebug("isUserAMonkey : " + MonkeyUtils.isUserAMonkey());
+		if (MonkeyUtils.isUserAMonkey()) {
 			logDebug("Monkey user was detected.");
 			return true;
 		} else {
@@ -118,13 +118,13 @@ public class SecureFragment extends BaseFragment {
 		// Each log line runs its check, so every check can run twice: once here and once in the
 		// result below.
 		logDebug("hasAppAnalysisPackage : "
-				+ EnvironmentCheckUtils.isAnalysisAppInstalled(appContext));
+				+ EnvironmentCheckUtils.hasAppAnalysisPackage(appContext));
 		logDebug("hasTaintClass : " + EnvironmentCheckUtils.hasTaintClass());
 		logDebug("hasTaintMemberVariables : "
 				+ EnvironmentCheckUtils.hasTaintMemberVariables());
 		// The OR short-circuits, so later checks run only while earlier ones return false.
 		result = EnvironmentCheckUtils
-				.isAnalysisAppInstalled(appContext)
+				.hasAppAnalysisPackage(appContext)
 				|| EnvironmentCheckUtils.hasTaintClass()
 				|| EnvironmentCheckUtils.hasTaintMemberVariables();
 		if (result) {
@@ -143,13 +143,13 @@ public class SecureFragment extends BaseFragment {
 		logDebug("Checking for QEmu env...");
 		boolean result;
 		// Uses appContext, which is set in onCreate, so this must not run before onCreate.
-		result = EmulatorDetector.hasKnownDeviceId(appContext)
-				|| EmulatorDetector.hasKnownImsi(appContext)
+		result = EmulatorDetector.hasEmulatorDeviceId(appContext)
+				|| EmulatorDetector.hasEmulatorImsi(appContext)
 				|| EmulatorDetector.isOperatorNameAndroid(appContext)
-				|| EmulatorDetector.hasEmulatorBuild(appContext)
-				|| EmulatorDetector.hasKnownPhoneNumber(appContext)
-				|| EmulatorDetector.hasPipes()
-				|| EmulatorDetector.hasQEmuDriver()
+				|| EmulatorDetector.hasEmulatorBuild()
+				|| EmulatorDetector.hasEmulatorPhoneNumber(appContext)
+				|| EmulatorDetector.hasQemuPipes()
+				|| EmulatorDetector.hasQemuDrivers()
 				|| EmulatorDetector.hasEmulatorAdb()
 				|| EmulatorDetector.hasGenyFiles();
 		if (result) {
@@ -174,7 +174,7 @@ public class SecureFragment extends BaseFragment {
 
 		// The host activity is registered with the application helper here, and exitActivity
 		// removes it again.
-		FenbeTraApplication.getApplicationInstance().getHelper()
+		FenbeTraApplication.getApplicationInstance().getActivityManager()
 				.addActivity(getActivity());
 	}
 
@@ -282,7 +282,7 @@ public class SecureFragment extends BaseFragment {
 	public void exitActivity() {
 
 		// do some clear work
-		FenbeTraApplication.getApplicationInstance().getHelper().removeActivity(
+		FenbeTraApplication.getApplicationInstance().getActivityManager().removeActivity(
 				getActivity());
 		getActivity().finish();
 		// The transition is overridden right after finish so it applies to this exit. 0 means the

@@ -133,7 +133,7 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 			
 			// In this else-if chain only the first matching check is evaluated and described.
 			// Later checks do not run.
-			if (newFindEmulator.hasEmulatorBuild()) {
+			if (newFindEmulator.hasEmulatorBuildInfo()) {
 				isEmulator=true;
 				 seBuilder = "Brand: " + Build.BRAND + '\n'+
 	                    "Device: " + Build.DEVICE + '\n'+
@@ -142,33 +142,33 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 	                    "Serial: " + Build.SERIAL+ '\n'+
 	                    "Model: " + Build.MODEL + '\n';
 				  
-			}else if(newFindEmulator.hasKnownDeviceId()){
+			}else if(newFindEmulator.isEmulatorDeviceId()){
 				isEmulator=true;
 				seBuilder = "getDeviceId: " + newFindEmulator.getDeviceId();
-			}else if(newFindEmulator.hasKnownImsi()){
+			}else if(newFindEmulator.isEmulatorImsi()){
 				isEmulator=true;
 				seBuilder="getImsi: "+newFindEmulator.getImsi();
-			}else if(newFindEmulator.hasKnownPhoneNumber()){
+			}else if(newFindEmulator.isEmulatorPhoneNumber()){
 				isEmulator=true;
-				seBuilder="getPhoneNumber: "+newFindEmulator.getPhoneNumber();
-			}else if(newFindEmulator.hasKnownSerialNumber()){
+				seBuilder="getPhoneNumber: "+newFindEmulator.getLine1Number();
+			}else if(newFindEmulator.isEmulatorSimSerial()){
 				isEmulator=true;
-				seBuilder="getSerialNumber: "+newFindEmulator.getSerialNumber();
-			}else if(newFindEmulator.checkPipes()){
+				seBuilder="getSerialNumber: "+newFindEmulator.getSimSerial();
+			}else if(newFindEmulator.hasQemuSocket()){
 				isEmulator=true;
-				seBuilder="hasPipes: "+newFindEmulator.hasPipes();
-			}else if(newFindEmulator.checkGenyFiles()){
+				seBuilder="hasPipes: "+newFindEmulator.findQemuSocket();
+			}else if(newFindEmulator.hasGenymotionSocket()){
 				isEmulator=true;
-				seBuilder="hasGenyFiles: "+newFindEmulator.hasGenyFiles();
-			}else if(newFindEmulator.checkQEmuDrivers()){
+				seBuilder="hasGenyFiles: "+newFindEmulator.findGenymotionSocket();
+			}else if(newFindEmulator.hasQemuDriver()){
 				isEmulator=true;
-				seBuilder="hasQEmuDrivers: "+newFindEmulator.hasQEmuDrivers();
-			}else if(newFindEmulator.checkQEmuProps()){
+				seBuilder="hasQEmuDrivers: "+newFindEmulator.findQemuDriver();
+			}else if(newFindEmulator.hasEmulatorProperties()){
 				isEmulator=true;
-				seBuilder="hasQEmuProps: "+newFindEmulator.hasQEmuProps();
-			}else if(newFindEmulator.checkOperatorNameAndroid()){
+				seBuilder="hasQEmuProps: "+newFindEmulator.collectEmulatorProperties();
+			}else if(newFindEmulator.isOperatorAndroid()){
 				isEmulator=true;
-				seBuilder="operatorNameAndroid: "+newFindEmulator.isOperatorNameAndroid();
+				seBuilder="operatorNameAndroid: "+newFindEmulator.getOperatorName();
 			}else {
 				isEmulator=false;
 			}
@@ -214,7 +214,7 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 
 		boolean result = false;
 		try {
-			result = DebugDetector.isBeingDebugged();
+			result = DebugDetector.isBeingTraced();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -235,8 +235,8 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 	 */
 	public boolean isMonkeyUser() {
 		logDebug("Checking for Monkey user...");
-		logDebug("isUserAMonkey : " + MonkeyUtils.isMonkeyRunning());
-		if (MonkeyUtils.isMonkeyRunning()) {
+		logDebug("isUserAMonkey : " + MonkeyUtils.isUserAMonkey());
+		if (MonkeyUtils.isUserAMonkey()) {
 			logDebug("Monkey user was detected.");
 			return true;
 		} else {
@@ -255,30 +255,30 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 		// These log lines pass this activity while the decision passes the application context.
 		// hasQEmuFiles is only logged and never affects the result.
 		logDebug("hasKnownDeviceId : "
-				+ EmulatorDetector.hasKnownDeviceId(this));
+				+ EmulatorDetector.hasEmulatorDeviceId(this));
 		logDebug("hasKnownPhoneNumber : "
-				+ EmulatorDetector.hasKnownPhoneNumber(this));
+				+ EmulatorDetector.hasEmulatorPhoneNumber(this));
 		logDebug("isOperatorNameAndroid : "
 				+ EmulatorDetector.isOperatorNameAndroid(this));
 		logDebug("hasKnownImsi : "
-				+ EmulatorDetector.hasKnownImsi(this));
+				+ EmulatorDetector.hasEmulatorImsi(this));
 		logDebug("hasEmulatorBuild : "
-				+ EmulatorDetector.hasEmulatorBuild(this));
-		logDebug("hasPipes : " + EmulatorDetector.hasPipes());
-		logDebug("hasQEmuDriver : " + EmulatorDetector.hasQEmuDriver());
-		logDebug("hasQEmuFiles : " + EmulatorDetector.hasQEmuFiles());
+				+ EmulatorDetector.hasEmulatorBuild());
+		logDebug("hasPipes : " + EmulatorDetector.hasQemuPipes());
+		logDebug("hasQEmuDriver : " + EmulatorDetector.hasQemuDrivers());
+		logDebug("hasQEmuFiles : " + EmulatorDetector.hasQemuFiles());
 		logDebug("hasGenyFiles : " + EmulatorDetector.hasGenyFiles());
 		logDebug("hasEmulatorAdb :" + EmulatorDetector.hasEmulatorAdb());
 
 		// Same short-circuit as isTaintTracked: a true result from an earlier detector skips the
 		// rest.
-		result = EmulatorDetector.hasKnownDeviceId(getApplicationContext())
-				|| EmulatorDetector.hasKnownImsi(getApplicationContext())
-				|| EmulatorDetector.hasEmulatorBuild(getApplicationContext())
+		result = EmulatorDetector.hasEmulatorDeviceId(getApplicationContext())
+				|| EmulatorDetector.hasEmulatorImsi(getApplicationContext())
+				|| EmulatorDetector.hasEmulatorBuild()
 				|| EmulatorDetector.isOperatorNameAndroid(getApplicationContext())
-				|| EmulatorDetector.hasKnownPhoneNumber(getApplicationContext())
-				|| EmulatorDetector.hasPipes()
-				|| EmulatorDetector.hasQEmuDriver()
+				|| EmulatorDetector.hasEmulatorPhoneNumber(getApplicationContext())
+				|| EmulatorDetector.hasQemuPipes()
+				|| EmulatorDetector.hasQemuDrivers()
 				|| EmulatorDetector.hasEmulatorAdb()
 				|| EmulatorDetector.hasGenyFiles();
 
@@ -298,13 +298,13 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 		boolean result;
 		logDebug("Checking for Taint tracking...");
 		logDebug("hasAppAnalysisPackage : "
-				+ EnvironmentCheckUtils.isAnalysisAppInstalled(getApplicationContext()));
+				+ EnvironmentCheckUtils.hasAppAnalysisPackage(getApplicationContext()));
 		logDebug("hasTaintClass : "
 				+ EnvironmentCheckUtils.hasTaintClass());
 		logDebug("hasTaintMemberVariables : "
 				+ EnvironmentCheckUtils.hasTaintMemberVariables());
 		result = EnvironmentCheckUtils
-				.isAnalysisAppInstalled(getApplicationContext())
+				.hasAppAnalysisPackage(getApplicationContext())
 				|| EnvironmentCheckUtils.hasTaintClass()
 				|| EnvironmentCheckUtils
 						.hasTaintMemberVariables();

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.bean.Airport;
+import com.fenbetra.client.bean.systemdata.Airports;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
 public class AirportAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<Airport> airports;
+	private List<Airports> airports;
 
-	public AirportAdapter(Context context, List<Airport> airports) {
+	public AirportAdapter(Context context, List<Airports> airports) {
 		this.inflater = LayoutInflater.from(context);
 
 		this.airports = airports;
 	}
 
-	public void setAirports(List<Airport> airports) {
+	public void setAirports(List<Airports> airports) {
 		this.airports = airports;
 
 		notifyDataSetChanged();
@@ -63,7 +63,7 @@ public class AirportAdapter extends BaseAdapter {
 		} else {
 			holder = (AirportViewHolder) convertView.getTag();
 		}
-		Airport airport = this.airports.get(position);
+		Airports airport = this.airports.get(position);
 
 		holder.nameView.setText(airport.getName());
 		holder.selectImage.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.bean.RailwayStation;
+import com.fenbetra.client.bean.systemdata.RailwayStations;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class StationListAdapter extends BaseAdapter {
 
-	private List<RailwayStation> stations;
+	private List<RailwayStations> stations;
 	private LayoutInflater inflater;
 
-	public StationListAdapter(Context context, List<RailwayStation> stations) {
+	public StationListAdapter(Context context, List<RailwayStations> stations) {
 		inflater = LayoutInflater.from(context);
 		this.stations = stations;
 	}
@@ -29,7 +29,7 @@ public class StationListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list reference rather than a copy, then redraws.
 	 */
-	public void setStations(List<RailwayStation> stations) {
+	public void setStations(List<RailwayStations> stations) {
 		this.stations = stations;
 		notifyDataSetChanged();
 	}

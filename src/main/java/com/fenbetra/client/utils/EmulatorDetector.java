@@ -19,6 +19,7 @@ public class EmulatorDetector {
     private static final List<String> IMSIS = Arrays.asList("310260000000000");
     private static final List<String> SIM_SERIALS = Arrays.asList("89014103211118510720");
     private static final String[] PIPES = {"/dev/socket/qemud", "/dev/qemu_pipe"};
+    private static final String[] GENY_FILES = {"/dev/socket/genyd", "/dev/socket/baseband_genyd"};
     private static final String[] FILES = {"/system/lib/libc_malloc_debug_qemu.so", "/sys/qemu_trace", "/system/bin/qemu-props"};
 
     private static TelephonyManager telephony(Context context) {
@@ -79,6 +80,31 @@ public class EmulatorDetector {
 
     public static boolean hasQemuFiles() {
         return anyExists(FILES);
+    }
+
+    /** Genymotion's sockets. */
+    public static boolean hasGenyFiles() {
+        return anyExists(GENY_FILES);
+    }
+
+    /** True when a socket listens on the emulator's adb port 5555 (15B3 in /proc/net/tcp). */
+    public static boolean hasEmulatorAdb() {
+        try {
+            java.util.Scanner lines = new java.util.Scanner(new File("/proc/net/tcp"));
+            try {
+                while (lines.hasNextLine()) {
+                    String[] fields = lines.nextLine().trim().split("\\s+");
+                    if (fields.length > 3 && fields[1].endsWith(":15B3") && "0A".equals(fields[3])) {
+                        return true;
+                    }
+                }
+            } finally {
+                lines.close();
+            }
+        } catch (Exception e) {
+            // unreadable: no sign
+        }
+        return false;
     }
 
     /** True when the kernel lists the emulator's goldfish tty driver. */

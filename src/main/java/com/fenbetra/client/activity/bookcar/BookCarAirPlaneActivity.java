@@ -63,7 +63,9 @@ public class BookCarAirPlaneActivity extends BaseTitleActivity implements View.O
 
 	private void initViews()
 	{
-		headerTitle.setText(getResources().getString(R.string.cartype_title_air));
+		titleText.setText(getResources().getString(R.string.cartype_title_air));
+		getOnRadio = (RadioButton) findViewById(R.id.btn_jieji);
+		getOffRadio = (RadioButton) findViewById(R.id.btn_songji);
 		getOnRadio.setOnClickListener(this);
 		getOffRadio.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
@@ -106,7 +108,7 @@ public class BookCarAirPlaneActivity extends BaseTitleActivity implements View.O
 	}
 
 	@Override
-	protected void onDestroy()
+	public void onDestroy()
 	{
 		super.onDestroy();
 		// Clears the shared airplane booking so a later screen does not see this one's data.

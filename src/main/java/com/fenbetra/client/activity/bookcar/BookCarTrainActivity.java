@@ -106,7 +106,7 @@ public class BookCarTrainActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Unregistering pairs with registerCloseReceiver. stationData is static and is cleared so
 		// the next screen does not see old station data.
 		super.onDestroy();

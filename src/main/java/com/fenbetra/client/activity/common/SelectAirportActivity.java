@@ -10,7 +10,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.adapter.AirportAdapter;
 import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.bean.AddressDataBaseBean;
-import com.fenbetra.client.bean.Airport;
+import com.fenbetra.client.bean.systemdata.Airports;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
@@ -36,7 +36,7 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
     /**
      * 机场列表
      */
-    private List<Airport> airports;
+    private List<Airports> airports;
 
     /**
      * 适配器
@@ -77,9 +77,9 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
                 getResources().getString(R.string.selectair_notice_getdata));
 
 
-        // The response data is cast to List<Airport>; Airport.class tells the client how to parse
+        // The response data is cast to List<Airports>; Airports.class tells the client how to parse
         // each entry.
-        HttpClient.getInstance().postAsync(ApiUrls.airportsUrl, params, Airport.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(ApiUrls.airportsUrl, params, Airports.class, new HttpClient.ResultCallback() {
 
             @Override
             public void onFailure(int statusCode, HttpResponse httpResponse) {
@@ -91,7 +91,7 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
             @Override
             public void onSuccess(int statusCode, HttpResponse httpResponse) {
                 LoadingDialogUtils.dismiss();
-                List<Airport> airportsList = (List<Airport>) httpResponse.getData();
+                List<Airports> airportsList = (List<Airports>) httpResponse.getData();
                 // airports is replaced together with the adapter data because onItemClick indexes
                 // airports by the list position.
                 if (airportsList.size() > 0) {
@@ -130,7 +130,7 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
 
         // Starts empty so the adapter and onItemClick share a valid list before the response
         // arrives.
-        airports = new ArrayList<Airport>();
+        airports = new ArrayList<Airports>();
         airportAdapter = new AirportAdapter(this, airports);
         // 设置选机场事件监听
         airportListView.setOnItemClickListener(this);
@@ -161,7 +161,7 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
                             long id) {
 
         // 获取当前选中的机场
-        Airport currentAirport = airports.get(position);
+        Airports currentAirport = airports.get(position);
         // The result carries only name and coordinates, plus the airport id as a separate extra.
         AddressDataBaseBean selectedAddressBean = new AddressDataBaseBean();
         // 传递值

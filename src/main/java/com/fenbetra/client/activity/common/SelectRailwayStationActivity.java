@@ -11,7 +11,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.adapter.StationListAdapter;
 import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.bean.AddressDataBaseBean;
-import com.fenbetra.client.bean.RailwayStation;
+import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class SelectRailwayStationActivity extends TitleBarActivity implements AdapterView.OnItemClickListener {
 	
 	private ListView listView;
-	private List<RailwayStation> stations;
+	private List<RailwayStations> stations;
 
 	private StationListAdapter adapter;
 
@@ -55,7 +55,7 @@ public class SelectRailwayStationActivity extends TitleBarActivity implements Ad
 			LoadingDialogUtils.showLoading(this, getResources().getString(R.string.selectstation_notice_getdata));						
 			// Both callbacks dismiss the loading dialog, so it closes whether the request succeeds
 			// or fails.
-			HttpClient.getInstance().postAsync(ApiUrls.railwayStationsUrl, map, RailwayStation.class, new HttpClient.ResultCallback() {
+			HttpClient.getInstance().postAsync(ApiUrls.railwayStationsUrl, map, RailwayStations.class, new HttpClient.ResultCallback() {
 				@Override
 				public void onFailure(int errCode, HttpResponse response) {
 					LoadingDialogUtils.dismissLoading();
@@ -65,7 +65,7 @@ public class SelectRailwayStationActivity extends TitleBarActivity implements Ad
 					LoadingDialogUtils.dismissLoading();
 					// An empty response keeps the empty view and only changes its tip text. The
 					// list stays hidden.
-					List<RailwayStation> temp = (List<RailwayStation>) response.getData();
+					List<RailwayStations> temp = (List<RailwayStations>) response.getData();
 					if(temp.size()>0){
 						// The field is replaced by the response list so that onItemClick indexes
 						// the same list the adapter shows.
@@ -96,7 +96,7 @@ public class SelectRailwayStationActivity extends TitleBarActivity implements Ad
 		
 		listView = (ListView) findViewById(R.id.list_view_select_airport);
 		// initUI must run before initData, because the request callback uses adapter and listView.
-		stations = new ArrayList<RailwayStation>();
+		stations = new ArrayList<RailwayStations>();
 		adapter = new StationListAdapter(this, stations);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class SelectRailwayStationActivity extends TitleBarActivity implements Ad
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes stations directly, which holds because the adapter was given the
 		// same list.
-		RailwayStation station = stations.get(position);
+		RailwayStations station = stations.get(position);
 		AddressDataBaseBean bean = new AddressDataBaseBean();
 		Intent intent = new Intent();
 		bean.setShort_address(station.getName());

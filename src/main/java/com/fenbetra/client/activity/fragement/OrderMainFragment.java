@@ -41,7 +41,7 @@ public class OrderMainFragment extends BaseTitleActivity implements View.OnClick
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_main);
 		context=this;
@@ -64,13 +64,13 @@ public class OrderMainFragment extends BaseTitleActivity implements View.OnClick
         // `setCurrentItem(0)` below opens the in-progress page.
         fragments.add(progressFragment);
         fragments.add(historyFragment);
-        viewPager.setAdapter(new OrderPagerAdapter(this.activity, fragments));
+        viewPager.setAdapter(new OrderPagerAdapter(this, fragments));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new OrderPageChangeListener(this));
 	}
 
 	private void initViews() {
-		titleView.setText("\u8ba2\u5355\u5217\u8868");
+		titleText.setText("\u8ba2\u5355\u5217\u8868");
 		viewPager = (CustomViewPager)findViewById(R.id.viewPager);
 		switchView = (SwitchView) findViewById(R.id.order_switch_view);
 		leftButton.setOnClickListener(this);

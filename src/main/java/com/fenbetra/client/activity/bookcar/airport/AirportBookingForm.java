@@ -1,0 +1,17 @@
+package com.fenbetra.client.activity.bookcar.airport;
+
+import android.support.v4.app.Fragment;
+
+import com.fenbetra.client.bean.AddressBean;
+
+/**
+ * The pick-up form of the airport transfer screen (BookCarAirPlaneActivity): it keeps the address the screen was opened with (null when none).
+ */
+public class AirportBookingForm extends Fragment {
+
+	private AddressBean address;
+
+	public void setAddress(AddressBean address) {
+		this.address = address;
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenbetra.client.activity.bookcar.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.fenbetra.client.bean.AddressBean;
+
+/**
+ * The drop-off form of the station transfer screen (BookCarTrainActivity): it keeps the address the screen was opened with (null when none).
+ */
+public class DropStationFragment extends Fragment {
+
+	private AddressBean address;
+
+	public void setAddress(AddressBean address) {
+		this.address = address;
+	}
+}

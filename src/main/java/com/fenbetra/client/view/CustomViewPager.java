@@ -1,0 +1,37 @@
+package com.fenbetra.client.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be turned off (setCanScroll(false)); pages then change only when
+ * the code selects them.
+ */
+public class CustomViewPager extends ViewPager {
+
+	private boolean canScroll = true;
+
+	public CustomViewPager(Context context) {
+		super(context);
+	}
+
+	public CustomViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return canScroll && super.onInterceptTouchEvent(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return canScroll && super.onTouchEvent(event);
+	}
+}
