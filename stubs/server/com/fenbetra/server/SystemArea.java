@@ -1,8 +1,11 @@
 package com.fenbetra.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,9 +21,13 @@ class SystemArea extends Area {
         on("/sysparam/init", request -> withStatus(1, data("gisConfig", request)));
         on("/app/customapp/system-param!getUpdateCitySerivceTime.do",
                 request -> json("status", 1, "data", json("updateTime", store.data.get("updateTime").getAsString())));
-        on("/app/customapp/system-param!getDataAllCities.do", request -> withStatus(1, data("system", request)));
+        on("/app/customapp/system-param!getDataAllCities.do", request -> {
+            JsonObject system = data("system", request).getAsJsonObject();
+            system.add("productServerScheme", schemes(system));
+            return withStatus(1, system);
+        });
         on("/app/customapp/system-param!getCityMappingData.do", request -> json("status", 1,
-                "productServerScheme", store.data.getAsJsonObject("system").get("productServerScheme")));
+                "productServerScheme", schemes(data("system", request).getAsJsonObject())));
         on("/minibus/app/system-param!getParamValue.do", this::paramValue);
         on("/app/customapp/start-advert!getData.do", request -> advert(data("startAdvert", request)));
         on("/app/customapp/member-center-advert!getData.do", request -> advert(data("memberCenterAdvert", request)));
@@ -43,6 +50,24 @@ class SystemArea extends Area {
         JsonElement adverts = data("wxAdverts", request).getAsJsonObject().get(request.param("code"));
         return adverts == null ? json("status", 0, "msg", "暂无广告")
                 : json("status", 200, "msg", "获取成功", "data", json("advertisements", adverts));
+    }
+
+    /** The product schemes, each open from today for the next 30 days. */
+    private static JsonArray schemes(JsonObject system) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar calendar = Calendar.getInstance();
+        String today = day.format(calendar.getTime());
+        calendar.add(Calendar.DATE, 29);
+        String last = day.format(calendar.getTime());
+        JsonArray schemes = system.getAsJsonArray("productServerScheme");
+        for (JsonElement scheme : schemes) {
+            JsonObject dated = scheme.getAsJsonObject();
+            dated.addProperty("date", today);
+            dated.addProperty("startDate", today);
+            dated.addProperty("endDate", last);
+            dated.addProperty("countDay", 30);
+        }
+        return schemes;
     }
 
     private static Object advert(JsonElement advert) {
