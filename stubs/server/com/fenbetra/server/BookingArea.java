@@ -44,26 +44,50 @@ class BookingArea extends Area {
         on("/app/customapp/driver-detail!getDriverDetailForMap.do", this::driverDetail);
     }
 
-    /** Hot spots and, for personal (product 1) and enterprise (2) use, the next 30 days with the charter's hours and km. */
+    /** The city's hot spots and product schemes. */
     private Object cityData(Request request) {
         int cityId = city(request, "lat", "lng");
+        return json("status", 1, "msg", "获取成功", "cityHotSpots",
+                store.data.getAsJsonObject("cityHotSpots").get(String.valueOf(cityId)), "productServerScheme", schemes(store, cityId));
+    }
+
+    /** The system data with its product schemes (see {@link #schemes}). */
+    static JsonElement withSchemes(Store store, JsonElement system) {
+        system.getAsJsonObject().add("productServerScheme", schemes(store, 0));
+        return system;
+    }
+
+    /**
+     * The product schemes of backend-data.json (personal use is product 1, enterprise 2) for the
+     * next 30 days with the city's car types (the first city's when none is named). The date
+     * pickers count the days of a product's schemes together, so its charter scheme (service type
+     * 11, listed first, with the hours and km that can be chartered) holds the 30 days.
+     */
+    static JsonArray schemes(Store store, int cityId) {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         String today = day.format(calendar.getTime());
         calendar.add(Calendar.DATE, 29);
-        String last = day.format(calendar.getTime());
-        JsonArray carTypes = carTypes(cityId);
-        List<Object> schemes = new ArrayList<>();
-        for (int product = 1; product <= 2; product++) {
-            Map<String, Object> scheme = json("id", product, "productId", product, "servieType", 11, "schemeId", 1,
-                    "carType", carTypes.toString(), "date", today, "startDate", today, "endDate", last, "countDay", 30);
-            for (Map.Entry<String, JsonElement> rule : store.data.getAsJsonObject("charterScheme").entrySet()) {
-                scheme.put(rule.getKey(), rule.getValue());
+        JsonObject allCarTypes = store.data.getAsJsonObject("carTypes");
+        JsonElement carTypes = allCarTypes.has(String.valueOf(cityId)) ? allCarTypes.get(String.valueOf(cityId))
+                : allCarTypes.entrySet().iterator().next().getValue();
+        JsonArray schemes = new JsonArray();
+        for (JsonElement row : store.data.getAsJsonObject("system").getAsJsonArray("productServerScheme")) {
+            JsonObject scheme = row.deepCopy().getAsJsonObject();
+            boolean charter = scheme.get("servieType").getAsInt() == 11;
+            scheme.addProperty("carType", carTypes.toString());
+            scheme.addProperty("date", today);
+            scheme.addProperty("startDate", today);
+            scheme.addProperty("endDate", day.format(calendar.getTime()));
+            scheme.addProperty("countDay", charter ? 30 : 0);
+            if (charter) {
+                for (Map.Entry<String, JsonElement> rule : store.data.getAsJsonObject("charterScheme").entrySet()) {
+                    scheme.add(rule.getKey(), rule.getValue());
+                }
             }
             schemes.add(scheme);
         }
-        return json("status", 1, "msg", "获取成功", "cityHotSpots",
-                store.data.getAsJsonObject("cityHotSpots").get(String.valueOf(cityId)), "productServerScheme", schemes);
+        return schemes;
     }
 
     private Object estimate(Request request, boolean enterprise, boolean charter) {

@@ -18,9 +18,9 @@ class SystemArea extends Area {
         on("/sysparam/init", request -> withStatus(1, data("gisConfig", request)));
         on("/app/customapp/system-param!getUpdateCitySerivceTime.do",
                 request -> json("status", 1, "data", json("updateTime", store.data.get("updateTime").getAsString())));
-        on("/app/customapp/system-param!getDataAllCities.do", request -> withStatus(1, data("system", request)));
+        on("/app/customapp/system-param!getDataAllCities.do", request -> withStatus(1, BookingArea.withSchemes(store, data("system", request))));
         on("/app/customapp/system-param!getCityMappingData.do", request -> json("status", 1,
-                "productServerScheme", store.data.getAsJsonObject("system").get("productServerScheme")));
+                "productServerScheme", BookingArea.schemes(store, 0)));
         on("/minibus/app/system-param!getParamValue.do", this::paramValue);
         on("/app/customapp/start-advert!getData.do", request -> advert(data("startAdvert", request)));
         on("/app/customapp/member-center-advert!getData.do", request -> advert(data("memberCenterAdvert", request)));

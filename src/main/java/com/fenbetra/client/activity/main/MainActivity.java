@@ -174,15 +174,7 @@ public class MainActivity extends NetActivity implements MenuAdView {
                 setTitleMode(takeCarFragment.isSubmitVisible());
             }
         });
-        baoCheFragment = new BaoCheFragment();
-        baoCheFragment.setListener(new TabCallback() {
-            @Override
-            public void setLoading(boolean visible) {
-                setTitleMode(visible);
-            }
-        });
-        getSupportFragmentManager().beginTransaction().add(R.id.content, takeCarFragment)
-                .add(R.id.content, baoCheFragment).hide(baoCheFragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, takeCarFragment).commitNow();
         selectTab(0);
 
         mainPresenter.loadMainAds(false);
@@ -261,9 +253,24 @@ public class MainActivity extends NetActivity implements MenuAdView {
      * neither for the carpool.
      */
     private void showTab(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment).hide(baoCheFragment);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment);
+        if (baoCheFragment != null) {
+            ft.hide(baoCheFragment);
+        }
         if (index == 404) {
             FenbeTraApplication.getInstance().setStatus(0);
+            // Made at its first showing, as FragmentSwitcher does, so that its form starts where the
+            // ride tab has located the user.
+            if (baoCheFragment == null) {
+                baoCheFragment = new BaoCheFragment();
+                baoCheFragment.setListener(new TabCallback() {
+                    @Override
+                    public void setLoading(boolean visible) {
+                        setTitleMode(visible);
+                    }
+                });
+                ft.add(R.id.content, baoCheFragment);
+            }
             ft.show(baoCheFragment);
         } else if (index != 4) {
             ft.show(takeCarFragment);

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.base.api.AppConstants;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,9 +27,14 @@ public final class RideBooking {
     private RideBooking() {
     }
 
-    /** Logs the phone's user in and returns the main screen, its ride tab showing the located start. */
+    /**
+     * Logs the phone's user in, lets the start's services save the system data (the cities), and
+     * returns the main screen, its ride tab showing the located start.
+     */
     public static MainActivity mainScreen(String phone) {
         TestSessions.logIn(phone);
+        AppDriver.runStartedServices();
+        assertTrue(AppDriver.await(() -> !AppConstants.getCities(AppDriver.app()).isEmpty()));
         MainActivity main = (MainActivity) AppDriver.openNextStarted();
         TextView start = (TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
         assertTrue(AppDriver.await(() -> start.getText().length() > 0));
@@ -37,9 +44,17 @@ public final class RideBooking {
     /** Taps the view and opens the picker that the host started for a result. */
     public static Activity openPicker(Activity host, View tapped) {
         tapped.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(host).peekNextStartedActivityForResult();
-        assertTrue("no picker was started", started != null);
-        return AppDriver.open(started.intent);
+        return openPicker(host);
+    }
+
+    /** Opens the picker that the host started for a result. */
+    public static Activity openPicker(Activity host) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        assertTrue("no picker was started", AppDriver.await(() -> (started[0] = shadowOf(host).peekNextStartedActivityForResult()) != null));
+        while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
+            // the picker is opened here; nextStarted waits for what the app starts after it
+        }
+        return AppDriver.open(started[0].intent);
     }
 
     /** Hands the picker's result back to the host that started it. */
@@ -66,6 +81,18 @@ public final class RideBooking {
         Activity picker = openPicker(host, tapped);
         pickFirst(picker, keyword);
         returnResult(host, picker);
+    }
+
+    /** Taps the tab of the main screen's strip that shows the ride type of the index. */
+    public static void chooseTab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.lv_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (Integer.valueOf(index).equals(tabs.getChildAt(i).getTag())) {
+                tabs.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + index);
     }
 
     /** The next activity the app started, once it has started one. */

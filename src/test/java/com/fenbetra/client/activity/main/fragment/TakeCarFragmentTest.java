@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
@@ -18,6 +20,8 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,7 +29,7 @@ import java.util.List;
 public class TakeCarFragmentTest {
 
     @Test
-    public void aRideNowFromTypedAddressesIsBookedAtTheEstimatedFareAndWaitsForADriver() {
+    public void aRideNowFromTypedAddressesIsBookedAtTheEstimatedFareAndASecondGoesToTheUnfinishedOne() {
         MainActivity main = RideBooking.mainScreen("13800007001");
         TakeCarFragment ride = main.takeCarFragment;
         assertEquals("天河城", ((TextView) ride.getView().findViewById(R.id.tv_startAddr)).getText().toString());
@@ -47,5 +51,92 @@ public class TakeCarFragmentTest {
         assertEquals("com.fenbetra.client.activity.decide.AutoSendOrderActivity", waiting.getComponent().getClassName());
         assertEquals(order.id, ((SubmitOrderBean) waiting.getSerializableExtra("order")).getId());
         assertFalse(waiting.getBooleanExtra("isEnt", true));
+
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        Intent orderList = RideBooking.nextStarted();
+        assertEquals("com.fenbetra.client.activity.fragement.OrderListActivity", orderList.getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.onew_order_hasOrder)));
+        assertEquals(1, StandInServer.get().store().rides.ordersOf("13800007001").size());
+    }
+
+    @Test
+    public void aReservationWithoutAnEndOrATimeIsNotSent() {
+        MainActivity main = RideBooking.mainScreen("13800007002");
+        TakeCarFragment ride = main.takeCarFragment;
+        View address = ride.getView().findViewById(R.id.addressView);
+        address.findViewById(R.id.tv_after).performClick();
+        assertEquals(2, ride.rideState);
+        assertEquals("您要去哪儿", ((TextView) address.findViewById(R.id.tv_endAddr)).getHint().toString());
+        assertFalse(ride.isSubmitVisible());
+
+        RideBooking.pickPlace(main, address.findViewById(R.id.tv_endAddr), "广州塔");
+        View submit = ride.getView().findViewById(R.id.submitView);
+        TextView price = (TextView) submit.findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        submit.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.await(() -> ShadowToast.showedToast("请选择预约时间")));
+        assertTrue(StandInServer.get().store().rides.ordersOf("13800007002").isEmpty());
+    }
+
+    @Test
+    public void anAirportPickupTakesTheFlightsArrivalAsItsStartAndSendsTheFlightNumber() {
+        MainActivity main = RideBooking.mainScreen("13800007003");
+        RideBooking.chooseTab(main, 1);
+        TakeCarFragment ride = main.takeCarFragment;
+        assertEquals(3, ride.rideState);
+
+        Activity flights = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_startAddr));
+        ((TextView) flights.findViewById(R.id.et_flightno)).setText("cz3101");
+        flights.findViewById(R.id.tv_search).performClick();
+        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        View today = ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
+        assertTrue(AppDriver.await(() -> {
+            today.performClick();
+            return flights.isFinishing();
+        }));
+        RideBooking.returnResult(main, flights);
+        assertEquals("广州白云国际机场", ((TextView) ride.getView().findViewById(R.id.tv_startAddr)).getText().toString());
+
+        RideBooking.pickPlace(main, ride.getView().findViewById(R.id.tv_endAddr), "天河城");
+        TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007003").get(0);
+        assertEquals(3, order.serviceType);
+        assertEquals("cz3101", order.params.get("hangBanCode"));
+        assertEquals("CAN", order.params.get("airCode"));
+        assertEquals("广州白云国际机场", order.params.get("shangChe"));
+        assertTrue(order.params.get("shangCheTime").contains("11:40"));
+    }
+
+    @Test
+    public void aStationDropOffGoesFromTheLocatedStartToAStationOfTheCity() {
+        MainActivity main = RideBooking.mainScreen("13800007004");
+        RideBooking.chooseTab(main, 2);
+        TakeCarFragment ride = main.takeCarFragment;
+        View address = ride.getView().findViewById(R.id.addressView);
+        address.findViewById(R.id.tv_stationGo).performClick();
+        assertEquals(6, ride.rideState);
+        TextView start = (TextView) address.findViewById(R.id.tv_startAddr);
+        assertTrue(AppDriver.await(() -> "天河城".equals(start.getText().toString())));
+
+        Activity stations = RideBooking.openPicker(main, address.findViewById(R.id.tv_endAddr));
+        RideBooking.pickFirst(stations, null);
+        RideBooking.returnResult(main, stations);
+        TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TextView time = (TextView) ride.getView().findViewById(R.id.submitView).findViewById(R.id.tv_time);
+        assertTrue(AppDriver.await(() -> time.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007004").get(0);
+        assertEquals(6, order.serviceType);
+        assertEquals("广州南站", order.params.get("xiaChe"));
+        assertEquals("4", order.params.get("airportId"));
+        assertEquals(time.getText() + ":00", order.params.get("shangCheTime"));
     }
 }

@@ -1,0 +1,84 @@
+package com.fenbetra.client.activity.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
+import com.fenbetra.client.activity.main.MainActivity;
+import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.bean.SubmitOrderBean;
+import com.fenbetra.server.Rides;
+import com.fenbetra.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class BaoCheFragmentTest {
+
+    /** Opens the charter tab and picks the first time offered and then, as the form asks for it, the end. */
+    private static View charterTo(MainActivity main, String end) {
+        RideBooking.chooseTab(main, 404);
+        View form = main.baoCheFragment.getView().findViewById(R.id.submitView);
+        assertEquals("天河城", ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
+        form.findViewById(R.id.tv_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Activity picker = RideBooking.openPicker(main);
+        RideBooking.pickFirst(picker, end);
+        RideBooking.returnResult(main, picker);
+        TextView price = (TextView) form.findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        return form;
+    }
+
+    @Test
+    public void aCharterIsBookedForTheHoursAndKmChosen() {
+        MainActivity main = RideBooking.mainScreen("13800007101");
+        StandInServer.get().store().user("13800007101").money = 1000;
+        View form = charterTo(main, "广州塔");
+
+        form.findViewById(R.id.tv_distance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.baoche_package_confirm).performClick();
+        TextView distance = (TextView) form.findViewById(R.id.tv_distance);
+        assertTrue(AppDriver.await(() -> "50公里  4小时".equals(distance.getText().toString())));
+        TextView price = (TextView) form.findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getVisibility() == View.VISIBLE && price.getText().length() > 0));
+        form.findViewById(R.id.tv_submit).performClick();
+
+        Intent waiting = RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007101").get(0);
+        assertTrue(order.charter);
+        assertEquals(11, order.serviceType);
+        assertEquals(50, Double.parseDouble(order.params.get("travelMileage")), 0);
+        assertEquals("240", order.params.get("travelTime"));
+        assertEquals("约" + String.format("%.2f", order.fare) + "元", price.getText().toString());
+        assertEquals("com.fenbetra.client.activity.decide.AutoSendOrderActivity", waiting.getComponent().getClassName());
+        assertEquals(order.id, ((SubmitOrderBean) waiting.getSerializableExtra("order")).getId());
+        assertTrue(waiting.getBooleanExtra("is_BaoChe", false));
+    }
+
+    @Test
+    public void aCharterBeyondTheBalanceAsksForTheAmountMissing() {
+        MainActivity main = RideBooking.mainScreen("13800007102");
+        View form = charterTo(main, "广州塔");
+        double fare = Double.parseDouble(((TextView) form.findViewById(R.id.tv_price)).getText().toString().replaceAll("[约元]", ""));
+        form.findViewById(R.id.tv_submit).performClick();
+
+        Intent shortOfMoney = RideBooking.nextStarted();
+        assertEquals(NotEnoughMoneyActivity.class.getName(), shortOfMoney.getComponent().getClassName());
+        assertEquals(String.valueOf((long) Math.ceil(fare)), shortOfMoney.getStringExtra("needPrice"));
+        Activity notice = AppDriver.open(shortOfMoney);
+        assertEquals("账户余额不足，还需充值" + (long) Math.ceil(fare) + "元",
+                ((TextView) notice.findViewById(R.id.vip_notice_info)).getText().toString());
+        assertTrue(StandInServer.get().store().rides.ordersOf("13800007102").isEmpty());
+    }
+}
