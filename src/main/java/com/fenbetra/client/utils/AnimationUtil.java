@@ -164,7 +164,7 @@ public class AnimationUtil {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                PhoneNumberStore.debugLog(animationView.getLeft() + "," + animationView.getTop() +
+                CommonUtil2.debugLog(animationView.getLeft() + "," + animationView.getTop() +
                         "," + animationView.getWidth() + "," + animationView.getHeight());
             }
 
@@ -179,7 +179,7 @@ public class AnimationUtil {
                 // Moves the real layout to match the end of the fillAfter translation, so touches
                 // land where the view is drawn.
                 animationView.layout(left, top, right, bottom);
-                PhoneNumberStore.debugLog(left + "," + top + "," + right + "," + bottom);
+                CommonUtil2.debugLog(left + "," + top + "," + right + "," + bottom);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class CouponUtils {
             return;
         }
         String versionName = FenbeTraApplication.getInstance().getVersionName();
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("orderId", orderInfo.getId() + "");
         // The key is sent spelled "vesion". Changing it changes the request parameter name.
         map.put("vesion", versionName);
@@ -169,7 +169,7 @@ public class CouponUtils {
             return;
         }
         String versionName = FenbeTraApplication.getInstance().getVersionName();
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("orderId", orderInfo.getId() + "");
         map.put("vesion", versionName);
         HttpClient.getInstance().postAsync(ApiUrls.useCouponsListUrl, map, CouponBean.class, true, new HttpClient.ResultCallback() {

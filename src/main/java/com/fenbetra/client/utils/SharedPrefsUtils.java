@@ -26,6 +26,10 @@ public class SharedPrefsUtils {
         return prefs(context, name).getLong(key, defValue);
     }
 
+    public static boolean getBoolean(Context context, String name, String key, boolean defValue) {
+        return prefs(context, name).getBoolean(key, defValue);
+    }
+
     public static boolean getMultiProcessBoolean(Context context, String name, String key, boolean defValue) {
         return multiProcessPrefs(context, name).getBoolean(key, defValue);
     }

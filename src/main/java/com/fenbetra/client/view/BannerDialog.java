@@ -59,7 +59,7 @@ public class BannerDialog extends Dialog {
 		// dismiss() does not call SysDataLoader a second time.
 		super.dismiss();
 		if (cancelOnDismiss) {
-			SysDataLoader.onBannerDismissed(cancelContext, cancelHandler);
+			SysDataLoader.loadSysData(cancelContext, cancelHandler);
 			cancelOnDismiss = false;
 		}
 	}

@@ -623,10 +623,10 @@ public class PlaceOrderTimeDialog extends Dialog {
         WheelViewAdapter viewAdapter = wheel.getViewAdapter();
         if (viewAdapter instanceof NumericWheelAdapter) {
             if (enabled) {
-                ((NumericWheelAdapter) viewAdapter).e(context.getResources().getColor(R.color.black));
+                ((NumericWheelAdapter) viewAdapter).setTextColor(context.getResources().getColor(R.color.black));
                 wheel.setEnabled(true);
             } else {
-                ((NumericWheelAdapter) viewAdapter).e(context.getResources().getColor(R.color.gray_color3));
+                ((NumericWheelAdapter) viewAdapter).setTextColor(context.getResources().getColor(R.color.gray_color3));
                 wheel.setEnabled(false);
             }
         }

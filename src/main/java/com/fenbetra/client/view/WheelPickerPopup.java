@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.app.AppConfig;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import kankan.wheel.widget.WheelView;
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
@@ -46,7 +46,7 @@ public class WheelPickerPopup<T> {
         popupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
         wheelView = (WheelView) contentView.findViewById(R.id.list);
         // 调整列表框宽度
-        wheelView.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.Counters.firstCounter / 2,
+        wheelView.setLayoutParams(new LinearLayout.LayoutParams(CommonUtil2.getScreenWidth(context) / 2,
                 LayoutParams.MATCH_PARENT));
         AbstractWheelTextAdapter adapter = new ArrayWheelAdapter<T>(context, items);
         adapter.setTextSize(16);

@@ -37,14 +37,14 @@ public class NewInvoiceActivity extends BaseTitleActivity implements
     private int selectedPosition = 0;
 
     private void initViews() {
-        titleView.setText(getResources().getString(R.string.invoice_maintitle));
+        titleText.setText(getResources().getString(R.string.invoice_maintitle));
 
         kkfpButton = (RadioButton) findViewById(R.id.btn_kkfp);
         ykfpButton = (RadioButton) findViewById(R.id.btn_ykfp);
 
         kkfpButton.setOnClickListener(this);
         ykfpButton.setOnClickListener(this);
-        backButton.setOnClickListener(this);
+        leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
         hbkfpLayout = (LinearLayout) findViewById(R.id.btn_hbkfp);
@@ -72,14 +72,14 @@ public class NewInvoiceActivity extends BaseTitleActivity implements
             if (kkfpFragment == null) {
                 kkfpFragment = new InvoiceHistoryFragment();
             }
-            switchFragment(kkfpFragment);
+            showFragment(kkfpFragment);
         } else if (index == 1) {
         	topLayout.setVisibility(View.GONE);
         	rightButton.setText("");
             kkfpButton.setChecked(false);
             ykfpButton.setChecked(true);
             ykfpFragment = new InvoiceApplyFragment();
-            switchFragment(ykfpFragment);
+            showFragment(ykfpFragment);
         }
     }
 
@@ -150,7 +150,7 @@ public class NewInvoiceActivity extends BaseTitleActivity implements
     }
     
     @Override
-    protected void onDestroy(){
+    public void onDestroy(){
     	super.onDestroy();
     	// Pairs with registerSelectReceiver in onCreate.
     	unregisterReceiver(selectReceiver);

@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.sfck.BannerAdvert;
 import com.fenbetra.client.activity.minibus.utils.DensityUtils;
-import com.fenbetra.client.widget.GlideRoundTransform;
+import com.fenbetra.client.activity.minibus.activity.index.widget.GlideRoundTransform;
 
 import java.util.ArrayList;
 import java.util.List;
