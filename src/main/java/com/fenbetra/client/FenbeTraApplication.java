@@ -482,6 +482,14 @@ public class FenbeTraApplication extends JGApplication {
         this.loggedIn = loggedIn;
     }
 
+    /** Marks the user logged out (or in), clearing the cached login through LoginUtils.onLogout. */
+    public void setLoggedOut(boolean loggedOut) {
+        setLoggedIn(!loggedOut);
+        if (loggedOut) {
+            LoginUtils.onLogout(this);
+        }
+    }
+
     public static void setCachedStrings(List<String> cachedStrings) {
         FenbeTraApplication.cachedStrings = cachedStrings;
     }
@@ -587,6 +595,11 @@ public class FenbeTraApplication extends JGApplication {
                 }
             }
         }
+    }
+
+    /** The seconds to wait for a driver (system data's awaitSijiJiedanTime), or null before it is known. */
+    public String getWaitTime() {
+        return messageCount > 0 ? String.valueOf(messageCount) : null;
     }
 
     public String getUserIdText() {
