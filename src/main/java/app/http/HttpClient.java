@@ -715,7 +715,8 @@ public class HttpClient {
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            return Collections.emptyList();
+            List<Cookie> cookies = this.cookieStore.get(url.host());
+            return cookies != null ? cookies : Collections.<Cookie>emptyList();
         }
     }
 

@@ -32,6 +32,8 @@ public class Request {
     public final String token;
     /** Such as http://127.0.0.1:8090, as the app addressed this server. */
     public final String base;
+    /** A session that the reply hands the app as its JSESSIONID cookie, as a servlet container does. */
+    String newSession;
 
     Request(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath();

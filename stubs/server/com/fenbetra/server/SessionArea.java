@@ -117,6 +117,7 @@ class SessionArea extends Area {
         if (phone != null || !store.sessions.containsKey(session)) {
             store.sessions.put(session, phone == null ? "" : phone);
         }
+        request.newSession = session;
         return session;
     }
 }

@@ -117,6 +117,9 @@ public class StandInServer {
                     synchronized (store) {
                         reply = endpoint.answer(request);
                     }
+                    if (request.newSession != null) {
+                        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + request.newSession + "; Path=/");
+                    }
                 }
                 if (reply instanceof Area.Page) {
                     type = "text/html; charset=utf-8";

@@ -179,7 +179,6 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(int requestCode, HttpResponse rep) {
-                hideProgress();
 
                 // The callback is given SelfMessageBean.class, and the size checks below need
                 // getData() to be a non-null list.
@@ -215,6 +214,8 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 }
 
                 configPullRefresh();
+                // Last, so that the tab's count includes this page and a silent load stays silent.
+                hideProgress();
             }
 
             // Runs on success and failure alike. The host must be a UserMsgActivity. After init or

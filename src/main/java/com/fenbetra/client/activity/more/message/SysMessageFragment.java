@@ -185,7 +185,6 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(int requestCode, HttpResponse rep) {
-                hideProgress();
 
                 List<SysMessageBean> obj = (List<SysMessageBean>) rep.getData();
                 
@@ -222,6 +221,8 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 }
 
                 configPullRefresh();
+                // Last, so that the tab's count includes this page and a silent load stays silent.
+                hideProgress();
             }
 
             // Runs on success and failure alike.
