@@ -26,6 +26,7 @@ import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.dialog.AdRollDialog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
 import com.fenbetra.client.activity.main.fragment.BaoCheFragment;
+import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
 import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.main.view.MenuAdView;
@@ -100,11 +101,11 @@ public class MainActivity extends NetActivity implements MenuAdView {
     public String currentTabName = MainPopConfig.CarTypeNames.NAME_1;
 
     /**
-     * The tab fragments in R.id.content, under FragmentSwitcher's names: it switches them (with the
-     * carpool tab's) once SFIndexFragment is in the build; until then showTab does.
+     * The tab fragments in R.id.content, under FragmentSwitcher's names; showTab switches them.
      */
     public TakeCarFragment takeCarFragment;
     public BaoCheFragment baoCheFragment;
+    public SFIndexFragment sfIndexFragment;
 
     private Unbinder unbinder;
     private MainPresenter mainPresenter;
@@ -250,12 +251,15 @@ public class MainActivity extends NetActivity implements MenuAdView {
     /**
      * Shows the charter fragment for tab 404 (personal use), the ride fragment for the others, set
      * afresh when the tab's ride state differs (as FragmentSwitcher.selectTab sets them), and
-     * neither for the carpool.
+     * the carpool fragment for tab 4, made at its first showing.
      */
     private void showTab(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment);
         if (baoCheFragment != null) {
             ft.hide(baoCheFragment);
+        }
+        if (sfIndexFragment != null) {
+            ft.hide(sfIndexFragment);
         }
         if (index == 404) {
             FenbeTraApplication.getInstance().setStatus(0);
@@ -274,6 +278,12 @@ public class MainActivity extends NetActivity implements MenuAdView {
             ft.show(baoCheFragment);
         } else if (index != 4) {
             ft.show(takeCarFragment);
+        } else {
+            if (sfIndexFragment == null) {
+                sfIndexFragment = new SFIndexFragment();
+                ft.add(R.id.content, sfIndexFragment);
+            }
+            ft.show(sfIndexFragment);
         }
         ft.commitNow();
         int rideState = index == 1 ? 3 : index == 2 ? 5 : takeCarFragment.rideState == 2 ? 2 : 1;

@@ -1,0 +1,45 @@
+package com.fenbetra.client.activity.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.activity.minibus.MinibusTests;
+import com.fenbetra.server.Minibus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class SFIndexFragmentTest {
+
+    @Test
+    public void shiftsBetweenTwoTypedPlacesOnTheDayShowOnTheMapAndOpenTheirDetail() throws Exception {
+        Minibus.Trip tomorrow = MinibusTests.trip("13900031001", MinibusTests.day(1), 30);
+        Minibus.Trip later = MinibusTests.trip("13900031002", MinibusTests.day(2), 25);
+        SFIndexFragment tab = MinibusTests.carpoolTab("13900031003");
+
+        View view = tab.getView();
+        RideBooking.pickPlace(tab.getActivity(), view.findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        MapView map = (MapView) view.findViewById(R.id.mapView);
+        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(tomorrow.id)) != null));
+        assertNull(MinibusTests.marker(map, String.valueOf(later.id)));
+
+        Marker marker = MinibusTests.marker(map, String.valueOf(tomorrow.id));
+        MinibusTests.tap(map, marker);
+        View shift = view.findViewById(R.id.shift_view);
+        assertTrue(AppDriver.await(() -> shift.getVisibility() == View.VISIBLE));
+        assertEquals("司机1001", MinibusTests.text(shift, R.id.tv_name));
+        assertEquals("￥30.0人/趟", MinibusTests.text(shift, R.id.tv_price));
+    }
+}

@@ -1,0 +1,118 @@
+package com.fenbetra.client.activity.minibus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.main.MainActivity;
+import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
+import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
+import com.fenbetra.server.Minibus;
+import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+/**
+ * The carpool (minibus) passenger tests' steps: a driver's trip on the stand-in server, the main
+ * screen's carpool tab of a logged-in passenger, the day picked in the date popup and a tap on a
+ * marker of the map.
+ */
+public final class MinibusTests {
+    /** 天河城 and 广州南站 (the places file of the Baidu search stand-in). */
+    public static final double TIANHE_LAT = 23.1374, TIANHE_LNG = 113.3284, SOUTH_STATION_LAT = 22.9934, SOUTH_STATION_LNG = 113.2751;
+
+    private MinibusTests() {
+    }
+
+    public static Minibus minibus() {
+        return StandInServer.get().store().minibus;
+    }
+
+    /** yyyy-MM-dd of the day so many days from today. */
+    public static String day(int fromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
+    /** A driver (the phone's user) with a 4-seat trip from 天河城 to 广州南站 at 09:00 of the day. */
+    public static Minibus.Trip trip(String driverPhone, String day, double fare) throws Exception {
+        Store.User driver = DriverTests.login(driverPhone);
+        minibus().makeDriver(driver, "司机" + driverPhone.substring(7), 4);
+        return minibus().addTrip(driver, day + " 09:00:00", 4, fare, "天河城", TIANHE_LAT, TIANHE_LNG,
+                "广州南站", SOUTH_STATION_LAT, SOUTH_STATION_LNG);
+    }
+
+    /** The logged-in passenger's main screen with the carpool tab shown, its start located. */
+    public static SFIndexFragment carpoolTab(String phone) {
+        MainActivity main = RideBooking.mainScreen(phone);
+        RideBooking.chooseTab(main, 4);
+        SFIndexFragment tab = main.sfIndexFragment;
+        TextView start = (TextView) tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
+        assertTrue(AppDriver.await(() -> start.getText().length() > 0));
+        return tab;
+    }
+
+    /** Picks the day so many days from today (and the first time offered) in the date popup shown last. */
+    public static void pickDay(int fromToday) {
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        ((WheelView) popup.getContentView().findViewById(R.id.wv_birth_date)).setCurrentItem(fromToday);
+        popup.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
+    }
+
+    /** The map's marker for the id (a shift's or a demand's), or null. */
+    @SuppressWarnings("unchecked")
+    public static Marker marker(MapView map, String id) {
+        List<Overlay> overlays;
+        try {
+            Field field = BaiduMap.class.getDeclaredField("overlays");
+            field.setAccessible(true);
+            overlays = new ArrayList<>((List<Overlay>) field.get(map.getMap()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && ((Marker) overlay).getExtraInfo() != null
+                    && id.equals(((Marker) overlay).getExtraInfo().getString("id"))) {
+                return (Marker) overlay;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the marker: the map's marker listener is told, as by a tap on its icon (the route's
+     * zoom can leave the icon at the map's edge).
+     */
+    public static void tap(MapView map, Marker marker) {
+        try {
+            Field field = BaiduMap.class.getDeclaredField("markerListener");
+            field.setAccessible(true);
+            ((BaiduMap.OnMarkerClickListener) field.get(map.getMap())).onMarkerClick(marker);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
