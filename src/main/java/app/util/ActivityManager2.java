@@ -52,8 +52,9 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			if (activity != null) {
-				activities.remove(activity);
+			// Only a registered activity is finished here, so a finish() that unregisters its own
+			// activity (TitleBarActivity, BaseActivity) does not come back into itself.
+			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}
 		} catch (Exception e) {

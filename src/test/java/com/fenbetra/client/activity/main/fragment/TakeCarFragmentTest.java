@@ -3,12 +3,19 @@ package com.fenbetra.client.activity.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
 import com.fenbetra.client.AppTestRunner;
@@ -138,5 +145,58 @@ public class TakeCarFragmentTest {
         assertEquals("广州南站", order.params.get("xiaChe"));
         assertEquals("4", order.params.get("airportId"));
         assertEquals(time.getText() + ":00", order.params.get("shangCheTime"));
+    }
+
+    @Test
+    public void theDriversNearTheStartAreCarsOnTheMapThatShowTheirDriverWhenTapped() {
+        MainActivity main = RideBooking.mainScreen("13800007005");
+        TextureMapView map = (TextureMapView) main.takeCarFragment.getView().findViewById(R.id.mapView);
+        Rides.Driver near = StandInServer.get().store().rides.driver("2001");
+        PopupWindow[] shown = new PopupWindow[1];
+        assertTrue(AppDriver.await(() -> {
+            Point car = map.getMap().getProjection().toScreenLocation(new LatLng(near.lat, near.lng));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, car.x, car.y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, car.x, car.y, 0));
+            shown[0] = shadowOf(AppDriver.app()).getLatestPopupWindow();
+            return shown[0] != null && shown[0].isShowing();
+        }));
+        View driver = shown[0].getContentView();
+        assertEquals("陈师傅", ((TextView) driver.findViewById(R.id.name)).getText().toString());
+        assertEquals(near.carNo, ((TextView) driver.findViewById(R.id.licensePlate)).getText().toString());
+    }
+
+    @Test
+    public void theCityAndPassengerPickersSetWhereTheRideGoesAndWhoRides() {
+        MainActivity main = RideBooking.mainScreen("13800007006");
+        TakeCarFragment ride = main.takeCarFragment;
+        Activity places = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_endAddr));
+        Activity cities = RideBooking.openPicker(places, places.findViewById(R.id.tv_city));
+        ListView list = (ListView) cities.findViewById(R.id.city_select_list_view);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("深圳".equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+                break;
+            }
+        }
+        RideBooking.returnResult(places, cities);
+        assertEquals("深圳", ((TextView) places.findViewById(R.id.tv_city)).getText().toString());
+        RideBooking.pickFirst(places, "世界之窗");
+        RideBooking.returnResult(main, places);
+
+        Activity passengers = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_changeCustomer));
+        ((TextView) passengers.findViewById(R.id.contact_edit_name)).setText("张三");
+        ((TextView) passengers.findViewById(R.id.contact_edit_phone)).setText("13912345678");
+        passengers.findViewById(R.id.nav_right_text_button).performClick();
+        RideBooking.returnResult(main, passengers);
+        assertEquals("张三:13912345678", ((TextView) ride.getView().findViewById(R.id.tv_changeCustomer)).getText().toString());
+
+        TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007006").get(0);
+        assertEquals("世界之窗", order.params.get("xiaChe"));
+        assertEquals("张三", order.params.get("ccrName"));
+        assertEquals("13912345678", order.params.get("ccrPhone"));
     }
 }
