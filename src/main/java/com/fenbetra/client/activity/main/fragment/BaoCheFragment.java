@@ -29,6 +29,9 @@ import com.fenbetra.client.activity.account.ChangeAccountActivity;
 import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
 import com.fenbetra.client.activity.bookcar.ContactsActivity;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
+import com.fenbetra.client.activity.common.ActivityHelper;
+import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
+import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.home.OrderPresenter;
@@ -291,12 +294,12 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                         // the server id.
                         PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
                         MobclickAgent.onEvent(getActivity(), "OrderEstimateSubmitSuccess");
-                        Intent intent = new Intent().setClassName(getActivity(), "com.fenbetra.client.activity.decide.AutoSendOrderActivity");
+                        Intent intent = new Intent(getActivity(), AutoSendOrderActivity.class);
                         mSubmitView.submitOrder.setId(orderResult.getOrderId());
                         intent.putExtra("order", mSubmitView.submitOrder);
                         intent.putExtra("isBookNow", false);
                         intent.putExtra("isEnt", orderResult.isCompany());
-                        intent.putExtra("is_BaoChe", true);
+                        intent.putExtra(ActivityHelper.EXTRA_IS_BAOCHE, true);
                         startActivity(intent);
                     } else if (orderResult.getStatus() == 2) {
                         // Status codes here differ from OrderPresenter2. Both 2 and 8 open
@@ -309,7 +312,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                         startActivity(intent);
                     } else if (orderResult.getStatus() == -3) {
                         showToast(getResources().getString(R.string.onew_order_hasOrder));
-                        Intent intent = new Intent().setClassName(getActivity(), "com.fenbetra.client.activity.fragement.OrderListActivity");
+                        Intent intent = new Intent(getActivity(), OrderListActivity.class);
                         startActivity(intent);
                     } else if (orderResult.getStatus() == 5) {
                         showToast(orderResult.getMsg());

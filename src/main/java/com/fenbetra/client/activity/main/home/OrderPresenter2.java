@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
+import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
+import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.main.view.DriverMapView;
 import com.fenbetra.client.bean.DriverDataBean;
 import com.fenbetra.client.bean.NearByDriverBean;
@@ -89,7 +91,7 @@ public class OrderPresenter2 extends BasePresenter {
                 // it.
                 response.setMessage(data.getMsg());
                 if (data.getStatus() == 1) {
-                    Intent intent = new Intent().setClassName(getView().getActivity(), "com.fenbetra.client.activity.decide.AutoSendOrderActivity");
+                    Intent intent = new Intent(getView().getActivity(), AutoSendOrderActivity.class);
                     // The order handed on is rebuilt from the submitted params, not from the
                     // reply. Only the id comes from the server. serviceType must be an Integer and
                     // the coordinates Doubles. A missing text field becomes the string "null".
@@ -122,7 +124,7 @@ public class OrderPresenter2 extends BasePresenter {
                 } else if (data.getStatus() == -3) {
                     view.clearMap();
                     getView().showToast(getView().getActivity().getResources().getString(R.string.onew_order_hasOrder));
-                    Intent intent = new Intent().setClassName(getView().getActivity(), "com.fenbetra.client.activity.fragement.OrderListActivity");
+                    Intent intent = new Intent(getView().getActivity(), OrderListActivity.class);
                     getView().getActivity().startActivity(intent);
                 } else if (data.getStatus() == 11) {
                     // Statuses 11 and 2 are both shown through showSubmitResult. Every non-1
