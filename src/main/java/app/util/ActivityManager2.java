@@ -52,8 +52,8 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			if (activity != null) {
-				activities.remove(activity);
+			// Only a listed activity is finished here: its finish() comes back to remove it.
+			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}
 		} catch (Exception e) {

@@ -404,6 +404,8 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 
 			@Override
 			public void onGlobalLayout() {
+				// The observers got before the views were attached are dead by now.
+				ViewTreeObserver gridObserver = moneyGrid.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);
@@ -430,6 +432,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 
 			@Override
 			public void onGlobalLayout() {
+				ViewTreeObserver textObserver = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);
@@ -452,6 +455,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 		observer.addOnPreDrawListener(new OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
+				ViewTreeObserver observer = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);

@@ -1,0 +1,38 @@
+package com.fenbetra.client.activity.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.wallet.WalletTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class CouponActivityTest {
+
+    @Test
+    public void anUnknownRedeemCodeIsRefusedAndAKnownOneAddsItsCoupon() {
+        String phone = "13900000021";
+        CouponActivity coupons = (CouponActivity) WalletTests.tapAndOpen(WalletTests.openWallet(phone, 0),
+                R.id.mywallet_yhq_ll);
+        EditText code = (EditText) coupons.findViewById(R.id.edittext_code);
+
+        code.setText("NOSUCHCODE");
+        coupons.findViewById(R.id.button_submit).performClick();
+        assertTrue(AppDriver.await(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, WalletTests.server().coupons(phone).size());
+
+        code.setText("FENBE10");
+        coupons.findViewById(R.id.button_submit).performClick();
+        assertTrue(AppDriver.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, WalletTests.server().coupons(phone).size());
+        assertTrue(WalletTests.screenSays(coupons, "兑换券"));
+    }
+}
