@@ -3,19 +3,19 @@ package com.fenbetra.client.activity.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.account.fragment.InvoiceReviewActivity;
 import com.fenbetra.client.activity.wallet.WalletTests;
 import com.fenbetra.server.Wallet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -23,19 +23,13 @@ import java.util.List;
 public class InvoiceActivityTest {
 
     @Test
-    public void anInvoiceAppliedForAnOrderShowsInTheInvoiceList() {
+    public void anInvoiceAppliedForAnOrderIsListedSentAgainAndRevoked() {
         String phone = "13900000051";
         long orderId = WalletTests.server().addFinishedOrder(phone, 35.5, "天河城", "广州塔");
         InvoiceActivity invoices = (InvoiceActivity) WalletTests.tapAndOpen(WalletTests.openWallet(phone, 0),
                 R.id.mywallet_invoice_ll);
 
-        View row = WalletTests.viewSaying(invoices, "广州塔");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView orders = (ListView) row.getParent();
-        orders.performItemClick(row, orders.getPositionForView(row), 0);
-        AddInvoiceActivity apply = (AddInvoiceActivity) AppDriver.openNextStarted();
+        AddInvoiceActivity apply = (AddInvoiceActivity) WalletTests.tapRowAndOpen(invoices, "广州塔");
         assertEquals("35.50", ((TextView) apply.findViewById(R.id.invoice_edit_amount)).getText().toString());
         assertTrue(AppDriver.await(() -> "客运服务费".equals(
                 ((TextView) apply.findViewById(R.id.invoice_textview_content)).getText().toString())));
@@ -53,6 +47,17 @@ public class InvoiceActivityTest {
         assertEquals(35.5, applied.get(0).money(), 0);
 
         invoices.findViewById(R.id.btn_ykfp).performClick();
-        assertTrue(WalletTests.screenSays(invoices, "广州行路科技有限公司"));
+        ReviewInvoiceActivity review = (ReviewInvoiceActivity) WalletTests.tapRowAndOpen(invoices, "广州行路科技有限公司");
+        assertTrue(WalletTests.screenSays(review, "35.50"));
+
+        InvoiceReviewActivity resend = (InvoiceReviewActivity) WalletTests.tapAndOpen(review, R.id.submit_tv);
+        assertEquals("finance@example.com", ((EditText) resend.findViewById(R.id.et_email)).getText().toString());
+        resend.findViewById(R.id.submit_tv).performClick();
+        assertTrue(AppDriver.await(() -> resend.isFinishing()
+                && applied.get(0).emailsSent.contains("finance@example.com")));
+
+        review.findViewById(R.id.button_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppDriver.await(() -> review.isFinishing() && WalletTests.server().invoices(phone).isEmpty()));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
@@ -69,11 +70,19 @@ public final class WalletTests {
         return AppDriver.await(() -> holds(screen.getWindow().getDecorView(), text));
     }
 
-    /** Waits until the screen shows a view with a text holding the given text, and returns it. */
-    public static View viewSaying(Activity screen, String text) {
+    /** Waits until the screen lists a row showing the given text, taps it and opens what it started. */
+    public static Activity tapRowAndOpen(Activity screen, String text) {
         View[] found = new View[1];
-        AppDriver.await(() -> (found[0] = find(screen.getWindow().getDecorView(), text, false)) != null);
-        return found[0];
+        if (!AppDriver.await(() -> (found[0] = find(screen.getWindow().getDecorView(), text, false)) != null)) {
+            throw new AssertionError("no row shows " + text);
+        }
+        View row = found[0];
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return AppDriver.openNextStarted();
     }
 
     private static boolean holds(View view, String text) {
