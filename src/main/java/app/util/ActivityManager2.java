@@ -52,8 +52,8 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			if (activity != null) {
-				activities.remove(activity);
+			// Only a registered activity is finished here: the base activities' finish() calls this.
+			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}
 		} catch (Exception e) {

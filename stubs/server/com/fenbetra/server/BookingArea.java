@@ -183,7 +183,7 @@ class BookingArea extends Area {
         List<Object> tracks = new ArrayList<>();
         for (Rides.Driver driver : near(request)) {
             tracks.add(json("driverId", driver.id, "driverName", driver.name, "carTypeId", driver.carTypeId,
-                    "carTypeName", carTypeName(driver), "track", driver.lng + "," + driver.lat));
+                    "carTypeName", carTypeName(driver), "track", driver.lng + "," + driver.lat + "," + System.currentTimeMillis()));
         }
         return json("status", 1, "msg", "获取成功", "nearDriverTrack", tracks);
     }

@@ -77,10 +77,13 @@ public class Rides {
     }
 
     public static class Order {
-        /** Waiting for a driver: the state of a new order. */
+        /** Waiting for a driver: the state of a new order. The states are the app's order statuses. */
         public static final int WAITING = 1;
-        public static final int FINISHED = 7;
-        public static final int CANCELLED = 8;
+        /** A driver has the order (Dispatcher): coming, then the trip; UNPAID once the trip ended. */
+        public static final int ASSIGNED = 2, UNPAID = 5;
+        public static final int CANCELLED = 6;
+        /** Paid: to be rated, then RATED. */
+        public static final int FINISHED = 8, RATED = 9;
 
         public final long id;
         /** The phone of the user who booked it. */
@@ -97,6 +100,7 @@ public class Rides {
         /** Every parameter the app sent (shangChe, shangCheLat, xiaChe, shangCheTime, ccrPhone, hangBanCode ...). */
         public final Map<String, String> params;
         public int state = WAITING;
+        public final long bookedAt = System.currentTimeMillis();
         /** The driver who took the order, or null. */
         public Driver driver;
 
@@ -113,7 +117,7 @@ public class Rides {
         }
 
         public boolean unfinished() {
-            return state != FINISHED && state != CANCELLED;
+            return state < CANCELLED;
         }
     }
 

@@ -45,6 +45,7 @@ public class StandInServer {
         new WalletArea(this);
         new DriverArea(this);
         new BookingArea(this);
+        new OrdersArea(this);
         new MoreArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

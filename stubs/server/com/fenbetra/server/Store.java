@@ -44,6 +44,8 @@ public class Store {
     public final Minibus minibus = new Minibus(this);
     /** Ride drivers, estimates and orders. */
     public final Rides rides;
+    /** What happens to ride orders after booking: drivers taking them, trips, payment, ratings. */
+    public final Dispatcher dispatcher = new Dispatcher(this);
     /** Notices, common addresses, feedback, GPS records and the app's newest version. */
     public final MoreStore more = new MoreStore(this);
 

@@ -142,11 +142,9 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Cancel leaves without calling the server. It only tells the order pages to close, then
-		// finishes.
+		// Cancel cancels the order on the server; on success the order pages are told to close.
 		case R.id.no_driver_accept_cancel:// 取消订单
-			sendCloseBroadcast();
-			finish();
+			cancelOrder(false);
 			break;
 
 		// Re-publishing cancels the current order first. With true, cancelOrder skips the success

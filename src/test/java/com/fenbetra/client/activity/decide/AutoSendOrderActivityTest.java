@@ -1,0 +1,69 @@
+package com.fenbetra.client.activity.decide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.server.Rides;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppTestRunner.class)
+public class AutoSendOrderActivityTest {
+
+    @After
+    public void closeScreens() {
+        Orders.closeAll();
+    }
+
+    @Test
+    public void theWaitingScreenShowsTheDriverTheServerGivesTheOrder() {
+        Intent waiting = Orders.bookRide("13800008001");
+        AutoSendOrderActivity screen = Orders.openWaiting(waiting);
+        Rides.Driver driver = Orders.dispatcher().assign(Orders.orderId(waiting));
+
+        TextView name = (TextView) screen.findViewById(R.id.order_detail_driver_name);
+        assertTrue(AppDriver.await(() -> driver.name.equals(name.getText().toString())));
+    }
+
+    @Test
+    public void withNoDriverTheNoDriverScreenCancelsTheOrder() {
+        Intent waiting = Orders.bookRide("13800008002");
+        Orders.openWaiting(waiting);
+        long id = Orders.orderId(waiting);
+        Orders.dispatcher().giveUp(id);
+
+        NoDriverAcceptActivity noDriver = (NoDriverAcceptActivity) Orders.open(Orders.started(NoDriverAcceptActivity.class));
+        assertEquals(id, noDriver.getIntent().getLongExtra("orderId", 0));
+        noDriver.findViewById(R.id.no_driver_accept_cancel).performClick();
+        assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.CANCELLED));
+        assertTrue(AppDriver.await(noDriver::isFinishing));
+    }
+
+    @Test
+    public void cancellingFromTheWaitingScreenCancelsTheOrderOnTheServer() {
+        Intent waiting = Orders.bookRide("13800008003");
+        AutoSendOrderActivity screen = Orders.openWaiting(waiting);
+        long id = Orders.orderId(waiting);
+
+        screen.findViewById(R.id.button_right).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.title_right_menu_id_first).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        TextView notice = (TextView) cancel.findViewById(R.id.text_cancel_use_car_notice);
+        assertEquals("附近的司机正在赶来接单，请再等一等", notice.getText().toString());
+        cancel.findViewById(R.id.cancelpop_cancel).performClick();
+
+        assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.CANCELLED));
+        assertTrue(screen.isFinishing());
+    }
+}

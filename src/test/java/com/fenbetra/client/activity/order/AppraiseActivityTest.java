@@ -1,0 +1,62 @@
+package com.fenbetra.client.activity.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.common.ActivityHelper;
+import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
+import com.fenbetra.client.activity.decide.Orders;
+import com.fenbetra.client.bean.data.EvaluateDatas;
+import com.fenbetra.server.Rides;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+
+@RunWith(AppTestRunner.class)
+public class AppraiseActivityTest {
+
+    @After
+    public void closeScreens() {
+        Orders.closeAll();
+    }
+
+    @Test
+    public void ratingAPaidOrderReachesTheServer() {
+        long id = Orders.orderId(Orders.bookRide("13800008005"));
+        // The start's service (WelcomeInitService) saves the system data, with the rating levels the stars pick.
+        AppDriver.runStartedServices();
+        assertTrue(AppDriver.await(() -> DataSupport.findAll(EvaluateDatas.class).size() == 5));
+        Rides.Driver driver = Orders.dispatcher().assign(id);
+        Orders.dispatcher().finishTrip(id);
+        Orders.dispatcher().markPaid(id);
+
+        Bundle extras = new Bundle();
+        extras.putLong(ActivityHelper.EXTRA_ORDER_ID, id);
+        extras.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
+        AutoSendOrderActivity detail = (AutoSendOrderActivity) Orders.open(
+                new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
+        View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
+        assertTrue(AppDriver.await(() -> appraise.getVisibility() == View.VISIBLE));
+        appraise.performClick();
+
+        AppraiseActivity rating = (AppraiseActivity) Orders.open(Orders.started(AppraiseActivity.class));
+        LinearLayout stars = (LinearLayout) rating.findViewById(R.id.appraise_ratingbar);
+        stars.getChildAt(3).performClick();
+        rating.findViewById(R.id.appraise_submit_btn).performClick();
+
+        assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
+        assertEquals(4, Orders.dispatcher().trip(id).star);
+        assertEquals(driver, Orders.order(id).driver);
+        assertTrue(rating.isFinishing());
+    }
+}
