@@ -46,6 +46,7 @@ public class StandInServer {
         new DriverArea(this);
         new MinibusArea(this);
         new BookingArea(this);
+        new OrdersArea(this);
         new MoreArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
