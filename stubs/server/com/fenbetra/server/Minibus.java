@@ -111,6 +111,8 @@ public class Minibus {
         public int geton, getoff;
         public final String insertTime = now();
         public double price;
+        /** The WeChat prepay order the payment endpoint gave last; nothing completes it. */
+        public String prepayId;
         /** statusPay 0 unpaid, 1 paid, 4 payment cancelled, 9 refunded; statusMove 2 once on board. */
         public int seats = 1, statusPay, statusMove;
         /** The demand the ticket came from, or 0. */
@@ -245,6 +247,29 @@ public class Minibus {
             trip.seats = seats;
             trips.put(trip.id, trip);
             return trip;
+        }
+    }
+
+    /**
+     * Books the passenger a seat in the trip from stop on to stop off (1-based): an unpaid ticket
+     * at the fare of the sections between them, or at the whole fare when those have none.
+     */
+    public Ticket addTicket(Trip trip, Store.User passenger, int on, int off) {
+        synchronized (lock) {
+            Ticket ticket = new Ticket("T" + nextId(), passenger);
+            ticket.trip = trip;
+            ticket.geton = on;
+            ticket.getoff = off;
+            ticket.getonName = trip.stops.get(on - 1).name;
+            ticket.getoffName = trip.stops.get(off - 1).name;
+            double fare = 0, whole = 0;
+            for (int i = 1; i < trip.stops.size(); i++) {
+                fare += i >= on && i < off ? trip.stops.get(i).price : 0;
+                whole += trip.stops.get(i).price;
+            }
+            ticket.price = fare > 0 ? fare : whole;
+            trip.tickets.add(ticket);
+            return ticket;
         }
     }
 

@@ -357,15 +357,7 @@ class MinibusArea extends Area {
         if (on < 1 || off > trip.stops.size() || on >= off) {
             return fail("请选择上车点和下车点");
         }
-        Minibus.Ticket ticket = new Minibus.Ticket("T" + minibus.nextId(), user);
-        ticket.trip = trip;
-        ticket.geton = on;
-        ticket.getoff = off;
-        ticket.getonName = trip.stops.get(on - 1).name;
-        ticket.getoffName = trip.stops.get(off - 1).name;
-        double fare = fare(trip, on, off);
-        ticket.price = fare > 0 ? fare : fare(trip, 1, trip.stops.size());
-        trip.tickets.add(ticket);
+        Minibus.Ticket ticket = minibus.addTicket(trip, user, on, off);
         return json("status", 200, "msg", "下单成功，请尽快支付", "data", json("ticketId", ticket.id));
     }
 
@@ -391,6 +383,7 @@ class MinibusArea extends Area {
             return json("status", 3, "tip", "该车票已支付");
         }
         String prepay = "wx" + store.newToken();
+        ticket.prepayId = prepay;
         return json("status", 1, "tip", "请在微信中完成支付", "values", json("prePayResult", json(
                 "appid", "wx" + Integer.toHexString(user.mobile.hashCode()), "partnerid", String.valueOf(10000000 + user.id),
                 "prepayid", prepay, "noncestr", store.newToken().substring(0, 16),

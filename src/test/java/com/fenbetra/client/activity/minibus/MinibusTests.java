@@ -3,7 +3,10 @@ package com.fenbetra.client.activity.minibus;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import kankan.wheel.widget.WheelView;
@@ -60,9 +64,15 @@ public final class MinibusTests {
                 "广州南站", SOUTH_STATION_LAT, SOUTH_STATION_LNG);
     }
 
-    /** The logged-in passenger's main screen with the carpool tab shown, its start located. */
+    /**
+     * The logged-in passenger's main screen with the carpool tab shown, its start located. The
+     * system lists the main screen's task as running, as a device does (the tracked screens read it).
+     */
     public static SFIndexFragment carpoolTab(String phone) {
         MainActivity main = RideBooking.mainScreen(phone);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         RideBooking.chooseTab(main, 4);
         SFIndexFragment tab = main.sfIndexFragment;
         TextView start = (TextView) tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
@@ -110,6 +120,22 @@ public final class MinibusTests {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The first view of the type in the tree, depth first, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String text(View root, int id) {

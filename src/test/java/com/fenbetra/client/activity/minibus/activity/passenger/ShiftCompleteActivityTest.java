@@ -1,0 +1,67 @@
+package com.fenbetra.client.activity.minibus.activity.passenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.R;
+import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
+import com.fenbetra.client.activity.minibus.MinibusTests;
+import com.fenbetra.client.activity.minibus.activity.passenger.demand.WaittingOrderActivity;
+import com.fenbetra.server.Minibus;
+import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class ShiftCompleteActivityTest {
+
+    @Test
+    public void aDemandPublishedFromTheTabWaitsForADriverAndIsDeletedThere() {
+        SFIndexFragment tab = MinibusTests.carpoolTab("13900033001");
+        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
+        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+
+        ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        complete.findViewById(R.id.tv_seat).performClick();
+        Dialog seats = ShadowDialog.getLatestDialog();
+        ListView choices = MinibusTests.find(seats.getWindow().getDecorView(), ListView.class);
+        choices.performItemClick(null, 1, 1);
+        ((EditText) complete.findViewById(R.id.et_price)).setText("35");
+        ((CheckBox) complete.findViewById(R.id.cb_agree)).setChecked(true);
+        complete.findViewById(R.id.tv_submit).performClick();
+
+        WaittingOrderActivity waiting = (WaittingOrderActivity) AppDriver.open(RideBooking.nextStarted());
+        Store.User passenger = StandInServer.get().store().user("13900033001");
+        List<Minibus.Demand> demands = MinibusTests.minibus().demandsOf(passenger);
+        assertEquals(1, demands.size());
+        Minibus.Demand demand = demands.get(0);
+        assertEquals("天河城", demand.shangChe);
+        assertEquals("广州南站", demand.xiaChe);
+        assertEquals(MinibusTests.day(1), demand.jieSongTime.substring(0, 10));
+        assertEquals(35, demand.price, 0);
+        assertEquals(2, demand.ccrNum);
+
+        waiting.findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(AppDriver.await(waiting::isFinishing));
+        assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
+    }
+}
