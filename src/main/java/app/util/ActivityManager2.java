@@ -52,8 +52,9 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			if (activity != null) {
-				activities.remove(activity);
+			// The bases' finish() calls back here: only the call that removes the activity finishes
+			// it, so the two don't call each other without end.
+			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.order.DriverInfoActivity;
+import com.fenbetra.client.activity.order.NewDriverInfoActivity;
 import com.fenbetra.client.bean.DriverBean;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.view.CircleImageView;
@@ -87,8 +87,8 @@ public class DriverAdapter extends BaseAdapter{
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context,DriverInfoActivity.class);
-				// DriverInfoActivity receives the driver id and order count as extras.
+				Intent intent = new Intent(context,NewDriverInfoActivity.class);
+				// NewDriverInfoActivity receives the driver id and order count as extras.
 				intent.putExtra("driverId", b.getSiJiId());
 				intent.putExtra("orderTimes", b.getOrderTimes());
 				context.startActivity(intent);

@@ -38,6 +38,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.activity.login.RegAndLog;
+import com.fenbetra.client.activity.order.ComplainDriverActivity;
 import com.fenbetra.client.bean.BIDataBean;
 import com.fenbetra.client.bean.NeedPayOrder;
 import com.fenbetra.client.bean.data.UserData;
@@ -346,7 +347,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_right:
-			Intent intent = new Intent().setClassName(this, "com.fenbetra.client.activity.order.ComplainDriverActivity");
+			Intent intent = new Intent(this, ComplainDriverActivity.class);
 			String phone = CacheCleaner.getMobile();
 			intent.putExtra("type", 1);
 			if (!TextUtils.isEmpty(phone)) {
@@ -649,7 +650,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 		@JavascriptInterface
 		public void goThemeCarUI(int tcid) {
 			Log.v(logTag, "goThemeCarUI");
-			if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+			if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
 				startActivity(new Intent(FenbeTraApplication.getInstance(),
 						RegAndLog.class));
 				finish();
@@ -668,7 +669,9 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 						.getResources()
 						.getString(R.string.mainfragment_txt_needpay1));
 			} else {
-				Intent i = new Intent().setClassName(context, "com.fenbetra.client.activity.bookcar.OrderPagerFragment");
+				// The theme car's order screen (Theme_Car reads "tcid"); named by class name until the
+				// older screens are in the build.
+				Intent i = new Intent().setClassName(context, "com.fenbetra.client.activity.bookcar.Theme_Car");
 				Bundle b = new Bundle();
 				b.putInt("tcid", tcid);
 				b.putBoolean("isThemeCar", true);

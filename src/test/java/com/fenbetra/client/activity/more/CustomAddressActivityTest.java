@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
+import com.fenbetra.client.activity.main.home.LoginPresenter;
+import com.fenbetra.client.base.api.AppConstants;
+import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.server.StandInServer;
 import com.roamer.slidelistview.SlideListView;
 
@@ -30,8 +34,11 @@ public class CustomAddressActivityTest {
     @Test
     public void aHomeAddressPickedThroughTheSearchIsStoredAndShown() {
         String phone = "13800100002";
+        // The system data that the start loads (cities), and the city chosen as the main screen's setCity does.
+        LoginPresenter.loadMainSystemData(AppDriver.app(), 0L, new Handler(), false);
+        assertTrue(AppDriver.await(() -> AppConstants.findCityByName(AppDriver.app(), "广州") != null));
+        CommonUtil2.selectCity(AppDriver.app(), AppConstants.findCityByName(AppDriver.app(), "广州"), false);
         TestSessions.logIn(phone);
-        AppDriver.openNextStarted();
         CustomAddressActivity addresses = (CustomAddressActivity) AppDriver.open(new Intent(AppDriver.app(), CustomAddressActivity.class));
         SlideListView slots = (SlideListView) addresses.findViewById(R.id.listView_address);
         assertTrue(AppDriver.await(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2));

@@ -1,0 +1,38 @@
+package com.fenbetra.client.activity.more;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The more part's dialogs (SEAlertDialog buttons carry no id): taps a button of the latest dialog by its label. */
+public final class Dialogs {
+    private Dialogs() {
+    }
+
+    public static void tap(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), label);
+        if (button == null || !dialog.isShowing()) {
+            throw new AssertionError("no showing dialog with a button " + label);
+        }
+        button.performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
