@@ -52,8 +52,8 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			// The bases' finish() calls back here: only the call that removes the activity finishes
-			// it, so the two don't call each other without end.
+			// Only a registered activity is finished here, so a finish() that unregisters its own
+			// activity (TitleBarActivity, BaseActivity) does not come back into itself.
 			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}

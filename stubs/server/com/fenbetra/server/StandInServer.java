@@ -44,7 +44,9 @@ public class StandInServer {
         new PushArea(this);
         new WalletArea(this);
         new DriverArea(this);
+        new MinibusArea(this);
         new BookingArea(this);
+        new OrdersArea(this);
         new MoreArea(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
