@@ -114,7 +114,9 @@ class MoreArea extends Area {
     private Object favorites(String phone) {
         List<Map<String, Object>> drivers = new ArrayList<>();
         for (int id : more.favoritesOf(phone)) {
-            drivers.add(json("siJiId", id, "id", id));
+            Rides.Driver driver = store.rides.driver(String.valueOf(id));
+            drivers.add(driver == null ? json("siJiId", id, "id", id) : json("siJiId", id, "id", id, "siJiName", driver.name,
+                    "carNo", driver.carNo, "brandName", driver.carBrand, "starRate", String.valueOf(driver.star * 20)));
         }
         return drivers;
     }

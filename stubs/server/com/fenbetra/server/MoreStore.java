@@ -99,6 +99,13 @@ public class MoreStore {
         }
     }
 
+    /** Adds the driver to the user's favourites, as collecting it on the driver's page does. */
+    public void collectDriver(String phone, int driverId) {
+        synchronized (lock) {
+            favoritesOf(phone).add(driverId);
+        }
+    }
+
     Set<Integer> favoritesOf(String phone) {
         return favorites.computeIfAbsent(phone, p -> new LinkedHashSet<>());
     }

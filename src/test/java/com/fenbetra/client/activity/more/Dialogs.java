@@ -12,10 +12,15 @@ public final class Dialogs {
     private Dialogs() {
     }
 
-    public static void tap(String label) {
+    /** The button of the latest dialog, while it shows, that carries the label; else null. */
+    public static View button(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), label);
-        if (button == null || !dialog.isShowing()) {
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), label);
+    }
+
+    public static void tap(String label) {
+        View button = button(label);
+        if (button == null) {
             throw new AssertionError("no showing dialog with a button " + label);
         }
         button.performClick();

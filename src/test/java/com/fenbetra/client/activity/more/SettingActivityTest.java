@@ -2,6 +2,7 @@ package com.fenbetra.client.activity.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -53,12 +53,12 @@ public class SettingActivityTest {
         View update = settings.findViewById(R.id.update_field);
         update.performClick();
         assertTrue(AppDriver.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Dialogs.button("直接更新"));
 
         StandInServer.get().store().more.setHeadRevision("4.6");
         try {
             update.performClick();
-            assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            assertTrue(AppDriver.await(() -> Dialogs.button("直接更新") != null));
             Dialogs.tap("直接更新");
             Intent download = shadowOf(AppDriver.app()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());

@@ -36,16 +36,17 @@ public class UserMsgActivityTest {
         UserMsgActivity centre = (UserMsgActivity) AppDriver.open(new Intent(AppDriver.app(), UserMsgActivity.class));
         SelfMessageFragment mine = fragment(centre, SelfMessageFragment.class);
         SysMessageFragment system = fragment(centre, SysMessageFragment.class);
-        assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 1 && system.adapter.getCount() == 2));
         View clear = centre.findViewById(R.id.button_right);
+        assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 1 && system.adapter.getCount() == 2));
         assertEquals(View.VISIBLE, clear.getVisibility());
 
         clear.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
-        assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 0 && system.adapter.getCount() == 0));
+        assertTrue(AppDriver.await(() -> clear.getVisibility() == View.GONE));
+        assertEquals(0, mine.adapter.getCount());
+        assertEquals(0, system.adapter.getCount());
         assertEquals(0, more.messageCount(phone));
-        assertEquals(View.GONE, clear.getVisibility());
     }
 
     private static <T extends Fragment> T fragment(UserMsgActivity centre, Class<T> type) {
