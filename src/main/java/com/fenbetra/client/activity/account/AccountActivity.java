@@ -59,6 +59,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.minibus.utils.MoneyFormatUtils;
+import com.fenbetra.client.activity.order.OrderDetailActivity;
 import com.fenbetra.client.adapter.MoneyReasonsAdapter;
 import com.fenbetra.client.activity.FragmentSwitchActivity;
 import com.fenbetra.client.base.payment.alipay.AlipayResult;
@@ -1423,19 +1424,19 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				finish();
 				return;
 			case R.id.ll_pay_visa://信用卡
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 0 /* OrderDetailActivity.PayType.E_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.E_PAY.ordinal());
 				payByType(0);
 				break;
 			case R.id.ll_pay_Unionpay://银联
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 1 /* OrderDetailActivity.PayType.U_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.U_PAY.ordinal());
 				payByType(1);
 				break;
 			case R.id.ll_pay_alipay_wap://支付宝
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 2 /* OrderDetailActivity.PayType.ALI_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.ALI_PAY.ordinal());
 				payByType(2);
 				break;
 			case R.id.ll_pay_wx_wap://微信
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 3 /* OrderDetailActivity.PayType.WX_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.WX_PAY.ordinal());
 				payByType(3);
 				break;
 			case R.id.button_right:

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
+import com.fenbetra.client.activity.order.CancelOrderActivity;
+import com.fenbetra.client.activity.order.OrderShareActivity;
 
 /*
  * 订单相关页面的跳转工具类
@@ -27,8 +30,6 @@ public class ActivityHelper {
     public static String EXTRA_SOURCE = "source";
     public static String EXTRA_CANCEL_ORDER_FEE_BEAN = "CancelOrderForFeeDeductionBean";
     public static String EXTRA_ORDER_INFO = "OrderInfo";
-    /** The names the order list (order.OrderListActivity) gives the same keys. */
-    public static String KEY_ORDER_ID = EXTRA_ORDER_ID, KEY_FROM_LIST = EXTRA_GO_ORDER_DETAIL, KEY_SOURCE = EXTRA_SOURCE;
     
     /**
      * 带参数和flags跳转到指定页面
@@ -47,12 +48,12 @@ public class ActivityHelper {
 	 * 跳转到自动派单页
 	 */
 	public static void startAutoSendOrder(Activity from, Bundle bu, int flags) {
-		from.startActivity(new Intent().setClassName(from, "com.fenbetra.client.activity.decide.AutoSendOrderActivity").addFlags(flags).putExtras(bu));
+		start(from,bu,flags,AutoSendOrderActivity.class);
 	}
 	
 	//跳转到订单分享页
 	public static void startOrderShare(Activity from, Bundle bu, int flags) {
-		from.startActivity(new Intent().setClassName(from, "com.fenbetra.client.activity.order.OrderShareActivity").addFlags(flags).putExtras(bu));
+		start(from,bu,flags,OrderShareActivity.class);
 	}
 	
 	/**
@@ -70,14 +71,14 @@ public class ActivityHelper {
 	 * 取消订单
 	 */
 	public static void startCancelOrder(Activity from, Bundle bu, int flags) {
-		from.startActivity(new Intent().setClassName(from, "com.fenbetra.client.activity.order.CancelOrderActivity").addFlags(flags).putExtras(bu));
+		start(from,bu,flags,CancelOrderActivity.class);
 	}
 
 	/**
 	 * Opens the cancel-order page and waits for its result under requestCode.
 	 */
 	public static void startCancelOrderForResult(Activity from, Bundle bu, int flags, int requestCode) {
-		from.startActivityForResult(new Intent().setClassName(from, "com.fenbetra.client.activity.order.CancelOrderActivity").addFlags(flags).putExtras(bu), requestCode);
+		startForResult(from, bu, flags, CancelOrderActivity.class, requestCode);
 	}
 
 }
