@@ -1,7 +1,5 @@
 package com.fenbetra.client.activity.wallet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,7 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The wallet's tests start as a user does: logged in, on the main screen with the user's menu
- * loaded, and the drawer's 支付管理 opening the wallet.
+ * loaded, then the wallet opened as the drawer's 支付管理 opens it; and they read what the
+ * screens and their dialogs show.
  */
 public final class WalletTests {
     private WalletTests() {
