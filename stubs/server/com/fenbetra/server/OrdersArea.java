@@ -68,7 +68,6 @@ class OrdersArea extends Area {
         on("/app/customapp/order-evaluate!list.do", request -> withUser(request, user -> ratings(request)));
         on("/app/customapp/order-evaluate!save.do", request -> withOrder(request, this::rate));
         on("/app/comm/pay!newPayOrder.do", request -> withOrder(request, this::pay));
-        on("/thirdPartPay/checkBkConfig.shtml", request -> json("status", 1, "epayFlag", 0));
         on("/app/customapp/coupon!submitCoupon.do", request -> withOrder(request, (r, order, trip) -> new ArrayList<>()));
         on("/app/customapp/order-route-share!getShareInfo.do", request -> withOrder(request, this::shareInfo));
         on("/share/wechat_order/draw_info.shtml", request -> withOrder(request, this::shareInfo));

@@ -44,7 +44,8 @@ class WalletArea extends Area {
                 "paycode", request.param("paycode"))));
         on("/app/comm/pay!queryOrderPayResult.do", user(this::payResult));
         on("/app/comm/custom!getXyk.do", user(this::cardList));
-        on("/thirdPartPay/checkBkConfig.shtml", user((request, user) -> json("status", 1, "msg", "2")));
+        // msg: how a card is bound (2: with the UnionPay form); epayFlag: card payment of orders is off.
+        on("/thirdPartPay/checkBkConfig.shtml", request -> json("status", 1, "msg", "2", "epayFlag", 0));
         on("/thirdPartPay/getMobileCode.do", user(this::cardCode));
         on("/union_online/rnAuth.shtml", user(this::bindCard));
         on("/thirdPartPay/unbindCard.shtml", user(this::unbindCard));
