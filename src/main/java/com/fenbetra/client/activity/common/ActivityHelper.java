@@ -30,6 +30,8 @@ public class ActivityHelper {
     public static String EXTRA_SOURCE = "source";
     public static String EXTRA_CANCEL_ORDER_FEE_BEAN = "CancelOrderForFeeDeductionBean";
     public static String EXTRA_ORDER_INFO = "OrderInfo";
+    /** The names the order list (order.OrderListActivity) gives the same keys. */
+    public static String KEY_ORDER_ID = EXTRA_ORDER_ID, KEY_FROM_LIST = EXTRA_GO_ORDER_DETAIL, KEY_SOURCE = EXTRA_SOURCE;
     
     /**
      * 带参数和flags跳转到指定页面
