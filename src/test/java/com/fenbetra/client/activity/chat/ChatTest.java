@@ -43,11 +43,8 @@ public class ChatTest {
         final RecyclerView list = (RecyclerView) passengers.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.await(() -> list.getChildCount() == 1));
         list.getChildAt(0).findViewById(R.id.iv_chat).performClick();
-        assertTrue(AppDriver.await(() -> shadowOf(passengers).peekNextStartedActivity() != null));
-        Intent chatIntent = shadowOf(passengers).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
-
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ChatActivity chat = DriverTests.openStarted(ChatActivity.class);
+        Intent chatIntent = chat.getIntent();
         DriverTests.find(root(chat), EditText.class).setText("明早七点出发");
         DriverTests.find(root(chat), Button.class).performClick();
         ListView sent = DriverTests.find(root(chat), ListView.class);

@@ -2,9 +2,11 @@ package com.fenbetra.client.activity.minibus.activity.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -68,5 +70,27 @@ public class DriverTests {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits for the app to start an activity of the type and opens it (the last one started), its
+     * extras read with the app's class loader as a device's ActivityThread sets it (a Parcelable
+     * extra is otherwise read as null).
+     */
+    public static <T extends Activity> T openStarted(final Class<T> type) {
+        final Intent[] started = new Intent[1];
+        AppDriver.await(() -> {
+            for (Intent next; (next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        if (started[0] == null) {
+            throw new AssertionError("the app did not open " + type.getSimpleName());
+        }
+        started[0].setExtrasClassLoader(AppDriver.app().getClassLoader());
+        return type.cast(AppDriver.open(started[0]));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ public class TravelMyActivityTest {
         TextView start = (TextView) list.getChildAt(0).findViewById(R.id.tv_demand_startAddr);
         assertEquals(trip.stops.get(0).name, start.getText().toString());
         list.getChildAt(0).findViewById(R.id.ll_demand_detail).performClick();
-        Intent opened = shadowOf(pending).getNextStartedActivity();
-        final TravelMyActivity detail = Robolectric.buildActivity(TravelMyActivity.class, opened).setup().get();
+        final TravelMyActivity detail = DriverTests.openStarted(TravelMyActivity.class);
         assertTrue(AppDriver.await(() -> detail.orderDetail != null));
         return detail;
     }
