@@ -52,7 +52,8 @@ public class ActivityManager2 {
 	 */
 	public synchronized void removeActivity(Activity activity) {
 		try {
-			// Only a registered activity is finished here: the base activities' finish() calls this.
+			// Only a registered activity is finished here, so a finish() that unregisters its own
+			// activity (TitleBarActivity, BaseActivity) does not come back into itself.
 			if (activity != null && activities.remove(activity)) {
 				activity.finish();
 			}
