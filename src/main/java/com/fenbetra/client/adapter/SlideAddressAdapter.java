@@ -109,9 +109,9 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.a).setClickedPosition(position);
-					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.a).openAddressEditor(position);
-					((SelectAddressWithDeleteActivity) a).killProcess();
+					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).setClickedPosition(position);
+					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).openAddressEditor(position);
+					((SelectAddressWithDeleteActivity) mContext).killProcess();
 				}
 			});
 		}
@@ -122,7 +122,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 				@Override
 				public void onClick(View v) {
 					deleteAddress(position);
-					((SelectAddressWithDeleteActivity) a).killProcess();
+					((SelectAddressWithDeleteActivity) mContext).killProcess();
 				}
 			});
 		}
@@ -140,9 +140,9 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 			fastAddrIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.a).setClickedPosition(position);
-					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.a).openAddressEditor(position);
-					((SelectAddressWithDeleteActivity) a).killProcess();
+					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).setClickedPosition(position);
+					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).openAddressEditor(position);
+					((SelectAddressWithDeleteActivity) mContext).killProcess();
 				}
 			});
 		}

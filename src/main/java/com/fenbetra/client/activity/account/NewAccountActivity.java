@@ -22,13 +22,15 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseTitleActivity;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
-import com.fenbetra.client.adapter.MoneyAdapter;
+import com.fenbetra.client.adapter.MoneyReasonsAdapter;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.ChargeBean;
 import com.fenbetra.client.bean.MoneyReasons;
 import com.fenbetra.client.bean.NewYeepayChargeBean;
 import com.fenbetra.client.bean.WxChargeBean;
+import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.view.SwitchView;
+import com.fenbetra.client.wxapi.WeChatHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.unionpay.uppay.PayActivity;
 
@@ -92,8 +94,8 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	private String extraTrigger = "";
 
 	private void initViews() {
-		backButton.setOnClickListener(this);
-		titleView
+		leftButton.setOnClickListener(this);
+		titleText
 				.setText(getResources().getString(R.string.acconut_title));
 		rightButton.setVisibility(View.INVISIBLE);
 		accountAmountText = (TextView) findViewById(R.id.account_amount);
@@ -120,7 +122,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		packSwitch.setLeftText("套餐充值");
 		packSwitch.setRightText("普通充值");
 		packSwitch.setOnSwitchListener(new PackSwitchListener(this));
-		moneyAdapter = new MoneyAdapter(this, moneyReasons);
+		moneyAdapter = new MoneyReasonsAdapter(this, moneyReasons);
 		moneyGrid = (GridView) findViewById(R.id.new_charge_gridView_money);
 		moneyGrid.setAdapter(moneyAdapter);
 		payCheckBoxes[0] = (CheckBox) findViewById(R.id.checkbox_pay_visa);
@@ -139,7 +141,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		// WeChat is the default channel, so the recharge button works without the user choosing
 		// one.
 		payCheckBoxes[3].setChecked(true);
-		if (userInfo.getVisaSwitch() == 0) {
+		if (UserData.getInfo(this).getVisaSwitch() == 0) {
 			visaLayout.setVisibility(View.GONE);
 		}
 
@@ -147,7 +149,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(payResultReceiver);
 	}
@@ -162,7 +164,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	 * selectedMoney is "" and the recharge button shows the choose-amount notice. A null argument
 	 * throws.
 	 */
-	private void populateMoneyTags(String tagString) {
+	void populateMoneyTags(String tagString) {
 		String[] tagStrings = tagString.split(",");
 		moneyReasons.clear();
 		for (int i = 0; i < tagStrings.length; i++) {
@@ -182,7 +184,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	/**
 	 * Marks only pos as selected. A pos outside the list leaves every tag unselected.
 	 */
-	private void selectMoneyItem(int pos) {
+	void selectMoneyItem(int pos) {
 		for (int i = 0; i < moneyReasons.size(); i++) {
 			if (pos != i) {
 				moneyReasons.get(i).setSelect(false);
@@ -193,7 +195,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		moneyAdapter.notifyDataSetChanged();
 	}
 
-	private void setAmountEditVisible(boolean mode) {
+	void setAmountEditVisible(boolean mode) {
 		if (mode) {
 			hiddenAmountEdit.setVisibility(View.VISIBLE);
 		} else {
@@ -203,7 +205,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 
 	private BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
 
-	private void openAlipayWeb(String amount) {
+	void openAlipayWeb(String amount) {
 		String scode = "";
 		// A sale code from the config takes precedence over what the user typed. All three order
 		// requests repeat this rule.
@@ -243,7 +245,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 			}
 		}
 		if (!confirm) {
-			showMessage(getResources().getString(R.string.acconut_notice_paytype));
+			showToast(getResources().getString(R.string.acconut_notice_paytype));
 			return;
 		}
 
@@ -274,7 +276,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	final void requestWxPay() {
 		FenbeTraApplication.getInstance();
 		// Checked before any request, so no server order is created when WeChat is not installed.
-		if (!FenbeTraApplication.wxApi.isWXAppInstalled()) {
+		if (!WeChatHelper.getApi(this).isWXAppInstalled()) {
 			Toast.makeText(NewAccountActivity.this, "您未安装微信，请先安装。",
 					Toast.LENGTH_LONG).show();
 			return;
@@ -283,7 +285,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		// Every request on this screen sends the app session's JSESSIONID as a cookie, so the
 		// server can link it to the logged-in session.
 		http.addHeader("Cookie", "JSESSIONID="
-				+ FenbeTraApplication.getAppSession().getJsessionId());
+				+ FenbeTraApplication.getInstance().getSessionId());
 		AjaxParams params = new AjaxParams();
 		params.put("triggerby", "android" + extraTrigger);
 		params.put("money",  selectedMoney);
@@ -305,7 +307,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	/** 
 	 * 发起微信支付
 	 *  */
-	private void launchWxPay(final WxChargeBean.data data) {
+	void launchWxPay(final WxChargeBean.data data) {
 		PayReq request = new PayReq();
 		request.appId = data.getAppid();
 		request.partnerId = data.getPartnerid();
@@ -318,7 +320,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		request.sign= data.getSign();
 		
 		
-		 FenbeTraApplication.wxApi.sendReq(request);
+		 WeChatHelper.getApi(this).sendReq(request);
 		 System.out.println("request.appId="+request.appId+",request.partnerId ="+request.partnerId+"request.packageValue="+request.packageValue+"request.nonceStr="+request.nonceStr+"request.timeStamp="+request.timeStamp+"request.sign="+request.sign);
 	}
 
@@ -326,7 +328,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 
 		FinalHttp http = new FinalHttp();
 		http.addHeader("Cookie", "JSESSIONID="
-				+ FenbeTraApplication.getAppSession().getJsessionId());
+				+ FenbeTraApplication.getInstance().getSessionId());
 		AjaxParams params = new AjaxParams();
 		params.put("triggerby", "android" + extraTrigger);
 		params.put("money", selectedMoney);
@@ -368,7 +370,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void showPayResult(String msg) {
+	void showPayResult(String msg) {
 		new PayResultDialog(this)
 				.showResult(this,
 						getResources()
@@ -400,7 +402,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		}
 		FinalHttp http = new FinalHttp();
 		http.addHeader("Cookie", "JSESSIONID="
-				+ FenbeTraApplication.getAppSession().getJsessionId());
+				+ FenbeTraApplication.getInstance().getSessionId());
 		http.post(url, params, new UnionPayOrderCallback(this, this));
 	}
 
@@ -412,7 +414,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		// unionPayTn must already hold the TN from the UnionPay order response. The server mode
 		// comes from the session config.
 		com.unionpay.UPPayAssistEx.startPayByJAR(this, PayActivity.class, null,
-				null, unionPayTn, FenbeTraApplication.getAppSession().getConfig()
+				null, unionPayTn, FenbeTraApplication.getInstance().getAppConfig()
 						.getUPayServerMode());
 	}
 
@@ -423,7 +425,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	final void requestAccountInfo() {
 		FinalHttp http = new FinalHttp();
 		http.addHeader("Cookie", "JSESSIONID="
-				+ FenbeTraApplication.getAppSession().getJsessionId());
+				+ FenbeTraApplication.getInstance().getSessionId());
 		http.post(ApiUrls.ACCOUNT_INFO_URL, new AccountInfoCallback(this, this));
 	}
 
@@ -463,7 +465,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 			if (!selectedMoney.equals("")) {
 				confirmPayType();
 			} else {
-				showMessage(getResources()
+				showToast(getResources()
 						.getString(R.string.acconut_notice_recharge));
 			}
 		}
@@ -551,7 +553,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		// Paired with unregisterReceiver in onDestroy. Registering anywhere else would break that
 		// pairing.
 		registerReceiver(payResultReceiver, filter);
-		extraTrigger = userInfo.getTriggerBy();
+		extraTrigger = UserData.getInfo(this).getTriggerBy();
 		loadChargeConfig();
 	}
 
@@ -567,20 +569,20 @@ public class NewAccountActivity extends BaseTitleActivity implements
 	private void loadChargeConfig() {
 		FinalHttp http = new FinalHttp();
 		http.addHeader("Cookie", "JSESSIONID="
-				+ FenbeTraApplication.getAppSession().getJsessionId());
+				+ FenbeTraApplication.getInstance().getSessionId());
 		AjaxParams params = new AjaxParams();
 		http.get(ApiUrls.CHARGE_CONFIG_URL, params, new ChargeConfigCallback(this, this));
 	}
 
 	private List<MoneyReasons> moneyReasons = new ArrayList<MoneyReasons>();
-	private MoneyAdapter moneyAdapter;
+	private MoneyReasonsAdapter moneyAdapter;
 
 	/**
 	 * 获取到充值配置，应用配置数据
 	 * 
 	 * @param bean
 	 */
-	private void applyChargeBean(ChargeBean bean) {
+	void applyChargeBean(ChargeBean bean) {
 		// rechargeHints is formatted into an HTML string resource before it is shown.
 		noticeText
 				.setText(Html

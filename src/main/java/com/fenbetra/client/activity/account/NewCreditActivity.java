@@ -62,7 +62,7 @@ public class NewCreditActivity extends BaseActivity implements
             showToast(getResources().getString(R.string.app_withoutnetwork));
         } else {
             FinalHttp fh = new FinalHttp();
-            fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getSession().getSessionId());
+            fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getInstance().getSessionId());
             fh.get(ApiUrls.CREDIT_LIST_URL, new CreditListCallback(this,this,new CreditListTypeToken(this).getType()));
         }
     }
@@ -88,13 +88,13 @@ public class NewCreditActivity extends BaseActivity implements
     /**
      * 绑定银行卡
      */
-    private void bindCard(String cardBindId) {
+    void bindCard(String cardBindId) {
         AjaxParams params = new AjaxParams();
         params.put("customId", String.valueOf(UserData.getInfo(this).getId()));
         params.put("bindid", cardBindId);
 
         FinalHttp fh = new FinalHttp();
-        fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getSession().getSessionId());
+        fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getInstance().getSessionId());
         fh.post(ApiUrls.CREDIT_BIND_URL, params, new BindCardCallback(this,this));
     }
 
@@ -174,7 +174,7 @@ public class NewCreditActivity extends BaseActivity implements
         } else {
             AjaxParams params = new AjaxParams();
             FinalHttp fh = new FinalHttp();
-            fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getSession().getSessionId());
+            fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getInstance().getSessionId());
             fh.post(ApiUrls.CREDIT_PAYMENT_URL, params, new CreditPaymentCallback(NewCreditActivity.this,this));
         }
     }

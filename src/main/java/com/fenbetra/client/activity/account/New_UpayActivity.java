@@ -13,7 +13,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.crypto.RsaUtils;
-import com.fenbetra.client.view.DateTimeDialog;
+import com.fenbetra.client.view.DateWheelDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
     // wheel view
     private WheelView dateWheel, hourWheel, minsWheel;
     private NumericWheelAdapter yearAdapter, monthAdapter;
-    private DateTimeDialog dateDialog;
+    private DateWheelDialog dateDialog;
     private Button cancelButton, confirmButton;
 
     private EditText cardNumberEdit, cvn2Edit, verifyCodeEdit, phoneEdit;
@@ -127,17 +127,17 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
 
     /** 初始化对话框 */
     private void initDateDialog() {
-        this.dateDialog = new DateTimeDialog(this, R.layout.date_time_wheel);
+        this.dateDialog = new DateWheelDialog(this, R.layout.date_time_wheel);
 
-        TextView textView = (TextView) this.dateDialog.getContentView().findViewById(
+        TextView textView = (TextView) this.dateDialog.getView().findViewById(
                 R.id.time_title);
 
-        this.dateWheel = (WheelView) this.dateDialog.getContentView().findViewById(R.id.date);
-        this.hourWheel = (WheelView) this.dateDialog.getContentView().findViewById(R.id.hour);
-        this.minsWheel = (WheelView) this.dateDialog.getContentView().findViewById(R.id.mins);
-        this.cancelButton = (Button) this.dateDialog.getContentView().findViewById(
+        this.dateWheel = (WheelView) this.dateDialog.getView().findViewById(R.id.date);
+        this.hourWheel = (WheelView) this.dateDialog.getView().findViewById(R.id.hour);
+        this.minsWheel = (WheelView) this.dateDialog.getView().findViewById(R.id.mins);
+        this.cancelButton = (Button) this.dateDialog.getView().findViewById(
                 R.id.cancel);
-        this.confirmButton = (Button) this.dateDialog.getContentView()
+        this.confirmButton = (Button) this.dateDialog.getView()
                 .findViewById(R.id.confirm);
         this.dateWheel.setVisibility(View.GONE);
         textView.setText("\u8BF7\u9009\u62E9\u6709\u6548\u671F");
@@ -237,20 +237,15 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
 
     private String encryptData() throws UnsupportedEncodingException,
             Exception {
-        InputStream inputStream = null;
-        if (FenbeTraApplication.environment.equals("PROD")) {
-            inputStream = getResources().openRawResource(
+        InputStream inputStream = getResources().openRawResource(
                     R.raw.rsa_public_key_zs);
-        } else {
-            inputStream = getResources().openRawResource(R.raw.rsa_public_key);
-        }
         String upayData = "" + this.cardNumber + "" + this.cvn2Code
                 + "&expired=" + this.expiryDate + "&phoneNo="
                 + this.phoneNumber + "&smsCode=" + this.verifyCode;
 
         String publicKey = readStream(inputStream);
         String encrypted = RsaUtils
-                .encode(RsaUtils.encrypt(upayData.getBytes("UTF-8"),
+                .toHexString(RsaUtils.encryptByPublicKey(upayData.getBytes("UTF-8"),
                         publicKey));
         return encrypted;
     }
@@ -279,7 +274,7 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
             try {
                 String publicKey = readStream(inputStream);
                 encrypted = RsaUtils
-                        .encode(RsaUtils.encrypt(upayData.getBytes("UTF-8"),
+                        .toHexString(RsaUtils.encryptByPublicKey(upayData.getBytes("UTF-8"),
                                 publicKey));
             } catch (Exception e) {
 

@@ -12,7 +12,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.UserData;
@@ -163,8 +163,8 @@ public class BookCarSetInfoActivity extends BaseActivity implements
 			submitting = false;
 			return;
 		}
-		if (!FenbeTraApplication.getInstance().isLogin()) {
-			Intent intent = new Intent(this, NewRegAndLog.class);
+		if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+			Intent intent = new Intent(this, RegAndLog.class);
 			startActivity(intent);
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(this.getResources().getColor(

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
-import com.fenbetra.client.adapter.PageViewAdapter;
+import com.fenbetra.client.adapter.PagerViewAdapter;
 import com.fenbetra.client.bean.EstimateResultFeeBean;
 import com.fenbetra.client.bean.EstimatesData;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
@@ -32,7 +32,7 @@ import org.litepal.crud.DataSupport;
 public class EstimateFeeDetailActivity extends BaseActivity implements OnClickListener{
 	private ViewPager pager;
 	private List<View> pageViews;
-	private PageViewAdapter pagerAdapter;
+	private PagerViewAdapter pagerAdapter;
 	private ImageView[] dotViews = null;
 	private ImageView dotView = null;
 	private EstimateResultFeeBean feeBean;
@@ -128,7 +128,7 @@ public class EstimateFeeDetailActivity extends BaseActivity implements OnClickLi
 			// Runs before the adapter is set, so page changes use the replacement scroller.
 			replaceScroller();
 			
-			pagerAdapter = new PageViewAdapter(pageViews);
+			pagerAdapter = new PagerViewAdapter(pageViews);
 			pager.setAdapter(pagerAdapter);
 			pager.setOnPageChangeListener(new PageChangeListener());
 			// Dots are built per page view, not per estimate, so they match the pages that were

@@ -133,7 +133,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 	 * or night, then on whether the fare is a package. Fields km and time must already hold the
 	 * route figures.
 	 */
-	private void renderFee(FeeData result) {
+	void renderFee(FeeData result) {
 
 		double endPrice;
 		DecimalFormat df = new DecimalFormat("#.00");

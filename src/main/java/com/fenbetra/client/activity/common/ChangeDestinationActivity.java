@@ -79,7 +79,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
                 // The city of the first POI is looked up once and its city id is given to every
                 // result. An empty POI list or a POI without a location throws here or in the
                 // loop, and the catch below reports it as message 4, as for no result.
-                Citys c = AppConstants.findCityByName(result.getAllPoi().get(0).city,ChangeDestinationActivity.this);
+                Citys c = AppConstants.findCityByName(ChangeDestinationActivity.this,result.getAllPoi().get(0).city);
                 for (PoiInfo poi : result.getAllPoi()) {
                     SelectAddressBean tmp = new SelectAddressBean();
                     if(null != poi.address && !poi.address.equals("")){//详细地址
@@ -98,7 +98,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
                 deleteButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 searchEdit.setEnabled(true);
-                searchAdapter.setData(lcs);
+                searchAdapter.setAddresses(lcs);
                 handler.sendEmptyMessage(1);
             } catch (Exception e) {
                 handler.sendEmptyMessage(4);

@@ -1081,11 +1081,11 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
 
                     if (!isAlreadyPackage && !isThemeCar) { // 不是预约包车和主题用车路线
                         // 查询收索地址
-                        SelectAddressBean addr = StationAddressHelper.findAddressByText(
+                        SelectAddressBean addr = StationAddressHelper.findStationByKeyword(
                                 SelectAddressBaseActivity.this, searchEdit.getText().toString().trim(), isStart,
                                 formattedShangcheDate);
                         if (addr == null) { // 未找到
-                            addr = StationAddressHelper.findAddressInList(SelectAddressBaseActivity.this, list,
+                            addr = StationAddressHelper.findNearbyStation(SelectAddressBaseActivity.this, list,
                                     isStart, formattedShangcheDate);
                         }
                         if (addr != null) {

@@ -743,7 +743,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bean.setUserid(application.fetchUserData().getId() + "");
+        bean.setUserid(app.fetchUserData().getId() + "");
         BICountUtil.reportHotCity(this, bean);
     }
 
@@ -754,7 +754,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
      * @param cityId
      */
     protected void fetchSystemDataThenChoose(Context context, long cityId, SelectAddressBean bean, int position) {
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         // This cityId is the picked address's city, not the field.
         map.put("cityId", cityId + "");
         map.put("version", "");// 版本号
@@ -1080,14 +1080,14 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
                         // 获取该城市服务点数据（包车与主题用车不查询）
                         if (!isAlreadyPackage && !isThemeCar) {
                             SelectAddressBean nearestAirport = StationAddressHelper
-                                    .findByKeyword(SelectAddressWithDeleteActivity.this,
+                                    .findStationByKeyword(SelectAddressWithDeleteActivity.this,
                                             searchEdit.getText()
                                                     .toString().trim(),
                                             isStart, tripDate);
 
                             if (null == nearestAirport) {
                                 nearestAirport = StationAddressHelper
-                                        .findNearest(SelectAddressWithDeleteActivity.this, list,
+                                        .findNearbyStation(SelectAddressWithDeleteActivity.this, list,
                                                 isStart, tripDate);
                             }
 

@@ -17,7 +17,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.activity.account.NewAccountActivity;
 import com.fenbetra.client.activity.account.NewCreditActivity;
-import com.fenbetra.client.utils.AppUtils;
+import com.fenbetra.client.utils.CommonUtils;
 
 public class NoticeYouhuiFragment extends BaseFragment {
 	private String TAG = "NoticeYouhuiFragment";
@@ -71,7 +71,7 @@ public class NoticeYouhuiFragment extends BaseFragment {
 			// TAG comes from the enclosing fragment, so the bridge's log lines share the
 			// fragment's tag.
 			Log.v(TAG, "goBindBankCard");
-			if (!AppUtils.isNetworkAvailable(getActivity())) {
+			if (!CommonUtils.isNetworkAvailable(getActivity())) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 
 			} else {
@@ -82,7 +82,7 @@ public class NoticeYouhuiFragment extends BaseFragment {
 		@JavascriptInterface
 		public void goBalance(){
 			Log.v(TAG, "goBalance");
-			if (!AppUtils.isNetworkAvailable(getActivity())) {
+			if (!CommonUtils.isNetworkAvailable(getActivity())) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 
 			} else {
@@ -93,7 +93,7 @@ public class NoticeYouhuiFragment extends BaseFragment {
 		@JavascriptInterface
 		public void goInvitation(){
 			Log.v(TAG, "goInvitation");
-			if (!AppUtils.isNetworkAvailable(getActivity())) {
+			if (!CommonUtils.isNetworkAvailable(getActivity())) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 
 			} else {

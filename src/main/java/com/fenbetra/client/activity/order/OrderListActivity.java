@@ -130,7 +130,7 @@ public class OrderListActivity extends PagedListActivity<OrderData> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("订单列表");
+        setTitle("订单列表");
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.TitleBarActivity;
 import com.fenbetra.client.bean.OrderBean;
 import com.fenbetra.client.bean.OrderObjectionBean;
-import com.fenbetra.client.bean.data.CommonResultBean;
+import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.data.OrderObjectionData;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
@@ -269,7 +269,7 @@ public class OrderObjectionActivity extends TitleBarActivity {
 		params.put("content", contents);
 		params.put("code", codes);
 		LoadingDialogUtils.showLoading(this, this.getString(R.string.quick_notice_loading));
-		HttpClient.getInstance().postAsync(ApiUrls.objectionSubmitUrl, params, CommonResultBean.class,
+		HttpClient.getInstance().postAsync(ApiUrls.objectionSubmitUrl, params, BaseBean.class,
 				new HttpClient.ResultCallback() {
 					@Override
 					public void onFailure(int statusCode, HttpResponse httpResponse) {
@@ -281,7 +281,7 @@ public class OrderObjectionActivity extends TitleBarActivity {
 					@Override
 					public void onSuccess(int statusCode, HttpResponse httpResponse) {
 						LoadingDialogUtils.dismissLoading();
-						CommonResultBean result = (CommonResultBean) httpResponse.getResult();
+						BaseBean result = (BaseBean) httpResponse.getResult();
 						if (result.getStatus() == 1) {
 							// If the server sends no message, a fixed success text is shown
 							// instead.

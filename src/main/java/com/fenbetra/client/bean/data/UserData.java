@@ -51,6 +51,10 @@ public class UserData implements Serializable {
 	private String limitiCarType;
 
 	private String isLimitCustom;
+	/** 1: the credit card recharge is offered (the older recharge screen). */
+	private int visaSwitch;
+	/** What the older recharge screen adds to its "triggerby" after "android". */
+	private String triggerBy;
 	
 	public int getUnfinishNum() {
 		return unfinishNum;
@@ -456,5 +460,13 @@ public class UserData implements Serializable {
 
 	public String getIsLimitCustom() {
 		return isLimitCustom;
+	}
+
+	public int getVisaSwitch() {
+		return visaSwitch;
+	}
+
+	public String getTriggerBy() {
+		return triggerBy;
 	}
 }

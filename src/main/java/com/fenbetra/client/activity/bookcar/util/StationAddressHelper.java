@@ -83,7 +83,7 @@ public class StationAddressHelper {
 			StationKeyword tempstation = stations.get(i);
 			String serviceTypes = tempstation.getServiceType();
 			int serviceType = parseServiceType(serviceTypes,isDDF);
-			if (keyword.equals(tempstation.getKeyword())&&tempstation.getCityId()==CommonUtil2.getCurrentCity().getCity_id()) {
+			if (keyword.equals(tempstation.getKeyword())&&tempstation.getCityId()==CommonUtil2.getSavedCitys().getCity_id()) {
 
 					SelectAddressBean tempStation = new SelectAddressBean();
 
@@ -94,7 +94,7 @@ public class StationAddressHelper {
 					tempStation.setLng(tempstation.getLng());
 					tempStation.setServiceType(serviceType);
 					tempStation.setAirportId((int)tempstation.getAirportId());
-					tempStation.setCity_id(CommonUtil2.getCurrentCity().getCity_id());
+					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
 					if (hasBussiness) {
@@ -159,7 +159,7 @@ public class StationAddressHelper {
 					tempStation.setLat(tempstation.getLat());
 					tempStation.setLng(tempstation.getLng());
 					tempStation.setServiceType(serviceType);
-					tempStation.setCity_id(CommonUtil2.getCurrentCity().getCity_id());
+					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
 					tempStation.setAirportId((int) tempstation.getAirportId());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
