@@ -33,7 +33,7 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
 	private MapController mapController;
 	private MKSearch searchService;
 
-	private int driverId;
+	int driverId;
 
 	private ItemizedOverlay<OverlayItem> pointOverlay;
 	private ItemizedOverlay<OverlayItem> startOverlay;
@@ -88,9 +88,9 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
 		driverId = getIntent().getIntExtra("driverId", 0);
 
 		showMarker(start_add.getLat(), start_add.getLng(), 1);
-		showMarker(FenbeTraApplication.getInstance().getCurrentLocation()
+		showMarker(FenbeTraApplication.getInstance().getAddress()
 				.getLat(), FenbeTraApplication.getInstance()
-				.getCurrentLocation().getLng(), 0);
+				.getAddress().getLng(), 0);
 
 		// A latitude of zero or below counts as "no destination". In that case no end marker is
 		// drawn and planRoute skips the search.

@@ -195,7 +195,7 @@ public class QuickAddressActivity extends BaseActivity implements
 			if (RESULT_OK == resultCode) {
 				AddressBean currentLocation = (AddressBean) data
 						.getSerializableExtra("address");
-				getOnButton.setText(currentLocation.getName());
+				getOnButton.setText(currentLocation.getShort_address());
 				quickData.setAddressToData(currentLocation, 1);
 			}
 			break;
@@ -203,7 +203,7 @@ public class QuickAddressActivity extends BaseActivity implements
 			if (RESULT_OK == resultCode) {
 				AddressBean currentLocation = (AddressBean) data
 						.getSerializableExtra("address");
-				getOffButton.setText(currentLocation.getName());
+				getOffButton.setText(currentLocation.getShort_address());
 				quickData.setAddressToData(currentLocation, 2);
 			}
 			break;

@@ -40,7 +40,7 @@ public class ExchangeFragment extends BaseTitleActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_layout_exchange);
 		context=this;
@@ -53,7 +53,7 @@ public class ExchangeFragment extends BaseTitleActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		titleView.setText("\u73b0\u91d1\u5238\u5151\u6362");
+		titleText.setText("\u73b0\u91d1\u5238\u5151\u6362");
 		codeInput = (EditText) findViewById(R.id.edittext_code);
 		submitButton = (Button) findViewById(R.id.button_submit);
 		submitButton.setOnClickListener(this);
@@ -71,14 +71,14 @@ public class ExchangeFragment extends BaseTitleActivity implements View.OnClickL
 		
 		String cashCode = codeInput.getText().toString();
 		if (CommonUtils.isEmpty(cashCode)) {
-			showMessage(getResources().getString(R.string.exchange_notice_codeisnone));
+			showToast(getResources().getString(R.string.exchange_notice_codeisnone));
 			notSubmitting = true;
 			submitButton.setEnabled(notSubmitting);
 			return;
 		}
 		
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 			notSubmitting = true;
 			submitButton.setEnabled(notSubmitting);
 			return;
@@ -108,7 +108,7 @@ public class ExchangeFragment extends BaseTitleActivity implements View.OnClickL
 					submitExchange();
 				}
 			} else {
-				showMessage(getResources().getString(R.string.exchange_notice_error));
+				showToast(getResources().getString(R.string.exchange_notice_error));
 			}
 			break;
 		default:

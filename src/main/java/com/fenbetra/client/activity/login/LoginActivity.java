@@ -12,10 +12,10 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.bean.data.DefaultUserData;
+import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.LogUtils;
+import com.fenbetra.client.utils.LogUtil;
 import com.fenbetra.client.view.ChangeColorEditText;
 
 import net.tsz.afinal.FinalHttp;
@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	View deleteButton;
 	ChangeColorEditText usernameInput;
 	ChangeColorEditText passwordInput;
-	DefaultUserData userData;
+	LoginData userData;
 	String mobile;
 	String password;
 	
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			deleteButton.setVisibility(View.GONE);
 		}
-		usernameInput.addTextChangedListener(new UsernameWatcher(this));
+		usernameInput.setOnTextChangeListener(new UsernameWatcher(this));
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		leftButton.setOnClickListener(new LoginBackListener(this));
 		rightButton.setOnClickListener(new RegisterLinkListener(this));
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	public void onClickLogin(View v) {
-		LogUtils.debug(TAG, "---onClickLogin---");
+		LogUtil.logDebug(TAG, "---onClickLogin---");
 	}
 	
 	public void onClickResetPassword(View v) {
@@ -101,31 +101,31 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		// Trimming makes a whitespace-only entry count as empty.
 		mobile = usernameInput.getText().toString().trim();
 		if (mobile.equals("") || mobile == null) {
-			showMessage(getResources().getString(R.string.login_notice_mobileisnone));
+			showToast(getResources().getString(R.string.login_notice_mobileisnone));
 			return;
 		}
 		password = passwordInput.getText().toString().trim();
 		if (password.equals("") || password == null) {
-			showMessage(getResources().getString(R.string.login_notice_pwdisnone));
+			showToast(getResources().getString(R.string.login_notice_pwdisnone));
 			return;
 		}
 		if (!CommonUtils.isNetworkAvailable(this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return;
 		}
 		
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", mobile);
 		params.put("password", password);
-		params.put("imei", FenbeTraApplication.getImei());
-		params.put("uuid", FenbeTraApplication.getUuid());
+		params.put("imei", FenbeTraApplication.getDeviceId2());
+		params.put("uuid", FenbeTraApplication.createUuid());
 		String phoneModel = Build.MODEL; // 手机型号
 		String phoneVersion = Build.VERSION.RELEASE; // ROM 版本
 		params.put("phoneModel", phoneModel);
 		params.put("phoneVersion", phoneVersion);
-		params.put("softVersion", app.getSoftVersion());
+		params.put("softVersion", app.getVersionName());
 		// Concatenating with "" turns the value into the string form the params need.
-		params.put("useNet", app.getUseNet()+"");
+		params.put("useNet", app.getOperatorType()+"");
 		params.put("lanIp", CommonUtils.getLanIp(this));
 		// Only the LAN address is filled in on the device; `wanIp` is always sent empty.
 		params.put("wanIp", "");

@@ -20,7 +20,7 @@ import com.fenbetra.client.activity.common.SelectCityActivity;
 import com.fenbetra.client.activity.more.AboutUsActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.auth.AjaxCheckCallBack;
-import com.fenbetra.client.bean.data.RegData;
+import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
@@ -86,11 +86,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// so repeated taps cannot send more requests.
 		case R.id.textview_verify_code_time:
 			if (!checkMobile()) {
-				showMessage(getResources().getString(R.string.register_notice_mobileiserror));
+				showToast(getResources().getString(R.string.register_notice_mobileiserror));
 				return;
 			}
 			if (!CommonUtils.isNetworkAvailable(this)) {
-				showMessage(getResources().getString(R.string.app_withoutnetwork));
+				showToast(getResources().getString(R.string.app_withoutnetwork));
 				return;
 			}
 			
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// A cancelled pick with no usable city (null or id 0) closes the screen, because
 				// registering sends a city id.
 				if(city==null || city.getId()==0){
-					showMessage(getResources().getString(R.string.register_notice_nocity));
+					showToast(getResources().getString(R.string.register_notice_nocity));
 					finish();
 				}
 			}
@@ -170,41 +170,41 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		repassword = repasswordInput.getText().toString().trim();
 		nick = nameInput.getText().toString().trim();
 		if (mobile.equals("")) {
-			showMessage(getResources().getString(R.string.register_notice_mobileisnone));
+			showToast(getResources().getString(R.string.register_notice_mobileisnone));
 			return;
 		}
 		if(verifyCode.equals("")){
-			showMessage(getResources().getString(R.string.register_notice_codeisnone));
+			showToast(getResources().getString(R.string.register_notice_codeisnone));
 			return;
 		}
 		if (password.equals("")||repassword.equals("")) {
-			showMessage(getResources().getString(R.string.register_notice_pwdisnone));
+			showToast(getResources().getString(R.string.register_notice_pwdisnone));
 			return;
 		}
 		// Passwords must be 6 to 16 characters inclusive. For example, 5 characters fail here, 16
 		// pass, and 17 fail below. Both fields are length-checked before they are compared.
 		if (password.length() < 6 || repassword.length() < 6) {
-			showMessage(getResources().getString(R.string.register_notice_pwdiserror));
+			showToast(getResources().getString(R.string.register_notice_pwdiserror));
 			return;
 		}
 		if (password.length() > 16 || repassword.length() > 16) {
-			showMessage(getResources().getString(R.string.register_notice_pwdiserror));
+			showToast(getResources().getString(R.string.register_notice_pwdiserror));
 			return;
 		}
 		if (!CommonUtils.isPasswordValid(password)) {
-			showMessage(getResources().getString(R.string.register_notice_pwdiserror1));
+			showToast(getResources().getString(R.string.register_notice_pwdiserror1));
 			return;
 		}
 		if (!password.equals(repassword)) {
-			showMessage(getResources().getString(R.string.register_notice_pwdnotequals));
+			showToast(getResources().getString(R.string.register_notice_pwdnotequals));
 			return;
 		}
 		if(nick.equals("")){
-			showMessage(getResources().getString(R.string.register_notice_nickisnone));
+			showToast(getResources().getString(R.string.register_notice_nickisnone));
 			return;
 		}
 		if (!agreeCheckBox.isChecked()) {
-			showMessage(getResources().getString(R.string.register_notice_agree));
+			showToast(getResources().getString(R.string.register_notice_agree));
 			return;
 		}
 		inviteCode = inviteCodeInput.getText().toString().trim();
@@ -216,8 +216,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		params.put("mobile", mobile);
 		params.put("password", password);
 		params.put("inviteCode", inviteCode);
-		params.put("imei", FenbeTraApplication.getImei());
-		params.put("uuid", FenbeTraApplication.getUuid());
+		params.put("imei", FenbeTraApplication.getDeviceId2());
+		params.put("uuid", FenbeTraApplication.createUuid());
 		params.put("channelId", new StringBuilder(String.valueOf(app.getChannelId())).toString());
 		params.put("checkCode",verifyCode);
 		params.put("cityId", String.valueOf(city.getId()==0?3:city.getId()));
@@ -236,14 +236,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		AjaxParams params = new AjaxParams();
 		params.put("mobile", mobile);
 		params.put("password", password);
-		params.put("imei", FenbeTraApplication.getImei());
-		params.put("uuid", FenbeTraApplication.getUuid());
+		params.put("imei", FenbeTraApplication.getDeviceId2());
+		params.put("uuid", FenbeTraApplication.createUuid());
 		FinalHttp fh = new FinalHttp();
 		fh.post(ApiUrls.LOGIN_URL, params, new AutoLoginCallBack(this, this));
 	}
 
 	public void initViews() {
-		titleView.setText(getResources().getString(R.string.register_title));
+		titleText.setText(getResources().getString(R.string.register_title));
 		leftButton.setOnClickListener(new RegisterBackListener(this));
 		step1Layout = (RelativeLayout) findViewById(R.id.register_relative_layout_1);
 		mobileInput = (ChangeColorEditText) findViewById(R.id.edittext_register_username);
@@ -283,17 +283,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		mobileInput2.setText(mobileInput.getText().toString());
 		String mobile = mobileInput.getText().toString().trim();
 		if (CommonUtils.isEmpty(mobile)) {
-			showMessage(getResources().getString(R.string.register_notice_mobileisnone));
+			showToast(getResources().getString(R.string.register_notice_mobileisnone));
 			return;
 		} else if (mobile.length() < 11) {
-			showMessage(getResources().getString(R.string.register_notice_mobilelength));
+			showToast(getResources().getString(R.string.register_notice_mobilelength));
 			return;
 		} else if (!CommonUtils.isMobileValid(mobile)) {
-			showMessage(getResources().getString(R.string.register_notice_mobileiserror));
+			showToast(getResources().getString(R.string.register_notice_mobileiserror));
 			return;
 		}
 		if (!CommonUtils.isNetworkAvailable(this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return;
 		}
 		requestVerifyCode(mobile);
@@ -358,26 +358,26 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 	
-	public class RegisterCallBack extends AjaxCheckCallBack<RegData> {
+	public class RegisterCallBack extends AjaxCheckCallBack<BaseBean> {
 
 		public RegisterCallBack(Context context) {
 			super(context);
 		}
 
 		@Override
-		public void onSuccessData(RegData t) {
+		public void onSuccessData(BaseBean t) {
 			LoadingDialogUtils.dismiss();
 			// Statuses 1 and 2 both show the server message and log in automatically. Any other
 			// status clears `registering` and re-enables the button.
 			if (t.getStatus() == 1) {
-				showMessage(t.getMsg());
+				showToast(t.getMsg());
 				autoLogin();
 			}else if(t.getStatus() == 2 ){
-				showMessage(t.getMsg());
+				showToast(t.getMsg());
 				autoLogin();
 			}else{
 				registering = false;
-				showMessage(t.getMsg());
+				showToast(t.getMsg());
 				registerButton.setEnabled(true);
 			}
 		}

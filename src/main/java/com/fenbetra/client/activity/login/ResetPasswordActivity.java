@@ -70,11 +70,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 		/**
 		 * 输入框内容过滤
 		 */
-		phoneEdit.setEditInputType(InputType.TYPE_CLASS_NUMBER);//限制输入为数字
-		verifyCodeEdit.setEditInputType(InputType.TYPE_CLASS_NUMBER);
-		newPasswordEdit.setEditInputType(InputType.TYPE_CLASS_TEXT
+		phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);//限制输入为数字
+		verifyCodeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);//限制输入为文本且为密文
-		renewPasswordEdit.setEditInputType(InputType.TYPE_CLASS_TEXT
+		renewPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		// Phone numbers are capped at 11 digits and verification codes at 4.
 		phoneEdit.setMaxLength(11);//设置最大输入长度
@@ -89,11 +89,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 	private void checkPhoneAndRequestCode() {
 		// The checks run in order, and the first failure shows its toast and stops. A number is
 		// requested only when it is non-blank, passes isMobileNumber and a network is available.
-		if (phoneEdit.getInputText().toString().trim()
+		if (phoneEdit.getText().toString().trim()
 				.equals("")) {
 			showToast(getResources().getString(
 					R.string.resetpwd_notice_mobile));
-		} else if (!CommonUtils.isMobileNumber(phoneEdit.getInputText()
+		} else if (!CommonUtils.isMobileNumber(phoneEdit.getText()
 				.toString())) {
 			showToast(getResources().getString(
 					R.string.register_notice_mobileiserror));
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 	private void requestVerifyCode() {
 		AjaxParams params = new AjaxParams();
-		params.put("mobile", phoneEdit.getInputText()
+		params.put("mobile", phoneEdit.getText()
 				.toString().trim());
 		FinalHttp fh = new FinalHttp();
 		fh.post(ApiUrls.RESET_PASSWORD_CODE, params,
@@ -122,33 +122,33 @@ public class ResetPasswordActivity extends BaseActivity implements
 		// Each password must be 6 to 16 characters counted on the raw text, but the match check
 		// and the submitted value use trimmed text. For example, "abcdef " passes as 7 characters
 		// and is sent as "abcdef".
-		if (this.verifyCodeEdit.getInputText()
+		if (this.verifyCodeEdit.getText()
 				.toString().trim().equals("")) {
 			showToast(getResources().getString(
 					R.string.register_notice_codeisnone));
-		} else if (this.newPasswordEdit.getInputText()
+		} else if (this.newPasswordEdit.getText()
 				.toString().trim().equals("")) {
 			showToast(getResources().getString(
 					R.string.register_notice_pwdisnone));
-		} else if (this.renewPasswordEdit.getInputText()
+		} else if (this.renewPasswordEdit.getText()
 				.toString().trim().equals("")) {
 			showToast(getResources().getString(
 					R.string.register_notice_repwdisnone));
-		} else if (this.newPasswordEdit.getInputText().toString()
+		} else if (this.newPasswordEdit.getText().toString()
 				.length() > 16
-				|| this.newPasswordEdit.getInputText().toString()
+				|| this.newPasswordEdit.getText().toString()
 						.length() < 6) {
 			showToast(getResources().getString(
 					R.string.register_notice_pwdiserror));
-		} else if (this.renewPasswordEdit.getInputText().toString()
+		} else if (this.renewPasswordEdit.getText().toString()
 				.length() > 16
-				|| this.renewPasswordEdit.getInputText().toString()
+				|| this.renewPasswordEdit.getText().toString()
 						.length() < 6) {
 			showToast(getResources().getString(
 					R.string.register_notice_pwdiserror));
-		} else if (!this.renewPasswordEdit.getInputText()
+		} else if (!this.renewPasswordEdit.getText()
 				.toString().trim()
-				.equals(this.newPasswordEdit.getInputText().toString().trim())) {
+				.equals(this.newPasswordEdit.getText().toString().trim())) {
 			showToast(getResources().getString(
 					R.string.register_notice_pwdisnotequal));
 		} else if (!CommonUtils.isNetworkAvailable(this)) {
@@ -166,9 +166,9 @@ public class ResetPasswordActivity extends BaseActivity implements
 		// application-wide one.
 		fh.addHeader("Cookie", "JSESSIONID=" + sessionId);
 		params.put("checkCode",
-				verifyCodeEdit.getInputText().toString().trim());
+				verifyCodeEdit.getText().toString().trim());
 		params.put("password",
-				newPasswordEdit.getInputText().toString().trim());
+				newPasswordEdit.getText().toString().trim());
 		fh.post(ApiUrls.RESET_PASSWORD, params,
 				new ResetPasswordCallback(this, this));
 	}
