@@ -85,13 +85,6 @@ public class MoreStore {
         }
     }
 
-    /** The parameters (cfile: the file's name) of each track file uploaded, oldest first. */
-    public List<Map<String, String>> trackUploads() {
-        synchronized (lock) {
-            return new ArrayList<>(trackUploads);
-        }
-    }
-
     /** Publishes a new version of the app (such as "4.6"). */
     public void setHeadRevision(String version) {
         synchronized (lock) {

@@ -9,9 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.dialog.PushTipActivity;
+import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,16 @@ public class JPushCustomReceiverTest {
 
         tip.findViewById(R.id.btn_cancel).performClick();
         assertTrue(tip.isFinishing());
+    }
+
+    @Test
+    public void aRegistrationIdIsBoundToTheLoggedInUserOnTheServer() {
+        TestSessions.logIn("13800100007");
+        AppDriver.app().sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION")
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "reg-13800100007"));
+        assertTrue(AppDriver.await(() -> StandInServer.get().store().pushBinding("reg-13800100007") != null));
+        assertEquals(String.valueOf(StandInServer.get().store().user("13800100007").id),
+                StandInServer.get().store().pushBinding("reg-13800100007").get("customId"));
     }
 
     @Test

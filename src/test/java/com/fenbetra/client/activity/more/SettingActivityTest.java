@@ -1,5 +1,6 @@
 package com.fenbetra.client.activity.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,9 @@ import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.client.service.DownloadService;
 import com.fenbetra.server.StandInServer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +53,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theUpdateCheckOffersTheServersFileOnlyWhenItsVersionIsNewer() {
+    public void theUpdateCheckOffersTheServersFileOnlyWhenItsVersionIsNewer() throws Exception {
         SettingActivity settings = openSettings();
         View update = settings.findViewById(R.id.update_field);
         update.performClick();
@@ -60,9 +65,19 @@ public class SettingActivityTest {
             update.performClick();
             assertTrue(AppDriver.await(() -> Dialogs.button("直接更新") != null));
             Dialogs.tap("直接更新");
-            Intent download = shadowOf(AppDriver.app()).getNextStartedService();
+            Intent download = shadowOf(AppDriver.app()).peekNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertEquals(StandInServer.get().url() + "/static/fenbetra.apk", download.getStringExtra("downloadUrl"));
+
+            // The service saves the file into the app's download folder (its signer differs from the
+            // app's, so once the main looper runs the service deletes it instead of installing it).
+            AppDriver.runStartedServices();
+            File apk = new File(Environment.getExternalStorageDirectory(), "SampleRide/download/fenbetra.apk");
+            byte[] served = StandInServer.class.getResourceAsStream("static/fenbetra.apk").readAllBytes();
+            for (long end = System.currentTimeMillis() + 10000; apk.length() < served.length && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+            }
+            assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         } finally {
             StandInServer.get().store().more.setHeadRevision("4.5");
         }
