@@ -281,6 +281,9 @@ public class MainActivity extends NetActivity implements MenuAdView {
             takeCarFragment.setRideState(rideState);
             takeCarFragment.resetToInitialState();
         }
+        if (index != 4 && index != 404) {
+            takeCarFragment.handleBackAction();
+        }
     }
 
     /** What the tab fragments ask of the main screen: the chosen ride type, and a city they found. */

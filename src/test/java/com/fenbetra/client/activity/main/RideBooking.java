@@ -15,6 +15,7 @@ import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.base.api.AppConstants;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import org.robolectric.shadows.ShadowActivity;
 
@@ -29,15 +30,19 @@ public final class RideBooking {
 
     /**
      * Logs the phone's user in, lets the start's services save the system data (the cities), and
-     * returns the main screen, its ride tab showing the located start.
+     * returns the main screen once its ride tab has located the user and the city found there has
+     * been chosen (which may move the map, and the start, to the city's centre).
      */
     public static MainActivity mainScreen(String phone) {
         TestSessions.logIn(phone);
         AppDriver.runStartedServices();
         assertTrue(AppDriver.await(() -> !AppConstants.getCities(AppDriver.app()).isEmpty()));
         MainActivity main = (MainActivity) AppDriver.openNextStarted();
+        assertTrue(AppDriver.await(() -> CommonUtil2.getSavedCitys() != null));
+        int[] rounds = {0};
+        AppDriver.await(() -> ++rounds[0] > 50);
         TextView start = (TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
-        assertTrue(AppDriver.await(() -> start.getText().length() > 0));
+        assertTrue(start.getText().length() > 0);
         return main;
     }
 

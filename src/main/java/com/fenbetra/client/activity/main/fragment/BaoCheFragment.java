@@ -272,8 +272,8 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                     if (estimateData != null) {
                         mSubmitView.setEstimateResultFeeBean(estimateData); // 设置预估数据
                     }
-                    // updateRemarkVisibility runs even for a null result, which leaves hasEstimate()
-                    // false.
+                    // updateRemarkVisibility runs even for a null result, which leaves
+                    // hasEstimate() false.
                     mSubmitView.updateRemarkVisibility();
                     if (FenbeTraApplication.getInstance().getStatus() == 0) {
                         // listener must be set through setListener before an estimate arrives

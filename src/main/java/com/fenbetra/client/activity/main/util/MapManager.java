@@ -264,8 +264,8 @@ public class MapManager {
                 return;
             }
 
-            // One fix per start: the client stops on the first result, and requestLocation must be
-            // called again to get another.
+            // One fix per start: the client stops on the first result, and requestLocation must
+            // be called again to get another.
             stopLocation();
 
             // 根据坐标点获取地理位置
@@ -392,8 +392,8 @@ public class MapManager {
 
             // 尚无定位数据时直接定位
             if (MapManager.this.baiduMap.getLocationData() == null) {
-                // With no location data yet, moveToLocation also clears overlays and places the location
-                // dot on the POI. Otherwise only the camera moves.
+                // With no location data yet, moveToLocation also clears overlays and places the
+                // location dot on the POI. Otherwise only the camera moves.
                 moveToLocation(poiInfo.location);
             } else {
                 // 将地理位置移到中心

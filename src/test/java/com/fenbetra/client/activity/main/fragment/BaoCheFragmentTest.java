@@ -27,9 +27,10 @@ public class BaoCheFragmentTest {
 
     /** Opens the charter tab and picks the first time offered and then, as the form asks for it, the end. */
     private static View charterTo(MainActivity main, String end) {
+        String located = ((TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr)).getText().toString();
         RideBooking.chooseTab(main, 404);
         View form = main.baoCheFragment.getView().findViewById(R.id.submitView);
-        assertEquals("天河城", ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
+        assertEquals(located, ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
         form.findViewById(R.id.tv_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Activity picker = RideBooking.openPicker(main);

@@ -17,13 +17,16 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.AppDriver;
+import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.activity.main.config.MainPopConfig;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.server.Rides;
 import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,7 @@ public class TakeCarFragmentTest {
     public void aRideNowFromTypedAddressesIsBookedAtTheEstimatedFareAndASecondGoesToTheUnfinishedOne() {
         MainActivity main = RideBooking.mainScreen("13800007001");
         TakeCarFragment ride = main.takeCarFragment;
-        assertEquals("天河城", ((TextView) ride.getView().findViewById(R.id.tv_startAddr)).getText().toString());
+        String start = ((TextView) ride.getView().findViewById(R.id.tv_startAddr)).getText().toString();
 
         RideBooking.pickPlace(main, ride.getView().findViewById(R.id.tv_endAddr), "广州塔");
         TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
@@ -50,7 +53,7 @@ public class TakeCarFragmentTest {
         List<Rides.Order> orders = StandInServer.get().store().rides.ordersOf("13800007001");
         assertEquals(1, orders.size());
         Rides.Order order = orders.get(0);
-        assertEquals("天河城", order.params.get("shangChe"));
+        assertEquals(start, order.params.get("shangChe"));
         assertEquals("广州塔", order.params.get("xiaChe"));
         assertEquals(23.112, Double.parseDouble(order.params.get("xiaCheLat")), 1e-6);
         assertEquals(2, order.serviceType);
@@ -150,6 +153,7 @@ public class TakeCarFragmentTest {
     @Test
     public void theDriversNearTheStartAreCarsOnTheMapThatShowTheirDriverWhenTapped() {
         MainActivity main = RideBooking.mainScreen("13800007005");
+        main.takeCarFragment.getView().findViewById(R.id.iv_location).performClick();
         TextureMapView map = (TextureMapView) main.takeCarFragment.getView().findViewById(R.id.mapView);
         Rides.Driver near = StandInServer.get().store().rides.driver("2001");
         PopupWindow[] shown = new PopupWindow[1];
@@ -198,5 +202,32 @@ public class TakeCarFragmentTest {
         assertEquals("世界之窗", order.params.get("xiaChe"));
         assertEquals("张三", order.params.get("ccrName"));
         assertEquals("13912345678", order.params.get("ccrPhone"));
+    }
+
+    @Test
+    public void anEnterpriseRideIsEstimatedAndBookedOnTheCompanyAccount() {
+        MainActivity main = RideBooking.mainScreen("13800007007");
+        Store.User user = StandInServer.get().store().user("13800007007");
+        user.customType = 1;
+        user.money = 500;
+        main.sendBroadcast(new Intent(MainPopConfig.ActionNames.REFRESH_USER));
+        assertTrue(AppDriver.await(() -> FenbeTraApplication.getInstance().getMenuData() != null
+                && FenbeTraApplication.getInstance().getMenuData().getIsEnterpriseAcc() == 1));
+        main.findViewById(R.id.iv_allPurposeType).performClick();
+        TextView enterprise = (TextView) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView()
+                .findViewById(MainPopConfig.POP_TITLE_IDS[3]);
+        assertEquals("企业用车", enterprise.getText().toString());
+        enterprise.performClick();
+        TakeCarFragment ride = main.takeCarFragment;
+
+        RideBooking.pickPlace(main, ride.getView().findViewById(R.id.tv_endAddr), "广州塔");
+        TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        Intent waiting = RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007007").get(0);
+        assertTrue(order.enterprise);
+        assertEquals("15", order.params.get("origin"));
+        assertTrue(waiting.getBooleanExtra("isEnt", false));
     }
 }
