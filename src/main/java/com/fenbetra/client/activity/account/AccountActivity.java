@@ -59,6 +59,7 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.minibus.utils.MoneyFormatUtils;
+import com.fenbetra.client.activity.order.OrderDetailActivity;
 import com.fenbetra.client.adapter.MoneyReasonsAdapter;
 import com.fenbetra.client.activity.FragmentSwitchActivity;
 import com.fenbetra.client.base.payment.alipay.AlipayResult;
@@ -404,6 +405,8 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 
 			@Override
 			public void onGlobalLayout() {
+				// The observers got before the views were attached are dead by now.
+				ViewTreeObserver gridObserver = moneyGrid.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);
@@ -430,6 +433,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 
 			@Override
 			public void onGlobalLayout() {
+				ViewTreeObserver textObserver = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);
@@ -452,6 +456,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 		observer.addOnPreDrawListener(new OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
+				ViewTreeObserver observer = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
 					child = (View)child.findViewById(R.id.money_grid_text);
@@ -1419,19 +1424,19 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				finish();
 				return;
 			case R.id.ll_pay_visa://信用卡
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 0 /* OrderDetailActivity.PayType.E_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.E_PAY.ordinal());
 				payByType(0);
 				break;
 			case R.id.ll_pay_Unionpay://银联
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 1 /* OrderDetailActivity.PayType.U_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.U_PAY.ordinal());
 				payByType(1);
 				break;
 			case R.id.ll_pay_alipay_wap://支付宝
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 2 /* OrderDetailActivity.PayType.ALI_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.ALI_PAY.ordinal());
 				payByType(2);
 				break;
 			case R.id.ll_pay_wx_wap://微信
-				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), 3 /* OrderDetailActivity.PayType.WX_PAY.ordinal() */);
+				CacheCleaner.savePayType(UserData.getLoinInfo(this).getUsername(), OrderDetailActivity.PayType.WX_PAY.ordinal());
 				payByType(3);
 				break;
 			case R.id.button_right:
