@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.utils.CommonUtil2;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The booking tests' steps: the main screen of a logged-in user, and a picker that a booking
@@ -98,6 +100,17 @@ public final class RideBooking {
             }
         }
         throw new AssertionError("no tab " + index);
+    }
+
+    /** The dialog showing that holds the view (a picker's confirm button), once one shows. */
+    public static View dialogView(int viewId) {
+        View[] found = new View[1];
+        assertTrue(AppDriver.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            found[0] = dialog != null && dialog.isShowing() ? dialog.findViewById(viewId) : null;
+            return found[0] != null;
+        }));
+        return found[0];
     }
 
     /** The next activity the app started, once it has started one. */

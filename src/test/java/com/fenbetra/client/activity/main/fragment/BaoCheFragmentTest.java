@@ -20,7 +20,6 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class BaoCheFragmentTest {
@@ -32,7 +31,7 @@ public class BaoCheFragmentTest {
         View form = main.baoCheFragment.getView().findViewById(R.id.submitView);
         assertEquals(located, ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
         form.findViewById(R.id.tv_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        RideBooking.dialogView(R.id.confirm).performClick();
         Activity picker = RideBooking.openPicker(main);
         RideBooking.pickFirst(picker, end);
         RideBooking.returnResult(main, picker);
@@ -48,7 +47,7 @@ public class BaoCheFragmentTest {
         View form = charterTo(main, "广州塔");
 
         form.findViewById(R.id.tv_distance).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.baoche_package_confirm).performClick();
+        RideBooking.dialogView(R.id.baoche_package_confirm).performClick();
         TextView distance = (TextView) form.findViewById(R.id.tv_distance);
         assertTrue(AppDriver.await(() -> "50公里  4小时".equals(distance.getText().toString())));
         TextView price = (TextView) form.findViewById(R.id.tv_price);

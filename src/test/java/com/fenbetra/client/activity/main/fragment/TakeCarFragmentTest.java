@@ -30,7 +30,6 @@ import com.fenbetra.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -98,8 +97,7 @@ public class TakeCarFragmentTest {
         Activity flights = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_startAddr));
         ((TextView) flights.findViewById(R.id.et_flightno)).setText("cz3101");
         flights.findViewById(R.id.tv_search).performClick();
-        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        View today = ShadowDialog.getLatestDialog().findViewById(R.id.confirm);
+        View today = RideBooking.dialogView(R.id.confirm);
         assertTrue(AppDriver.await(() -> {
             today.performClick();
             return flights.isFinishing();
@@ -137,8 +135,7 @@ public class TakeCarFragmentTest {
         TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
         assertTrue(AppDriver.await(() -> price.getText().length() > 0));
         ride.getView().findViewById(R.id.tv_submit).performClick();
-        assertTrue(AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        RideBooking.dialogView(R.id.confirm).performClick();
         TextView time = (TextView) ride.getView().findViewById(R.id.submitView).findViewById(R.id.tv_time);
         assertTrue(AppDriver.await(() -> time.getText().length() > 0));
         ride.getView().findViewById(R.id.tv_submit).performClick();
@@ -155,18 +152,25 @@ public class TakeCarFragmentTest {
         MainActivity main = RideBooking.mainScreen("13800007005");
         main.takeCarFragment.getView().findViewById(R.id.iv_location).performClick();
         TextureMapView map = (TextureMapView) main.takeCarFragment.getView().findViewById(R.id.mapView);
-        Rides.Driver near = StandInServer.get().store().rides.driver("2001");
+        Rides.Driver near = null;
+        for (String id : new String[]{"2001", "2002", "2003"}) {
+            Rides.Driver driver = StandInServer.get().store().rides.driver(id);
+            if (near == null && !driver.busy) {
+                near = driver;
+            }
+        }
+        Rides.Driver free = near;
         PopupWindow[] shown = new PopupWindow[1];
         assertTrue(AppDriver.await(() -> {
-            Point car = map.getMap().getProjection().toScreenLocation(new LatLng(near.lat, near.lng));
+            Point car = map.getMap().getProjection().toScreenLocation(new LatLng(free.lat, free.lng));
             map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, car.x, car.y, 0));
             map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, car.x, car.y, 0));
             shown[0] = shadowOf(AppDriver.app()).getLatestPopupWindow();
             return shown[0] != null && shown[0].isShowing();
         }));
         View driver = shown[0].getContentView();
-        assertEquals("陈师傅", ((TextView) driver.findViewById(R.id.name)).getText().toString());
-        assertEquals(near.carNo, ((TextView) driver.findViewById(R.id.licensePlate)).getText().toString());
+        assertEquals(free.name.substring(0, 1) + "师傅", ((TextView) driver.findViewById(R.id.name)).getText().toString());
+        assertEquals(free.carNo, ((TextView) driver.findViewById(R.id.licensePlate)).getText().toString());
     }
 
     @Test
