@@ -20,18 +20,18 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class BaoCheFragmentTest {
 
     /** Opens the charter tab and picks the first time offered and then, as the form asks for it, the end. */
     private static View charterTo(MainActivity main, String end) {
+        String located = ((TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr)).getText().toString();
         RideBooking.chooseTab(main, 404);
         View form = main.baoCheFragment.getView().findViewById(R.id.submitView);
-        assertEquals("天河城", ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
+        assertEquals(located, ((TextView) form.findViewById(R.id.tv_startAddr)).getText().toString());
         form.findViewById(R.id.tv_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        RideBooking.dialogView(R.id.confirm).performClick();
         Activity picker = RideBooking.openPicker(main);
         RideBooking.pickFirst(picker, end);
         RideBooking.returnResult(main, picker);
@@ -47,7 +47,7 @@ public class BaoCheFragmentTest {
         View form = charterTo(main, "广州塔");
 
         form.findViewById(R.id.tv_distance).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.baoche_package_confirm).performClick();
+        RideBooking.dialogView(R.id.baoche_package_confirm).performClick();
         TextView distance = (TextView) form.findViewById(R.id.tv_distance);
         assertTrue(AppDriver.await(() -> "50公里  4小时".equals(distance.getText().toString())));
         TextView price = (TextView) form.findViewById(R.id.tv_price);
