@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.AppDriver;
@@ -98,8 +99,10 @@ public class TravelInviteActivityTest {
         assertTrue(AppDriver.await(() -> trips.getChildCount() == 1));
         trips.getChildAt(0).findViewById(R.id.tv_client_invite).performClick();
 
-        TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
+        final TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
         assertEquals(String.valueOf(trip.id), opened.getIntent().getStringExtra("orderId"));
+        final LinearLayout passengers = (LinearLayout) opened.findViewById(R.id.ll_passenger);
+        assertTrue(AppDriver.await(() -> passengers.getChildCount() == 2));
         assertEquals(trip.id, demand.orderId);
         assertEquals(1, trip.tickets.size());
         assertEquals(passenger, trip.tickets.get(0).passenger);

@@ -99,8 +99,9 @@ public class TravelCompleteActivityTest {
         assertEquals(3, trip.seats);
         assertEquals("1", trip.tags);
         assertEquals("2030-06-01 08:00:00", trip.jieSongTime);
-        TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
+        final TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
         assertEquals(String.valueOf(trip.id), opened.orderId);
+        assertTrue(AppDriver.await(() -> opened.orderDetail != null));
 
         TravelStayGoActivity pending = Robolectric.buildActivity(TravelStayGoActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) pending.findViewById(R.id.recyclerView);
