@@ -181,27 +181,6 @@ public class Minibus {
         }
     }
 
-    /** Publishes a driver's trip of one section (what the driver's publish screen sends). */
-    public Trip addTrip(Store.User driver, String from, double fromLat, double fromLng,
-                        String to, double toLat, double toLng, String time, int seats, double fare) {
-        synchronized (lock) {
-            Trip trip = new Trip(nextId(), driver);
-            for (int type = 1; type <= 2; type++) {
-                Stop stop = new Stop();
-                stop.type = type;
-                stop.name = stop.address = type == 1 ? from : to;
-                stop.lat = type == 1 ? fromLat : toLat;
-                stop.lng = type == 1 ? fromLng : toLng;
-                trip.stops.add(stop);
-            }
-            trip.stops.get(1).price = fare;
-            trip.jieSongTime = time;
-            trip.seats = seats;
-            trips.put(trip.id, trip);
-            return trip;
-        }
-    }
-
     /** Sells the passenger a seat of the trip (unpaid, as a passenger's purchase starts). */
     public Ticket addTicket(Trip trip, Store.User passenger) {
         synchronized (lock) {

@@ -32,8 +32,8 @@ public class SFApplyActivityTest {
         Store.User passenger = DriverTests.login("1372222" + phone.substring(7));
         Store.User driver = DriverTests.loginDriver(phone);
         Minibus minibus = StandInServer.get().store().minibus;
-        Minibus.Trip trip = minibus.addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                "2024-06-01 08:00:00", 4, 45);
+        Minibus.Trip trip = minibus.addTrip(driver, "2024-06-01 08:00:00", 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
         minibus.addTicket(trip, passenger).statusPay = 1;
         trip.status = Minibus.FINISHED;
         Intent intent = new Intent(AppDriver.app(), SFApplyActivity.class)

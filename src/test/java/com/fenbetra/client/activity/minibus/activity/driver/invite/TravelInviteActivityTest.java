@@ -80,8 +80,8 @@ public class TravelInviteActivityTest {
         Minibus minibus = StandInServer.get().store().minibus;
         final Minibus.Demand demand = minibus.addDemand(passenger, "科技园南", 22.5380, 113.9530,
                 "宝安机场T3", 22.6300, 113.8150, "2030-06-02 09:00:00", 40);
-        final Minibus.Trip trip = minibus.addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                "2030-06-02 08:30:00", 4, 45);
+        final Minibus.Trip trip = minibus.addTrip(driver, "2030-06-02 08:30:00", 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
 
         final Home home = new Home();
         DemandPresenter presenter = new DemandPresenter(home);

@@ -52,8 +52,8 @@ public class TravelMyActivityTest {
     @Test
     public void aPendingTripIsStartedAndThenFinished() {
         Store.User driver = DriverTests.loginDriver("13711110001");
-        final Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                minutesFromNow(-1), 4, 45);
+        final Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(-1), 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
         final TravelMyActivity detail = openFromPendingTrips(trip);
 
         detail.tvBegin.performClick();
@@ -70,8 +70,8 @@ public class TravelMyActivityTest {
     @Test
     public void aTripIsNotStartedBeforeItsDepartureTime() {
         Store.User driver = DriverTests.loginDriver("13711110002");
-        Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                minutesFromNow(60), 4, 45);
+        Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(60), 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
         TravelMyActivity detail = openFromPendingTrips(trip);
 
         detail.tvBegin.performClick();
@@ -83,8 +83,8 @@ public class TravelMyActivityTest {
     public void aTicketIsRefundedOnlyWithAReason() {
         Store.User passenger = DriverTests.login("13711110003");
         Store.User driver = DriverTests.loginDriver("13711110004");
-        final Minibus.Trip trip = minibus().addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                minutesFromNow(60), 4, 45);
+        final Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(60), 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
         minibus().addTicket(trip, passenger);
         final TravelMyActivity detail = openFromPendingTrips(trip);
         assertEquals(2, detail.llPassenger.getChildCount());
