@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 
 import com.baidu.mapapi.model.LatLng;
 import com.fenbetra.client.AppDriver;
@@ -79,8 +80,8 @@ public class TravelInviteActivityTest {
         Minibus minibus = StandInServer.get().store().minibus;
         final Minibus.Demand demand = minibus.addDemand(passenger, "科技园南", 22.5380, 113.9530,
                 "宝安机场T3", 22.6300, 113.8150, "2030-06-02 09:00:00", 40);
-        final Minibus.Trip trip = minibus.addTrip(driver, "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145,
-                "2030-06-02 08:30:00", 4, 45);
+        final Minibus.Trip trip = minibus.addTrip(driver, "2030-06-02 08:30:00", 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
 
         final Home home = new Home();
         DemandPresenter presenter = new DemandPresenter(home);
@@ -98,8 +99,10 @@ public class TravelInviteActivityTest {
         assertTrue(AppDriver.await(() -> trips.getChildCount() == 1));
         trips.getChildAt(0).findViewById(R.id.tv_client_invite).performClick();
 
-        TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
+        final TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
         assertEquals(String.valueOf(trip.id), opened.getIntent().getStringExtra("orderId"));
+        final LinearLayout passengers = (LinearLayout) opened.findViewById(R.id.ll_passenger);
+        assertTrue(AppDriver.await(() -> passengers.getChildCount() == 2));
         assertEquals(trip.id, demand.orderId);
         assertEquals(1, trip.tickets.size());
         assertEquals(passenger, trip.tickets.get(0).passenger);
