@@ -315,6 +315,12 @@ public class CommonUtil2 {
         return dm.heightPixels;
     }
 
+    /** The height of the system status bar, 0 when the system names none. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /**
      * 获取当前屏幕的宽度
      */

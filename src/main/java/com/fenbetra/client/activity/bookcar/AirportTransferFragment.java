@@ -95,7 +95,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
                         public void onResult(Activity activity, boolean isOpen, int productCatalog, boolean priceBundleEmpty, String closedMessage) {
                             LoadingDialogUtils.dismissLoading();
                             // The result is stored and the switch goes ahead whatever isOpen says.
-                            estimateCache.put(type, new ProductServiceCheck.ResponseResult(type, productCatalog, isOpen, priceBundleEmpty, closedMessage));
+                            estimateCache.put(type, new OrderPagerFragment.PageState(type, productCatalog, isOpen, priceBundleEmpty, closedMessage));
                             dispatchService(type);
                         }
                     });
@@ -125,7 +125,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     protected void selectGetOnAddress() {
         // For pickup, the boarding point is an airport picked from the dialog. The dialog opens
         // only if the airport list is non-empty and it has been built.
-        if (5 == orderBean.getServiceType()) {
+        if (5 == submitBean.getServiceType()) {
             // 接站时从机场列表中选择
             if (queryAirports() != null && queryAirports().size() > 0) {
                 Dialog dialog = carTypeLoader;
@@ -211,14 +211,14 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     @Override
     protected void addSubmitParams(Map<String, Object> params) {
         addOriginParam(params);
-        params.put("airportId", "" + orderBean.getAirportId());
+        params.put("airportId", "" + submitBean.getAirportId());
     }
 
     @Override
     protected void fillOrderParams(Map<String, Object> sendParams) {
         // The phone must be set before buildOrderInfo reads the passenger.
         passenger.setPassengerPhone(userPhone);
-        addOrderParams(PlaceOrderUtil.buildOrderInfo(orderBean, passenger), sendParams);
+        addOrderParams(PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), sendParams);
     }
 
     @Override
@@ -231,26 +231,26 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         // Any value other than 5 is treated as drop-off (6).
         if (serviceType == 5) {
             hasSelectedCarType();
-            orderBean.setServiceType(5);
+            submitBean.setServiceType(5);
         } else {
             setupPage();
-            orderBean.setServiceType(6);
+            submitBean.setServiceType(6);
         }
         // Listeners are attached only after the initial tab state is set, so that state is not
         // triggered as a click.
         switchFirstLayout.setOnClickListener(switchClickListener);
         switchSecondLayout.setOnClickListener(switchClickListener);
-        refreshAirportAddress();
+        refreshEstimateAddress();
         alreadyPackage = true;
     }
 
     /**
-     * Sets the type without restyling the tabs. orderBean may still be null here.
+     * Sets the type without restyling the tabs. submitBean may still be null here.
      */
     public void findViewById(int serviceType) {
         this.serviceType = serviceType;
-        if (orderBean != null) {
-            orderBean.setServiceType(serviceType);
+        if (submitBean != null) {
+            submitBean.setServiceType(serviceType);
         }
         defaultCarTypesInfo = null;
     }
@@ -308,14 +308,14 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         fillOrderParams(map);
         // Sub-accounts use the enterprise estimate endpoint too.
         String url = isEnterpriseUser ? ApiUrls.enterpriseEstimatePriceUrl : isSubAccount ? ApiUrls.enterpriseEstimatePriceUrl : ApiUrls.estimatePriceUrl;
-        PlaceOrderUtil.sendRequest(getActivity(), url, map, messageHandler);
+        PlaceOrderUtil.estimateFee(getActivity(), url, map, messageHandler);
     }
 
     @Override
     protected void refreshPriceDisplay() {
         registerTimePicker();
         // The dialog takes the service type that is current when it is built.
-        carTypeLoader = new AirportChooseDialog(getActivity(), orderBean.getServiceType(), messageHandler);
+        carTypeLoader = new AirportChooseDialog(getActivity(), submitBean.getServiceType(), messageHandler);
     }
 
     @Override
@@ -327,13 +327,13 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         if (-1 == serviceType) {
             serviceType = 5;
         }
-        orderBean.setServiceType(serviceType);
+        submitBean.setServiceType(serviceType);
     }
 
     @Override
     protected void selectGetOffAddress() {
         //根据serviceType判断需要跳转到哪个界面
-        if (6 == orderBean.getServiceType()) {
+        if (6 == submitBean.getServiceType()) {
             //送站
             if (queryAirports() != null && queryAirports().size() > 0) {
                 Dialog dialog = carTypeLoader;
@@ -348,18 +348,18 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     public void setBean(SubmitOrderBean bean) {
-        this.orderBean = bean;
+        this.submitBean = bean;
     }
 
     @Override
     protected void sendOrderRequest(Map<String, Object> sendParams) {
-        postOrder(sendParams);
+        requestSubmitOrder(sendParams);
     }
 
     @Override
     protected void onTimeWheelChanged(WheelView wWheelView, Calendar wCalendar, int wPosition) {
         //时间改变
-        setTimeAndRefresh(wCalendar, wPosition);
+        refreshTimeText(wCalendar, wPosition);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.account.ChangeAccountActivity;
 import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
-import com.fenbetra.client.activity.common.ActivityHelper;
+import com.fenbetra.client.activity.common.IntentKeys;
 import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.login.RegAndLog;
@@ -190,13 +190,13 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	}
 
 	@Override
-	protected void resetGetOnTime(int type) {
-		submitOrder.setShangCheTime(null);
+	protected void loadDefaultEstimate(int type) {
+		submitBean.setShangCheTime(null);
 	}
 
 	@Override
-	protected void registerTimePicker() {
-		initDateDialog();
+	protected void refreshPriceDisplay() {
+		dateDialog = new DateTimePickerDialog(getActivity(), 0, chooseTimeText);
 		dateDialog.setConfirmListener(dateSelectListener);
 	}
 
@@ -234,7 +234,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		// orderType is recomputed before the refresh so that the refresh sees the current address
 		// state. selectedTime2 is stored before the price dialog is rebuilt.
 		fillPassengerInfo();
-		setTimeAndRefresh(selectedTime, index);
+		refreshTimeText(selectedTime, index);
 		selectedTime2 = selectedTime;
 		initPriceDialog(selectedTime);
 		
@@ -262,9 +262,9 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 				}
 			}
 		} else {
-			for (int i = 0; i < defaultProductData.getProductServerSchemes().size(); i++) {
-				if (defaultProductData.getProductServerSchemes().get(i).getProductId() == Integer.parseInt(currentProductId)) {
-					priceList.add(defaultProductData.getProductServerSchemes().get(i));
+			for (int i = 0; i < defaultCarTypesInfo.getProductServerSchemes().size(); i++) {
+				if (defaultCarTypesInfo.getProductServerSchemes().get(i).getProductId() == Integer.parseInt(currentProductId)) {
+					priceList.add(defaultCarTypesInfo.getProductServerSchemes().get(i));
 				}
 			}
 		}
@@ -302,9 +302,9 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 				}
 			}
 		} else {
-			for (int i = 0; i < defaultProductData.getProductServerSchemes().size(); i++) {
-				if (defaultProductData.getProductServerSchemes().get(i).getProductId() == Integer.parseInt(currentProductId)) {
-					priceList.add(defaultProductData.getProductServerSchemes().get(i));
+			for (int i = 0; i < defaultCarTypesInfo.getProductServerSchemes().size(); i++) {
+				if (defaultCarTypesInfo.getProductServerSchemes().get(i).getProductId() == Integer.parseInt(currentProductId)) {
+					priceList.add(defaultCarTypesInfo.getProductServerSchemes().get(i));
 				}
 			}
 		}
@@ -361,18 +361,18 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	}
 
 	/**
-	 * Remembers the service type and applies it at once when submitOrder already exists.
+	 * Remembers the service type and applies it at once when submitBean already exists.
 	 */
 	public void findViewById(int serviceType){
 		pendingServiceType = serviceType;
-		if(submitOrder != null){
-			submitOrder.setServiceType(pendingServiceType);
+		if(submitBean != null){
+			submitBean.setServiceType(pendingServiceType);
 		}
 	}
 	
 	@Override
 	protected void loadEstimateDefaults() {
-		submitOrder.setServiceType(11);
+		submitBean.setServiceType(11);
 	}
 
 	@Override
@@ -451,8 +451,8 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		this.loading = loading;
 	}
 	
-	public void setSubmitOrder(SubmitOrderBean submitOrder){
-		this.submitOrder = submitOrder;
+	public void setSubmitOrder(SubmitOrderBean submitBean){
+		this.submitBean = submitBean;
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	@Override
 	protected void fillOrderParams(Map<String, Object> params) {
 		passenger.setPassengerPhone(userPhone);
-		addOrderParams(PlaceOrderUtil.buildOrderParams(submitOrder, passenger), params);
+		addOrderParams(PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), params);
 		// 1 = one way, 2 = round trip
 		params.put("isReturn", isRoundTrip ? 2 + "" : 1 + "");
 		params.put("type", orderType + "");
@@ -549,7 +549,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			public void onFailure(int code, HttpResponse response) {
 				finishLoading();
 				submitButton.setEnabled(true);
-				submitButton.setBackgroundColor(submitButtonColor);
+				submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 				if (response.getStatusCode() == 500) {
 					showToast("\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u5728\u201c\u5de6\u4fa7-\u6211\u7684\u8ba2\u5355\u201d\u67e5\u770b\u662f\u5426\u6210\u529f\u4e0b\u5355");
 				} else {
@@ -564,19 +564,19 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 				// UI work is skipped when the activity is gone or finishing, because the reply can
 				// arrive after the user has left.
 				if (getActivity() != null && !getActivity().isFinishing()) {
-					FenbeTraApplication.getInstance().refreshUserInfo();
+					getActivity().sendBroadcast(new Intent("action_main_refresh_user"));
 					if (result.getStatus() == 1) {
-						PlaceOrderUtil.savePassengerInfo(passenger, getActivity());
+						PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
 						MobclickAgent.onEvent(getActivity(), "OrderEstimateSubmitSuccess");
 						Intent intent = new Intent(getActivity(), AutoSendOrderActivity.class);
 						// The order id is set before the order is put into the intent so that the
 						// next screen receives it.
-						submitOrder.setId(result.getOrderId());
-						intent.putExtra("order", submitOrder);
+						submitBean.setId(result.getOrderId());
+						intent.putExtra("order", submitBean);
 						intent.putExtra("isBookNow", false);
 						// 11 is the service type set in loadEstimateDefaults.
-						if (11 == submitOrder.getServiceType()) {
-							intent.putExtra(ActivityHelper.KEY_IS_BAOCHE, true);
+						if (11 == submitBean.getServiceType()) {
+							intent.putExtra(IntentKeys.IS_CHARTER, true);
 						}
 						startActivity(intent);
 						orderId = result.getOrderId();
@@ -624,7 +624,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 					} else {
 						showToast(result.getMsg());
 						submitButton.setEnabled(true);
-						submitButton.setBackgroundColor(submitButtonColor);
+						submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 					}
 				}
 			}
@@ -633,8 +633,8 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			// submit can start.
 			public void finishLoading() {
 				LoadingDialogUtils.dismissLoading();
-				submitButton.setBackgroundColor(submitButtonColor);
-				isSubmitting = false;
+				submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
+				isRequesting = false;
 			}
 		});
 	}
@@ -653,7 +653,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		} else {
 			url = ApiUrls.baocheEstimatePriceUrl;
 		}
-		PlaceOrderUtil.requestEstimate(getActivity(), url, params, messageHandler);
+		PlaceOrderUtil.estimateFee(getActivity(), url, params, messageHandler);
 	}
 
 	@Override
@@ -689,7 +689,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	}
 
 	@Override
-	protected void handleMessage(Message msg) {
+	protected void onMessageReceived(Message msg) {
 		
 		switch (msg.what) {
 		case 518:

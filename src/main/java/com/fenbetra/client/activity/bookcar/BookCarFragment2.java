@@ -64,6 +64,9 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	// 主题车id
 	private int themeCarId = 2;
 
+	/** The estimate area is hidden on this screen. */
+	private boolean estimateHidden = false;
+
 	/** 是否有多个可选的起点、终点地址 **/
 	private boolean hasStartAddresses = false;
 
@@ -146,7 +149,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 
 	@Override
 	protected void refreshEstimateView(int serviceType) {
-		estimateContainer.setVisibility(View.GONE);
+		calculateFeeLayout.setVisibility(View.GONE);
 		// The estimate area stays hidden whatever serviceType is passed.
 		this.estimateHidden = true;
 	}
@@ -156,13 +159,13 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 		Date d = DateUtils.getDateAfter(15);
 		// The label reads "现在" while the stored pickup time still comes from getDateAfter(15).
 		chooseTimeText.setText("现在");
-		R.setShangCheTime(DateUtils.formatOrderTime(d));
+		submitBean.setShangCheTime(DateUtils.formatOrderTime(d));
 	}
 
 	@Override
 	protected boolean canSubmit() {
 		// Only company accounts may submit from this screen.
-		return isCompanyAccount();
+		return isEnterpriseUser;
 	}
 	
 	@Override
@@ -193,7 +196,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	            public void onSuccess(int statusCode, HttpResponse ret) {
 	            	resetSubmitState();
 	                OrderResultBean orderResult = (OrderResultBean) ret.getData();
-	                PlaceOrderUtil.savePassenger(passenger, getActivity());
+	                PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
 	                // 释放内存
 	                FenbeTraApplication.getInstance().releaseMemory();
 	                // 判断预约单是否提交成功
@@ -201,9 +204,9 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	                    MobclickAgent.onEvent(getActivity(),
 	                            "OrderEstimateSubmitSuccess");
 	                    Intent intent = new Intent(getActivity(),AutoSendOrderActivity.class);
-				        R.setId(orderResult.getOrderId());
+				        submitBean.setId(orderResult.getOrderId());
 				        intent.putExtra("isBookNow", false);
-				        intent.putExtra("order", R);
+				        intent.putExtra("order", submitBean);
 				        startActivity(intent);
 				        orderId = orderResult.getOrderId();
 				        // The location result for what = 1048 goes to messageHandler.
@@ -256,14 +259,14 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 		// 初始化，读取主题车id
 		themeCarId = getActivity().getIntent().getExtras().getInt("tcid");
 		// 初始化订单实体
-		R = new SubmitOrderBean();
+		submitBean = new SubmitOrderBean();
 		// 设置城市ID
-		R.setCityId(CommonUtil2.getSavedCitys().getCity_id());
+		submitBean.setCityId(CommonUtil2.getSavedCitys().getCity_id());
 	}
 
 	@Override
 	protected void refreshPriceDisplay() {
-		updatePriceDisplay();
+		registerTimePicker();
 	}
 
 	@Override
@@ -278,7 +281,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	@Override
 	protected  void loadEstimateDefaults(){
 		isThemeCar = true;
-		R.setServiceType(2);
+		submitBean.setServiceType(2);
 	}
 	
 	/**
@@ -301,25 +304,25 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 		// service type 2.
 		if (wv.getCurrentItem() == 0) {
 			calendar.add(Calendar.MINUTE, 15);
-			if (1 == this.R.getServiceType()) {
-				this.R.setServiceType(2);
+			if (1 == this.submitBean.getServiceType()) {
+				this.submitBean.setServiceType(2);
 			}
 		} else {
-			if (R.getServiceType() == 2) {
+			if (submitBean.getServiceType() == 2) {
 				// Other items switch to service type 1 only when the chosen time is later than
 				// getDateAfter(29). Only item 0 switches back to 2.
 				if (calendar.getTime().getTime() > DateUtils
 						.getDateAfter(29).getTime()) {
-					this.R.setServiceType(1);
+					this.submitBean.setServiceType(1);
 				}
 			}
 		}
-		PlaceOrderUtil.requestEstimate(getActivity(), "" + themeCarId,
-				PlaceOrderUtil.buildEstimateParams(this.R, passenger),
+		PlaceOrderUtil.estimateFeeWithParams(getActivity(), "" + themeCarId,
+				PlaceOrderUtil.toOrderInfoParams(this.submitBean, passenger),
 				messageHandler);
 		// In service type 2 the label stays "现在" and the theme's show time is displayed, even for
 		// a later wheel item.
-		if (this.R.getServiceType() == 2) {
+		if (this.submitBean.getServiceType() == 2) {
 			activeTimeText.setVisibility(View.VISIBLE);
 			activeTimeText.setText(themeCarInfo.getThemeCar()
 					.getShowTime());
@@ -333,7 +336,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 			chooseTimeText.setHint(com.fenbetra.client.R.string.onew_order_orderTime);
 		}
 		// Stores the adjusted time, including the 15-minute offset for item 0.
-		this.R.setShangCheTime(DateUtils
+		this.submitBean.setShangCheTime(DateUtils
 				.formatOrderTime(calendar.getTime()));
 	};
 
@@ -343,7 +346,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	};
 
 	@Override
-	protected void loadTimeSelection() {
+	protected void refreshAfterEstimate() {
 	}
 
 	/**
@@ -356,7 +359,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 		theme.getName();
 		// The time listener is attached only when the theme gives both a start and an end time.
 		if(theme.getStartTime() != null && theme.getEndTime() != null) {
-			timeDialog.setListener(timePickerListener);
+			timeDialog.setTimeSelectListener(timePickerListener);
 		}
 		//是否有终点地址
 		if(theme.getIs_def_end() == 1) {
@@ -366,7 +369,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				if(addrList.size() == 1) {
 					getOffAddrText.setEnabled(false);
 					AddressBean addr = toAddressBean(addrList.get(0));
-					R.setAddressToData(addr, 2);
+					submitBean.setAddressToData(addr, 2);
 					getOffAddrText.setText(addr.getShort_address());
 				} else {
 					// 设置终点地址弹出框内容
@@ -384,7 +387,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				if(addrList.size() == 1) {
 					getOnAddrText.setEnabled(false);
 					AddressBean addr = toAddressBean(addrList.get(0));
-					R.setAddressToData(addr, 1);
+					submitBean.setAddressToData(addr, 1);
 					getOnAddrText.setText(addr.getShort_address());
 				} else {
 					// 设置起点地址弹出框内容
@@ -405,8 +408,8 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 		
 		// The estimate is requested only when the addresses are complete.
 		if(shouldRefreshEstimate()){
-			PlaceOrderUtil.requestEstimate(getActivity(), "" + themeCarId,
-		    		PlaceOrderUtil.buildEstimateParams(R, passenger), messageHandler);
+			PlaceOrderUtil.estimateFeeWithParams(getActivity(), "" + themeCarId,
+		    		PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), messageHandler);
 		}
 
 		calculateFeeLayout.setEnabled(false);
@@ -432,28 +435,28 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 
 		case 513:
 			selectedAddress = (AddressBean) message.obj;
-			R.setAirportId(selectedAddress.getAirportId());
-			R.setAddressToData(
+			submitBean.setAirportId(selectedAddress.getAirportId());
+			submitBean.setAddressToData(
 					selectedAddress, 1);
 			getOnAddrText.setText(selectedAddress.getShort_address());
 			// The estimate waits until both address fields show text.
 			if (!TextUtils.isEmpty(getOnAddrText.getText())
 					&& !TextUtils.isEmpty(getOffAddrText.getText())) {
-				PlaceOrderUtil.requestEstimate(getActivity(), "" + themeCarId,
-						PlaceOrderUtil.buildEstimateParams(R, passenger), messageHandler);
+				PlaceOrderUtil.estimateFeeWithParams(getActivity(), "" + themeCarId,
+						PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), messageHandler);
 			}
 			break;
 
 		case 514:
 			selectedAddress = (AddressBean) message.obj;
-			R.setAirportId(selectedAddress.getAirportId());
-			R.setAddressToData(
+			submitBean.setAirportId(selectedAddress.getAirportId());
+			submitBean.setAddressToData(
 					selectedAddress, 2);
 			getOffAddrText.setText(selectedAddress.getShort_address());
 			if (!TextUtils.isEmpty(getOnAddrText.getText())
 					&& !TextUtils.isEmpty(getOffAddrText.getText())) {
-				PlaceOrderUtil.requestEstimate(getActivity(), "" + themeCarId,
-						PlaceOrderUtil.buildEstimateParams(R, passenger), messageHandler);
+				PlaceOrderUtil.estimateFeeWithParams(getActivity(), "" + themeCarId,
+						PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), messageHandler);
 			}
 			break;
 		}
@@ -512,24 +515,24 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				Citys cityObj = CommonUtil2.getSavedCitys();
 				// The city id is refreshed before the address is applied, since the picker can
 				// change the saved city.
-				R.setCityId(cityObj.getCity_id());
+				submitBean.setCityId(cityObj.getCity_id());
 				AddressBean addressBean = (SelectAddressBean) data
 						.getSerializableExtra("address");
 				boolean cityIsChange = data.getBooleanExtra("cityischange",
 						false);
 				if (cityIsChange) {
 					// 城市已改变
-					loadEstimate(R.getServiceType(),
+					loadEstimate(submitBean.getServiceType(),
 							false, false, false);
 				}
-				R.setAddressToData(addressBean,
+				submitBean.setAddressToData(addressBean,
 						1);
 				// 上车地址控件内容
 				getOnAddrText.setText(addressBean.getShort_address());
 				if (shouldRefreshEstimate()) {
-					PlaceOrderUtil.requestEstimate(getActivity(),
+					PlaceOrderUtil.estimateFeeWithParams(getActivity(),
 							"" + themeCarId,
-							PlaceOrderUtil.buildEstimateParams(R, passenger),
+							PlaceOrderUtil.toOrderInfoParams(submitBean, passenger),
 							messageHandler);
 				}
 			}
@@ -540,12 +543,12 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				AddressBean addressBean = (SelectAddressBean) data
 						.getSerializableExtra("address");
 				getOffAddrText.setText(addressBean.getShort_address());
-				R.setAddressToData(addressBean,
+				submitBean.setAddressToData(addressBean,
 						2);
 				// Drop-off changes always request an estimate. Pickup changes first check
 				// shouldRefreshEstimate.
-				PlaceOrderUtil.requestEstimate(getActivity(), "" + themeCarId,
-						PlaceOrderUtil.buildEstimateParams(R, passenger), messageHandler);
+				PlaceOrderUtil.estimateFeeWithParams(getActivity(), "" + themeCarId,
+						PlaceOrderUtil.toOrderInfoParams(submitBean, passenger), messageHandler);
 			}
 			break;
 

@@ -8,8 +8,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.bookcar.OrderServiceCheck.ResponseResult;
+import com.fenbetra.client.activity.bookcar.OrderPagerFragment.PageState;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
+import com.fenbetra.client.bean.OrderInfoParams;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.base.api.DateUtils;
@@ -47,7 +48,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
         }else if(isSubAccount){
             url = ApiUrls.enterpriseEstimatePriceUrl;
         }
-        PlaceOrderUtil.requestEstimatePrice(getActivity(), url, orderParams, messageHandler);
+        PlaceOrderUtil.estimateFee(getActivity(), url, orderParams, messageHandler);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
 
     @Override
     protected void sendOrderRequest(Map<String, Object> orderParams) {
-        postOrder(orderParams);
+        requestSubmitOrder(orderParams);
     }
 
     @Override
@@ -86,13 +87,13 @@ public class NowOrderFragment extends PlaceOrderFragment {
 
     @Override
     protected void fillOrderParams(Map<String, Object> orderParams) {
-        Map<String, Object> bookOrderParams = PlaceOrderUtil.buildOrderParams(submitOrderBean, passenger);
+        OrderInfoParams bookOrderParams = PlaceOrderUtil.buildOrderInfoParams(submitBean, passenger);
         this.addOrderParams(bookOrderParams, orderParams);
     }
 
     @Override
     protected void loadEstimateDefaults() {
-        this.submitOrderBean.setServiceType(2);
+        this.submitBean.setServiceType(2);
     }
 
     @Override
@@ -100,8 +101,8 @@ public class NowOrderFragment extends PlaceOrderFragment {
         // The label shows the "now" text, while the bean gets the time from
         // DateUtils.getDateAfter(15) rather than the current time.
         Date date = DateUtils.getDateAfter(15);
-        timeText.setText("现在");
-        submitOrderBean.setShangCheTime(DateUtils.formatDate(date));
+        chooseTimeText.setText("现在");
+        submitBean.setShangCheTime(DateUtils.formatDate(date));
     }
 
     @Override
@@ -155,7 +156,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
                         // The dialog is dismissed and the result cached before onTimeChosen reads
                         // estimateCache.get(1). That read needs the entry to exist.
                         LoadingDialogUtils.dismiss();
-                        estimateCache.put(1, new ResponseResult(1, message, success, showMessageDialog, resultMessage));
+                        estimateCache.put(1, new PageState(1, message, success, showMessageDialog, resultMessage));
                         onTimeChosen(time);
                     }
                 });
@@ -164,20 +165,20 @@ public class NowOrderFragment extends PlaceOrderFragment {
             }
         } else {
             // Times within the limit are applied directly, with no service check.
-            this.setTimeAndRefresh(time, endTextOrder);
+            this.refreshTimeText(time, endTextOrder);
         }
     }
 
     /**
      * Precondition: estimateCache holds key 1. When the result is not ready but is loaded, the
-     * form switches to the service type given by its label. When it is neither, nothing happens.
+     * form switches to the service type the check gave (its index). When it is neither, nothing happens.
      */
     private void onTimeChosen(Calendar time) {
-        ResponseResult result = estimateCache.get(1);
+        PageState result = estimateCache.get(1);
         if (result.isReady()) {
             applyTime(time);
         } else if (result.isLoaded()) {
-            changeServiceType(estimateCache.get(1).getLabel());
+            changeServiceType(estimateCache.get(1).getIndex());
         }
     }
 

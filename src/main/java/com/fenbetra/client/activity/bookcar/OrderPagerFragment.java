@@ -650,7 +650,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		StringBuilder sb = new StringBuilder();
 		// Requires currentFragment to be set. The event key joins the service type and the tab,
 		// for example "OD_S3_AIR" for type 3 and text2.
-		int serviceType = this.currentFragment.submitOrder.getServiceType();
+		int serviceType = this.currentFragment.submitBean.getServiceType();
 		
 		switch(serviceType) {
 		case 1:

@@ -9,10 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenbetra.client.FenbeTraApplication;
-import com.fenbetra.client.activity.bookcar.OrderServiceCheck.ResponseResult;
+import com.fenbetra.client.activity.bookcar.OrderPagerFragment.PageState;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
 import com.fenbetra.client.bean.SelectAddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
+import com.fenbetra.client.bean.OrderInfoParams;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.LocationUtil;
 
@@ -62,7 +63,7 @@ public class PickupOrderFragment extends PlaceOrderFragment {
         } else if (isSubAccount) {
             url = ApiUrls.enterpriseEstimatePriceUrl;
         }
-        PlaceOrderUtil.requestEstimatePrice(getActivity(), url, orderParams, messageHandler);
+        PlaceOrderUtil.estimateFee(getActivity(), url, orderParams, messageHandler);
     }
 
     @Override
@@ -84,14 +85,14 @@ public class PickupOrderFragment extends PlaceOrderFragment {
 
     @Override
     protected void loadEstimateDefaults() {
-        this.submitOrderBean.setServiceType(1);
+        this.submitBean.setServiceType(1);
     }
 
     @Override
     protected void loadDefaultEstimate(int orderType) {
         // The time stays null until the user picks one, unlike the immediate-order form.
-        timeText.setText("");
-        submitOrderBean.setShangCheTime(null);
+        chooseTimeText.setText("");
+        submitBean.setShangCheTime(null);
     }
 
     @Override
@@ -115,20 +116,20 @@ public class PickupOrderFragment extends PlaceOrderFragment {
      * Stores the caller's bean by reference, so changes made here show up in the caller's object.
      */
     public void setOrderBean(SubmitOrderBean orderBean) {
-        this.submitOrderBean = orderBean;
+        this.submitBean = orderBean;
     }
 
     @Override
     protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
-        setTimeAndRefresh(time, endTextOrder);
+        refreshTimeText(time, endTextOrder);
     }
 
     private void onTimeChosen(Calendar time) {
-        ResponseResult result = estimateCache.get(2);
+        PageState result = estimateCache.get(2);
         if (result.isReady()) {
             addFifteenMinutes(time);
         } else if (result.isLoaded()) {
-            changeServiceType(estimateCache.get(2).getLabel());
+            changeServiceType(estimateCache.get(2).getIndex());
         }
     }
 
@@ -161,7 +162,7 @@ public class PickupOrderFragment extends PlaceOrderFragment {
 
     @Override
     protected void sendOrderRequest(Map<String, Object> orderParams) {
-        postOrder(orderParams);
+        requestSubmitOrder(orderParams);
     }
 
     @Override
@@ -171,19 +172,19 @@ public class PickupOrderFragment extends PlaceOrderFragment {
         // slot 2 the pickup address, matching the crossed storage in newInstanceWithAddresses.
         if(sourceFlag!=null && sourceFlag.equals("true")){
             if(!firstAddressPicked && FenbeTraApplication.getInstance().getDestinationAddress()!=null){
-                submitOrderBean.setAddressToData(FenbeTraApplication.getInstance().getDestinationAddress(),1);
-                Log.e("testaaa",submitOrderBean.getXiaCheLat()+submitOrderBean.getXiaCheLng() + "----666");
+                submitBean.setAddressToData(FenbeTraApplication.getInstance().getDestinationAddress(),1);
+                Log.e("testaaa",submitBean.getXiaCheLat()+submitBean.getXiaCheLng() + "----666");
             }
             if(!secondAddressPicked&&FenbeTraApplication.getInstance().getPickupAddress()!=null){
-                submitOrderBean.setAddressToData(FenbeTraApplication.getInstance().getPickupAddress(),2);
-                Log.e("testaaa",submitOrderBean.getXiaCheLat()+submitOrderBean.getXiaCheLng() + "----888");
+                submitBean.setAddressToData(FenbeTraApplication.getInstance().getPickupAddress(),2);
+                Log.e("testaaa",submitBean.getXiaCheLat()+submitBean.getXiaCheLng() + "----888");
             }
         }
-        Log.e("testaaa",submitOrderBean.getXiaCheLat() +"----"+submitOrderBean.getXiaCheLng()+ "----999");
+        Log.e("testaaa",submitBean.getXiaCheLat() +"----"+submitBean.getXiaCheLng()+ "----999");
         // The phone has to be on the passenger before buildOrderParams copies the passenger into
         // the parameters.
         passenger.setPassengerPhone(userPhone);
-        Map<String, Object> bookOrderParams = PlaceOrderUtil.buildOrderParams(submitOrderBean, passenger);
+        OrderInfoParams bookOrderParams = PlaceOrderUtil.toOrderInfoParams(submitBean, passenger);
         this.addOrderParams(bookOrderParams, orderParams);
     }
 
@@ -194,8 +195,8 @@ public class PickupOrderFragment extends PlaceOrderFragment {
      */
     public void findViewById(int serviceType) {
         pendingServiceType = serviceType;
-        if (submitOrderBean != null) {
-            submitOrderBean.setServiceType(serviceType);
+        if (submitBean != null) {
+            submitBean.setServiceType(serviceType);
         }
         hasCityChanged = true;
         defaultCarTypesInfo = null;

@@ -66,12 +66,12 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.app.AppConfig;
 import com.fenbetra.client.base.api.AppConstants;
-import com.fenbetra.client.constants.AppUrls;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.ClickGuardUtils;
 import com.fenbetra.client.utils.CommonUtil2;
-import com.fenbetra.client.utils.ComparatorUtil;
+import com.fenbetra.client.utils.BeanComparator;
 import com.fenbetra.client.base.api.DateUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.LocationUtil;
@@ -79,6 +79,10 @@ import com.fenbetra.client.utils.SysDataLoader;
 import com.fenbetra.client.view.AirportChooseDialog;
 import com.fenbetra.client.view.PlaceOrderTimePopDialog2;
 import com.fenbetra.client.view.hilight.HighLight;
+import com.fenbetra.client.utils.SysDataStateTracker;
+
+import app.http.HttpClient;
+import app.http.HttpResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -297,7 +301,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			dialog.dismiss();
 			Calendar nowCalendar = Calendar.getInstance();
 			Date d = ((ServerDateAdapter) wv_date.getViewAdapter())
-					.getItemDate(wv_date.getCurrentItem());
+					.getDate(wv_date.getCurrentItem());
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(d);
 
@@ -414,7 +418,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 					getOffAddrText.setText(selectedAddress.getShort_address());
 				}
 				submitBean.setAirportId(selectedAddress.getAirportId());
-				PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+				PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 						submitBean.getServiceType(), messageHandler);
 				break;
 			// setPackage gives the service intent an explicit package, which startService requires
@@ -817,7 +821,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			}
 		}
 
-		Collections.sort(carTypes, ComparatorUtil.getComparator(1, "isSelected",
+		Collections.sort(carTypes, BeanComparator.comparatorFor(1, "isSelected",
 				"could_select", "orderBy"));
 		if (AppConstants.appFlag) {
 			CityCarTypes cityCarType = null;
@@ -911,7 +915,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 
 		carTypes = new ArrayList<CityCarTypes>();
 		loadCityCarTypes();
-		loadStationData();
+		loadEstimateDefaults();
 
 		estimateResult = new EstimateResultFeeBean();
 		loadDefaultEstimate(submitBean.getServiceType());
@@ -1343,7 +1347,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 		prepareServiceDialog();
 		refreshEstimateAddress();
 		updateAddressesByServiceType();
-		PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+		PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 				submitBean.getServiceType(), messageHandler);
 		loadEstimate(serviceType, false, false, false);
 	}
@@ -1606,7 +1610,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 				submitBean.setAddressToData(endAddress, 2);
 				getOffAddrText.setText(endAddress.getShort_address());
 			}
-			PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+			PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 					submitBean.getServiceType(), messageHandler);
 		}
 
@@ -1645,20 +1649,20 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 	 * isRequesting, and it does so before the activity check.
 	 */
 	protected <T> void requestSubmitOrder(Map<String, Object> params) {
-		String url = isEnterpriseUser ? AppUrls.SUBMIT_ORDER_ENT
-				: isSubAccount ? AppUrls.SUBMIT_ORDER_ENT : AppUrls.SUBMIT_ORDER;
+		String url = isEnterpriseUser ? ApiUrls.SUBMIT_ORDER_ENT
+				: isSubAccount ? ApiUrls.SUBMIT_ORDER_ENT : ApiUrls.SUBMIT_ORDER;
 		LoadingDialogUtils.show(getActivity(), getResources().getString(R.string.cartype_notice_submit));
 		LoadingDialogUtils.setNotCancelable();
-		c.k.a.n.b_2.e().a(url, params, OrderResultBean.class, new c.k.a.n.b_2.e_2() {
+		HttpClient.getInstance().postAsync(url, params, OrderResultBean.class, new HttpClient.ResultCallback() {
 			@Override
-			public void a(int code, c.k.a.n.c_2 response) {
+			public void onFailure(int code, HttpResponse response) {
 				finishRequest();
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					if (isSubAccount) {
 						submitButton.setBackgroundColor(getActivity().getResources()
 								.getColor(R.color.ent_blue));
 					}
-					if (response.f() == 500) {
+					if (response.getStatusCode() == 500) {
 						showToast("\u8bf7\u6c42\u8d85\u65f6\uff0c\u8bf7\u5728\u201c\u5de6\u4fa7-\u6211\u7684\u8ba2\u5355\u201d\u67e5\u770b\u662f\u5426\u6210\u529f\u4e0b\u5355");
 					} else {
 						showToast(getResources().getString(R.string.submit_failed));
@@ -1667,9 +1671,9 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			}
 
 			@Override
-			public void b(int code, c.k.a.n.c_2 response) {
+			public void onSuccess(int code, HttpResponse response) {
 				finishRequest();
-				OrderResultBean result = (OrderResultBean) response.b();
+				OrderResultBean result = (OrderResultBean) response.getData();
 				if (getActivity() != null && !getActivity().isFinishing()) {
 					if (isSubAccount) {
 						submitButton.setBackgroundColor(getActivity().getResources()
@@ -1680,7 +1684,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 					// orderId is stored before location starts, because the
 					// MSG_START_LOCATION_SERVICE handler puts orderId into the service bundle.
 					if (result.getStatus() == 1) {
-						PlaceOrderUtil.savePassenger(passenger, getActivity());
+						PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
 						MobclickAgent.onEvent(getActivity(), "OrderEstimateSubmitSuccess");
 						Intent intent = new Intent(getActivity(), AutoSendOrderActivity.class);
 						submitBean.setId(result.getOrderId());
@@ -1874,7 +1878,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			startAddress = (SelectAddressBean) data.getSerializableExtra("address");
 			if (!TextUtils.isEmpty(startAddress.getPackageName())
 					&& (startAddress.getServiceType() == 3 || startAddress.getServiceType() == 5)) {
-				presenter.switchToPage(0, startAddress, 1);
+				presenter.dispatchToPage(0, startAddress, 1);
 				return;
 			}
 			if (data.getBooleanExtra("cityischange", false)) {
@@ -1883,7 +1887,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			submitBean.setAddressToData(startAddress, 1);
 			submitBean.setCityId(CommonUtil2.getSavedCitys().getCity_id());
 			getOnAddrText.setText(startAddress.getShort_address());
-			PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+			PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 					submitBean.getServiceType(), messageHandler);
 		}
 	}
@@ -2006,9 +2010,9 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 	}
 
 	/**
-	 * Uses the saved city, or CityHolder's city when none is saved. The estimate runs only if that
-	 * city's data is loaded and the sys data date is today. Otherwise city data is reloaded only
-	 * when the sys data state is "2"; in any other state nothing happens.
+	 * Uses the saved city, or the application's city when none is saved. The estimate runs only if that
+	 * city's data is loaded and the sys data date is today. Otherwise city data is reloaded unless
+	 * a load is already running.
 	 */
 	protected void loadEstimate(int serviceType, boolean alt_action,
 			boolean noCache, boolean isDefaultEstimate) {
@@ -2016,15 +2020,15 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			if (SysDataLoader.hasCityData(CommonUtil2.getSavedCitys().getCity_id())
 					&& AppConfig.getSysDataDate().equals(DateUtils.getToday())) {
 				new EstimateTask(alt_action, noCache, isDefaultEstimate).execute(serviceType);
-			} else if (FenbeTraApplication.getInstance().getSysDataState().equals("2")) {
+			} else if (!SysDataStateTracker.isDataLoading()) {
 				SysDataLoader.loadCityData(getActivity(), CommonUtil2.getSavedCitys().getCity_id(), false);
 			}
-		} else if (CityHolder.getCurrentCity() != null) {
-			if (SysDataLoader.hasCityData(CityHolder.getCurrentCity().getCity_id())
+		} else if (FenbeTraApplication.getInstance().getCity() != null) {
+			if (SysDataLoader.hasCityData(FenbeTraApplication.getInstance().getCity().getCity_id())
 					&& AppConfig.getSysDataDate().equals(DateUtils.getToday())) {
 				new EstimateTask(alt_action, noCache, isDefaultEstimate).execute(serviceType);
-			} else if (FenbeTraApplication.getInstance().getSysDataState().equals("2")) {
-				SysDataLoader.loadCityData(getActivity(), CityHolder.getCurrentCity().getCity_id(), false);
+			} else if (!SysDataStateTracker.isDataLoading()) {
+				SysDataLoader.loadCityData(getActivity(), FenbeTraApplication.getInstance().getCity().getCity_id(), false);
 			}
 		}
 	}
@@ -2043,7 +2047,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 		}
 		submitBean.setShangCheTime(DateUtils.formatRequestTime(calendar
 				.getTime()));
-		PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+		PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 				submitBean.getServiceType(), messageHandler);
 	}
 
@@ -2056,12 +2060,12 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			endAddress = (SelectAddressBean) data.getSerializableExtra("address");
 			if (!TextUtils.isEmpty(endAddress.getPackageName())
 					&& (endAddress.getServiceType() == 4 || endAddress.getServiceType() == 6)) {
-				presenter.switchToPage(0, endAddress, 2);
+				presenter.dispatchToPage(0, endAddress, 2);
 				return;
 			}
 			getOffAddrText.setText(endAddress.getShort_address());
 			submitBean.setAddressToData(endAddress, 2);
-			PlaceOrderUtil.loadCarTypes(getActivity(), submitBean.getCityId(),
+			PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean.getCityId(),
 					submitBean.getServiceType(), messageHandler);
 		}
 	}
@@ -2194,7 +2198,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 
 	protected abstract void refreshPriceDisplay();
 
-	protected abstract void loadStationData();
+	protected abstract void loadEstimateDefaults();
 
 	protected abstract void selectGetOffAddress();
 
@@ -2235,7 +2239,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 				hasEstimated = false;
 				refreshCarTypeList();
 				if (defaultCarTypesInfo == null || noCache || alt_action || hasCityChanged || isDefaultEstimate) {
-					PlaceOrderUtil.loadCarTypes(getActivity(), submitBean
+					PlaceOrderUtil.loadDefaultCarTypes(getActivity(), submitBean
 									.getCityId(), submitBean.getServiceType(),
 									messageHandler);
 				}

@@ -7,9 +7,10 @@ import android.os.Message;
 import android.view.View;
 
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.bookcar.OrderServiceCheck.ResponseResult;
+import com.fenbetra.client.activity.bookcar.OrderPagerFragment.PageState;
 import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
 import com.fenbetra.client.bean.SubmitOrderBean;
+import com.fenbetra.client.bean.OrderInfoParams;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
@@ -53,7 +54,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
                 @Override
                 public void onResult(Activity context, boolean success, int message, boolean showMessageDialog, String resultMessage) {
                     LoadingDialogUtils.dismiss();
-                    estimateCache.put(id, new ResponseResult(id, message, success, showMessageDialog, resultMessage));
+                    estimateCache.put(id, new PageState(id, message, success, showMessageDialog, resultMessage));
                     applySwitch(id);
                 }
             });
@@ -67,7 +68,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      * service type.
      */
     private void applySwitch(int id) {
-        ResponseResult result = estimateCache.get(id);
+        PageState result = estimateCache.get(id);
         // The result of the check does not decide the switch
         result.isReady();
         switch (id) {
@@ -88,7 +89,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     protected void selectGetOnAddress() {
         // For service type 3 the start address comes from the airport dialog, and nothing opens
         // when no airports are known. Other types use the position picker.
-        if (3 == submitOrderBean.getServiceType()) {
+        if (3 == submitBean.getServiceType()) {
             if (queryAirports() != null && queryAirports().size() > 0) {
                 if (carTypeLoader != null) {
                     carTypeLoader.show();
@@ -116,7 +117,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     protected void selectGetOffAddress() {
         // For service type 4 the end address comes from the airport dialog instead of the position
         // picker.
-        if (4 == submitOrderBean.getServiceType()) {
+        if (4 == submitBean.getServiceType()) {
             if (queryAirports() != null && queryAirports().size() > 0) {
                 if (carTypeLoader != null) {
                     carTypeLoader.show();
@@ -134,7 +135,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     @Override
     protected void fillOrderParams(Map<String, Object> orderParams) {
         passenger.setPassengerPhone(userPhone);
-        Map<String, Object> bookOrderParams = PlaceOrderUtil.buildOrderParams(submitOrderBean, passenger);
+        OrderInfoParams bookOrderParams = PlaceOrderUtil.toOrderInfoParams(submitBean, passenger);
         this.addOrderParams(bookOrderParams, orderParams);
     }
 
@@ -145,14 +146,14 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      */
     public void findViewById(int serviceType) {
         this.serviceType = serviceType;
-        if (submitOrderBean != null) {
-            submitOrderBean.setServiceType(serviceType);
+        if (submitBean != null) {
+            submitBean.setServiceType(serviceType);
         }
         defaultCarTypesInfo = null;
     }
 
     public void setOrderBean(SubmitOrderBean orderBean) {
-        this.submitOrderBean = orderBean;
+        this.submitBean = orderBean;
     }
 
     public ServiceSwitchFragment() {
@@ -234,13 +235,13 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         } else if (isSubAccount) {
             url = ApiUrls.enterpriseEstimatePriceUrl;
         }
-        PlaceOrderUtil.requestEstimatePrice(getActivity(), url, orderParams, messageHandler);
+        PlaceOrderUtil.estimateFee(getActivity(), url, orderParams, messageHandler);
     }
 
     @Override
     protected void refreshPriceDisplay() {
         registerTimePicker();
-        carTypeLoader = new AirportChooseDialog(getActivity(), submitOrderBean.getServiceType(), messageHandler);
+        carTypeLoader = new AirportChooseDialog(getActivity(), submitBean.getServiceType(), messageHandler);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         if (-1 == serviceType) {
             serviceType = 3;
         }
-        submitOrderBean.setServiceType(serviceType);
+        submitBean.setServiceType(serviceType);
 
     }
 
@@ -273,21 +274,21 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         // 4.
         if (productType == 3) {
             hasSelectedCarType();
-            submitOrderBean.setServiceType(3);
+            submitBean.setServiceType(3);
         } else {
             setupPage();
-            submitOrderBean.setServiceType(4);
+            submitBean.setServiceType(4);
         }
         // Listeners are set again on every refresh. Both rows share one listener, which dispatches
         // on the view id.
         switchFirstLayout.setOnClickListener(switchClickListener);
         switchSecondLayout.setOnClickListener(switchClickListener);
-        if (submitOrderBean.getServiceType() == 3) {
+        if (submitBean.getServiceType() == 3) {
             flightNumberLayout.setVisibility(View.VISIBLE);
         } else {
             flightNumberLayout.setVisibility(View.GONE);
         }
-        refreshAirportAddress();
+        refreshEstimateAddress();
         // Set to true here, while the other order forms reset it to false.
         alreadyPackage = true;
     }
@@ -356,12 +357,12 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
 
     @Override
     protected void sendOrderRequest(Map<String, Object> orderParams) {
-        postOrder(orderParams);
+        requestSubmitOrder(orderParams);
     }
 
     @Override
     protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
-        setTimeAndRefresh(time, endTextOrder);
+        refreshTimeText(time, endTextOrder);
     }
 
     @Override

@@ -59,8 +59,9 @@ import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.utils.SysDataLoader;
+import com.fenbetra.client.utils.SysDataStateTracker;
 import com.fenbetra.client.view.hilight.HighLight;
-import com.fenbetra.client.view.hilight.HighLightCallbacks;
+import com.fenbetra.client.view.hilight.listener.HighLightListener;
 
 import app.http.HttpClient;
 import app.http.HttpResponse;
@@ -961,7 +962,7 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
         };
 
         // A load is started here only when the city load flag is "2".
-        if (app.getCityLoadFlag().equals("2")) {
+        if (!SysDataStateTracker.isDataLoading()) {
             SysDataLoader.loadCityData(context, selectedAddress.getCity_id(), false);
         }
     }
@@ -1299,7 +1300,7 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
         }
         // Reported only for a logged-in user, though the bean is filled either way.
         if (UserData.getLoinInfo(appContext).isIslogin()) {
-            hotBean.setUserid("" + app.getUserInfo().getId());
+            hotBean.setUserid("" + app.fetchUserData().getId());
             BICountUtil.reportHotCity(this, hotBean);
         }
 
@@ -1334,14 +1335,14 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
      * 显示高亮蒙板
      */
     private void showTutorial() {
-        isTutorialShown = TutorialRecorder.isTutorialRecorded("TutorialTypeStartAddress");
+        isTutorialShown = TutorialRecorder.isRecorded("TutorialTypeStartAddress");
         if (!isTutorialShown) {
 
             isTutorialShown = true;
             highLight = new HighLight(this);
             // Not cancelable: only the close image inside the overlay layout removes it.
             highLight.setCancelable(false);
-            highLight.addListener(new HighLightCallbacks.HighLightListener() {
+            highLight.setCallbacks(new HighLightListener() {
                 @Override
                 public void onLayoutInflated(int layoutId, View view) {
                     if (layoutId == R.layout.hl_address_layout) {
@@ -1349,25 +1350,25 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
                         closeImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                highLight.remove();
+                                highLight.dismiss();
                             }
                         });
                     }
                 }
             });
 
-            highLight.addHighLightView(R.id.address_ll, R.layout.hl_address_layout, new HighLight.HighLightCallback() {
+            highLight.addHighLight(findViewById(R.id.address_ll), R.layout.hl_address_layout, new HighLight.HighLightCallback() {
                 @Override
-                public void computeLocation(float top, float left, RectF rectF, HighLight.HighLightParams highlightParams) {
-                    highlightParams.offsetX = top;
+                public void computePosition(float top, float left, RectF rectF, HighLight.HighLightParams highlightParams) {
+                    highlightParams.x = top;
                     // Places the overlay just below the bottom edge of the highlighted view.
-                    highlightParams.offsetY = rectF.top + rectF.height();
+                    highlightParams.y = rectF.top + rectF.height();
                 }
             }, false);
             highLight.show();
             // Recorded as soon as it is shown, so the overlay never returns even if the page
             // closes before it is dismissed.
-            TutorialRecorder.recordTutorial(this, "TutorialTypeStartAddress");
+            TutorialRecorder.record(this, "TutorialTypeStartAddress");
         }
     }
 

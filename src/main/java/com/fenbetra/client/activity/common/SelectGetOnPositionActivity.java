@@ -29,7 +29,8 @@ import com.fenbetra.client.bean.AddressDataBaseBean;
 import com.fenbetra.client.bean.SelectAddressBean;
 import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.utils.LocationUtil;
-import com.fenbetra.client.utils.PhoneNumberStore;
+import com.fenbetra.client.bean.data.UserData;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,8 +66,8 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 			switch (msg.what) {
 			case 200:
 				address = (AddressBean)msg.obj;
-				if (PhoneNumberStore.getSavedAddress() != null) {
-					if (PhoneNumberStore.getSavedAddress().getCity_id() == address.getCity_id()) {
+				if (CommonUtil2.getSavedAddress() != null) {
+					if (CommonUtil2.getSavedAddress().getCity_id() == address.getCity_id()) {
 						animateToAddress(address);
 						showCurrentMarker(address);
 					}
@@ -87,12 +88,12 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 	 * reverseGeoListener. With no address, the saved city's centre is used.
 	 */
 	private void initData() {
-		adapter = new GetOnAddressAdapter(SelectGetOnPositionActivity.this,addressList, supportCount, true);
+		adapter = new GetOnAddressAdapter(SelectGetOnPositionActivity.this,addressList, UserData.getLoinInfo(this).getLastLoginFromType() == 1, true);
 
 		poiListView.setAdapter(adapter);
 
 		if (address == null) {
-			Citys city = PhoneNumberStore.getSavedCitys();
+			Citys city = CommonUtil2.getSavedCitys();
 			if (city != null) {
 				address = cityToAddressBean(city);
 			}
@@ -112,7 +113,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 			addressList.clear();
 		}
 		if(address == null){
-			Citys city = PhoneNumberStore.getSavedCitys();
+			Citys city = CommonUtil2.getSavedCitys();
 			if (city != null) {
 				address = cityToAddressBean(city);
 			}
@@ -126,7 +127,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 	}
 	
 	private void killProcess() {
-		adapter = new GetOnAddressAdapter(this,addressList, supportCount, false);
+		adapter = new GetOnAddressAdapter(this,addressList, UserData.getLoinInfo(this).getLastLoginFromType() == 1, false);
 		poiListView.setAdapter(adapter);
 	}
 	
@@ -258,8 +259,8 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 			}
 			geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(newCity.getCenterLat(),newCity.getCenterLng())));
 			//是否显示当前定位
-			if (PhoneNumberStore.getSavedAddress() != null) {
-				if(PhoneNumberStore.getSavedAddress().getCity_id() != newCity.getCity_id()){
+			if (CommonUtil2.getSavedAddress() != null) {
+				if(CommonUtil2.getSavedAddress().getCity_id() != newCity.getCity_id()){
 					backToCurrentButton.setVisibility(View.GONE);
 				}else{
 					backToCurrentButton.setVisibility(View.VISIBLE);
@@ -322,8 +323,8 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 				}
 			}
 			//是否显示当前定位
-			if (PhoneNumberStore.getSavedAddress() != null) {
-				if(PhoneNumberStore.getSavedAddress().getCity_id() == address.getCity_id()){
+			if (CommonUtil2.getSavedAddress() != null) {
+				if(CommonUtil2.getSavedAddress().getCity_id() == address.getCity_id()){
 					//当前城市显示当前位置标记
 					backToCurrentButton.setVisibility(View.VISIBLE);
 					showCurrentMarker(address);
@@ -491,7 +492,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 	
 	private void setupCityAndHints() {
 		// Location runs only with network. Its result comes back to mHandler with what 200.
-		if (PhoneNumberStore.isNetworkAvailable(this)) {
+		if (CommonUtil2.isNetworkAvailable(this)) {
 			LocationUtil.startLocation(this, mHandler, 200);
 		}
 
