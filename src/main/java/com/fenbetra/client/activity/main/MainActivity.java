@@ -23,6 +23,9 @@ import com.bumptech.glide.Glide;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
+import com.fenbetra.client.activity.fragement.InviteFragment;
+import com.fenbetra.client.activity.fragement.MoreFragment;
+import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.dialog.AdRollDialog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
 import com.fenbetra.client.activity.main.fragment.BaoCheFragment;
@@ -31,6 +34,9 @@ import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.main.view.MenuAdView;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
+import com.fenbetra.client.activity.more.CustomAddressActivity;
+import com.fenbetra.client.activity.more.UserMsgActivity;
+import com.fenbetra.client.activity.wallet.WalletActivity;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.bean.AdBean;
@@ -232,6 +238,9 @@ public class MainActivity extends NetActivity implements MenuAdView {
         tvGuide.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         ivAdvert.setOnClickListener(this);
+        for (View entry : new View[]{tvPayManager, tvOrder, tvNotice, ivNotify, tvShare, tvUsually, tvMore}) {
+            entry.setOnClickListener(this);
+        }
     }
 
     /** A tab or an entry of the ride-type menu was chosen. */
@@ -481,6 +490,13 @@ public class MainActivity extends NetActivity implements MenuAdView {
         startActivity(intent);
     }
 
+    /** The drawer's screens of the user's own data: the login first when nobody is logged in. */
+    private void openLoggedIn(Class<?> screen) {
+        if (LoginUtils.checkLogin(this, true)) {
+            startActivity(new Intent(this, screen));
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -510,6 +526,25 @@ public class MainActivity extends NetActivity implements MenuAdView {
                 if (memberAd != null) {
                     openWebPage(memberAd.getLinkURL(), memberAd.getTitle());
                 }
+                break;
+            case R.id.tv_payManager:
+                openLoggedIn(WalletActivity.class);
+                break;
+            case R.id.tv_order:
+                openLoggedIn(OrderListActivity.class);
+                break;
+            case R.id.tv_notice:
+            case R.id.iv_notify:
+                openLoggedIn(UserMsgActivity.class);
+                break;
+            case R.id.tv_share:
+                openLoggedIn(InviteFragment.class);
+                break;
+            case R.id.tv_usually:
+                openLoggedIn(CustomAddressActivity.class);
+                break;
+            case R.id.tv_more:
+                startActivity(new Intent(this, MoreFragment.class));
                 break;
             default:
                 break;

@@ -13,8 +13,14 @@ import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
+import com.fenbetra.client.activity.fragement.InviteFragment;
+import com.fenbetra.client.activity.fragement.MoreFragment;
+import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
+import com.fenbetra.client.activity.more.CustomAddressActivity;
+import com.fenbetra.client.activity.more.UserMsgActivity;
+import com.fenbetra.client.activity.wallet.WalletActivity;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.service.AutoLoginService;
 import com.fenbetra.server.StandInServer;
@@ -36,6 +42,21 @@ public class MainActivityTest {
 
         main.findViewById(R.id.rv_header).performClick();
         assertEquals(RegAndLog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.tv_payManager).performClick();
+        assertEquals(RegAndLog.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDrawerOpensTheUsersScreensOnceLoggedIn() {
+        TestSessions.logIn("13800000004");
+        MainActivity main = (MainActivity) AppDriver.openNextStarted();
+        int[] entries = {R.id.tv_payManager, R.id.tv_order, R.id.tv_notice, R.id.tv_share, R.id.tv_usually, R.id.tv_more};
+        Class<?>[] screens = {WalletActivity.class, OrderListActivity.class, UserMsgActivity.class, InviteFragment.class,
+                CustomAddressActivity.class, MoreFragment.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
