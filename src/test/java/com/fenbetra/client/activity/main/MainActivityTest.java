@@ -48,7 +48,7 @@ public class MainActivityTest {
 
     @Test
     public void theDrawerOpensTheUsersScreensOnceLoggedIn() {
-        TestSessions.logIn("13800000004");
+        TestSessions.logIn("13800000009");
         MainActivity main = (MainActivity) AppDriver.openNextStarted();
         int[] entries = {R.id.tv_payManager, R.id.tv_order, R.id.tv_notice, R.id.tv_share, R.id.tv_usually, R.id.tv_more};
         Class<?>[] screens = {WalletActivity.class, OrderListActivity.class, UserMsgActivity.class, InviteFragment.class,
