@@ -85,17 +85,17 @@ public class MoreStore {
         }
     }
 
-    /** The parameters (cfile: the file's name) of each track file uploaded, oldest first. */
-    public List<Map<String, String>> trackUploads() {
-        synchronized (lock) {
-            return new ArrayList<>(trackUploads);
-        }
-    }
-
     /** Publishes a new version of the app (such as "4.6"). */
     public void setHeadRevision(String version) {
         synchronized (lock) {
             headRevision = version;
+        }
+    }
+
+    /** Adds the driver to the user's favourites, as collecting it on the driver's page does. */
+    public void collectDriver(String phone, int driverId) {
+        synchronized (lock) {
+            favoritesOf(phone).add(driverId);
         }
     }
 
