@@ -183,20 +183,6 @@ public class Minibus {
         }
     }
 
-    /** Sells the passenger a seat of the trip (unpaid, as a passenger's purchase starts). */
-    public Ticket addTicket(Trip trip, Store.User passenger) {
-        synchronized (lock) {
-            Ticket ticket = new Ticket("T" + nextId(), passenger);
-            ticket.getonName = trip.stops.get(0).name;
-            ticket.getoffName = trip.stops.get(trip.stops.size() - 1).name;
-            for (int i = 1; i < trip.stops.size(); i++) {
-                ticket.price += trip.stops.get(i).price;
-            }
-            trip.tickets.add(ticket);
-            return ticket;
-        }
-    }
-
     /** Makes the passenger one whom the driver keeps as a favourite. */
     public Favourite addFavourite(Store.User driver, Store.User passenger) {
         synchronized (lock) {

@@ -34,7 +34,7 @@ public class SFApplyActivityTest {
         Minibus minibus = StandInServer.get().store().minibus;
         Minibus.Trip trip = minibus.addTrip(driver, "2024-06-01 08:00:00", 4, 45,
                 "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
-        minibus.addTicket(trip, passenger).statusPay = 1;
+        minibus.addTicket(trip, passenger, 1, 2).statusPay = 1;
         trip.status = Minibus.FINISHED;
         Intent intent = new Intent(AppDriver.app(), SFApplyActivity.class)
                 .putExtra("ktxMoney", 45.0).putExtra("code", "wx-code-" + phone);

@@ -3,108 +3,61 @@ package com.fenbetra.client.activity.minibus.activity.driver.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.map.MapView;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
-import com.fenbetra.client.activity.minibus.activity.data.driver.SFDemandDetailData;
-import com.fenbetra.client.activity.minibus.activity.data.driver.SFNearDemandData;
-import com.fenbetra.client.activity.minibus.activity.data.driver.SFSupplementData;
+import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
+import com.fenbetra.client.activity.minibus.MinibusTests;
 import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
 import com.fenbetra.client.activity.minibus.activity.driver.travel.TravelMyActivity;
-import com.fenbetra.client.activity.minibus.activity.index.presenter.DemandPresenter;
-import com.fenbetra.client.ui.presenter.demand.DemandView;
 import com.fenbetra.server.Minibus;
 import com.fenbetra.server.StandInServer;
 import com.fenbetra.server.Store;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
-import app.frame.base.listener.MessageListener;
-
-/** The driver home's demands near the driver, and inviting one into a pending trip. */
+/** The carpool tab's driver side: the demands near the driver on the map, and inviting one into a trip. */
 @RunWith(com.fenbetra.client.AppTestRunner.class)
 public class TravelInviteActivityTest {
 
-    /** What the driver home shows of the demands: the markers near the point and the demand tapped. */
-    static class Home implements DemandView, MessageListener {
-        List<SFNearDemandData> near;
-        SFDemandDetailData detail;
-
-        public void showLoading() {
-        }
-
-        public void hideLoading() {
-        }
-
-        public void showSupplement(SFSupplementData supplement) {
-        }
-
-        public void showDemandDetail(SFDemandDetailData demand, LatLng marker) {
-            detail = demand;
-        }
-
-        public void showNearDemands(List<SFNearDemandData> demands) {
-            near = demands;
-        }
-
-        public Activity getActivity() {
-            return null;
-        }
-
-        public void showLoading(String message) {
-        }
-
-        public void dismissLoading() {
-        }
-
-        public void showToast(String msg) {
-        }
-
-        public void onMessage(int tag, Object... args) {
-        }
-    }
-
     @Test
-    public void aDemandNearTheDriverIsInvitedIntoAPendingTripOfItsDay() {
+    public void aDemandNearTheDriverShowsOnTheMapAndIsInvitedIntoAPendingTripOfItsDay() {
         Store.User passenger = DriverTests.login("13766660001");
-        Store.User driver = DriverTests.loginDriver("13766660002");
-        Minibus minibus = StandInServer.get().store().minibus;
-        final Minibus.Demand demand = minibus.addDemand(passenger, "科技园南", 22.5380, 113.9530,
-                "宝安机场T3", 22.6300, 113.8150, "2030-06-02 09:00:00", 40);
-        final Minibus.Trip trip = minibus.addTrip(driver, "2030-06-02 08:30:00", 4, 45,
-                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
+        Minibus minibus = MinibusTests.minibus();
+        final Minibus.Demand demand = minibus.addDemand(passenger, "天河城东门", 23.1380, 113.3290, "广州南站",
+                MinibusTests.SOUTH_STATION_LAT, MinibusTests.SOUTH_STATION_LNG, MinibusTests.day(1) + " 09:00:00", 40);
+        SFIndexFragment tab = MinibusTests.carpoolTab("13766660002");
+        Store.User driver = StandInServer.get().store().user("13766660002");
+        minibus.makeDriver(driver, "司机0002", 4);
+        final Minibus.Trip trip = minibus.addTrip(driver, MinibusTests.day(1) + " 08:30:00", 4, 45, "天河城",
+                MinibusTests.TIANHE_LAT, MinibusTests.TIANHE_LNG, "广州南站", MinibusTests.SOUTH_STATION_LAT,
+                MinibusTests.SOUTH_STATION_LNG);
 
-        final Home home = new Home();
-        DemandPresenter presenter = new DemandPresenter(home);
-        presenter.attachView(home);
-        LatLng here = new LatLng(22.5405, 113.9546);
-        presenter.loadNearbyDemands(null, here, 1000);
-        assertTrue(AppDriver.await(() -> home.near != null));
-        assertEquals(demand.id, home.near.get(0).getDemandId());
-        presenter.loadDemandDetail("" + demand.id, here);
-        assertTrue(AppDriver.await(() -> home.detail != null));
+        View view = tab.getView();
+        view.findViewById(R.id.tv_tabDriver).performClick();
+        final MapView map = (MapView) view.findViewById(R.id.mapView);
+        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(demand.id)) != null));
+        MinibusTests.tap(map, MinibusTests.marker(map, String.valueOf(demand.id)));
+        final View client = view.findViewById(R.id.client_demand_view);
+        assertTrue(AppDriver.await(() -> client.getVisibility() == View.VISIBLE));
+        assertEquals("天河城东门", MinibusTests.text(view, R.id.tv_start));
+        client.findViewById(R.id.tv_client_invite).performClick();
 
-        Intent intent = new Intent(AppDriver.app(), TravelInviteActivity.class).putExtra("SFDemandDetailData", home.detail);
-        TravelInviteActivity invite = Robolectric.buildActivity(TravelInviteActivity.class, intent).setup().get();
+        TravelInviteActivity invite = DriverTests.openStarted(TravelInviteActivity.class);
         final RecyclerView trips = (RecyclerView) invite.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.await(() -> trips.getChildCount() == 1));
         trips.getChildAt(0).findViewById(R.id.tv_client_invite).performClick();
 
-        final TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
-        assertEquals(String.valueOf(trip.id), opened.getIntent().getStringExtra("orderId"));
+        TravelMyActivity opened = DriverTests.openStarted(TravelMyActivity.class);
         final LinearLayout passengers = (LinearLayout) opened.findViewById(R.id.ll_passenger);
         assertTrue(AppDriver.await(() -> passengers.getChildCount() == 2));
+        assertEquals(String.valueOf(trip.id), opened.getIntent().getStringExtra("orderId"));
         assertEquals(trip.id, demand.orderId);
-        assertEquals(1, trip.tickets.size());
         assertEquals(passenger, trip.tickets.get(0).passenger);
     }
 }

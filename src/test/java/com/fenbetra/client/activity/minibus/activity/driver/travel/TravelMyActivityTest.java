@@ -85,7 +85,7 @@ public class TravelMyActivityTest {
         Store.User driver = DriverTests.loginDriver("13711110004");
         final Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(60), 4, 45,
                 "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
-        minibus().addTicket(trip, passenger);
+        minibus().addTicket(trip, passenger, 1, 2);
         final TravelMyActivity detail = openFromPendingTrips(trip);
         assertEquals(2, detail.llPassenger.getChildCount());
 
