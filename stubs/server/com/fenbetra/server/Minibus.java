@@ -183,6 +183,21 @@ public class Minibus {
         }
     }
 
+    /** Makes the trip one that its driver repeats (a circle shift: 1 workdays, 2 weekends, 3 every day). */
+    public void repeat(Trip trip, String circleRule) {
+        synchronized (lock) {
+            trip.circleRule = circleRule;
+            circleShifts.put(String.valueOf(trip.id), trip);
+        }
+    }
+
+    /** The repeated trip with this id, as last saved; null for none. */
+    public Trip circleShift(String id) {
+        synchronized (lock) {
+            return circleShifts.get(id);
+        }
+    }
+
     /** Makes the passenger one whom the driver keeps as a favourite. */
     public Favourite addFavourite(Store.User driver, Store.User passenger) {
         synchronized (lock) {
