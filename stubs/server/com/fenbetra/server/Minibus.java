@@ -183,17 +183,18 @@ public class Minibus {
         }
     }
 
-    /** Sells the passenger a seat of the trip (unpaid, as a passenger's purchase starts). */
-    public Ticket addTicket(Trip trip, Store.User passenger) {
+    /** Makes the trip one that its driver repeats (a circle shift: 1 workdays, 2 weekends, 3 every day). */
+    public void repeat(Trip trip, String circleRule) {
         synchronized (lock) {
-            Ticket ticket = new Ticket("T" + nextId(), passenger);
-            ticket.getonName = trip.stops.get(0).name;
-            ticket.getoffName = trip.stops.get(trip.stops.size() - 1).name;
-            for (int i = 1; i < trip.stops.size(); i++) {
-                ticket.price += trip.stops.get(i).price;
-            }
-            trip.tickets.add(ticket);
-            return ticket;
+            trip.circleRule = circleRule;
+            circleShifts.put(String.valueOf(trip.id), trip);
+        }
+    }
+
+    /** The repeated trip with this id, as last saved; null for none. */
+    public Trip circleShift(String id) {
+        synchronized (lock) {
+            return circleShifts.get(id);
         }
     }
 
