@@ -158,8 +158,8 @@ public class CarTypeAdapter {
             if (null != bookCarCallback) {
                 //选中车型后, 显示费用信息
                 if (!TextUtils.isEmpty(carTypes.get(position).getRatePriceText()) && !carTypes.get(position).getRatePriceText().contains("1.00")) {
-                    bookCarCallback.getEstimateDetailText().setText(
-                            Html.fromHtml(bookCarCallback.getEstimateDetailText().getTag() + ""));
+                    bookCarCallback.getEstimateRateText().setText(
+                            Html.fromHtml(bookCarCallback.getEstimateRateText().getTag() + ""));
                     // Highlights the multiplier between "含调价" and "倍", e.g. "含调价1.5倍" becomes
                     // "含调价<font color=#fea805><big>1.5</big></font>倍".
                     String normalText = "元," + carTypes.get(position).getRatePriceText()
@@ -169,9 +169,9 @@ public class CarTypeAdapter {
                             .replace("含调价", "含调价<font color=#48b4ff><big>")
                             .replace("倍", "</big></font>倍");
                     // Enterprise users get the blue variant.
-                    bookCarCallback.getEstimateDetailText().setText(Html.fromHtml(isEnterprise ? entText : normalText));
+                    bookCarCallback.getEstimateRateText().setText(Html.fromHtml(isEnterprise ? entText : normalText));
                 } else {
-                    bookCarCallback.getEstimateDetailText().setText(Html.fromHtml("元"));
+                    bookCarCallback.getEstimateRateText().setText(Html.fromHtml("元"));
                 }
                 bookCarCallback.getEstimatePriceText().setText(carTypes.get(position).getEstimateTotallPrice());
                 // A rate above 1 shows the surcharge text, otherwise it is hidden. A non-numeric

@@ -51,7 +51,7 @@ public class AddressSelectionFragment extends BookCarFragment {
 			@Override
 			public void onClick(View v) {
 				loadSpecialCarPics();  
-				trackClick(v);
+				logClick(v);
 			}
 		});
 	}
@@ -73,17 +73,17 @@ public class AddressSelectionFragment extends BookCarFragment {
 				startAddress.setLng(currentCity2.getCenterLng());
 				startAddress.setCity_name(currentCity2.getName());
 				startAddress.setCity_id(currentCity2.getCity_id());
-				animateToAddress(startAddress, defaultZoom);
+				moveMapTo(startAddress, defaultZoom);
 				// The place name for the centre arrives asynchronously from geoCoder. The location
 				// path in the handler uses reverseGeoCoder instead.
 				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(cityCenter2));
-				animateToAddress(startAddress, defaultZoom);
+				moveMapTo(startAddress, defaultZoom);
 			}
 		}
 	}
 	
 	@Override
-	protected void drawCenterMarker(AddressBean specialAddress) {
+	protected void showCurrentLocationMarker(AddressBean specialAddress) {
 		// Every overlay is cleared first, so only one position marker is ever on the map.
 		baiduMap.clear();
 		LatLng latLng = new LatLng(specialAddress.getLat(), specialAddress.getLng());
@@ -132,14 +132,14 @@ public class AddressSelectionFragment extends BookCarFragment {
 						mapCenterAddress.setCity_id(0);
 					}
 					reverseGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(currentCity2.getCenterLat(), currentCity2.getCenterLng())));
-					animateToAddress(startAddress, defaultZoom);
+					moveMapTo(startAddress, defaultZoom);
 				} else {
 					getOnAddressView.setSimpleContent(specialAddress.getShort_address());
 					getOnAddressView.setDetailContext(specialAddress.getDetail_address());
 					// Copies into the existing bean instead of reassigning, so startAddress keeps
 					// the same object.
 					copyAddress(startAddress, specialAddress);
-					animateToAddress(specialAddress, defaultZoom);
+					moveMapTo(specialAddress, defaultZoom);
 					copyAddress(startAddress, specialAddress);
 					reverseGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(specialAddress.getLat(), specialAddress.getLng())));
 					if (specialAddress != null) {
@@ -161,7 +161,7 @@ public class AddressSelectionFragment extends BookCarFragment {
 				startAddress.setLng(currentCity2.getCenterLng());
 				startAddress.setCity_name(currentCity2.getName());
 				startAddress.setCity_id(currentCity2.getCity_id());
-				animateToAddress(startAddress, defaultZoom);
+				moveMapTo(startAddress, defaultZoom);
 				//获取中心点地名...
 				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(cityCenter2));
 				specialAddress = startAddress;
@@ -182,7 +182,7 @@ public class AddressSelectionFragment extends BookCarFragment {
 			addressLoaded = true;
 			// The marker is drawn only when the start point belongs to the saved city.
 			if (startAddress.getCity_id() == currentCity2.getCity_id()) {
-				drawCenterMarker(specialAddress);
+				showCurrentLocationMarker(specialAddress);
 			}
 		}
 	};

@@ -129,7 +129,7 @@ import com.fenbetra.client.view.AddressView;
 import com.fenbetra.client.view.MyHorizontalScrollView;
 import com.fenbetra.client.view.PriceUpDialog;
 import com.fenbetra.client.view.hilight.HighLight;
-import com.fenbetra.client.view.hilight.HighLightInterface;
+import com.fenbetra.client.view.hilight.listener.HighLightListener;
 import com.fenbetra.client.widget.MapOverLayViewSurfaceView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -206,6 +206,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     private final int refreshIntervalMs = 10000;
 
     protected boolean ignoreMapMove = false;
+    protected boolean addressLoaded = false;
     protected boolean submitting = false;
     protected boolean isEstimating = false;
 
@@ -1156,7 +1157,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     }
 
     protected void searchDrivingRoute() {
-        routeOverlay.removeFromMap();
+        routeOverlay.clearOverlays();
         isLocationReporting = false;
         RoutePlanSearch search = RoutePlanSearch.newInstance();
         search.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
@@ -1180,7 +1181,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                         baiduMap.setOnMarkerClickListener(routeOverlay);
                         routeOverlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
                         routeOverlay.addToMap();
-                        routeOverlay.zoomToSpan(addressLayoutWidth, submitTop - mainTop2 - mainHeight - submitHeight / 3);
+                        routeOverlay.setOffset(addressLayoutWidth, submitTop - mainTop2 - mainHeight - submitHeight / 3);
                     }
                 } catch (Exception e) {
                 }
@@ -1212,7 +1213,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             return false;
         }
 
-        if (!FenbeTraApplication.getApp().isMinibusEnabled()) {
+        if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
             startActivity(new Intent(this, RegAndLog.class));
             updateSubmitStyle();
             return false;
@@ -1282,11 +1283,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
 
         HashMap<String, Object> params = new HashMap<>();
-        OrderInfoParams orderParam = PlaceOrderUtil.buildOrderParams(submitOrder, passenger);
+        OrderInfoParams orderParam = PlaceOrderUtil.toOrderInfoParams(submitOrder, passenger);
         fillOrderParams(orderParam, params);
         String url = isAccountType1 ? ApiUrls.enterpriseEstimatePriceUrl :
                 (isAccountType2 ? ApiUrls.enterpriseEstimatePriceUrl : ApiUrls.estimatePriceUrl);
-        PlaceOrderUtil.sendEstimate(this, url, params, handler);
+        PlaceOrderUtil.estimateFee(this, url, params, handler);
 
     }
 
@@ -1309,14 +1310,14 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     }
 
     private void showTutorialHighlight() {
-        tutorialShown = TutorialRecorder.isTutorialRecorded("TutorialTypeMakeOrderAdd");
+        tutorialShown = TutorialRecorder.isRecorded("TutorialTypeMakeOrderAdd");
 
         if (!tutorialShown && showMoreImg.getVisibility() == View.VISIBLE) {
             highLight = new HighLight(this);
-            highLight.setTouchable(false);
-            highLight.setShape(2);
+            highLight.setCancelable(false);
+            highLight.setStyle(2);
 
-            highLight.setListener(new HighLightInterface.HighLightListener() {
+            highLight.setCallbacks(new HighLightListener() {
                 @Override
                 public void onLayoutInflated(int layoutId, View view) {
 
@@ -1332,9 +1333,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
 
             });
-            highLight.addHighLight(R.id.show_more_img, R.layout.hl_order_layout, new HighLight.HighLightCallback() {
+            highLight.addHighLight(showMoreImg, R.layout.hl_order_layout, new HighLight.HighLightCallback() {
                 @Override
-                public void onLocate(float x, float y, RectF highlightedRect, HighLight.HighLightParams params) {
+                public void computePosition(float x, float y, RectF highlightedRect, HighLight.HighLightParams params) {
                     int[] locations = new int[2];
                     showMoreImg.getLocationOnScreen(locations);
                     int w = showMoreImg.getMeasuredWidth();
@@ -1346,7 +1347,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }, false);
             highLight.show();
 
-            TutorialRecorder.recordTutorial(this, "TutorialTypeMakeOrderAdd");
+            TutorialRecorder.record(this, "TutorialTypeMakeOrderAdd");
         }
     }
 
@@ -1389,7 +1390,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         if (!CommonUtil2.isNetworkAvailable(this)) {
             return;
         }
-        Map<String, String> p = new HashMap<>();
+        Map<String, Object> p = new HashMap<>();
         p.put("lat", desLoc.latitude + "");
         p.put("lng", desLoc.longitude + "");
         String url;
@@ -1442,15 +1443,15 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
                                     CarRouteMover mover = new CarRouteMover(mapView,
                                             nd.getDriverId(), nd.getCarTypeName(), nd.getDriverName(), nd.getCarTypeId());
-                                    mover.setTrack(reversePathSegments(track));
-                                    mover.setDriverId(nd.getDriverId());
-                                    mover.setIsxz(isX);
+                                    mover.loadSortedTracks(reversePathSegments(track));
+                                    mover.setCarId(nd.getDriverId());
+                                    mover.setStopWhenReached(isX);
                                     Log.e(TAG6, nd.getDriverId() + "");
-                                    driverManager.addMover(mover);
-                                    driverManager.showMover(mover);
+                                    driverManager.addCar(mover);
+                                    driverManager.executeCar(mover);
                                 } else {
                                     CarRouteMover mover = curListMap.get(nd.getDriverId());
-                                    mover.setTrack(reversePathSegments(track));
+                                    mover.loadSortedTracks(reversePathSegments(track));
                                 }
                             }
                         }
@@ -1461,9 +1462,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     // Update the driver list, also when no driver was returned
                     if (driverManager != null) {
                         if (!isCwRefresh) {
-                            driverManager.setNearDrivers(null);
+                            driverManager.retainActiveCars(null);
                         } else {
-                            driverManager.setNearDrivers(driverBean.getNearDriverTrack());
+                            driverManager.retainActiveCars(driverBean.getNearDriverTrack());
                         }
                     }
 
@@ -1598,7 +1599,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             @Override
             public void onAnimationEnd(Animator animation) {
                 isLocationReporting = false;
-                routeOverlay.removeFromMap();
+                routeOverlay.clearOverlays();
                 moveMapTo(startAddress, defaultZoom);
             }
 
@@ -1773,7 +1774,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 carTypeAdapter = new CarTypeAdapter(this, carTypes, carWidth);
                 carTypeScroll.setAdapter(carTypeAdapter, carTypes.size());
             } else {
-                carTypeAdapter.setItemWidth(carWidth);
+                carTypeAdapter.updateItemWidth(carWidth);
                 carTypeScroll.setAdapter(carTypeAdapter, carTypes.size());
             }
 
@@ -2055,7 +2056,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     getOnAddressView.setSimpleContent(getOnAddress.getShort_address());
                     getOnAddressView.setDetailContext(getOnAddress.getDetail_address());
 
-                    PlaceOrderUtil.requestEstimate(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
+                    PlaceOrderUtil.loadDefaultCarTypes(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
 
 
                     startAddress.setStrlng(getOnAddress.getStrlng());
@@ -2088,7 +2089,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     if (isInOrderState) {
                         getOffAddressView.setDetailContext("");
                     }
-                    PlaceOrderUtil.requestEstimate(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
+                    PlaceOrderUtil.loadDefaultCarTypes(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
                 }
                 break;
             case 106: //a passenger was picked from the contacts
@@ -2413,7 +2414,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 LoadingDialogUtils.showLoading(this, getString(R.string.loading));
                 LoadingDialogUtils.lock();
             } else {
-                if (FenbeTraApplication.getApp().getPhoneNumber().equals("2")) {
+                if (FenbeTraApplication.getInstance().getPhoneNumber().equals("2")) {
                     SysDataLoader.loadCitySysData(this, CommonUtil2.getSavedCitys().getCity_id(), false);
                 }
             }
@@ -2468,9 +2469,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
     }
 
-    private class OrderClickHandler extends NoDoubleClickListener {
+    private class OrderClickHandler extends DebouncedClickListener {
         @Override
-        public void onNoDoubleClick(View view) {
+        public void onDebouncedClick(View view) {
             int i = 0;
             switch (view.getId()) {
                 case R.id.addressview_getoff:
@@ -2503,9 +2504,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     break;
                 case R.id.linearLayout_bz: {
                     RemarkDialog remarkDialog = new RemarkDialog(BookCarActivity.this, desOption, desText);
-                    remarkDialog.setOnRemarkSelectedListener(new RemarkDialog.OnRemarkSelectedListener() {
+                    remarkDialog.setListener(new RemarkDialog.OnRemarkSubmitListener() {
                         @Override
-                        public void onRemarkSelected(String option, String des) {
+                        public void onSubmit(String option, String des) {
                             desOption = option;
                             desText = des;
                             if (option.equals("1")) {
@@ -2524,7 +2525,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     chooseContact();
                     break;
                 case R.id.order_bookcar_mapview_submit_tv:
-                    FenbeTraApplication.getApp().onOrderSubmit();
+                    FenbeTraApplication.getInstance().releaseMemory();
                     if (ClickGuardUtils.isFastClick()) {
                         return;
                     }
@@ -2582,7 +2583,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
                     int width = CommonUtil2.dpToPx(BookCarActivity.this, 55);
                     int height = CommonUtil2.dpToPx(BookCarActivity.this, 30);
-                    Bitmap bitmap = BitmapUtils2.loadBitmap(bigPicUrl, BookCarActivity.this, width, height);
+                    Bitmap bitmap = BitmapUtils2.loadScaledBitmap(bigPicUrl, BookCarActivity.this, width, height);
 
                     boolean isX = false;
 
@@ -2662,7 +2663,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
         fareText.setCompoundDrawables(drawableLeft, null, null, null);
         loadCarTypes(2);
-        PlaceOrderUtil.requestEstimate(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
+        PlaceOrderUtil.loadDefaultCarTypes(this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
     }
 
     private void onBackAction() {
@@ -2750,7 +2751,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             submitting = false;
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         params.put("serviceType", String.valueOf(submitOrder.getServiceType()));
         params.put("cityId", String.valueOf(submitOrder.getCityId()));
@@ -2826,10 +2827,10 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     return;
                 }
 
-                FenbeTraApplication.getApp().onOrderSubmit();
+                FenbeTraApplication.getInstance().releaseMemory();
 
                 if (result.getStatus() == 1) {
-                    PlaceOrderUtil.recordPassenger(passenger, BookCarActivity.this);
+                    PlaceOrderUtil.saveHistoryContact(passenger, BookCarActivity.this);
                     MobclickAgent.onEvent(BookCarActivity.this, "OrderEstimateSubmitSuccess");
                     Intent i = new Intent(BookCarActivity.this, AutoSendOrderActivity.class);
                     submitOrder.setId(result.getOrderId());
@@ -2940,7 +2941,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             LoadingDialogUtils.dismiss();
             showCarTypes(carTypeList, addressLayoutWidth);
             if (defaultCarTypesBean == null || skipCache || forceRefresh || reloadCars) {
-                PlaceOrderUtil.requestEstimate(BookCarActivity.this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
+                PlaceOrderUtil.loadDefaultCarTypes(BookCarActivity.this, submitOrder.getCityId(), submitOrder.getServiceType(), handler);
             }
         }
     }

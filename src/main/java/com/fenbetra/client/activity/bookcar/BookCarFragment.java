@@ -136,7 +136,7 @@ import com.fenbetra.client.view.AddressView;
 import com.fenbetra.client.view.MyHorizontalScrollView;
 import com.fenbetra.client.view.PriceUpDialog;
 import com.fenbetra.client.view.hilight.HighLight;
-import com.fenbetra.client.view.hilight.HighLightCallbacks;
+import com.fenbetra.client.view.hilight.listener.HighLightListener;
 import com.fenbetra.client.widget.MapOverLayViewSurfaceView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -410,7 +410,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     AddressBean bean = (AddressBean) msg.obj;
                     Intent intent = new Intent();
                     intent.setAction("com.fenbetra.client.service.PostLocationServiceAction");
-                    intent.setPackage(FenbeTraApplication.get().getPackageName());
+                    intent.setPackage(FenbeTraApplication.getInstance().getPackageName());
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
                     bundle.putLong("orderId", orderId);
@@ -516,7 +516,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 initPassengerInfo();
             } else if ("back_on_1".equals(intent.getAction())) {
                 passengerType = 0;
-                routeOverlay.removeFromMap();
+                routeOverlay.clearOverlays();
                 locationInfoText.setVisibility(View.VISIBLE);
                 locationName2Text.setVisibility(View.VISIBLE);
                 locationNumLayout.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 });
             } else if ("back_on".equals(intent.getAction())) {
                 passengerType = 0;
-                routeOverlay.removeFromMap();
+                routeOverlay.clearOverlays();
                 locationInfoText.setVisibility(View.VISIBLE);
                 locationName2Text.setVisibility(View.VISIBLE);
                 locationNumLayout.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     Log.i(logTag, "assist");
                 }
             } else if ("action_no_network".equals(intent.getAction())) {
-                PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(),
+                PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(),
                         orderData.getServiceType(), dataHandler);
             }
         }
@@ -701,7 +701,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
         Drawable priceTag = getResources().getDrawable(R.drawable.price_tag);
         priceTag.setBounds(0, 0, priceTag.getMinimumWidth(), priceTag.getMinimumHeight());
         buildCarTypes(2, estimateResult);
-        PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+        PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
     }
 
     private void requestLocation() {
@@ -808,14 +808,14 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
     }
 
     private void showOrderTutorial() {
-        tutorialShown = TutorialRecorder.isTutorialRecorded("TutorialTypeMakeOrderAdd");
+        tutorialShown = TutorialRecorder.isRecorded("TutorialTypeMakeOrderAdd");
         if (!tutorialShown && showMoreImage.getVisibility() == View.VISIBLE) {
             guideHighLight = new HighLight(getActivity());
-            guideHighLight.setIntercept(false);
-            guideHighLight.setMode(2);
-            guideHighLight.setListener(new HighLightCallbacks.HighLightListener() {
+            guideHighLight.setCancelable(false);
+            guideHighLight.setStyle(2);
+            guideHighLight.setCallbacks(new HighLightListener() {
                 @Override
-                public void onInflated(int layoutId, View view) {
+                public void onLayoutInflated(int layoutId, View view) {
                     if (layoutId == R.layout.hl_order_layout) {
                         ((ImageView) view.findViewById(R.id.hl_i_know_img_close))
                                 .setOnClickListener(new View.OnClickListener() {
@@ -827,7 +827,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     }
                 }
             });
-            guideHighLight.addHighLight(R.id.show_more_img, R.layout.hl_order_layout, new HighLight.HighLightCallback() {
+            guideHighLight.addHighLight(showMoreImage, R.layout.hl_order_layout, new HighLight.HighLightCallback() {
                 @Override
                 public void computePosition(float v, float v1, RectF rectF, HighLight.HighLightParams highLightParams) {
                     int[] location = new int[2];
@@ -835,12 +835,12 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     int width = showMoreImage.getMeasuredWidth();
                     int height = showMoreImage.getMeasuredHeight();
                     rectF.set(location[0], location[1], location[0] + width, location[1] + height);
-                    highLightParams.offsetX = rectF.left - CommonUtil2.dpToPx(getActivity(), 200.0F);
-                    highLightParams.offsetY = rectF.top;
+                    highLightParams.x = rectF.left - CommonUtil2.dpToPx(getActivity(), 200.0F);
+                    highLightParams.y = rectF.top;
                 }
             }, false);
             guideHighLight.show();
-            TutorialRecorder.recordTutorial(getActivity(), "TutorialTypeMakeOrderAdd");
+            TutorialRecorder.record(getActivity(), "TutorialTypeMakeOrderAdd");
         }
     }
 
@@ -990,9 +990,9 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 FenbeTraApplication.getInstance().releaseMemory();
                 if (result.getStatus() == 1) {
                     if (passengerType == 1) {
-                        PlaceOrderUtil.recordPassenger(otherPassenger, getActivity());
+                        PlaceOrderUtil.saveHistoryContact(otherPassenger, getActivity());
                     } else {
-                        PlaceOrderUtil.recordPassenger(mainPassenger, getActivity());
+                        PlaceOrderUtil.saveHistoryContact(mainPassenger, getActivity());
                     }
                     MobclickAgent.onEvent(getActivity(), "OrderEstimateSubmitSuccess");
                     Intent it = new Intent(getActivity(), AutoSendOrderActivity.class);
@@ -1090,7 +1090,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             SysDataLoader.fetchCityData(getActivity(), application.getCity().getCity_id(), false);
             SysDataLoader.queryCityData(getActivity(), application.getCity().getCity_id(), false);
         }
-        PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+        PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
     }
 
     private void initReceiver() {
@@ -1270,7 +1270,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 orderData.setCityId(CommonUtil2.getSavedCitys().getCity_id());
                 getOnAddressView.setSimpleContent(getOnSelected.getShort_address());
                 getOnAddressView.setDetailContext(getOnSelected.getDetail_address());
-                PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+                PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
                 startAddress.setStrlng(getOnSelected.getStrlng());
                 startAddress.setStrlat(getOnSelected.getStrlat());
                 startAddress.setCity_id(getOnSelected.getCity_id());
@@ -1299,7 +1299,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 locateButton.setVisibility(View.GONE);
                 estimateLayoutWithLine.setVisibility(View.VISIBLE);
                 showMoreImage.setVisibility(View.VISIBLE);
-                routeOverlay.removeFromMap();
+                routeOverlay.clearOverlays();
                 getOffAddressView.setSimpleContent("");
                 stopCarAnimation();
                 locationInfoLayout.setVisibility(View.GONE);
@@ -1313,7 +1313,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 if (isEstimateMode) {
                     getOffAddressView.setDetailContext("");
                 }
-                PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+                PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
                 locationInfoLayout.setVisibility(View.GONE);
             }
         } else if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
@@ -1513,7 +1513,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     }
                     int bmWidth = CommonUtil2.dpToPx(getActivity(), 55.0F);
                     int bmHeight = CommonUtil2.dpToPx(getActivity(), 30.0F);
-                    Bitmap bm = BitmapUtils2.decodeScaled(url, getActivity(), bmWidth, bmHeight);
+                    Bitmap bm = BitmapUtils2.loadScaledBitmap(url, getActivity(), bmWidth, bmHeight);
                     boolean isxz;
                     try {
                         if (Integer.valueOf(bean.getIsxz()).intValue() == 1) {
@@ -1886,7 +1886,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             @Override
             public void onAnimationEnd(Animator animation) {
                 centerRequesting = false;
-                routeOverlay.removeFromMap();
+                routeOverlay.clearOverlays();
                 moveMapTo(startAddress, defaultZoom);
             }
 
@@ -1936,7 +1936,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
 
     protected void searchDrivingRoute() {
         setMapGesturesEnabled(true);
-        routeOverlay.removeFromMap();
+        routeOverlay.clearOverlays();
         centerRequesting = false;
         RoutePlanSearch search = RoutePlanSearch.newInstance();
         search.setOnGetRoutePlanResultListener(new OnGetRoutePlanResultListener() {
@@ -2045,10 +2045,10 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             return;
         }
         HashMap<String, Object> param = new HashMap<String, Object>();
-        fillEstimateParams(PlaceOrderUtil.buildOrderParams(orderData, mainPassenger), param);
+        fillEstimateParams(PlaceOrderUtil.toOrderInfoParams(orderData, mainPassenger), param);
         String url = isCompanyAccount ? ApiUrls.ESTIMATE_ENT
                 : isGfAccount ? ApiUrls.ESTIMATE_ENT : ApiUrls.ESTIMATE;
-        PlaceOrderUtil.postEstimate(getActivity(), url, param, dataHandler);
+        PlaceOrderUtil.estimateFee(getActivity(), url, param, dataHandler);
     }
 
     public TextView getEstimateRateText() {
@@ -2347,7 +2347,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             orderData.setCityId(CommonUtil2.getSavedCitys().getCity_id());
             getOnAddressView.setSimpleContent(getOnSelected.getShort_address());
             getOnAddressView.setDetailContext(getOnSelected.getDetail_address());
-            PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+            PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
             startAddress.setStrlng(getOnSelected.getStrlng());
             startAddress.setStrlat(getOnSelected.getStrlat());
             startAddress.setCity_id(getOnSelected.getCity_id());
@@ -2381,7 +2381,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
 
     private void showGeoCodeAddress(ReverseGeoCodeResult result) {
         updateAddressBackground(true);
-        cityList = AppConstants.getCityList(getActivity());
+        cityList = AppConstants.getCities(getActivity());
         ReverseGeoCodeResult.AddressComponent addressDetail = result.getAddressDetail();
         String fullAddress = addressDetail.province + addressDetail.city + addressDetail.district + addressDetail.street
                 + addressDetail.streetNumber;
@@ -2441,8 +2441,8 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             if (payOrder != null) {
                 Bundle bundle = new Bundle();
                 bundle.putLong(ActivityHelper.EXTRA_ORDER_ID, payOrder.getOrderId());
-                bundle.putBoolean(ActivityHelper.EXTRA_FROM_UNPAID, true);
-                ActivityHelper.openOrderDetail(getActivity(), bundle, 0);
+                bundle.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
+                ActivityHelper.startAutoSendOrder(getActivity(), bundle, 0);
             }
         }
     }
@@ -2481,14 +2481,14 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 carScrollView.setAdapter(carTypeAdapter, types.size());
             } else {
                 if (isGfAccount) {
-                    adapter.setEnterpriseMode(true);
+                    adapter.setEnterprise(true);
                 } else {
-                    adapter.setEnterpriseMode(isCompanyAccount);
+                    adapter.setEnterprise(isCompanyAccount);
                 }
-                carTypeAdapter.setItemWidth(itemWidth);
+                carTypeAdapter.updateItemWidth(itemWidth);
                 carScrollView.setAdapter(carTypeAdapter, types.size());
             }
-            carScrollView.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
+            carScrollView.setOnItemClickListener(new MyHorizontalScrollView.CarItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     selectedCarType = types.get(position);
@@ -2638,7 +2638,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             if (isEstimateMode) {
                 getOffAddressView.setDetailContext("");
             }
-            PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
+            PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(), orderData.getServiceType(), dataHandler);
             locationInfoLayout.setVisibility(View.GONE);
         }
     }
@@ -2947,8 +2947,8 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     && AppConfig.getDate().equals(DateUtils.getTodayString())) {
                 new EstimateTask(isLocalData, notAirport, noCheckArea).execute(new Integer[]{Integer.valueOf(serviceType)});
             } else {
-                int cityCode = FenbeTraApplication.get().getCityCode();
-                FenbeTraApplication.get();
+                int cityCode = FenbeTraApplication.getInstance().getCityCode();
+                FenbeTraApplication.getInstance();
                 if (cityCode == 1) {
                     LoadingDialogUtils.show(getActivity(), getString(R.string.loading));
                     LoadingDialogUtils.show();
@@ -3207,7 +3207,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     selectPassenger();
                     break;
                 case R.id.order_bookcar_mapview_submit_tv:
-                    if (ClickGuardUtils.isRapidClick()) {
+                    if (ClickGuardUtils.isFastClick()) {
                         return;
                     }
                     submitOrder();
@@ -3256,7 +3256,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 LoadingDialogUtils.hide();
                 showCarTypes(carTypes, addressLayoutWidth);
                 if (defaultCarTypesBean == null || reloadEstimate || reloadCarTypes || reloadCity) {
-                    PlaceOrderUtil.loadProductList(getActivity(), orderData.getCityId(),
+                    PlaceOrderUtil.loadDefaultCarTypes(getActivity(), orderData.getCityId(),
                             orderData.getServiceType(), dataHandler);
                 }
             }

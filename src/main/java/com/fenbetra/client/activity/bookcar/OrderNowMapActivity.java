@@ -169,9 +169,9 @@ public class OrderNowMapActivity extends BookCarActivity {
         backLocationImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Locates again first, then runs the usual address-click handling.
+                // Locates again first, then logs the click.
                 locateCurrentAddress();
-                onAddressClick(v);
+                logClickEvent(v);
             }
         });
     }
