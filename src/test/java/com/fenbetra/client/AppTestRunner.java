@@ -4,8 +4,17 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+
+import app.http.HttpClient;
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 
 /**
  * Runs the app's tests under Robolectric against the backend stand-in (stubs/server): before the
@@ -29,5 +38,40 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.fenbetra.server")
                 .doNotAcquireClass(StandInServer.class)
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /**
+     * Runs in each test's sandbox. Robolectric drops what is left in the main looper's queue
+     * after a test, but the app's static HttpClient and ButterKnife's click guard outlive it.
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            // A ButterKnife click turns all of them off until a re-enable posted to the main
+            // looper runs; that post may have been dropped with the last test's queue.
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+
+        @Override
+        public void afterTest(Method method) {
+            // The requests of the test still under way would post their answers into the next
+            // test's looper: cancel them and wait until each has posted, into this test's queue.
+            OkHttpClient client = ReflectionHelpers.getField(HttpClient.getInstance(), "httpClient");
+            client.dispatcher().cancelAll();
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.afterTest(method);
+        }
     }
 }
