@@ -64,7 +64,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             // test's looper: cancel them and wait until each has posted, into this test's queue.
             OkHttpClient client = ReflectionHelpers.getField(HttpClient.getInstance(), "httpClient");
             client.dispatcher().cancelAll();
-            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() > 0; i++) {
+            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0; i++) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {

@@ -8,6 +8,8 @@ import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.server.StandInServer;
 
+import org.robolectric.shadows.ShadowToast;
+
 /**
  * A logged-in user for a test, got the way the program gets one: the login screen (RegAndLog)
  * asks the stand-in server to send a code to the phone, and logs in with the code the server
@@ -26,14 +28,18 @@ public final class TestSessions {
         return screen;
     }
 
-    /** Types the phone on the login screen, asks for a code and returns the code the server sent. */
+    /**
+     * Types the phone on the login screen, asks for a code and returns the code the server sent,
+     * once the screen has the server's answer (it toasts it and empties the code field).
+     */
     public static String requestCode(RegAndLog screen, String phone) {
         String before = StandInServer.get().store().lastCodeSentTo(phone);
+        int toasts = ShadowToast.shownToastCount();
         ((EditText) screen.findViewById(R.id.newregister_edittext_phone)).setText(phone);
         screen.findViewById(R.id.newregister_time).performClick();
         AppDriver.await(() -> {
             String sent = StandInServer.get().store().lastCodeSentTo(phone);
-            return sent != null && !sent.equals(before);
+            return sent != null && !sent.equals(before) && ShadowToast.shownToastCount() > toasts;
         });
         return StandInServer.get().store().lastCodeSentTo(phone);
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
@@ -32,7 +33,8 @@ public class AccountActivityTest {
         WalletTests.server().addCard(phone, "6225880012345678");
         WalletActivity wallet = WalletTests.openWallet(phone, balance);
         AccountActivity account = (AccountActivity) WalletTests.tapAndOpen(wallet, R.id.tv_recharge);
-        assertTrue(AppDriver.await(() -> account.findViewById(R.id.account_alirecharge).isShown()));
+        GridView amounts = (GridView) account.findViewById(R.id.new_charge_gridView_money);
+        assertTrue(AppDriver.await(() -> account.findViewById(R.id.account_alirecharge).isShown() && amounts.getAdapter().getCount() > 0));
         return account;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +34,11 @@ public class FavoriteDriverActivityTest {
         assertEquals(FavoriteDriverActivity.class.getName(), started.getComponent().getClassName());
         FavoriteDriverActivity favorites = (FavoriteDriverActivity) AppDriver.open(started);
         ListView list = (ListView) favorites.findViewById(R.id.list_view);
-        assertTrue(AppDriver.await(() -> list.getChildCount() > list.getHeaderViewsCount()
-                && "陈建国".equals(((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_driver_name)).getText().toString())));
+        assertTrue(AppDriver.await(() -> {
+            // Till the list is loaded, the row after the header is the list's footer.
+            View row = list.getChildAt(list.getHeaderViewsCount());
+            TextView name = row == null ? null : (TextView) row.findViewById(R.id.item_driver_name);
+            return name != null && "陈建国".equals(name.getText().toString());
+        }));
     }
 }

@@ -31,6 +31,8 @@ public class ZfbAgreementActivityTest {
         WalletActivity wallet = WalletTests.openWallet(phone, 0);
         ZfbAgreementActivity quickPay = (ZfbAgreementActivity) WalletTests.tapAndOpen(wallet, R.id.mywallet_agreement_ll);
 
+        // The screen asks whether the agreement is signed (till then it shows the state the wallet handed on).
+        assertTrue(AppDriver.await(() -> quickPay.findViewById(R.id.count_tv).isShown()));
         quickPay.findViewById(R.id.zfb_ll).performClick();
         Intent[] started = new Intent[1];
         assertTrue(AppDriver.await(() -> (started[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null));

@@ -65,8 +65,9 @@ public final class MinibusTests {
     }
 
     /**
-     * The logged-in passenger's main screen with the carpool tab shown, its start located. The
-     * system lists the main screen's task as running, as a device does (the tracked screens read it).
+     * The logged-in passenger's main screen with the carpool tab shown, its start located and the
+     * shifts near it on the map (an answer later than the next search would add its markers to
+     * that search's). The system lists the main screen's task as running, as a device does (the tracked screens read it).
      */
     public static SFIndexFragment carpoolTab(String phone) {
         MainActivity main = RideBooking.mainScreen(phone);
@@ -76,7 +77,8 @@ public final class MinibusTests {
         RideBooking.chooseTab(main, 4);
         SFIndexFragment tab = main.sfIndexFragment;
         TextView start = (TextView) tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
-        assertTrue(AppDriver.await(() -> start.getText().length() > 0));
+        View loading = tab.getView().findViewById(R.id.iv_loading);
+        assertTrue(AppDriver.await(() -> start.getText().length() > 0 && loading.getVisibility() == View.GONE));
         return tab;
     }
 

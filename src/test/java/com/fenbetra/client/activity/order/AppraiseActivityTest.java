@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
@@ -46,7 +47,8 @@ public class AppraiseActivityTest {
         AutoSendOrderActivity detail = (AutoSendOrderActivity) Orders.open(
                 new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
         View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
-        assertTrue(AppDriver.await(() -> appraise.getVisibility() == View.VISIBLE));
+        TextView title = (TextView) detail.findViewById(R.id.button_middle);
+        assertTrue(AppDriver.await(() -> "待评价".equals(title.getText().toString()) && appraise.getVisibility() == View.VISIBLE));
         appraise.performClick();
 
         AppraiseActivity rating = (AppraiseActivity) Orders.open(Orders.started(AppraiseActivity.class));
@@ -57,6 +59,6 @@ public class AppraiseActivityTest {
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
         assertEquals(4, Orders.dispatcher().trip(id).star);
         assertEquals(driver, Orders.order(id).driver);
-        assertTrue(rating.isFinishing());
+        assertTrue(AppDriver.await(rating::isFinishing));
     }
 }
