@@ -8,6 +8,8 @@ import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.server.StandInServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -22,8 +24,12 @@ public final class TestSessions {
 
     /** Opens the login screen with the start's permissions granted, once it has a device token. */
     public static RegAndLog openLogin() {
+        return openLoginScreen().get();
+    }
+
+    private static ActivityController<RegAndLog> openLoginScreen() {
         AppDriver.grantStartPermissions();
-        RegAndLog screen = (RegAndLog) AppDriver.open(new Intent(AppDriver.app(), RegAndLog.class));
+        ActivityController<RegAndLog> screen = Robolectric.buildActivity(RegAndLog.class, new Intent(AppDriver.app(), RegAndLog.class)).setup();
         AppDriver.await(() -> !TextUtils.isEmpty(FenbeTraApplication.getInstance().getStoredToken()));
         return screen;
     }
@@ -52,14 +58,18 @@ public final class TestSessions {
 
     /**
      * Logs the phone's user in through the login screen (a new user is registered by its first
-     * login) and returns the screen, which has started the main screen and finished.
+     * login) and returns the screen, which has started the main screen, finished and been
+     * destroyed as the system destroys a finished screen (which stops its code countdown, a
+     * thread that would tick into the next tests' main looper).
      */
     public static RegAndLog logIn(String phone) {
-        RegAndLog screen = openLogin();
+        ActivityController<RegAndLog> controller = openLoginScreen();
+        RegAndLog screen = controller.get();
         submitCode(screen, requestCode(screen, phone));
         if (!AppDriver.await(() -> LoginUtils.isLogin(AppDriver.app()) && screen.isFinishing())) {
             throw new AssertionError("the login of " + phone + " did not finish");
         }
+        controller.pause().stop().destroy();
         return screen;
     }
 }

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class AutoSendOrderActivityTest {
@@ -54,6 +55,8 @@ public class AutoSendOrderActivityTest {
         Intent waiting = Orders.bookRide("13800008003");
         AutoSendOrderActivity screen = Orders.openWaiting(waiting);
         long id = Orders.orderId(waiting);
+        // The screen has the server's wait prompt, which its cancel dialog shows.
+        assertTrue(AppDriver.await(() -> ReflectionHelpers.getField(screen, "autoSendData") != null));
 
         screen.findViewById(R.id.button_right).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
@@ -64,6 +67,6 @@ public class AutoSendOrderActivityTest {
         cancel.findViewById(R.id.cancelpop_cancel).performClick();
 
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.CANCELLED));
-        assertTrue(screen.isFinishing());
+        assertTrue(AppDriver.await(screen::isFinishing));
     }
 }

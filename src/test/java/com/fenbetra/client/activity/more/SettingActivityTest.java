@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppTestRunner.class)
 public class SettingActivityTest {
@@ -71,8 +72,10 @@ public class SettingActivityTest {
 
             // The service saves the file into the app's download folder (its signer differs from the
             // app's, so once the main looper runs the service deletes it instead of installing it).
-            AppDriver.runStartedServices();
-            File apk = new File(Environment.getExternalStorageDirectory(), "SampleRide/download/fenbetra.apk");
+            // The folder is named once a process, so under an earlier test's storage where one loaded the class.
+            Service service = AppDriver.runStartedServices().get(0);
+            File apk = new File((String) ReflectionHelpers.getField(service, "savePath"));
+            assertTrue(apk.getPath().endsWith("/SampleRide/download/fenbetra.apk"));
             byte[] served = StandInServer.class.getResourceAsStream("static/fenbetra.apk").readAllBytes();
             for (long end = System.currentTimeMillis() + 10000; apk.length() < served.length && System.currentTimeMillis() < end; ) {
                 Thread.sleep(20);
