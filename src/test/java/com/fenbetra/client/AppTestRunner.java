@@ -11,9 +11,11 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import app.http.HttpClient;
 import butterknife.internal.DebouncingOnClickListener;
+import net.tsz.afinal.FinalHttp;
 import okhttp3.OkHttpClient;
 
 /**
@@ -60,15 +62,18 @@ public class AppTestRunner extends RobolectricTestRunner {
 
         @Override
         public void afterTest(Method method) {
-            // The requests of the test still under way would post their answers into the next
-            // test's looper: cancel them and wait until each has posted, into this test's queue.
-            OkHttpClient client = ReflectionHelpers.getField(HttpClient.getInstance(), "httpClient");
-            client.dispatcher().cancelAll();
-            for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0; i++) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
+            // The requests of the test still under way (app.http.HttpClient's and afinal's) would
+            // post their answers into the next test's looper: cancel them and wait until each has
+            // posted, into this test's queue.
+            for (OkHttpClient client : Arrays.asList(ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "httpClient"),
+                    ReflectionHelpers.<OkHttpClient>getStaticField(FinalHttp.class, "CLIENT"))) {
+                client.dispatcher().cancelAll();
+                for (int i = 0; i < 500 && client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0; i++) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
                 }
             }
             super.afterTest(method);

@@ -22,16 +22,23 @@ public final class TestSessions {
     private TestSessions() {
     }
 
+    /** The login screen opened last. */
+    private static ActivityController<RegAndLog> login;
+
     /** Opens the login screen with the start's permissions granted, once it has a device token. */
     public static RegAndLog openLogin() {
-        return openLoginScreen().get();
+        AppDriver.grantStartPermissions();
+        login = Robolectric.buildActivity(RegAndLog.class, new Intent(AppDriver.app(), RegAndLog.class)).setup();
+        AppDriver.await(() -> !TextUtils.isEmpty(FenbeTraApplication.getInstance().getStoredToken()));
+        return login.get();
     }
 
-    private static ActivityController<RegAndLog> openLoginScreen() {
-        AppDriver.grantStartPermissions();
-        ActivityController<RegAndLog> screen = Robolectric.buildActivity(RegAndLog.class, new Intent(AppDriver.app(), RegAndLog.class)).setup();
-        AppDriver.await(() -> !TextUtils.isEmpty(FenbeTraApplication.getInstance().getStoredToken()));
-        return screen;
+    /**
+     * Destroys the login screen opened last, as the system does once it is left; that stops
+     * its code countdown, a thread that would tick into the next tests' main looper.
+     */
+    public static void closeLogin() {
+        login.pause().stop().destroy();
     }
 
     /**
@@ -59,17 +66,15 @@ public final class TestSessions {
     /**
      * Logs the phone's user in through the login screen (a new user is registered by its first
      * login) and returns the screen, which has started the main screen, finished and been
-     * destroyed as the system destroys a finished screen (which stops its code countdown, a
-     * thread that would tick into the next tests' main looper).
+     * destroyed (closeLogin).
      */
     public static RegAndLog logIn(String phone) {
-        ActivityController<RegAndLog> controller = openLoginScreen();
-        RegAndLog screen = controller.get();
+        RegAndLog screen = openLogin();
         submitCode(screen, requestCode(screen, phone));
         if (!AppDriver.await(() -> LoginUtils.isLogin(AppDriver.app()) && screen.isFinishing())) {
             throw new AssertionError("the login of " + phone + " did not finish");
         }
-        controller.pause().stop().destroy();
+        closeLogin();
         return screen;
     }
 }

@@ -43,5 +43,6 @@ public class RegAndLogTest {
         assertFalse(screen.isFinishing());
         assertFalse(LoginUtils.isLogin(screen));
         assertEquals(null, shadowOf(AppDriver.app()).getNextStartedActivity());
+        TestSessions.closeLogin();
     }
 }
