@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -31,6 +30,7 @@ import com.fenbetra.client.activity.main.config.MainPopConfig;
 import com.fenbetra.client.activity.main.fragment.BaoCheFragment;
 import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
 import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
+import com.fenbetra.client.activity.main.util.FragmentSwitcher;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.main.view.MenuAdView;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
@@ -107,13 +107,14 @@ public class MainActivity extends NetActivity implements MenuAdView {
     public String currentTabName = MainPopConfig.CarTypeNames.NAME_1;
 
     /**
-     * The tab fragments in R.id.content, under FragmentSwitcher's names; showTab switches them.
+     * The tab fragments in R.id.content; FragmentSwitcher makes and switches them.
      */
     public TakeCarFragment takeCarFragment;
     public BaoCheFragment baoCheFragment;
     public SFIndexFragment sfIndexFragment;
 
     private Unbinder unbinder;
+    private FragmentSwitcher fragmentSwitcher;
     private MainPresenter mainPresenter;
     private MainMenuData menuData;
     private MyinfoAdImgBean memberAd;
@@ -174,14 +175,9 @@ public class MainActivity extends NetActivity implements MenuAdView {
         registerReceiver(actionReceiver, filter);
 
         // The ride tab is shown first.
-        takeCarFragment = new TakeCarFragment();
-        takeCarFragment.setCityCallback(new TabCallback() {
-            @Override
-            public void refreshData() {
-                setTitleMode(takeCarFragment.isSubmitVisible());
-            }
-        });
-        getSupportFragmentManager().beginTransaction().add(R.id.content, takeCarFragment).commitNow();
+        fragmentSwitcher = new FragmentSwitcher(this);
+        fragmentSwitcher.showTakeCarFragment();
+        getSupportFragmentManager().executePendingTransactions();
         selectTab(0);
 
         mainPresenter.loadMainAds(false);
@@ -245,85 +241,7 @@ public class MainActivity extends NetActivity implements MenuAdView {
 
     /** A tab or an entry of the ride-type menu was chosen. */
     private void onTabClick(int index) {
-        for (int i = 0; i < TAB_INDEXES.length; i++) {
-            if (TAB_INDEXES[i] == index) {
-                currentTabName = TAB_NAMES[i];
-            }
-        }
-        if (index == 3) {
-            currentTabName = MainPopConfig.CarTypeNames.NAME_5;
-        }
-        showTab(index);
-        selectTab(index);
-    }
-
-    /**
-     * Shows the charter fragment for tab 404 (personal use), the ride fragment for the others, set
-     * afresh when the tab's ride state differs (as FragmentSwitcher.selectTab sets them), and
-     * the carpool fragment for tab 4, made at its first showing.
-     */
-    private void showTab(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment);
-        if (baoCheFragment != null) {
-            ft.hide(baoCheFragment);
-        }
-        if (sfIndexFragment != null) {
-            ft.hide(sfIndexFragment);
-        }
-        if (index == 404) {
-            FenbeTraApplication.getInstance().setStatus(0);
-            // Made at its first showing, as FragmentSwitcher does, so that its form starts where the
-            // ride tab has located the user.
-            if (baoCheFragment == null) {
-                baoCheFragment = new BaoCheFragment();
-                baoCheFragment.setListener(new TabCallback() {
-                    @Override
-                    public void setLoading(boolean visible) {
-                        setTitleMode(visible);
-                    }
-                });
-                ft.add(R.id.content, baoCheFragment);
-            }
-            ft.show(baoCheFragment);
-        } else if (index != 4) {
-            ft.show(takeCarFragment);
-        } else {
-            if (sfIndexFragment == null) {
-                sfIndexFragment = new SFIndexFragment();
-                ft.add(R.id.content, sfIndexFragment);
-            }
-            ft.show(sfIndexFragment);
-        }
-        ft.commitNow();
-        int rideState = index == 1 ? 3 : index == 2 ? 5 : takeCarFragment.rideState == 2 ? 2 : 1;
-        if (index != 4 && index != 404 && rideState != takeCarFragment.rideState) {
-            takeCarFragment.setRideState(rideState);
-            takeCarFragment.resetToInitialState();
-        }
-        if (index != 4 && index != 404) {
-            takeCarFragment.handleBackAction();
-        }
-    }
-
-    /** What the tab fragments ask of the main screen: the chosen ride type, and a city they found. */
-    private class TabCallback implements MainCallback {
-        @Override
-        public void setLoading(boolean visible) {
-        }
-
-        @Override
-        public String getToken() {
-            return currentTabName;
-        }
-
-        @Override
-        public void refreshData() {
-        }
-
-        @Override
-        public void onCitySelected(Citys city) {
-            setCity(city);
-        }
+        fragmentSwitcher.selectTab(index);
     }
 
     /** Shows the chosen ride type in the strip and the title, once its fragment is shown. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,7 @@ public final class RideBooking {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if (Integer.valueOf(index).equals(tabs.getChildAt(i).getTag())) {
                 tabs.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
