@@ -41,6 +41,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.bean.systemdata.Pays;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
+import com.fenbetra.client.bean.systemdata.Ratio;
 import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.config.StorageConfig;
 import com.fenbetra.client.app.AppConfig;
@@ -70,6 +71,7 @@ import java.util.List;
 import jiguang.chat.application.JGApplication;
 
 import org.litepal.LitePalApplication;
+import org.litepal.crud.DataSupport;
 
 /**
  * Process-wide holder of user, order, city and location state shared by all screens. Most fields
@@ -408,6 +410,11 @@ public class FenbeTraApplication extends JGApplication {
 
     public static FenbeTraApplication getApplicationInstance() {
         return instance;
+    }
+
+    /** The fee ratios stored with the system data, or null when none is stored. */
+    public static Ratio getRatio() {
+        return DataSupport.findFirst(Ratio.class);
     }
 
     public static FenbeTraApplication instance() {

@@ -68,7 +68,7 @@ public class FeeDetail extends BaseActivity implements View.OnClickListener {
 
         // Ratios are loaded before the intent is read. The application-level ratio wins, then
         // stored preferences, then the built-in defaults.
-        loadRatios(application);
+        loadRatios(app);
 
         evaluations = new ArrayList<EavluationData>();
         fees = new ArrayList<Fees>();
@@ -98,7 +98,7 @@ public class FeeDetail extends BaseActivity implements View.OnClickListener {
     final void queryAllFees() {
         for (int index = 0; index < carTypes.size(); index++) {
             evaluations.add(evaluationData);
-            queryFee((int) carTypes.get(index).getId());
+            queryFee((int) carTypes.get(index).getCityCarTypes_id());
         }
     }
 
@@ -165,7 +165,7 @@ public class FeeDetail extends BaseActivity implements View.OnClickListener {
     private long findOrderBy(int carTypeId) {
         long res = carTypeId;
         for (int index = 0; index < carTypes.size(); index++) {
-            if (carTypeId == carTypes.get(index).getId()) {
+            if (carTypeId == carTypes.get(index).getCityCarTypes_id()) {
                 res = carTypes.get(index).getOrderBy();
                 break;
             }
