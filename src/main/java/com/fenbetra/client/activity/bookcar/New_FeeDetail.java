@@ -125,22 +125,22 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 	 */
 	private void loadCarIcons() {
 		for (int i = 0; i < cartypes.size(); i++) {
-			if (cartypes.get(i).getId() == 1l) {
+			if (cartypes.get(i).getCityCarTypes_id() == 1l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_jj));
-			} else if (cartypes.get(i).getId() == 2l) {
+			} else if (cartypes.get(i).getCityCarTypes_id() == 2l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_ss));
-			} else if (cartypes.get(i).getId() == 3l) {
+			} else if (cartypes.get(i).getCityCarTypes_id() == 3l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_jj));
-			} else if (cartypes.get(i).getId() == 4l) {
+			} else if (cartypes.get(i).getCityCarTypes_id() == 4l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_hh));
-			} else if (cartypes.get(i).getId() == 5l) {
+			} else if (cartypes.get(i).getCityCarTypes_id() == 5l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_sw));
-			} else if (cartypes.get(i).getId() == 7l) {
+			} else if (cartypes.get(i).getCityCarTypes_id() == 7l) {
 				carimgs.add(getResources().getDrawable(
 						R.drawable.choosecar_icon_sw));
 			}
@@ -203,7 +203,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 		double startPrices = fee.getTimePrice();
 		long sTime = 0;
 		try {
-			sTime = BillingTimeCalculator.a(order.getShangCheTime(), usageTime,
+			sTime = BillingTimeCalculator.nightMinutes(order.getShangCheTime(), usageTime,
 					fee.getNightStartTime(), fee.getNightEndTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -816,7 +816,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 		feedetailFee.setText(Html.fromHtml(String.format(
 				getResources().getString(R.string.cartype_txt_forecastwithcolor),
 				cartypes.get(0).getCarDesc())));
-		loadFees(cartypes.get(0).getId());
+		loadFees(cartypes.get(0).getCityCarTypes_id());
 	}
 
 	/**
@@ -896,7 +896,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 			feedetailFee.setText(Html.fromHtml(String.format(
 					getResources().getString(R.string.cartype_txt_forecastwithcolor),
 					cartypes.get(position).getCarDesc())));
-			loadFees(cartypes.get(position).getId());
+			loadFees(cartypes.get(position).getCityCarTypes_id());
 		}
 
 		@Override
