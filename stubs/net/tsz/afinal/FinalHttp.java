@@ -8,13 +8,17 @@ import android.os.Looper;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -44,7 +48,30 @@ public class FinalHttp {
     }
 
     public void post(String url, AjaxParams params, AjaxCallBack<? extends Object> callBack) {
+        if (params != null && !params.getFiles().isEmpty()) {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (String pair : params.getParamString().split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    form.addFormDataPart(decode(kv[0]), decode(kv[1]));
+                }
+            }
+            for (Map.Entry<String, File> e : params.getFiles().entrySet()) {
+                form.addFormDataPart(e.getKey(), e.getValue().getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), e.getValue()));
+            }
+            send(url, form.build(), callBack);
+            return;
+        }
         send(url, RequestBody.create(FORM, params == null ? "" : params.getParamString()), callBack);
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

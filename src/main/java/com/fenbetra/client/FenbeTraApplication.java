@@ -125,6 +125,8 @@ public class FenbeTraApplication extends JGApplication {
 
     private List favorites = new ArrayList();
 
+    private List<String> pushTags = new ArrayList<String>();
+
     private StatusReceiver statusReceiver;
 
     private boolean locked = false;
@@ -488,6 +490,11 @@ public class FenbeTraApplication extends JGApplication {
         if (loggedOut) {
             LoginUtils.onLogout(this);
         }
+    }
+
+    /** The tags this device's push channel is listed under. */
+    public void setPushTags(List<String> pushTags) {
+        this.pushTags = pushTags;
     }
 
     public static void setCachedStrings(List<String> cachedStrings) {

@@ -15,14 +15,13 @@ import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.mobstat.StatService;
-import com.fenbetra.client.activity.SlidingMenuActivity;
+import com.fenbetra.client.activity.SecureSlidingActivity;
 import com.fenbetra.client.activity.fragement.AddressHolder;
 import com.fenbetra.client.activity.fragement.MoreFragment;
-import com.fenbetra.client.activity.more.UserMsg;
+import com.fenbetra.client.activity.more.UserMsgActivity;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.prefs.PayStats;
-import com.fenbetra.client.utils.AppUtils;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.DataInitUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -32,7 +31,7 @@ import net.tsz.afinal.FinalDb;
 /**
  * 说明：主页面
  */
-public class MainActivity extends SlidingMenuActivity implements View.OnClickListener {
+public class MainActivity extends SecureSlidingActivity implements View.OnClickListener {
 
 	public static final String ACTION_REFRESH_DRIVER_INFO = "com.fenbetra.client.MainActivity.RefreshDriverInfo";
 	public static final String ACTION_REFRESH_USER_INFO = "com.fenbetra.client.MainActivity.RefreshUserinfo";
@@ -114,8 +113,8 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		a().d(0);
-		a().l(2);
+		getSlidingMenu().setMode(0);
+		getSlidingMenu().setTouchModeAbove(2);
 		setContentView(R.layout.content_frame);
 
 		app = (FenbeTraApplication) getApplication();
@@ -166,7 +165,7 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 
 		initDb();
 
-		// Handled both here and in onNewIntent, so a push-opened intent shows UserMsg whether the
+		// Handled both here and in onNewIntent, so a push-opened intent shows the messages whether the
 		// activity is newly created or already running.
 		handleIntent(getIntent());
 	}
@@ -179,7 +178,7 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 
 	private void handleIntent(Intent intent) {
 		if (intent.getBooleanExtra("ispush", false)) {
-			startActivity(new Intent(this, UserMsg.class));
+			startActivity(new Intent(this, UserMsgActivity.class));
 		}
 	}
 
@@ -218,8 +217,8 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 	public void onClick(View v) {
 
 		// The soft keyboard is hidden before any click is handled, whatever view was clicked.
-		if (AppUtils.isKeyboardShown((Context) this)) {
-			AppUtils.hideKeyboard(this);
+		if (CommonUtils.isKeyboardShown((Context) this)) {
+			CommonUtils.hideKeyboard(this);
 		}
 
 		switch (v.getId()) {
@@ -235,7 +234,7 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 
 			break;
 		case R.id.button_right:
-			a().g();
+			getSlidingMenu().toggle();
 			break;
 		default:
 			break;
@@ -255,7 +254,7 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 		}
 		leftButton.setText("我的");
 		setButtonDrawable(leftButton, R.drawable.ic_menu_left, 0);
-		a().f();
+		getSlidingMenu().showContent();
 		showCityButtons();
 		// Back presses count toward exiting only while mode is STATE_MAIN, so this must be set
 		// whenever the main content is restored.
@@ -304,14 +303,14 @@ public class MainActivity extends SlidingMenuActivity implements View.OnClickLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// The menu key branches on whether a().b() is shown. The event is still passed to super in
+		// The menu key branches on whether the content is shown. The event is still passed to super in
 		// every case.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 
-			if (a().b().isShown()) {
-				a().i();
+			if (getSlidingMenu().getContent().isShown()) {
+				getSlidingMenu().showMenu();
 			} else {
-				a().f();
+				getSlidingMenu().showContent();
 			}
 		}
 

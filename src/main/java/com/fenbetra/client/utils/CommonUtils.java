@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.baidu.location.LocationClient;
@@ -64,6 +65,11 @@ public class CommonUtils {
 
     public static void hideKeyboard(Activity activity) {
         CommonUtil2.hideKeyboard(activity);
+    }
+
+    /** Whether the input method is taking input (the soft keyboard is up). */
+    public static boolean isKeyboardShown(Context context) {
+        return ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).isActive();
     }
 
     public static String getLanIp(Context context) {

@@ -3,6 +3,8 @@ package com.fenbetra.client.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.fenbetra.client.FenbeTraApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -39,6 +41,22 @@ public class ImageUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return new File(srcPath);
+        }
+        return dest;
+    }
+
+    /** The bitmap as a JPEG file in the app's cache, ready to be sent. */
+    public static File toBytes(Bitmap bitmap) {
+        File dest = new File(FenbeTraApplication.getInstance().getCacheDir(), "upload.jpg");
+        try {
+            FileOutputStream out = new FileOutputStream(dest);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return dest;
     }

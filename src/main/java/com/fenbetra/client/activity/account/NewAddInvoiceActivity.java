@@ -245,7 +245,7 @@ public class NewAddInvoiceActivity extends BaseActivity implements
             // Each request carries the session as a JSESSIONID cookie.
             fh.addHeader("Cookie",
                     "JSESSIONID="
-                            + FenbeTraApplication.getSession().getSessionId());
+                            + FenbeTraApplication.getInstance().getSessionId());
             AjaxParams params = new AjaxParams();
             params.put("orderIds", orderIds);
             params.put("taiTou", headingText);

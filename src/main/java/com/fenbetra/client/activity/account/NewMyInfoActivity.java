@@ -153,7 +153,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 				nameEdit.setText(userData.getNick());
 			}
 			if (!TextUtils.isEmpty(userData.getUserName())) {
-				phoneEdit.setColoredText(userData.getUserName());
+				phoneEdit.setText(userData.getUserName());
 			}
 			if (userData.getSex() == 1) {
 				sexBoxes[sexBoyIndex].setChecked(true);
@@ -205,7 +205,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 	public void onClickMyInfoExit() {
 		if(photoPath == null){
 			if (userData.getNick().equals(nameEdit.getText().toString().trim())
-					&& userData.getUserName().equals(phoneEdit.getColoredText().toString().trim())
+					&& userData.getUserName().equals(phoneEdit.getText().toString().trim())
 					&& userData.getSex() == getSelectedSex()) {
 				showToast(getResources().getString(
 						R.string.myinfo_notice_notnotify));
@@ -229,7 +229,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 			showToast(getResources().getString(R.string.app_nick_isnull));
 		} else {
 			FinalHttp fh = new FinalHttp();
-			fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getSession().getSessionId());
+			fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getInstance().getSessionId());
 			AjaxParams params = new AjaxParams();
 			params.put("nick", nameEdit.getText().toString().trim());
 			params.put("sex", String.valueOf(getSelectedSex()));

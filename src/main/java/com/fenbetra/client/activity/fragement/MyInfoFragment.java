@@ -22,7 +22,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.account.AccountActivity;
 import com.fenbetra.client.activity.account.CouponActivity;
 import com.fenbetra.client.activity.account.CreditActivity;
-import com.fenbetra.client.activity.account.MyInfoActivity;
+import com.fenbetra.client.activity.account.NewMyInfoActivity;
 import com.fenbetra.client.activity.account.SubAccountActivity;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.login.RegAndLog;
@@ -60,7 +60,7 @@ import net.tsz.afinal.FinalBitmap;
  * The "my info" tab. It switches between the customer and enterprise layouts by login type, loads
  * counters, red dots and an ad banner, and uploads push ids once per login.
  */
-public class MyInfoFragment extends BaseFragment implements View.OnClickListener, FlipAnimation.OnProgressListener {
+public class MyInfoFragment extends BaseFragment implements View.OnClickListener, FlipAnimation.InterpolationListener {
 	private View rootView;
 	private Context context;
 	private LinearLayout userInfoBg;
@@ -308,7 +308,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 		case R.id.head:
 			// Only login type 0 can open the profile screen from the name or head picture.
 			if (UserData.getLoinInfo(getActivity()).getLastLoginFromType() == 0) {
-				startActivity(new Intent(getActivity(), MyInfoActivity.class));
+				startActivity(new Intent(getActivity(), NewMyInfoActivity.class));
 			}
 			break;
 		case R.id.myinfo_enterprise_ent_ll:
@@ -1118,7 +1118,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * Required by FlipAnimation.OnProgressListener. Progress is not used here.
+	 * Required by FlipAnimation.InterpolationListener. Progress is not used here.
 	 */
 	@Override
 	public void onProgress(float percentage) {

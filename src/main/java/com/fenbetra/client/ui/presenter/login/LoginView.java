@@ -1,7 +1,7 @@
 package com.fenbetra.client.ui.presenter.login;
 
-import com.fenbetra.client.activity.minibus.activity.data.LoginData;
-import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
+import com.fenbetra.client.bean.MsgForLoginBean;
+import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
 
 /**
@@ -9,7 +9,7 @@ import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
  */
 public interface LoginView {
     void showVerifyCode(VerifyCodeData view);
-    void showMessageLogin(MsgForLoginData msgForLoginData);
+    void showMessageLogin(MsgForLoginBean msgForLoginData);
     void showLoginSuccess(LoginData data);
     void showError();
     /**
