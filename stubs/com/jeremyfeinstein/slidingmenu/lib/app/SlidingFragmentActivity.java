@@ -21,6 +21,16 @@ public class SlidingFragmentActivity extends FragmentActivity {
         return slidingMenu;
     }
 
+    /** Content set after the menu keeps the menu laid over it, as the library keeps it on the window. */
+    @Override
+    public void setContentView(int layoutResId) {
+        super.setContentView(layoutResId);
+        if (slidingMenu != null && slidingMenu.getParent() == null) {
+            addContentView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
     public void setBehindContentView(int layoutResId) {
         LayoutInflater.from(this).inflate(layoutResId, getSlidingMenu(), true);
     }
