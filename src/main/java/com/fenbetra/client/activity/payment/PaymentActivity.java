@@ -163,7 +163,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         // amount due to 0, submission always proceeds.
         if (!checkedOne&&amountDue>0&&amount.getTotleMoney()<amountDue )
         {
-            showMessage(getString(R.string.payment_notice_chooseother));
+            showToast(getString(R.string.payment_notice_chooseother));
             return;
         }
 	
