@@ -250,6 +250,15 @@ public class DataSupport {
         return values.size() == 0 ? 0 : database.update(table.name, values, "id = " + id, null);
     }
 
+    /** As update(id), over every row that the conditions select. */
+    public synchronized int updateAll(String... conditions) {
+        Table table = table(getClass());
+        ContentValues values = table.values(this, true, fieldsToSetToDefault);
+        fieldsToSetToDefault = null;
+        return values.size() == 0 ? 0
+                : database.update(table.name, values, conditions.length == 0 ? null : conditions[0], args(conditions));
+    }
+
     public synchronized int delete() {
         if (baseObjId <= 0) {
             return 0;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,10 +24,11 @@ import java.util.List;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Builds the horizontal car-type items for booking. It does not extend an Android adapter, so the
- * caller invokes getView itself.
+ * Builds the horizontal car-type items for booking. BookCarActivity and BookCarFragment invoke
+ * getView themselves; the older order screens hand it to their car gallery, where a tap on an item
+ * goes to the OnCarTypeSelectListener.
  */
-public class CarTypeAdapter {
+public class CarTypeAdapter extends BaseAdapter {
 
     private List<CityCarTypes> carTypes;
 
@@ -51,6 +53,28 @@ public class CarTypeAdapter {
     private static BitmapDrawable loadingDrawable;
 
     private int selectedIndex = 0;
+
+    private OnCarTypeSelectListener selectListener;
+
+    public interface OnCarTypeSelectListener {
+        void onCarTypeSelect(int position);
+    }
+
+    /** The older order screens' constructor: the items take the gallery's own size. */
+    public CarTypeAdapter(List<CityCarTypes> cityCarTypesList, Context context) {
+        inflater = LayoutInflater.from(context);
+        this.carTypes = cityCarTypesList;
+        this.context = context;
+    }
+
+    public void setData(List<CityCarTypes> cityCarTypesList) {
+        this.carTypes = cityCarTypesList;
+        notifyDataSetChanged();
+    }
+
+    public void setOnCarTypeSelectListener(OnCarTypeSelectListener listener) {
+        this.selectListener = listener;
+    }
 
     /**
      * getView casts context to BookCarActivity when no fragment is given, so this constructor
@@ -122,7 +146,9 @@ public class CarTypeAdapter {
                     false);
             // Width is applied only when a view is inflated, so recycled views keep the width they
             // were created with.
-            convertView.setLayoutParams(itemLayoutParams);
+            if (itemLayoutParams != null) {
+                convertView.setLayoutParams(itemLayoutParams);
+            }
 
             holder.icon = (ImageView) convertView.findViewById(R.id.select_car_img);
             holder.nameText = (TextView) convertView.findViewById(R.id.select_car_txt);
@@ -188,7 +214,7 @@ public class CarTypeAdapter {
                     bookCarCallback.getAddMorePriceText().setVisibility(View.GONE);
                 }
 
-            } else {
+            } else if (context instanceof BookCarActivity) {
                 //选中车型后, 显示费用信息
                 ((BookCarActivity) context).getEstimateText().setText(carTypes.get(position).getEstimateTotallPrice());
 
@@ -209,6 +235,14 @@ public class CarTypeAdapter {
             }
             //车型图片要根据选择进行变换
             setCarIcon(holder.icon,cityCarTypesId);
+        }
+        if (selectListener != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectListener.onCarTypeSelect(position);
+                }
+            });
         }
         return convertView;
     }

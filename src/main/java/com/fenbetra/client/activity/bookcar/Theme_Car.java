@@ -27,10 +27,10 @@ import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.activity.BaseActivity2;
-import com.fenbetra.client.activity.bookcar.util.OrderUtils;
+import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.adapter.CarTypeAdapter;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.EstimateResultFeeBean;
@@ -47,13 +47,15 @@ import com.fenbetra.client.bean.systemdata.CityCarTypes;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.utils.AppUtils;
 import com.fenbetra.client.base.api.DateUtils;
-import com.fenbetra.client.utils.ThemeCarLoader;
-import com.fenbetra.client.view.AddressPickerDialog;
+import com.fenbetra.client.utils.SysDataLoader;
+import com.fenbetra.client.view.AirportAddressDialog;
+import com.fenbetra.client.view.AirportChooseDialog;
+import com.fenbetra.client.view.AirportNameDialog;
 import com.fenbetra.client.view.ChooseCarGallery;
 import com.fenbetra.client.view.ContactDialog;
-import com.fenbetra.client.view.EndAddressDialog;
 import com.fenbetra.client.view.OrderTimeDialog;
-import com.fenbetra.client.view.StartAddressDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Arrays;
@@ -98,9 +100,9 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 	private OrderTimeDialog timeDialog;
 	private ContactDialog contactDialog;
-	private AddressPickerDialog airportDialog;
-	private StartAddressDialog startAddressDialog;
-	private EndAddressDialog endAddressDialog;
+	private AirportChooseDialog airportDialog;
+	private AirportNameDialog startAddressDialog;
+	private AirportAddressDialog endAddressDialog;
 	boolean autoSelect = true;
 	private boolean isThemeCar = true;
 	boolean submitting = false;
@@ -300,12 +302,12 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		timeDialog = new OrderTimeDialog(this, handler, order, chooseTimeView,
 				"", "");
 		contactDialog = new ContactDialog(this, handler, contactView);
-		airportDialog = new AddressPickerDialog(this, order.getServiceType(),
+		airportDialog = new AirportChooseDialog(this, order.getServiceType(),
 				handler);
 	}
 
 	final void refreshAirportDialog() {
-		airportDialog.setServiceType(order.getServiceType());
+		airportDialog.setType(order.getServiceType());
 	}
 
 	/**
@@ -356,7 +358,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		// The dialogs read the order's service type, so they are built after it is set.
 		initDialogs();
 
-		ThemeCarLoader.load(this, themeCarId, handler);
+		SysDataLoader.loadThemeCarInfo(this, themeCarId, handler);
 	}
 
 	/**
@@ -365,7 +367,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 	 * disabled. Several defaults open a picker instead and set startFixed or endFixed. With no
 	 * default start, the location is requested.
 	 */
-	private void applyThemeCar(ThemeCarBean themeCar) {
+	final void applyThemeCar(ThemeCarBean themeCar) {
 
 		couponInfoView.setText("");
 		calculateFeeView.setText(Html
@@ -410,7 +412,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 					getOffAddrView.setText(address.getShort_address());
 				} else {
 					endFixed = true;
-					endAddressDialog = new EndAddressDialog(this,
+					endAddressDialog = new AirportAddressDialog(this,
 							themeCar.getDef_end(), handler);
 				}
 			}
@@ -427,7 +429,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 					getOnAddrView.setText(address.getShort_address());
 				} else {
 					startFixed = true;
-					startAddressDialog = new StartAddressDialog(this,
+					startAddressDialog = new AirportNameDialog(this,
 							themeCar.getDef_start(), handler);
 				}
 			}
@@ -438,7 +440,8 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		// The theme car's own car list replaces the db list. markCarTypes runs first so the
 		// adapter, estimate matching and submit can find cityCarTypes_id.
 		if (themeCar.getCarinfo() != null && themeCar.getCarinfo().size() > 0) {
-			carTypes = themeCar.getCarinfo();
+			carTypes = new Gson().fromJson(new Gson().toJson(themeCar.getCarinfo()),
+					new TypeToken<List<CityCarTypes>>() {}.getType());
 			markCarTypes(carTypes);
 			setupGallery();
 			carTypeAdapter.setData(carTypes);
@@ -451,8 +454,8 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		if (!getOnAddrView.getText().equals("")
 				&& !getOffAddrView.getText().equals("")) {
 
-			OrderUtils.estimateFee(this,
-					OrderUtils.buildEstimateParams(order, passenger), handler);
+			PlaceOrderUtil.estimateFeeWithParams(this, String.valueOf(themeCarId),
+					PlaceOrderUtil.toOrderInfoParams(order, passenger), handler);
 		}
 		calculateFeeLayout.setEnabled(false);
 	}
@@ -844,7 +847,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 				break;
 			case R.id.placeOrder_submitOrder:
-				FenbeTraApplication.getInstance().clearOrderState();
+				FenbeTraApplication.getInstance().releaseMemory();
 				submitOrder();
 				break;
 			}
@@ -915,8 +918,8 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			// This runs whenever data came back and a drop-off is set, whatever the resultCode.
 			if (data != null && !getOffAddrView.getText().equals("")) {
 
-				OrderUtils.estimateFee(this,
-						OrderUtils.buildEstimateParams(order, passenger), handler);
+				PlaceOrderUtil.estimateFeeWithParams(this, String.valueOf(themeCarId),
+						PlaceOrderUtil.toOrderInfoParams(order, passenger), handler);
 			}
 
 			break;
@@ -958,8 +961,8 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 			if (RESULT_OK == resultCode) {
 				// 获取预估价格
-				OrderUtils.estimateFee(this,
-						OrderUtils.buildEstimateParams(order, passenger), handler);
+				PlaceOrderUtil.estimateFeeWithParams(this, String.valueOf(themeCarId),
+						PlaceOrderUtil.toOrderInfoParams(order, passenger), handler);
 			}
 			break;
 		case 106:
@@ -1054,7 +1057,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 		// Unregistering a receiver that is not registered throws IllegalArgumentException.
 		unregisterReceiver(finishReceiver);
-		FenbeTraApplication.getInstance().clearOrderState();
+		FenbeTraApplication.getInstance().releaseMemory();
 
 	}
 
@@ -1095,8 +1098,8 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 					&& TextUtils.isEmpty(order.getXiaChe())) {
 				showToast(getResources().getString(
 						R.string.fee_detail_orderdownaddress));
-			} else if (!FenbeTraApplication.getInstance().isLogin()) {
-				startActivity(new Intent(this, NewRegAndLog.class));
+			} else if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+				startActivity(new Intent(this, RegAndLog.class));
 				submitView.setEnabled(true);
 				submitView.setBackgroundColor(getResources().getColor(
 						R.color.orange_color));

@@ -37,6 +37,7 @@ import com.google.gson.Gson;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.TitleBarActivity;
+import com.fenbetra.client.activity.bookcar.Theme_Car;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.order.ComplainDriverActivity;
 import com.fenbetra.client.bean.BIDataBean;
@@ -669,9 +670,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 						.getResources()
 						.getString(R.string.mainfragment_txt_needpay1));
 			} else {
-				// The theme car's order screen (Theme_Car reads "tcid"); named by class name until the
-				// older screens are in the build.
-				Intent i = new Intent().setClassName(context, "com.fenbetra.client.activity.bookcar.Theme_Car");
+				Intent i = new Intent(context, Theme_Car.class);
 				Bundle b = new Bundle();
 				b.putInt("tcid", tcid);
 				b.putBoolean("isThemeCar", true);

@@ -12,6 +12,7 @@ public class Airports extends DataSupport implements Serializable {
     private String name;
     private double lat;
     private double lng;
+    private int type; // 1 an airport, 2 a railway station (AirportChooseDialog lists them by it)
 
     public int getId() {
         return id;

@@ -4,11 +4,13 @@ import com.fenbetra.client.bean.AdjustmentMap;
 
 import java.io.Serializable;
 
+import org.litepal.crud.DataSupport;
+
 /**
  * Serializable with a fixed serialVersionUID. Field changes must stay compatible with instances
  * already serialized under this id.
  */
-public class CityCarTypes implements Serializable {
+public class CityCarTypes extends DataSupport implements Serializable {
 	private static final long serialVersionUID = -1313666313684021633L;
 	/**
 	 * These flags use 0 for yes and 1 for no, the reverse of a 1 = true convention. Both
@@ -18,6 +20,7 @@ public class CityCarTypes implements Serializable {
 	public static int ISSELECTED_NO = 1;
 	public static int COULD_SELECT_YES = 0;
 	public static int COULD_SELECT_NO = 1;
+	private long id;
 	private AdjustmentMap adjustmentMap;// 调度优惠信息
 	private String carDesc;
 	private String carPicUrl;
@@ -58,6 +61,10 @@ public class CityCarTypes implements Serializable {
 	private String totalCoupons;
 
 	private boolean hasPackage = false;// 是否有套餐， 默认没有
+
+	public long getId() {
+		return id;
+	}
 
 	public AdjustmentMap getAdjustmentMap() {
 		return adjustmentMap;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -12,10 +13,13 @@ import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.bookcar.Theme_Car;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.activity.more.AboutUsActivity;
 import com.fenbetra.client.activity.more.SettingActivity;
+import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.config.ApiUrls;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +53,12 @@ public class CommonWebViewActivityTest {
         bridge = (CommonWebViewActivity.JavascriptBridge) shadowOf((WebView) page.findViewById(R.id.wv_question)).getJavascriptInterface("callJS");
         bridge.goThemeCarUI(3);
         Intent themeCar = shadowOf(page).getNextStartedActivity();
-        assertEquals("com.fenbetra.client.activity.bookcar.Theme_Car", themeCar.getComponent().getClassName());
+        assertEquals(Theme_Car.class.getName(), themeCar.getComponent().getClassName());
         assertEquals(3, themeCar.getIntExtra("tcid", 0));
+        Citys city = new Citys();
+        city.setCity_id(1);
+        CommonUtil2.saveCitys(city);
+        Activity screen = AppDriver.open(themeCar);
+        assertEquals("活动说明", ((TextView) screen.findViewById(R.id.button_right)).getText().toString());
     }
 }
