@@ -123,14 +123,10 @@ public class Dispatcher {
         release(order);
     }
 
-    /** The order's driver is free again, where the order left it. */
+    /** The order's driver is free again. */
     private void release(Rides.Order order) {
         if (order.driver != null) {
             order.driver.busy = false;
-            if (order.state == Rides.Order.UNPAID) {
-                order.driver.lat = number(order, "xiaCheLat");
-                order.driver.lng = number(order, "xiaCheLng");
-            }
         }
     }
 

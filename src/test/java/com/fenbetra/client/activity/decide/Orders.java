@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
@@ -11,6 +12,7 @@ import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
 import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
 import com.fenbetra.client.bean.SubmitOrderBean;
+import com.fenbetra.client.view.CountDownView;
 import com.fenbetra.server.Dispatcher;
 import com.fenbetra.server.Rides;
 import com.fenbetra.server.StandInServer;
@@ -34,7 +36,9 @@ public final class Orders {
         android.view.View price = ride.getView().findViewById(R.id.tv_price);
         AppDriver.await(() -> ((android.widget.TextView) price).getText().length() > 0);
         ride.getView().findViewById(R.id.tv_submit).performClick();
-        return started(AutoSendOrderActivity.class);
+        Intent waiting = started(AutoSendOrderActivity.class);
+        booked.add(orderId(waiting));
+        return waiting;
     }
 
     /** The intent of the next activity of the type that the app starts (others started before it are passed over). */
@@ -66,12 +70,29 @@ public final class Orders {
         }
     }
 
-    /** Destroys the activities open opened, so that their timers poll no more (for a test's end). */
+    /** The orders the test booked. */
+    private static final List<Long> booked = new ArrayList<>();
+
+    /**
+     * Destroys the activities open opened and stops the countdown their destroy leaves running, so
+     * that nothing of them runs on in later tests; the trips of the test's orders end, their
+     * drivers free again.
+     */
     public static void closeAll() {
         for (ActivityController<? extends Activity> controller : opened) {
+            View countDown = controller.get().findViewById(R.id.wait_userdecide);
+            if (countDown instanceof CountDownView) {
+                ((CountDownView) countDown).stop();
+            }
             controller.pause().stop().destroy();
         }
         opened.clear();
+        for (long id : booked) {
+            if (order(id).state == Rides.Order.ASSIGNED) {
+                dispatcher().finishTrip(id);
+            }
+        }
+        booked.clear();
     }
 
     /** Opens the waiting screen the booking started. */
