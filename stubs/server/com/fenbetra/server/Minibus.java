@@ -111,6 +111,8 @@ public class Minibus {
         public int geton, getoff;
         public final String insertTime = now();
         public double price;
+        /** The WeChat prepay order the payment endpoint gave last; nothing completes it. */
+        public String prepayId;
         /** statusPay 0 unpaid, 1 paid, 4 payment cancelled, 9 refunded; statusMove 2 once on board. */
         public int seats = 1, statusPay, statusMove;
         /** The demand the ticket came from, or 0. */
@@ -181,38 +183,18 @@ public class Minibus {
         }
     }
 
-    /** Publishes a driver's trip of one section (what the driver's publish screen sends). */
-    public Trip addTrip(Store.User driver, String from, double fromLat, double fromLng,
-                        String to, double toLat, double toLng, String time, int seats, double fare) {
+    /** Makes the trip one that its driver repeats (a circle shift: 1 workdays, 2 weekends, 3 every day). */
+    public void repeat(Trip trip, String circleRule) {
         synchronized (lock) {
-            Trip trip = new Trip(nextId(), driver);
-            for (int type = 1; type <= 2; type++) {
-                Stop stop = new Stop();
-                stop.type = type;
-                stop.name = stop.address = type == 1 ? from : to;
-                stop.lat = type == 1 ? fromLat : toLat;
-                stop.lng = type == 1 ? fromLng : toLng;
-                trip.stops.add(stop);
-            }
-            trip.stops.get(1).price = fare;
-            trip.jieSongTime = time;
-            trip.seats = seats;
-            trips.put(trip.id, trip);
-            return trip;
+            trip.circleRule = circleRule;
+            circleShifts.put(String.valueOf(trip.id), trip);
         }
     }
 
-    /** Sells the passenger a seat of the trip (unpaid, as a passenger's purchase starts). */
-    public Ticket addTicket(Trip trip, Store.User passenger) {
+    /** The repeated trip with this id, as last saved; null for none. */
+    public Trip circleShift(String id) {
         synchronized (lock) {
-            Ticket ticket = new Ticket("T" + nextId(), passenger);
-            ticket.getonName = trip.stops.get(0).name;
-            ticket.getoffName = trip.stops.get(trip.stops.size() - 1).name;
-            for (int i = 1; i < trip.stops.size(); i++) {
-                ticket.price += trip.stops.get(i).price;
-            }
-            trip.tickets.add(ticket);
-            return ticket;
+            return circleShifts.get(id);
         }
     }
 
@@ -245,6 +227,29 @@ public class Minibus {
             trip.seats = seats;
             trips.put(trip.id, trip);
             return trip;
+        }
+    }
+
+    /**
+     * Books the passenger a seat in the trip from stop on to stop off (1-based): an unpaid ticket
+     * at the fare of the sections between them, or at the whole fare when those have none.
+     */
+    public Ticket addTicket(Trip trip, Store.User passenger, int on, int off) {
+        synchronized (lock) {
+            Ticket ticket = new Ticket("T" + nextId(), passenger);
+            ticket.trip = trip;
+            ticket.geton = on;
+            ticket.getoff = off;
+            ticket.getonName = trip.stops.get(on - 1).name;
+            ticket.getoffName = trip.stops.get(off - 1).name;
+            double fare = 0, whole = 0;
+            for (int i = 1; i < trip.stops.size(); i++) {
+                fare += i >= on && i < off ? trip.stops.get(i).price : 0;
+                whole += trip.stops.get(i).price;
+            }
+            ticket.price = fare > 0 ? fare : whole;
+            trip.tickets.add(ticket);
+            return ticket;
         }
     }
 

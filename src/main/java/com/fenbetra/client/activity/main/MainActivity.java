@@ -23,13 +23,20 @@ import com.bumptech.glide.Glide;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.common.CommonWebViewActivity;
+import com.fenbetra.client.activity.fragement.InviteFragment;
+import com.fenbetra.client.activity.fragement.MoreFragment;
+import com.fenbetra.client.activity.fragement.OrderListActivity;
 import com.fenbetra.client.activity.dialog.AdRollDialog;
 import com.fenbetra.client.activity.main.config.MainPopConfig;
 import com.fenbetra.client.activity.main.fragment.BaoCheFragment;
+import com.fenbetra.client.activity.main.fragment.SFIndexFragment;
 import com.fenbetra.client.activity.main.fragment.TakeCarFragment;
 import com.fenbetra.client.activity.main.home.MainPresenter;
 import com.fenbetra.client.activity.main.view.MenuAdView;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
+import com.fenbetra.client.activity.more.CustomAddressActivity;
+import com.fenbetra.client.activity.more.UserMsgActivity;
+import com.fenbetra.client.activity.wallet.WalletActivity;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.bean.AdBean;
@@ -100,11 +107,11 @@ public class MainActivity extends NetActivity implements MenuAdView {
     public String currentTabName = MainPopConfig.CarTypeNames.NAME_1;
 
     /**
-     * The tab fragments in R.id.content, under FragmentSwitcher's names: it switches them (with the
-     * carpool tab's) once SFIndexFragment is in the build; until then showTab does.
+     * The tab fragments in R.id.content, under FragmentSwitcher's names; showTab switches them.
      */
     public TakeCarFragment takeCarFragment;
     public BaoCheFragment baoCheFragment;
+    public SFIndexFragment sfIndexFragment;
 
     private Unbinder unbinder;
     private MainPresenter mainPresenter;
@@ -231,6 +238,9 @@ public class MainActivity extends NetActivity implements MenuAdView {
         tvGuide.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
         ivAdvert.setOnClickListener(this);
+        for (View entry : new View[]{tvPayManager, tvOrder, tvNotice, ivNotify, tvShare, tvUsually, tvMore}) {
+            entry.setOnClickListener(this);
+        }
     }
 
     /** A tab or an entry of the ride-type menu was chosen. */
@@ -250,12 +260,15 @@ public class MainActivity extends NetActivity implements MenuAdView {
     /**
      * Shows the charter fragment for tab 404 (personal use), the ride fragment for the others, set
      * afresh when the tab's ride state differs (as FragmentSwitcher.selectTab sets them), and
-     * neither for the carpool.
+     * the carpool fragment for tab 4, made at its first showing.
      */
     private void showTab(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction().hide(takeCarFragment);
         if (baoCheFragment != null) {
             ft.hide(baoCheFragment);
+        }
+        if (sfIndexFragment != null) {
+            ft.hide(sfIndexFragment);
         }
         if (index == 404) {
             FenbeTraApplication.getInstance().setStatus(0);
@@ -274,12 +287,21 @@ public class MainActivity extends NetActivity implements MenuAdView {
             ft.show(baoCheFragment);
         } else if (index != 4) {
             ft.show(takeCarFragment);
+        } else {
+            if (sfIndexFragment == null) {
+                sfIndexFragment = new SFIndexFragment();
+                ft.add(R.id.content, sfIndexFragment);
+            }
+            ft.show(sfIndexFragment);
         }
         ft.commitNow();
         int rideState = index == 1 ? 3 : index == 2 ? 5 : takeCarFragment.rideState == 2 ? 2 : 1;
         if (index != 4 && index != 404 && rideState != takeCarFragment.rideState) {
             takeCarFragment.setRideState(rideState);
             takeCarFragment.resetToInitialState();
+        }
+        if (index != 4 && index != 404) {
+            takeCarFragment.handleBackAction();
         }
     }
 
@@ -468,6 +490,13 @@ public class MainActivity extends NetActivity implements MenuAdView {
         startActivity(intent);
     }
 
+    /** The drawer's screens of the user's own data: the login first when nobody is logged in. */
+    private void openLoggedIn(Class<?> screen) {
+        if (LoginUtils.checkLogin(this, true)) {
+            startActivity(new Intent(this, screen));
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -497,6 +526,25 @@ public class MainActivity extends NetActivity implements MenuAdView {
                 if (memberAd != null) {
                     openWebPage(memberAd.getLinkURL(), memberAd.getTitle());
                 }
+                break;
+            case R.id.tv_payManager:
+                openLoggedIn(WalletActivity.class);
+                break;
+            case R.id.tv_order:
+                openLoggedIn(OrderListActivity.class);
+                break;
+            case R.id.tv_notice:
+            case R.id.iv_notify:
+                openLoggedIn(UserMsgActivity.class);
+                break;
+            case R.id.tv_share:
+                openLoggedIn(InviteFragment.class);
+                break;
+            case R.id.tv_usually:
+                openLoggedIn(CustomAddressActivity.class);
+                break;
+            case R.id.tv_more:
+                startActivity(new Intent(this, MoreFragment.class));
                 break;
             default:
                 break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.base.api.AppConstants;
+import com.fenbetra.client.utils.CommonUtil2;
 
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The booking tests' steps: the main screen of a logged-in user, and a picker that a booking
@@ -29,15 +32,19 @@ public final class RideBooking {
 
     /**
      * Logs the phone's user in, lets the start's services save the system data (the cities), and
-     * returns the main screen, its ride tab showing the located start.
+     * returns the main screen once its ride tab has located the user and the city found there has
+     * been chosen (which may move the map, and the start, to the city's centre).
      */
     public static MainActivity mainScreen(String phone) {
         TestSessions.logIn(phone);
         AppDriver.runStartedServices();
         assertTrue(AppDriver.await(() -> !AppConstants.getCities(AppDriver.app()).isEmpty()));
         MainActivity main = (MainActivity) AppDriver.openNextStarted();
+        assertTrue(AppDriver.await(() -> CommonUtil2.getSavedCitys() != null));
+        int[] rounds = {0};
+        AppDriver.await(() -> ++rounds[0] > 50);
         TextView start = (TextView) main.findViewById(R.id.addressView).findViewById(R.id.tv_startAddr);
-        assertTrue(AppDriver.await(() -> start.getText().length() > 0));
+        assertTrue(start.getText().length() > 0);
         return main;
     }
 
@@ -93,6 +100,17 @@ public final class RideBooking {
             }
         }
         throw new AssertionError("no tab " + index);
+    }
+
+    /** The dialog showing that holds the view (a picker's confirm button), once one shows. */
+    public static View dialogView(int viewId) {
+        View[] found = new View[1];
+        assertTrue(AppDriver.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            found[0] = dialog != null && dialog.isShowing() ? dialog.findViewById(viewId) : null;
+            return found[0] != null;
+        }));
+        return found[0];
     }
 
     /** The next activity the app started, once it has started one. */
