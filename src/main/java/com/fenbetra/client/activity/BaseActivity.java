@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
 	protected View emptyView;
 	protected LinearLayout topLayout;
 	/** The title bar's views, found in the layout by setContentView(int) (layout_login_title). */
-	protected Button leftButton, rightButton, backButton, titleLeftButton;
+	protected Button leftButton, rightButton, backButton, titleLeftButton, titleRightButton;
 	protected TextView titleText, titleView, titleTextView;
 
 	public void setContentLayout(int layId) {
@@ -301,7 +301,7 @@ public class BaseActivity extends FragmentActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		leftButton = backButton = titleLeftButton = (Button) findViewById(R.id.button_left);
-		rightButton = (Button) findViewById(R.id.button_right);
+		rightButton = titleRightButton = (Button) findViewById(R.id.button_right);
 		titleText = titleView = titleTextView = (TextView) findViewById(R.id.button_middle);
 	}
 

@@ -105,8 +105,8 @@ public class AppraiseAdapter2 extends BaseAdapter {
                     .setCheckedDrawable(context.getResources().getDrawable(R.drawable.driver_star_checked_24x24));
         }
         //设置参数
-        starParams.setHalfStarEnabled(false) // 不需要半星的支持
-                .setSelectedStars(evaluateLevel) // 后台返回的星级
+        starParams.setHalfStar(false) // 不需要半星的支持
+                .setScore(evaluateLevel) // 后台返回的星级
                 .setStarCount(5) // 总共5颗星;
                 .setStarSpacing(0); // 星星之间间distance=0.
         // Params are rebuilt on every bind so a recycled row never keeps another row's stars.
