@@ -9,6 +9,9 @@ public class AppraiseBean implements Serializable {
 	private String content;
 	private String fastContent;
 	private String insertTime;
+	private int type;
+	private String customNick;
+	private String headPicUrl;
 
 	public int getStar() {
 		return star;
@@ -24,5 +27,18 @@ public class AppraiseBean implements Serializable {
 
 	public String getInsertTime() {
 		return insertTime;
+	}
+
+	/** 1 for the rider's own rating of the order. */
+	public int getType() {
+		return type;
+	}
+
+	public String getCustomNick() {
+		return customNick;
+	}
+
+	public String getHeadPicUrl() {
+		return headPicUrl;
 	}
 }

@@ -951,4 +951,21 @@ public class OrderBean implements Serializable{
 		this.couponInfo = couponInfo;
 	}
 	
+
+	/** The pickup (1) or drop-off (2) as an address; any other value gives an empty one. */
+	public AddressBean getDataToAddress(int type) {
+		AddressBean address = new AddressBean();
+		if (type == 1) {
+			address.setShort_address(getShangChe());
+			address.setDetail_address(getShangCheAddress());
+			address.setLat(getShangCheLat());
+			address.setLng(getShangCheLng());
+		} else if (type == 2) {
+			address.setShort_address(getXiaChe());
+			address.setDetail_address(getXiaCheAddress());
+			address.setLat(getXiaCheLat());
+			address.setLng(getXiaCheLng());
+		}
+		return address;
+	}
 }

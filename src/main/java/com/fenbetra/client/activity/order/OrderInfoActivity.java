@@ -21,6 +21,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.activity.bookcar.MapInfoActivity;
 import com.fenbetra.client.activity.payment.AfterPaymentActivity;
+import com.fenbetra.client.activity.payment.ChannelHelper;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AppraiseBean;
 import com.fenbetra.client.bean.OrderBean;
@@ -31,10 +32,10 @@ import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.share.SinaWeibo;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
-import com.fenbetra.client.utils.DriverLocationQuery;
+import com.fenbetra.client.utils.RouteMatrixUtil;
 import com.fenbetra.client.utils.TimeUtils;
 import com.fenbetra.client.view.CircleImageView;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -54,7 +55,7 @@ public class OrderInfoActivity extends BaseActivity implements
 	long orderId;
 	OrderBean order;
 	View mainView;
-	TextView statusText;
+	TextView statusText, driverDistanceText;
 	Timer refreshTimer;
 	private ImageView complainIcon, lineInfoIcon, telIcon, alarmIcon, callIcon,
 			feeIcon, distanceIcon, totalTimeIcon, problemIcon;
@@ -72,17 +73,17 @@ public class OrderInfoActivity extends BaseActivity implements
 	private TextView driverName, timeView, startAddress, endAddress,
 			carInfoText, tipsText, userNicknameText, appraiseStarText,
 			appraiseFastText, appraiseContentText, appraiseTimeText,
-			driverDistanceText, orderCountText, carDescText, lineDescText,
+			orderCountText, carDescText, lineDescText,
 			serviceDescText;
 	private RatingBar driverRatingBar, appraiseRatingBar;
 	private ImageView serviceIcon;
 	private String[] appraiseStarLabels;
 	private FinalBitmap bitmapLoader;
-	private PopupDialog shareDialog, noticeDialog;
+	private BottomPopupMenu shareDialog, noticeDialog;
 	private TimerTask refreshTask;
 	private EditText noticeTimeEdit;
 	public static OrderInfoActivity instance;
-	private boolean firstLoad = true;
+	boolean firstLoad = true;
 
 	private FinalDb db;
 
@@ -91,7 +92,7 @@ public class OrderInfoActivity extends BaseActivity implements
 	 * tested in showOrderStatus. Entry 5 takes one floating-point argument through %1$.2f, so 12.5
 	 * renders as 12.50.
 	 */
-	private String[] statusMessages = { "", "待接单", "司机已经在赶来的路上啦，稍等哦~",
+	String[] statusMessages = { "", "待接单", "司机已经在赶来的路上啦，稍等哦~",
 			"司机已经就位啦，请赶快到约定地点吧~", "服务已开始", "服务已完成，您的轿车费用为<font color='red'>￥%1$.2f</font>元。",
 			"服务已取消", "已过期", "服务已完成，请给司机师傅做个评价吧~", "服务已完成，感谢您的使用~" };
 
@@ -212,7 +213,7 @@ public class OrderInfoActivity extends BaseActivity implements
 		appraiseStarLabels = getResources().getStringArray(
 				R.array.appraise_stars);
 		findViewById(R.id.line_bottom).setVisibility(View.GONE);
-		shareDialog = new PopupDialog(this,
+		shareDialog = new BottomPopupMenu(this,
 				R.layout.layout_ordershare_popmenu);
 		shareDialog.getContentView().findViewById(R.id.button_share_sina_weibo)
 				.setOnClickListener(this);
@@ -222,7 +223,7 @@ public class OrderInfoActivity extends BaseActivity implements
 		shareDialog.getContentView().findViewById(R.id.button_share_cancle)
 				.setOnClickListener(this);
 
-		noticeDialog = new PopupDialog(this, R.layout.common_notice_view);
+		noticeDialog = new BottomPopupMenu(this, R.layout.common_notice_view);
 		noticeDialog.getContentView().findViewById(R.id.button_notice_cancle)
 				.setOnClickListener(this);
 
@@ -446,7 +447,7 @@ public class OrderInfoActivity extends BaseActivity implements
 			// hidden here, and DriverLocationCallback2 receives the result.
 			if (firstLoad) {
 				driverDistanceText.setVisibility(View.GONE);
-				DriverLocationQuery.query(order.getShangCheLat(),
+				RouteMatrixUtil.queryRoute(order.getShangCheLat(),
 						order.getShangCheLng(), order.getSiJiId(),
 						new DriverLocationCallback2(this));
 			}
@@ -709,9 +710,9 @@ public class OrderInfoActivity extends BaseActivity implements
 		case R.id.button_share_sina_weibo:
 			shareDialog.dismiss();
 			// Kept in a field so onActivityResult can pass the authorization result to its
-			// ssoHandler. Sharing starts only when isReady returns true.
+			// ssoHandler. Sharing starts only when authorize returns true.
 			sinaWeibo = new SinaWeibo(this);
-			if (sinaWeibo.isReady()) {
+			if (sinaWeibo.authorize()) {
 				LoadingDialogUtils.showLoading(this,
 						getString(R.string.morefragment_txt_sharing));
 				sinaWeibo.share(shareData, new ShareCallback(this));

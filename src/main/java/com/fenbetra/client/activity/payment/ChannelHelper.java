@@ -13,4 +13,13 @@ public class ChannelHelper {
 	public static String getChannel() {
 		return String.valueOf(FenbeTraApplication.getInstance().getUmengChannel());
 	}
+
+	public static ChannelHelper getInstance() {
+		return new ChannelHelper();
+	}
+
+	/** The channel, as the name prefix of a per-channel store. */
+	public String getId() {
+		return getChannel();
+	}
 }
