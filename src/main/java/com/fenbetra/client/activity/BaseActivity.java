@@ -52,8 +52,8 @@ public class BaseActivity extends FragmentActivity {
 	protected View emptyView;
 	protected LinearLayout topLayout;
 	/** The title bar's views, found in the layout by setContentView(int) (layout_login_title). */
-	protected Button leftButton, rightButton, backButton, titleLeftButton, titleRightButton;
-	protected TextView titleText, titleView, titleTextView;
+	protected Button leftButton, rightButton, backButton, titleLeftButton, titleRightButton, cancelOrderButton;
+	protected TextView titleText, titleView, titleTextView, statusText;
 
 	public void setContentLayout(int layId) {
 		super.setContentView(layId);
@@ -301,8 +301,8 @@ public class BaseActivity extends FragmentActivity {
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		leftButton = backButton = titleLeftButton = (Button) findViewById(R.id.button_left);
-		rightButton = titleRightButton = (Button) findViewById(R.id.button_right);
-		titleText = titleView = titleTextView = (TextView) findViewById(R.id.button_middle);
+		rightButton = titleRightButton = cancelOrderButton = (Button) findViewById(R.id.button_right);
+		titleText = titleView = titleTextView = statusText = (TextView) findViewById(R.id.button_middle);
 	}
 
 	@Override

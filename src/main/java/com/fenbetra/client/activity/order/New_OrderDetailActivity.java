@@ -34,10 +34,10 @@ import com.fenbetra.client.bean.data.NoticeData;
 import com.fenbetra.client.bean.data.ShareData;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.DriverLocationQuery;
-import com.fenbetra.client.utils.OrderPayUtil;
+import com.fenbetra.client.utils.OrderSendUtil;
+import com.fenbetra.client.utils.RouteMatrixUtil;
 import com.fenbetra.client.utils.TimeUtils;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -67,7 +67,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
     CouponBean selectedCoupon;
 
     //底部时间选择控件
-    private PopupDialog invoiceDialog;
+    private BottomPopupMenu invoiceDialog;
     private Button invoiceCancelButton;
     private Button invoiceConfirmButton;
     private WheelView invoiceWheel;
@@ -116,7 +116,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
     Timer refreshTimer;
     private TimerTask refreshTask;
 
-    PopupDialog shareDialog;
+    BottomPopupMenu shareDialog;
     ShareData shareData;
 
     private BroadcastReceiver orderReceiver=new OrderReceiver(this);
@@ -192,7 +192,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
         //分享弹窗
         initShareDialog();
         //底部提醒弹窗
-        invoiceDialog = new PopupDialog(this, R.layout.invoice_type_wheel);
+        invoiceDialog = new BottomPopupMenu(this, R.layout.invoice_type_wheel);
         invoiceCancelButton = (Button) invoiceDialog.getContentView().findViewById(
                 R.id.button_invoice_wheel_cancle);
         invoiceConfirmButton = (Button) invoiceDialog.getContentView().findViewById(
@@ -213,9 +213,9 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
     {
         // Defaults to 0 when the caller gives no orderId, and 0 is then sent as the order id.
         orderId = getIntent().getLongExtra("orderId", 0);
-        if (application.getUser() != null)
+        if (UserData.getInfo(this) != null)
         {
-            db = FinalDb.create(this, application.getUser().getId()
+            db = FinalDb.create(this, UserData.getInfo(this).getId()
                     + "_db");
         }
         finalBitmap = FinalBitmap.create(this);
@@ -333,7 +333,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
      * in order and later ones override earlier ones, for example status 7 hides finishLayout after
      * the status >= 5 branch has shown it. Reordering them changes what is visible.
      */
-    private void showOrder(OrderBean order) {
+    final void showOrder(OrderBean order) {
         if (order != null) {
             this.cancelOrderButton.setVisibility(View.GONE);
             submitOrder.setCityId(order.getCityId());
@@ -483,10 +483,11 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
                 // instead.
                 if(order.getXiaChe()!=null && !order.getXiaChe().equals("")){
                     int dprice;
+                    int estimateMoney = (int) Double.parseDouble(order.getEstimateMoney());
                     // The discounted estimate is clamped at zero. For example, estimate 80 with
                     // discount 20 shows 60, and estimate 30 with discount 50 shows 0.
-                    if(order.getEstimateMoney()>=couponDiscount){
-                        dprice = order.getEstimateMoney() - couponDiscount;
+                    if(estimateMoney>=couponDiscount){
+                        dprice = estimateMoney - couponDiscount;
                     }else{
                         dprice = 0;
                     }
@@ -510,7 +511,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
         final void sendOrderRequest() {
             // The result comes back as the "order_detail_recieve" broadcast, which is the action
             // registered for orderReceiver in initData.
-            OrderPayUtil.sendOrder(this,submitOrder,1,"order_detail_recieve");
+            OrderSendUtil.sendOrder(this,submitOrder,1,"order_detail_recieve");
 
         }
 
@@ -518,7 +519,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
      * 加载司机当前位置
      */
     private void loadDriverLocation() {
-        DriverLocationQuery.query(order.getShangCheLat(),order.getShangCheLng(),order.getSiJiId(),new DriverLocationCallback(this));
+        RouteMatrixUtil.queryRoute(order.getShangCheLat(),order.getShangCheLng(),order.getSiJiId(),new DriverLocationCallback(this));
     }
 
     /**
@@ -616,7 +617,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
                 //保存超时提醒提前时间
                 if (null == db)
                 {
-                    db = FinalDb.create(this,application.getUser().getId()
+                    db = FinalDb.create(this,UserData.getInfo(this).getId()
                             + "_db");
                 }
                 // NoticeData is keyed by the order id as a String, so each order has at most one
@@ -735,7 +736,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
                 {
 
                         intent = new Intent(this,
-                                New_AppraiseActivity.class);
+                                AppraiseActivity.class);
                         intent.putExtra("OrderInfo",order);
                         startActivity(intent);
 
@@ -782,7 +783,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
     }
 
     private void initShareDialog() {
-        shareDialog = new PopupDialog(this,
+        shareDialog = new BottomPopupMenu(this,
                 R.layout.layout_ordershare_popmenu);
         shareDialog.getContentView()
                 .findViewById(R.id.button_share_wx)
@@ -798,7 +799,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
      * Title, text and link come from the server, the image is the local logo, and the share dialog
      * opens once the data is ready.
      */
-    private void showShareInfo(ShareInfoBean.data data) {
+    final void showShareInfo(ShareInfoBean.data data) {
         shareData = new ShareData();
         shareData.setTitle(data.getTitle());
         shareData.setContent(data.getContent());
