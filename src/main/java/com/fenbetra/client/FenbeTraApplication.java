@@ -83,6 +83,7 @@ public class FenbeTraApplication extends JGApplication {
     public static final String SESSION_COOKIE_NAME = "JSESSIONID";
     private static FenbeTraApplication instance;
     public BMapManager mapManager = null;
+    private int offAddressState = 0;
     public boolean started = true;
     public static boolean isFirstRun = true;
     private int messageCount = 0;
@@ -888,6 +889,11 @@ public class FenbeTraApplication extends JGApplication {
 
     public void setUserData(UserData userData) {
         FenbeTraApplication.userData = userData;
+    }
+
+    /** 0 while an instant order of the older booking screens must name its drop-off. */
+    public int getOffAddressState() {
+        return offAddressState;
     }
 
 }

@@ -3,6 +3,8 @@ package com.fenbetra.client.activity;
 import android.support.v4.app.Fragment;
 
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.fragement.BookingState;
+import com.fenbetra.client.bean.AddressBean;
 
 /**
  * Base of the older screens with TitleBarActivity's title bar (layout_login_title) whose forms are
@@ -14,5 +16,10 @@ public class BaseTitleActivity extends TitleBarActivity {
 	protected void showFragment(Fragment fragment) {
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content, fragment).commitAllowingStateLoss();
+	}
+
+	/** The pick-up (1) or the drop-off (2) chosen for the order being entered. */
+	protected AddressBean getAddress(int type) {
+		return type == 1 ? BookingState.startAddress : BookingState.endAddress;
 	}
 }

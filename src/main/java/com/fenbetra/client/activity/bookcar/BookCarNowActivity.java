@@ -24,7 +24,7 @@ import com.fenbetra.client.activity.bookcar.util.CarTypeListView;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
 import com.fenbetra.client.activity.fragement.BookingState;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
@@ -91,10 +91,10 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
     public void finish()
     {
         super.finish();
-        BookingState.getOffMode = false;
+        BookingState.isEndSelected = false;
         BookingState.selectedIndex = 0;
-        BookingState.getOffAddress = null;
-        BookingState.getOnMode = true;
+        BookingState.endAddress = null;
+        BookingState.isStartSelected = true;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
         handler = new BookcarHandler(this);
         if (data != null && data.containsKey("order")) {
             order = (SubmitOrderBean) data.getSerializable("order");
-            getOnLocationButton.setValue(order.getShangChe());
+            getOnLocationButton.setText(order.getShangChe());
         } else {
             // A new order uses service type 2, with the pick-up taken from the address selected on
             // the main screen.
@@ -123,7 +123,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
             order.setServiceType(2);
             order.setCityId(CommonUtils.getCurrentCity().getId());
             order.setAddressToData(MainActivity.selectedAddress, 1);
-            getOnLocationButton.setValue(order.getShangChe());
+            getOnLocationButton.setText(order.getShangChe());
         }
         // 默认选择默认联系人
         contactNameInput.setText(UserData.getInfo(this).getNick());
@@ -150,16 +150,16 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
             feeDetailLayout.setVisibility(View.GONE);
         } else {
         	LinearLayout addviewlayout = (LinearLayout)findViewById(R.id.ll_addview);
-            priceCalculator = new CarTypeListView(this, addviewlayout, carTypes, getPointView(1),
-                    getPointView(2), 2, order, maybeInfoView);
-            priceCalculator.init();
+            priceCalculator = new CarTypeListView(this, addviewlayout, carTypes, getAddress(1),
+                    getAddress(2), 2, order, maybeInfoView);
+            priceCalculator.initViews();
             feeDetailLayout.setOnClickListener(new NowFeeDetailListener(this));
         }
     }
 
     private void initViews()
     {
-        headerTitle.setText(getResources().getString(R.string.cartype_title_ordernow));
+        titleText.setText(getResources().getString(R.string.cartype_title_ordernow));
         submitButton = (Button) findViewById(R.id.button_submit);
         submitButton.setOnClickListener(this);
         leftButton.setOnClickListener(this);
@@ -203,7 +203,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
 			else if (!CommonUtils.isPhoneValid(contactPhone))
 				notice = getResources().getString(
 						R.string.cartype_notice_teliserror);
-			else if (!priceCalculator.isPriceReady())
+			else if (!priceCalculator.isCalculated())
 				notice = getResources().getString(
 						R.string.cartype_notice_calculate);
 		}
@@ -218,23 +218,23 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
     {
         String msg = validateOrder();
         if (!CommonUtils.isEmpty(msg)) {
-            showMessage(msg);
+            showToast(msg);
             submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
             submitting = false;
         } else if (!CommonUtils.isNetworkAvailable(this)) {
-            showMessage(getResources().getString(R.string.app_withoutnetwork));
+            showToast(getResources().getString(R.string.app_withoutnetwork));
             submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
             submitting = false;
-        } else if (!FenbeTraApplication.getInstance().isLogin()) {
+        } else if (!FenbeTraApplication.getInstance().isLoggedIn()) {
             // When not logged in, the login screen opens instead of the order being sent.
-            startActivity(new Intent(this, NewRegAndLog.class));
+            startActivity(new Intent(this, RegAndLog.class));
             submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
             submitting = false;
         } else if (FenbeTraApplication.getInstance().getOffAddressState() == 0){
-        	showMessage("请输入下车地址！");
+        	showToast("请输入下车地址！");
         	submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
             submitting = false;
@@ -263,7 +263,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
             params.put("ccrPhone", contactPhone);
             // The chosen car type comes from the price view, which isPriceReady has already
             // confirmed.
-            params.put("likeCarType", priceCalculator.getCarTypeInfo());
+            params.put("likeCarType", priceCalculator.getLikeCarType());
 			params.put("origin", "12");
 			params.put("estimateMoney", "1");
 			http.post(ApiUrls.ORDER_SUBMIT_URL, params,
@@ -277,7 +277,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
     private void onSubmitClick()
     {
         // While no price is available, a tap re-requests it instead of submitting.
-        if (!priceCalculator.isPriceReady())// 若未得到费用信息
+        if (!priceCalculator.isCalculated())// 若未得到费用信息
             handler.showProgress(0);// 重新获取
         else if (carTypes == null || carTypes.size() > 0) {
             // The submitting flag and the disabled button together stop repeated taps from sending
@@ -308,8 +308,8 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
             	// When getOffAddressState is 0, an empty drop-off is rejected before any submit
             	// attempt.
             	if (FenbeTraApplication.getInstance().getOffAddressState() == 0){
-                    if (getOffLocationButton.getValue().equals("")) {
-                        showMessage(getResources().getString(R.string.cartype_notice_submiterror));
+                    if (getOffLocationButton.getText().equals("")) {
+                        showToast(getResources().getString(R.string.cartype_notice_submiterror));
                     } else
                         onSubmitClick();
                 } else
@@ -344,29 +344,29 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
         switch (requestCode) {
             case 101:
                 if (Activity.RESULT_OK == resultCode) {
-                    BookingState.getOffMode = false;
-                    BookingState.getOnMode = true;
-                    BookingState.getOnAddress = (AddressBean) data.getSerializableExtra("address");
-                    order.setAddressToData(BookingState.getOnAddress, 1);
-                    getOnLocationButton.setValue(BookingState.getOnAddress.getName());
+                    BookingState.isEndSelected = false;
+                    BookingState.isStartSelected = true;
+                    BookingState.startAddress = (AddressBean) data.getSerializableExtra("address");
+                    order.setAddressToData(BookingState.startAddress, 1);
+                    getOnLocationButton.setText(BookingState.startAddress.getShort_address());
                 }
                 if (data != null && data.getBooleanExtra("shouldfinish", false))
                     finish();
                 // The price is only re-requested once a drop-off has been entered.
-                if (!getOffLocationButton.getValue().trim().equals(""))
+                if (!getOffLocationButton.getText().trim().equals(""))
                     handler.showProgress(0);
                 break;
             case 102:
                 if (Activity.RESULT_OK == resultCode) {
-                    BookingState.getOffMode = true;
-                    BookingState.getOnMode = false;
-                    BookingState.getOffAddress = (AddressBean) data.getSerializableExtra("address");
-                    getOffLocationButton.setValue(BookingState.getOffAddress.getName());
+                    BookingState.isEndSelected = true;
+                    BookingState.isStartSelected = false;
+                    BookingState.endAddress = (AddressBean) data.getSerializableExtra("address");
+                    getOffLocationButton.setText(BookingState.endAddress.getShort_address());
                 }
                 else {
-                    BookingState.getOffAddress = null;
-                    getOffLocationButton.setValue("");
-                    BookingState.getOffMode = false;
+                    BookingState.endAddress = null;
+                    getOffLocationButton.setText("");
+                    BookingState.isEndSelected = false;
                 }
                 handler.showProgress(0);
                 break;
@@ -383,7 +383,7 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
 
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         super.onDestroy();
         // priceCalculator is null when booking was blocked in setupCarTypes.

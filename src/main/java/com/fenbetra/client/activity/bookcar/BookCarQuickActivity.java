@@ -24,7 +24,7 @@ import com.fenbetra.client.activity.bookcar.util.CarTypeListView;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
 import com.fenbetra.client.activity.fragement.BookingState;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.QuickAddressBean;
@@ -183,8 +183,8 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 	private void applyQuickAddress(QuickAddressBean data) {
 		BookingState.isEndSelected = true;
 		AddressBean address = new AddressBean();
-		address.setAddress(data.getXiaCheAddress());
-		address.setName(data.getXiaChe());
+		address.setDetail_address(data.getXiaCheAddress());
+		address.setShort_address(data.getXiaChe());
 		address.setLat(data.getXiaCheLat());
 		address.setLng(data.getXiaCheLng());
 		BookingState.endAddress = address;
@@ -210,9 +210,9 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 		selectedTime = TimeUtils.getTimeAfter(15);
 		pickupTime = selectedTime;
 		order.setShangCheTime(TimeUtils.formatOrderTime(selectedTime));
-		timeButton.setContent(TimeUtils.formatDisplayTime(selectedTime));
-		getOnButton.setContent(quickAddress.getShangChe());
-		getOffButton.setContent(quickAddress.getXiaChe());
+		timeButton.setText(TimeUtils.formatDisplayTime(selectedTime));
+		getOnButton.setText(quickAddress.getShangChe());
+		getOffButton.setText(quickAddress.getXiaChe());
 		contactName.setText(UserData.getInfo(this).getNick());
 		contactMobile.setText(UserData.getInfo(this).getUserName());
 		initMapSearch();
@@ -227,7 +227,7 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 		// carTypeListView is created only when all four conditions hold. The else branch disables
 		// submit, so checkInput and submitOrder, which call carTypeListView, cannot be reached
 		// from the button.
-		if (MainActivity.selectedAddress.getCity() != null
+		if (MainActivity.selectedAddress.getCity_name() != null
 				&& carTypes != null
 				&& carTypes.size() != 0
 				&& CommonUtils.getCurrentCity().getIsOpen() != 0) {
@@ -358,9 +358,9 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 				BookingState.startAddress = (AddressBean) data
 						.getSerializableExtra("address");
 				order.setAddressToData(BookingState.startAddress, 1);
-				getOnButton.setContent(BookingState.startAddress.getName());
+				getOnButton.setText(BookingState.startAddress.getShort_address());
 			}
-			if (!getOffButton.getContent().trim().equals("")) {
+			if (!getOffButton.getText().trim().equals("")) {
 				bookcarHandler.showProgress(0);
 			}
 			break;
@@ -371,10 +371,10 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 				BookingState.isStartSelected = false;
 				BookingState.endAddress = (AddressBean) data
 						.getSerializableExtra("address");
-				getOffButton.setContent(BookingState.endAddress.getName());
+				getOffButton.setText(BookingState.endAddress.getShort_address());
 			} else {
 				BookingState.endAddress = null;
-				getOffButton.setContent("");
+				getOffButton.setText("");
 				BookingState.isEndSelected = false;
 			}
 			bookcarHandler.showProgress(0);
@@ -412,8 +412,8 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 			submitting = false;
 			return;
 		}
-		if (!FenbeTraApplication.getInstance().isLogin()) {
-			Intent intent = new Intent(this, NewRegAndLog.class);
+		if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+			Intent intent = new Intent(this, RegAndLog.class);
 			startActivity(intent);
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(Color.BLACK);
@@ -468,10 +468,10 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 		if (order.getShangCheLat() == 0d
 				|| TextUtils.isEmpty(order.getShangChe())) {
 			hint = getResources().getString(R.string.cartype_notice_getonisnone);
-		} else if (getOffButton.getContent() == null
-				|| getOffButton.getContent().equals("")) {
+		} else if (getOffButton.getText() == null
+				|| getOffButton.getText().equals("")) {
 			hint = getResources().getString(R.string.cartype_notice_getoffisnone);
-		} else if (order.getShangCheAddress().equals(getOffButton.getContent())) {
+		} else if (order.getShangCheAddress().equals(getOffButton.getText())) {
 			hint = getResources().getString(R.string.cartype_notice_addressissame);
 		} else if (CommonUtils.isEmpty(order.getShangCheTime())) {
 			hint = getResources().getString(R.string.cartype_notice_timeisnone);
@@ -479,7 +479,7 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 			selectedTime = TimeUtils.getTimeAfter(2);
 			order.setShangCheTime(TimeUtils.formatOrderTime(selectedTime));
 			pickupTime = selectedTime;
-			timeButton.setContent(TimeUtils.formatDisplayTime(selectedTime));
+			timeButton.setText(TimeUtils.formatDisplayTime(selectedTime));
 			hint = getResources().getString(R.string.cartype_notice_timeiserro);
 		} else if (CommonUtils.isEmpty(contactNameText)) {
 			hint = getResources().getString(R.string.cartype_notice_personisnone);
