@@ -14,7 +14,7 @@ import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.LogUtils;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 
 import kankan.wheel.widget.WheelView;
 
@@ -28,7 +28,7 @@ public class NewAddInvoiceActivity extends BaseActivity implements
         View.OnClickListener {
     private static final String TAG = AddInvoiceActivity.class.getSimpleName();
     private InvoiceTypeAdapter typeAdapter;
-    private PopupDialog invoiceWheelDialog;
+    private BottomPopupMenu invoiceWheelDialog;
     private TextView amountView;
     private EditText headingEdit, receiverEdit, phoneEdit, addressEdit,
             postalCodeEdit;
@@ -64,7 +64,7 @@ public class NewAddInvoiceActivity extends BaseActivity implements
 
         // The wheel's buttons and the WheelView are in the popup's own content view, so they are
         // found there and not in the activity layout.
-        invoiceWheelDialog = new PopupDialog(this,
+        invoiceWheelDialog = new BottomPopupMenu(this,
                 R.layout.invoice_type_wheel);
         wheelCancelButton = (Button) invoiceWheelDialog.getContentView()
                 .findViewById(R.id.button_invoice_wheel_cancle);

@@ -28,7 +28,7 @@ import com.fenbetra.client.utils.ImageUtils;
 import com.fenbetra.client.view.ChangeColorEditText;
 import com.fenbetra.client.view.CircleImageView;
 import com.fenbetra.client.view.EditTextWithDel;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 	String photoPath;
 	private Uri photoUri;
 	private CircleImageView headIconView;
-	private PopupDialog photoDialog;
+	private BottomPopupMenu photoDialog;
 	private EditTextWithDel nameEdit;
 	private ChangeColorEditText phoneEdit;
 	private FinalBitmap bitmapLoader;
@@ -187,7 +187,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 		sexBoxes[sexGirlIndex].setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		
-		photoDialog = new PopupDialog(this, R.layout.new_layout_my_info_popmenu);
+		photoDialog = new BottomPopupMenu(this, R.layout.new_layout_my_info_popmenu);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_cancle).setOnClickListener(this);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_gallery).setOnClickListener(this);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_photo).setOnClickListener(this);
