@@ -19,6 +19,7 @@ import java.util.Map;
  * city) for the distance and time sent, or else those of the straight line at {@link #KMH}.
  * Enterprise endpoints need an enterprise user. Enterprise and charter orders are paid from the
  * account: when its balance is short of the fare, order add answers 8 with the amount missing.
+ * A theme car line (themeCars of backend-data.json, by tcid) is priced for its own car types.
  */
 class BookingArea extends Area {
     /** The speed a ride is reckoned at, in km/h (the map stand-in plans at the same speed). */
@@ -37,6 +38,9 @@ class BookingArea extends Area {
         on("/app/enterpriseapp/order-add!add.do", request -> addOrder(request, true, false));
         on("/app/customapp/baoche/order-add!add.do", request -> addOrder(request, false, true));
         on("/app/enterpriseapp/baoche/order-add!add.do", request -> addOrder(request, true, true));
+        on("/app/theme_car/getThemeCarInfo.do", this::themeCar);
+        on("/app/theme_car/getEstimatePrice.do", request -> estimate(request, false, false));
+        on("/app/theme_car/addThemeCarOrder.do", request -> addOrder(request, false, false));
         on("/app/base-info!getAirportStation.do", this::airportsAndStations);
         on("/app/customapp/order!getAirport.do", this::flight);
         on("/app/customapp/driver-track!getNearDriverTrack.do", this::nearDrivers);
@@ -108,7 +112,7 @@ class BookingArea extends Area {
         int cityId = city(request, "shangCheLat", "shangCheLng");
         Rides.Estimate estimate = store.rides.newEstimate(cityId, round(km), minutes);
         List<Object> fares = new ArrayList<>();
-        for (JsonElement element : carTypes(cityId)) {
+        for (JsonElement element : carTypes(cityId, request.param("tcid"))) {
             JsonObject carType = element.getAsJsonObject();
             double start = carType.get("startPrice").getAsDouble();
             double distancePrice = round(carType.get("kmPrice").getAsDouble() * estimate.km);
@@ -159,6 +163,12 @@ class BookingArea extends Area {
         Rides.Order order = store.rides.newOrder(user.mobile, enterprise, charter, (int) number(request, "likeCarType"),
                 fare, request.params);
         return json("status", 1, "msg", "下单成功", "orderId", order.id);
+    }
+
+    /** The theme car line that the request names (tcid), with its fixed places and car types. */
+    private Object themeCar(Request request) {
+        JsonElement themeCar = data("themeCars", request).getAsJsonObject().get(request.param("tcid"));
+        return themeCar == null ? json("status", 0, "msg", "该活动不存在") : json("status", 1, "msg", "获取成功", "themeCar", themeCar);
     }
 
     /** Type 1 the city's airports, type 2 its stations, a page at a time. */
@@ -257,6 +267,23 @@ class BookingArea extends Area {
     private JsonArray carTypes(int cityId) {
         JsonArray carTypes = store.data.getAsJsonObject("carTypes").getAsJsonArray(String.valueOf(cityId));
         return carTypes == null ? new JsonArray() : carTypes;
+    }
+
+    /** The city's car types, or those of the theme car line named (its carinfo), in its order. */
+    private JsonArray carTypes(int cityId, String themeCarId) {
+        JsonElement themeCar = store.data.getAsJsonObject("themeCars").get(themeCarId);
+        if (themeCar == null) {
+            return carTypes(cityId);
+        }
+        JsonArray picked = new JsonArray();
+        for (JsonElement car : themeCar.getAsJsonObject().getAsJsonArray("carinfo")) {
+            for (JsonElement carType : carTypes(cityId)) {
+                if (carType.getAsJsonObject().get("cityCarTypes_id").getAsInt() == car.getAsJsonObject().get("id").getAsInt()) {
+                    picked.add(carType);
+                }
+            }
+        }
+        return picked;
     }
 
     /** The city the request names by cityId, or else the one whose centre is nearest its point. */

@@ -60,5 +60,8 @@ public class CommonWebViewActivityTest {
         CommonUtil2.saveCitys(city);
         Activity screen = AppDriver.open(themeCar);
         assertEquals("活动说明", ((TextView) screen.findViewById(R.id.button_right)).getText().toString());
+        assertTrue(AppDriver.await(() -> ((TextView) screen.findViewById(R.id.placeOrder_calculateFee)).getText().toString().startsWith("预估费：")));
+        assertEquals("广州白云国际机场", ((TextView) screen.findViewById(R.id.placeOrder_getOffAddr)).getText().toString());
+        assertEquals("专线立减5元", ((TextView) screen.findViewById(R.id.placeOrder_couponInfo)).getText().toString());
     }
 }
