@@ -18,9 +18,9 @@ import android.widget.Toast;
 import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseActivity2;
-import com.fenbetra.client.activity.bookcar.util.OrderUtils;
+import com.fenbetra.client.activity.bookcar.util.PlaceOrderUtil;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.adapter.CarTypeAdapter;
 import com.fenbetra.client.bean.AddressBean;
 import com.fenbetra.client.bean.EstimateResultFeeBean;
@@ -36,7 +36,7 @@ import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.AppUtils;
 import com.fenbetra.client.base.api.DateUtils;
-import com.fenbetra.client.view.AddressPickerDialog;
+import com.fenbetra.client.view.AirportChooseDialog;
 import com.fenbetra.client.view.ChooseCarGallery;
 import com.fenbetra.client.view.ContactDialog;
 import com.fenbetra.client.view.OrderTimeDialog;
@@ -71,7 +71,7 @@ public class PlaceOrder extends BaseActivity2{
 
 	private OrderTimeDialog timePicker;
 	private ContactDialog contactDialog;
-	private AddressPickerDialog addressDialog;
+	private AirportChooseDialog addressDialog;
 	
 	private ChooseCarGallery carGallery;
 	/**
@@ -127,7 +127,7 @@ public class PlaceOrder extends BaseActivity2{
 		carGallery = (ChooseCarGallery) this.findViewById(R.id.gallery_view);
 
 		ButtonClickListener listener = new ButtonClickListener();
-		super.backButton.setOnClickListener(listener);
+		super.leftButton.setOnClickListener(listener);
 		chooseTimeView.setOnClickListener(listener);
 		getOnAddrView.setOnClickListener(listener);
 		getOffAddrView.setOnClickListener(listener);
@@ -135,14 +135,14 @@ public class PlaceOrder extends BaseActivity2{
 		calculateFeeLayout.setOnClickListener(listener);
 		submitButton.setOnClickListener(listener);
 
-		tabBar.setOnTabChangeListener(new TabSelectListener(this));
+		locator.setListener(new TabSelectListener(this));
 
 		calculateFeeView.setText(Html.fromHtml(String.format(getResources().getString(R.string.cartype_txt_forecastwithcolor), "", "")));
 		couponInfoView.setText("");
 
 		// Set the tab to default state
-		tabBar.reset();
-		tabBar.setOnTabChangeListener(tabBar);
+		locator.start();
+		locator.register(locator);
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class PlaceOrder extends BaseActivity2{
 		// Initialize time, contact and address dialogs
 		timePicker = new OrderTimeDialog(this, handler, order, chooseTimeView, "", "");
 		contactDialog = new ContactDialog(this, handler, contactView);
-		addressDialog = new AddressPickerDialog(this, order.getServiceType(), handler);
+		addressDialog = new AirportChooseDialog(this, order.getServiceType(), handler);
 
 		refreshDialogService();
 	}
@@ -175,7 +175,7 @@ public class PlaceOrder extends BaseActivity2{
 	 * This method should be called when order changes its service type.
 	 */
 	final void refreshDialogService(){
-		addressDialog.setServiceType(order.getServiceType());
+		addressDialog.setType(order.getServiceType());
 	}
 
 	private void loadCarTypes(int serviceType) {
@@ -253,7 +253,7 @@ public class PlaceOrder extends BaseActivity2{
 		initDialogs();
 		setupCarGallery(); // Show car type choose view
 
-		OrderUtils.loadCityConfig(this, order.getCityId(), order.getServiceType(), handler);
+		PlaceOrderUtil.loadDefaultCarTypes(this, order.getCityId(), order.getServiceType(), handler);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class PlaceOrder extends BaseActivity2{
 
 	final void loadTransferAddress() {
 		// The loading view is only shown here, not hidden.
-		this.loadingView.setVisibility(View.VISIBLE);
+		this.headerView.setVisibility(View.VISIBLE);
 		int serviceType = order.getServiceType();
 		if (serviceType == 3
 				|| serviceType == 4) {
@@ -363,8 +363,8 @@ public class PlaceOrder extends BaseActivity2{
 			// Transferring airport
 			setTitleText("");
 	    	titleView.setVisibility(View.GONE);
-	    	tabBar.setLeftText("接机");
-	    	tabBar.setRightText("送机");
+	    	locator.setLeftText("接机");
+	    	locator.setRightText("送机");
 			if (this.order.getServiceType() == 3) {
 				// The flight number field is shown only for type 3.
 				flightNumberEdit.setVisibility(View.VISIBLE);
@@ -381,8 +381,8 @@ public class PlaceOrder extends BaseActivity2{
 			// Transferring station
 			setTitleText("");
 	    	titleView.setVisibility(View.GONE);
-	    	tabBar.setLeftText("接站");
-	    	tabBar.setRightText("送站");
+	    	locator.setLeftText("接站");
+	    	locator.setRightText("送站");
 
 			loadTransferAddress();
 			isPackaged = true;
@@ -398,7 +398,7 @@ public class PlaceOrder extends BaseActivity2{
 
 			if (locate) {
 				// Start location
-				AppUtils.startLocating(this, handler);
+				AppUtils.requestLocation(this, handler);
 
 				startDelayedCheck();
 			}
@@ -521,14 +521,14 @@ public class PlaceOrder extends BaseActivity2{
 				type.updateAll("cityCarTypes_id = ?", String.valueOf(carTypes.get(position).getCityCarTypes_id()));
 			}
 
-			carTypeAdapter.setCarTypes(carTypes);
+			carTypeAdapter.setData(carTypes);
 	}
 
 	/*
 	 * Marks the car types whose ids are in the comma separated list as selected
 	 * and clears the selection of all others
 	 */
-	private void selectCarTypes(String ids) {
+	final void selectCarTypes(String ids) {
 		// Ids are matched as strings. "2,4" selects types 2 and 4, but a space after a comma would
 		// stop " 4" from matching.
 		List<String> idList = Arrays.asList(ids.split(","));
@@ -628,7 +628,7 @@ public class PlaceOrder extends BaseActivity2{
 			}
 		}
 
-		carTypeAdapter.setCarTypes(carTypes);
+		carTypeAdapter.setData(carTypes);
 		int pos = indexOfSelected(carTypes);
 		carGallery.setSelection(pos);
 		showEstimate(pos);
@@ -659,7 +659,7 @@ public class PlaceOrder extends BaseActivity2{
 		}
 	}
 
-	private BroadcastReceiver finishOrderReceiver = new OrderFinishReceiver(this);
+	private BroadcastReceiver finishOrderReceiver = new FinishOrderReceiver(this);
 
 	private void registerFinishReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -673,11 +673,11 @@ public class PlaceOrder extends BaseActivity2{
 		super.onDestroy();
 		if (AppUtils.getLocationClient() != null) {
 			// Stop location client
-			AppUtils.stopLocation();
+			AppUtils.stopLocationClient();
 		}
 		this.unregisterReceiver(finishOrderReceiver);
 		// Order state is reset when the screen goes away, and again before each submit.
-		FenbeTraApplication.getInstance().resetOrderState();
+		FenbeTraApplication.getInstance().releaseMemory();
 	}
 
 	@Override
@@ -690,7 +690,7 @@ public class PlaceOrder extends BaseActivity2{
 				// Provide city id for order
 				order.setCityId(AppUtils.getCurrentCity().getCity_id());
 
-				OrderUtils.loadCityConfig(this, order.getCityId(), order.getServiceType(), handler);
+				PlaceOrderUtil.loadDefaultCarTypes(this, order.getCityId(), order.getServiceType(), handler);
 
 				SelectAddressBean bean = (SelectAddressBean) data.getSerializableExtra("address");
 				boolean isCityChange = data.getBooleanExtra("cityischange", false);
@@ -710,7 +710,7 @@ public class PlaceOrder extends BaseActivity2{
 					order.setServiceType(bean.getServiceType());
 				    order.setAirportId(bean.getAirportId());
 				    loadCarTypes(order.getServiceType());
-					carTypeAdapter.setCarTypes(carTypes);
+					carTypeAdapter.setData(carTypes);
 
 					setPickupTime(order.getServiceType());
 					applyServiceType(order.getServiceType(), false);
@@ -723,7 +723,7 @@ public class PlaceOrder extends BaseActivity2{
 			// Estimates are requested only once a get-off address is shown. This runs for any
 			// result that carries data.
 			if (null != data && !getOffAddrView.getText().equals("")) {
-				OrderUtils.loadEstimates(this, OrderUtils.buildEstimateParams(order, passenger), handler);
+				PlaceOrderUtil.loadEstimates(this, PlaceOrderUtil.toOrderInfoParams(order, passenger), handler);
 			}
 			break;
 		case 102:
@@ -746,7 +746,7 @@ public class PlaceOrder extends BaseActivity2{
 					order.setAirportId(bean.getAirportId());
 					loadCarTypes(order.getServiceType());
 					
-					tabBar.setOffset(1, tabBar.getOffset() - tabBar.getWidth());
+					locator.setCount(1, locator.getTotal() - locator.getUsed());
 
 					setPickupTime(order.getServiceType());
 					applyServiceType(order.getServiceType(), false);
@@ -756,13 +756,13 @@ public class PlaceOrder extends BaseActivity2{
 
 			// Any successful get-off pick triggers a new estimate.
 			if(Activity.RESULT_OK == resultCode){
-				OrderUtils.loadEstimates(this, OrderUtils.buildEstimateParams(order, passenger), handler);
+				PlaceOrderUtil.loadEstimates(this, PlaceOrderUtil.toOrderInfoParams(order, passenger), handler);
 			}
 			break;
 
 		case 106:
 			if (Activity.RESULT_OK == resultCode) {
-				contactDialog.setContactFromIntent(data);
+				contactDialog.setContact(data);
 				// Update our passenger info
 				passenger.setPassengerName(data.getStringExtra("name"));
 				passenger.setPassengerPhone(data.getStringExtra("num"));
@@ -822,7 +822,7 @@ public class PlaceOrder extends BaseActivity2{
 				break;
 			case R.id.placeOrder_calculateFee_layout:
 				if(getOffAddrView.getText().equals("") || getOnAddrView.getText().equals("")){
-					showMessage(getResources().getString(R.string.cartype_notice_detail));
+					showToast(getResources().getString(R.string.cartype_notice_detail));
 				}else{
 					if (order.getShangCheTime() == null) {
 						timePicker.show();
@@ -833,7 +833,7 @@ public class PlaceOrder extends BaseActivity2{
 				}
 				break;
 			case R.id.placeOrder_submitOrder:
-				FenbeTraApplication.getInstance().resetOrderState();
+				FenbeTraApplication.getInstance().releaseMemory();
 				submitOrder();
 				break;
 			}
@@ -853,26 +853,26 @@ public class PlaceOrder extends BaseActivity2{
 			timePicker.show();
 		}
 		else if (!AppUtils.isEmpty(msg)) {
-			showMessage(msg);
+			showToast(msg);
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 		} else if (!AppUtils.isNetworkAvailable(this)) {
 			msg = getResources().getString(R.string.app_withoutnetwork);
-			showMessage(msg);
+			showToast(msg);
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 		}  else if (order.getServiceType() != 2 && (order.getXiaChe() == null || order.getXiaChe().equals(""))) {
 			// for normal service, we need information of destination address
 			msg = getResources().getString(R.string.fee_detail_orderdownaddress);
-			showMessage(msg);
+			showToast(msg);
 		} else if (!FenbeTraApplication.getInstance().isLoggedIn()) {
 
-			Intent intent = new Intent(this, NewRegAndLog.class);
+			Intent intent = new Intent(this, RegAndLog.class);
 			startActivity(intent);
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 		}else if(order.getXiaChe() == null || order.getXiaChe().equals("")){
-			showMessage("请输入下车地址！");
+			showToast("请输入下车地址！");
 			submitButton.setEnabled(true);
 			submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 		}else {
@@ -951,7 +951,7 @@ public class PlaceOrder extends BaseActivity2{
 			msg = getResources().getString(R.string.cartype_notice_personisnone);
 		else if (AppUtils.isEmpty(passenger.getPassengerPhone()))
 			msg = getResources().getString(R.string.cartype_notice_telisnone);
-		else if (!AppUtils.isValidPhone(passenger.getPassengerPhone()))
+		else if (!AppUtils.isPhoneNumber(passenger.getPassengerPhone()))
 			msg = getResources().getString(R.string.cartype_notice_teliserror);
 
 		return msg;

@@ -204,6 +204,20 @@ public class PlaceOrderUtil {
         });
     }
 
+    /** The personal estimate of the older PlaceOrder screen, with estimateFee's 508/509 codes. */
+    public static void loadEstimates(Context context, OrderInfoParams mOrderInfoParams, Handler handler) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("cityId", mOrderInfoParams.getCityId());
+        params.put("product", mOrderInfoParams.getProduct());
+        params.put("jiesongTime", mOrderInfoParams.getJiesongTime());
+        params.put("ccrPhone", mOrderInfoParams.getCcrPhone());
+        params.put("shangCheLng", mOrderInfoParams.getShangCheLng());
+        params.put("shangCheLat", mOrderInfoParams.getShangCheLat());
+        params.put("xiaCheLng", mOrderInfoParams.getXiaCheLng());
+        params.put("xiaCheLat", mOrderInfoParams.getXiaCheLat());
+        estimateFee(context, ApiUrls.estimatePriceUrl, params, handler);
+    }
+
     /**
      * 保存常联系人
      */
