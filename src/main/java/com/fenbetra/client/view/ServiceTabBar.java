@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * The two direction tabs (pick-up, drop-off) of an airport or station order in the older order
  * screens' header. A tap on the other tab tells the listener set by setListener, then moves the
  * selection of the bar registered (the screens register the bar itself); setCount(index, offset)
  * selects a tab without telling anyone, start() selects the first. getTotal() is the bar's width
- * and getUsed() one tab's width.
+ * and getUsed() one tab's width; setLeftTabText and setRightTabText name the tabs.
  */
 public class ServiceTabBar extends LinearLayout {
 
@@ -65,6 +66,14 @@ public class ServiceTabBar extends LinearLayout {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).setSelected(i == index);
 		}
+	}
+
+	public void setLeftTabText(String text) {
+		((TextView) getChildAt(0)).setText(text);
+	}
+
+	public void setRightTabText(String text) {
+		((TextView) getChildAt(1)).setText(text);
 	}
 
 	public int getTotal() {

@@ -22,12 +22,13 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.BaseTitleActivity;
 import com.fenbetra.client.activity.common.SelectAddressActivity;
 import com.fenbetra.client.activity.common.SelectPassengerActivity;
-import com.fenbetra.client.activity.fragement.AddressHolder;
-import com.fenbetra.client.activity.login.NewRegAndLog;
+import com.fenbetra.client.activity.fragement.BookingState;
+import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.adapter.AirportAdapter;
-import com.fenbetra.client.adapter.StationAdapter;
+import com.fenbetra.client.adapter.StationListAdapter;
 import com.fenbetra.client.adapter.wheel.DateAdapter;
 import com.fenbetra.client.bean.AddressBean;
+import com.fenbetra.client.bean.SelectAddressBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.systemdata.Airports;
@@ -35,13 +36,14 @@ import com.fenbetra.client.bean.systemdata.CityCarTypes;
 import com.fenbetra.client.bean.systemdata.Fees;
 import com.fenbetra.client.bean.systemdata.RailwayStations;
 import com.fenbetra.client.config.ApiUrls;
-import com.fenbetra.client.utils.CityChangeUtils;
+import com.fenbetra.client.utils.LocationUtil;
 import com.fenbetra.client.utils.CommonUtils;
 import com.fenbetra.client.utils.LoadingDialogUtils;
 import com.fenbetra.client.utils.EvaluationDataHolder;
+import com.fenbetra.client.utils.SysDataLoader;
 import com.fenbetra.client.utils.TimeUtils;
-import com.fenbetra.client.view.DateTimeDialog;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.DateWheelDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 import com.fenbetra.client.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,11 +75,11 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 
 	private Context context;
 
-	PopupDialog airportPopup;
-	private PopupDialog manPopup;
+	BottomPopupMenu airportPopup;
+	private BottomPopupMenu manPopup;
 	private XListView airportList;
 	private AirportAdapter airportAdapter;
-	private StationAdapter stationAdapter;
+	private StationListAdapter stationAdapter;
 	TextView startText, endText;
 	private TextView timeText;
 	private Date shangCheDate;
@@ -101,7 +103,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	private int startMinuteIndex, startHourIndex;
 
 	private DateAdapter dateAdapter;
-	private DateTimeDialog dateTimePopup;
+	private DateWheelDialog dateTimePopup;
 	WheelView hourWheel, minuteWheel, dateWheel; // 小时滚轮,分钟滚轮,日期滚轮
 	Calendar calendar;
 	int hourWheelId, dateWheelId;
@@ -162,9 +164,9 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		manLayout.setOnClickListener(this);
 		leftButton.setOnClickListener(this);
 		titleText.setText(getString(R.string.cartype_title_ordernow));
-		startMinuteIndex = titleBar.getIndicatorWidth();
-		startHourIndex = titleBar.getIndicatorLeft(titleBar);
-		titleBar.setOnTabChangeListener(new ServiceListener(this));
+		startMinuteIndex = titleBar.getUsed();
+		titleBar.register(titleBar);
+		titleBar.setListener(new ServiceListener(this));
 	}
 
 	/**
@@ -172,7 +174,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	 * any other value leaves the list without an adapter.
 	 */
 	private void initAirportPopup(int tip) {
-		airportPopup = new PopupDialog(this,
+		airportPopup = new BottomPopupMenu(this,
 				R.layout.newlayout_orderchooseairport_pop);
 		// 取消机场按钮
 		(airportPopup.getContentView()
@@ -198,7 +200,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		case 6:
 		case 5:
 			stations = systemDb.findAll(RailwayStations.class);
-			stationAdapter = new StationAdapter(this, stations);
+			stationAdapter = new StationListAdapter(this, stations);
 			airportList.setOnItemClickListener(new StationClickListener(this, stations));
 			airportList.setAdapter(stationAdapter);// 绑定数据
 
@@ -208,7 +210,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	}
 
 	private void initManPopup() {
-		manPopup = new PopupDialog(this, R.layout.newlayout_orderman_pop);
+		manPopup = new BottomPopupMenu(this, R.layout.newlayout_orderman_pop);
 
 		// 取得控件
 		selfText = ((TextView) manPopup.getContentView().findViewById(
@@ -249,11 +251,11 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 
 	private void initTimePopup() {
 		// 选择时间
-		dateTimePopup = new DateTimeDialog(this, R.layout.date_time_wheel);
+		dateTimePopup = new DateWheelDialog(this, R.layout.date_time_wheel);
 		calendar = Calendar.getInstance(); // 实例化日历
-		hourWheel = (WheelView) dateTimePopup.getContentView().findViewById(R.id.hour);
-		minuteWheel = (WheelView) dateTimePopup.getContentView().findViewById(R.id.mins);
-		dateWheel = (WheelView) dateTimePopup.getContentView().findViewById(R.id.date);
+		hourWheel = (WheelView) dateTimePopup.getView().findViewById(R.id.hour);
+		minuteWheel = (WheelView) dateTimePopup.getView().findViewById(R.id.mins);
+		dateWheel = (WheelView) dateTimePopup.getView().findViewById(R.id.date);
 
 		hourWheelId = hourWheel.getId();
 		dateWheelId = dateWheel.getId();
@@ -370,9 +372,9 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		hourWheel.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
 		minuteWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
-		(dateTimePopup.getContentView().findViewById(R.id.cancel))
+		(dateTimePopup.getView().findViewById(R.id.cancel))
 				.setOnClickListener(this);
-		confirmButton = (Button) dateTimePopup.getContentView().findViewById(
+		confirmButton = (Button) dateTimePopup.getView().findViewById(
 				R.id.confirm);
 		confirmButton.setOnClickListener(this);
 
@@ -432,8 +434,8 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	 */
 	private void initData() {
 		emptyAddress = new AddressBean(); // 创建一个空地址
-		emptyAddress.setName("");
-		emptyAddress.setAddress("");
+		emptyAddress.setShort_address("");
+		emptyAddress.setDetail_address("");
 		emptyAddress.setLat(0);
 		emptyAddress.setLng(0);
 		context = this;
@@ -484,7 +486,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		// Only non-terminal types locate the user. Terminal types take their fixed address from
 		// the database instead.
 		default:
-			CommonUtils.startLocation(this.context, this.handler, true);
+			LocationUtil.startLocation(this.context, this.handler, 201);
 			locateCurrent();
 		}
 	}
@@ -507,15 +509,15 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
 				order.setAirportId((int) airport.getId());
-				AddressHolder.endMode = false;
-				AddressHolder.startMode = true;
-				address.setName(airport.getName());
+				BookingState.isEndSelected = false;
+				BookingState.isStartSelected = true;
+				address.setShort_address(airport.getName());
 				address.setLat(airport.getLat());
 				address.setLng(airport.getLng());
-				address.setAddress(airport.getName());
-				AddressHolder.startAddress = address;
-				order.setAddressToData(AddressHolder.startAddress, 1);
-				this.startText.setText(AddressHolder.startAddress.getName());
+				address.setDetail_address(airport.getName());
+				BookingState.startAddress = address;
+				order.setAddressToData(BookingState.startAddress, 1);
+				this.startText.setText(BookingState.startAddress.getShort_address());
 			}
 
 		} else if (position == 4) {
@@ -523,15 +525,15 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
 				order.setAirportId((int) airport.getId());
-				AddressHolder.endMode = true;
-				AddressHolder.startMode = false;
-				address.setName(airport.getName());
+				BookingState.isEndSelected = true;
+				BookingState.isStartSelected = false;
+				address.setShort_address(airport.getName());
 				address.setLat(airport.getLat());
 				address.setLng(airport.getLng());
-				address.setAddress(airport.getName());
-				AddressHolder.endAddress = address;
-				order.setAddressToData(AddressHolder.endAddress, 2);
-				this.endText.setText(AddressHolder.endAddress.getName());
+				address.setDetail_address(airport.getName());
+				BookingState.endAddress = address;
+				order.setAddressToData(BookingState.endAddress, 2);
+				this.endText.setText(BookingState.endAddress.getShort_address());
 			}
 		} else if (position == 5) {
 			List<RailwayStations> stations = db
@@ -539,15 +541,15 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			if (stations.size() == 1) {
 				RailwayStations airport = stations.get(0);
 				order.setAirportId((int) airport.getId());
-				AddressHolder.endMode = false;
-				AddressHolder.startMode = true;
-				address.setName(airport.getName());
+				BookingState.isEndSelected = false;
+				BookingState.isStartSelected = true;
+				address.setShort_address(airport.getName());
 				address.setLat(airport.getLat());
 				address.setLng(airport.getLng());
-				address.setAddress(airport.getName());
-				AddressHolder.startAddress = address;
-				order.setAddressToData(AddressHolder.startAddress, 1);
-				this.startText.setText(AddressHolder.startAddress.getName());
+				address.setDetail_address(airport.getName());
+				BookingState.startAddress = address;
+				order.setAddressToData(BookingState.startAddress, 1);
+				this.startText.setText(BookingState.startAddress.getShort_address());
 			}
 
 		} else if (position == 6) {
@@ -555,15 +557,15 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			if (stations.size() == 1) {
 				RailwayStations airport = stations.get(0);
 				order.setAirportId((int) airport.getId());
-				AddressHolder.endMode = true;
-				AddressHolder.startMode = false;
-				address.setName(airport.getName());
+				BookingState.isEndSelected = true;
+				BookingState.isStartSelected = false;
+				address.setShort_address(airport.getName());
 				address.setLat(airport.getLat());
 				address.setLng(airport.getLng());
-				address.setAddress(airport.getName());
-				AddressHolder.endAddress = address;
-				order.setAddressToData(AddressHolder.endAddress, 2);
-				this.endText.setText(AddressHolder.endAddress.getName());
+				address.setDetail_address(airport.getName());
+				BookingState.endAddress = address;
+				order.setAddressToData(BookingState.endAddress, 2);
+				this.endText.setText(BookingState.endAddress.getShort_address());
 			}
 
 		}
@@ -844,7 +846,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			break;
 		case R.id.new_order_rightnow_subtxt: // 提交
 			// The order state is reset before each submit attempt.
-			FenbeTraApplication.getInstance().resetOrderState();
+			FenbeTraApplication.getInstance().releaseMemory();
 			submitOrder();
 			break;
 		case R.id.new_order_popair_orther_cancel: // 取消机场
@@ -932,7 +934,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	 * 
 	 * @param isStart 是否为起点
 	 */
-	private void setServiceTypeByDirection(boolean isStart) {
+	void setServiceTypeByDirection(boolean isStart) {
 		// Airport service gives 3 for a start and 4 for an end. Railway service gives 5 and 6.
 		if (this.isAirportService) {
 			if (isStart) {
@@ -960,23 +962,23 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		// terminal back when there is one.
 		if (isStart) {
 			if ((serviceType == 4) || (serviceType == 6)) {
-				if (AddressHolder.startAddress == null) {
-					AddressHolder.startAddress = this.emptyAddress;
+				if (BookingState.startAddress == null) {
+					BookingState.startAddress = this.emptyAddress;
 				}
 				this.submitOrder.setAddressToData(
-						AddressHolder.startAddress, 1);
+						BookingState.startAddress, 1);
 				this.submitOrder.setAddressToData(this.emptyAddress,
 						2);
-				this.startText.setText(AddressHolder.startAddress
-						.getName());
+				this.startText.setText(BookingState.startAddress
+						.getShort_address());
 				this.flightNoEdit.setVisibility(View.GONE);
 			}
 		} else {
 			if ((serviceType == 3) || (serviceType == 5)) {
 				// 如果服务类型是接机/接站，把上车地址设置为空
-				endText.setText(AddressHolder.endAddress.getName());
+				endText.setText(BookingState.endAddress.getShort_address());
 				this.submitOrder.setAddressToData(
-						AddressHolder.endAddress, 2);
+						BookingState.endAddress, 2);
 				this.submitOrder.setAddressToData(this.emptyAddress,
 						1);
 				// The flight number field is shown only for airport pickup (3).
@@ -988,49 +990,49 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		this.fillAddressFromDb(this.systemDb, this.submitOrder);
 	}
 
-	private void resetAddress(boolean isStart, boolean couldStart) {
+	void resetAddress(boolean isStart, boolean couldStart) {
 		serviceType = this.submitOrder.getServiceType();
 		if (!couldStart) {
 			this.tempAddress = new AddressBean();
-			tempAddress.setName("");
-			tempAddress.setAddress("");
+			tempAddress.setShort_address("");
+			tempAddress.setDetail_address("");
 			tempAddress.setLat(0);
 			tempAddress.setLng(0);
 			if (!isStart) { // 终点
 				int type = serviceType;
 				if ((type == 4) || (type == 6)) {
-					AddressHolder.startAddress = AddressHolder.endAddress;
-					AddressHolder.endAddress = this.tempAddress;
+					BookingState.startAddress = BookingState.endAddress;
+					BookingState.endAddress = this.tempAddress;
 
-					if (AddressHolder.startAddress == null) {
-						AddressHolder.startAddress = this.emptyAddress;
+					if (BookingState.startAddress == null) {
+						BookingState.startAddress = this.emptyAddress;
 					}
-					if (AddressHolder.endAddress == null) {
-						AddressHolder.endAddress = this.emptyAddress;
+					if (BookingState.endAddress == null) {
+						BookingState.endAddress = this.emptyAddress;
 					}
 					this.submitOrder.setAddressToData(
 							this.tempAddress, 1);
 					this.submitOrder.setAddressToData(
-							AddressHolder.endAddress, 2);
+							BookingState.endAddress, 2);
 					this.startText.setText("");
-					this.endText.setText(AddressHolder.endAddress
-							.getName());
+					this.endText.setText(BookingState.endAddress
+							.getShort_address());
 					this.flightNoEdit.setVisibility(View.GONE);
 				}
 			} else { // 起点
 				int type = serviceType;
 				if ((type == 3) || (type == 5)) { // 如果服务类型是接机/接站，把下车地址设置为空
-					AddressHolder.startAddress = AddressHolder.endAddress;
-					if (AddressHolder.endAddress == null) {
-						AddressHolder.endAddress = this.emptyAddress;
+					BookingState.startAddress = BookingState.endAddress;
+					if (BookingState.endAddress == null) {
+						BookingState.endAddress = this.emptyAddress;
 					}
 					this.endText.setText("");
 					this.submitOrder.setAddressToData(
 							this.tempAddress, 2);
 					this.submitOrder.setAddressToData(
-							AddressHolder.startAddress, 1);
-					this.startText.setText(AddressHolder.startAddress
-							.getName());
+							BookingState.startAddress, 1);
+					this.startText.setText(BookingState.startAddress
+							.getShort_address());
 					if (type == 3) {
 						this.flightNoEdit.setVisibility(View.VISIBLE);
 					}
@@ -1064,31 +1066,31 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		case 300: // 选择车型
 			this.carTypes = ((List) data.getSerializableExtra("listcartype"));
 			// Without an end address there is nothing to price, so only carTypes is stored.
-			if (AddressHolder.endAddress != null) {
+			if (BookingState.endAddress != null) {
 				this.priceCalculator.evaluate(this.submitOrder, this.carTypes,
 						this);
 			}
 			break;
 		case 101: // 选择起点
 			if (-1 == resultCode) {
-				AddressHolder.endMode = false;
-				AddressHolder.startMode = true;
-				AddressHolder.startAddress = (AddressBean) data
+				BookingState.isEndSelected = false;
+				BookingState.isStartSelected = true;
+				BookingState.startAddress = (AddressBean) data
 						.getSerializableExtra("address");
 
 				submitOrder.setAddressToData(
-						AddressHolder.startAddress, 1);
-				this.startText.setText(AddressHolder.startAddress.getName());
-				if ((AddressHolder.startAddress.getServicetype() == 3)
-						|| (AddressHolder.startAddress.getServicetype() == 5)) {
+						BookingState.startAddress, 1);
+				this.startText.setText(BookingState.startAddress.getShort_address());
+				if ((((SelectAddressBean) BookingState.startAddress).getServiceType() == 3)
+						|| (((SelectAddressBean) BookingState.startAddress).getServiceType() == 5)) {
 					// A start address that carries service type 3 or 5 switches the whole screen
 					// to pickup mode. serviceType must be set before onAddressChosen and
 					// loadCarTypes read it, and initAirportPopup rebuilds the popup list for
 					// airports or stations.
-					serviceType = ((AddressBean) data
-							.getSerializableExtra("address")).getServicetype();
+					serviceType = ((SelectAddressBean) data
+							.getSerializableExtra("address")).getServiceType();
 					submitOrder.setServiceType(serviceType);
-					this.submitOrder.setAirportId(AddressHolder.startAddress
+					this.submitOrder.setAirportId(BookingState.startAddress
 							.getAirportId());
 					loadCarTypes(serviceType); // 加载车型
 					onAddressChosen(true);
@@ -1098,8 +1100,8 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			}
 			if ((data != null)
 					&& (data.getBooleanExtra("cityischange", false))) {
-				CityChangeUtils.changeCity(this, CommonUtils
-						.getCurrentCity().getId(), this.handler);
+				SysDataLoader.loadCityData(this, CommonUtils
+						.getCurrentCity().getId(), this.handler, false);
 			}
 			// The price is evaluated only when an end address exists and the city did not change.
 			// A city change goes through CityChangeUtils instead.
@@ -1112,19 +1114,19 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			break;
 		case 102: // 选择终点
 			if (-1 == resultCode) {
-				AddressHolder.endMode = true;
-				AddressHolder.startMode = false;
-				AddressHolder.endAddress = (AddressBean) data
+				BookingState.isEndSelected = true;
+				BookingState.isStartSelected = false;
+				BookingState.endAddress = (AddressBean) data
 						.getSerializableExtra("address");
-				endText.setText(AddressHolder.endAddress.getName());
+				endText.setText(BookingState.endAddress.getShort_address());
 				submitOrder.setAddressToData(
-						AddressHolder.endAddress, 2);
-				if ((AddressHolder.endAddress.getServicetype() == 4)
-						|| (AddressHolder.endAddress.getServicetype() == 6)) {
-					serviceType = ((AddressBean) data
-							.getSerializableExtra("address")).getServicetype();
+						BookingState.endAddress, 2);
+				if ((((SelectAddressBean) BookingState.endAddress).getServiceType() == 4)
+						|| (((SelectAddressBean) BookingState.endAddress).getServiceType() == 6)) {
+					serviceType = ((SelectAddressBean) data
+							.getSerializableExtra("address")).getServiceType();
 					this.submitOrder.setServiceType(serviceType);
-					this.submitOrder.setAirportId(AddressHolder.endAddress
+					this.submitOrder.setAirportId(BookingState.endAddress
 							.getAirportId());
 					loadCarTypes(serviceType);
 					// isAirportChanging is true only while the tab indicator is moved here in
@@ -1132,8 +1134,8 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 					isAirportChanging = true;
 					// A chosen end address of type 4 or 6 moves the title bar indicator to the
 					// right-hand tab.
-					this.titleBar.moveIndicator(1, this.titleBar.getLeftTabX()
-							- this.titleBar.getRightTabX());
+					this.titleBar.setCount(1, this.titleBar.getTotal()
+							- this.titleBar.getUsed());
 					isAirportChanging = false;
 					applyServiceType(serviceType);
 					initAirportPopup(serviceType);
@@ -1158,7 +1160,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Location is stopped only if a client exists, since types 3 to 6 never start it.
 		if (CommonUtils.getLocationClient() != null)
 			CommonUtils.stopLocation();
@@ -1166,7 +1168,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		// This matches the registration in onCreate, so each activity instance unregisters exactly
 		// once.
 		unregisterReceiver(this.finishReceiver);
-		FenbeTraApplication.getInstance().resetOrderState();
+		FenbeTraApplication.getInstance().releaseMemory();
 	}
 
 	@Override
@@ -1174,11 +1176,11 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		super.finish();
 		// AddressHolder fields are static and outlive this activity. Clearing them here makes the
 		// next order screen start with no addresses and in start mode.
-		AddressHolder.endMode = false;
-		AddressHolder.pageState = 0;
-		AddressHolder.endAddress = null;
-		AddressHolder.startAddress = null;
-		AddressHolder.startMode = true;
+		BookingState.isEndSelected = false;
+		BookingState.selectedIndex = 0;
+		BookingState.endAddress = null;
+		BookingState.startAddress = null;
+		BookingState.isStartSelected = true;
 	}
 
 	private void initFee() {
@@ -1241,15 +1243,15 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 						.getXiaChe().equals(""))) {
 			showToast(getResources().getString(
 					R.string.fee_detail_orderdownaddress));
-		} else if (!FenbeTraApplication.getInstance().isLogin()) {
-			startActivity(new Intent(this, NewRegAndLog.class));
+		} else if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+			startActivity(new Intent(this, RegAndLog.class));
 			this.submitText.setEnabled(true);
 			this.submitText.setBackgroundColor(getResources().getColor(
 					R.color.orange_color));
 			this.isSubmitting = false;
-		} else if (((FenbeTraApplication.getInstance().getOrderMode() == 0) && (this.submitOrder
+		} else if (((FenbeTraApplication.getInstance().getOffAddressState() == 0) && (this.submitOrder
 				.getXiaChe() == null))
-				|| ((FenbeTraApplication.getInstance().getOrderMode() == 0) && (this.submitOrder
+				|| ((FenbeTraApplication.getInstance().getOffAddressState() == 0) && (this.submitOrder
 						.getXiaChe().equals("")))) {
 			showToast("请输入下车地址！");
 			this.submitText.setEnabled(true);
@@ -1301,7 +1303,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			params.put("origin", "12");
 			params.put("estimateMoney", "1");
 			http.post(ApiUrls.SUBMIT_ORDER_URL, params,
-					new SubmitCallback(this, this));
+					new RightNowSubmitCallback(this, this));
 		}
 	}
 
@@ -1407,8 +1409,8 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 	 * Field initializers run before onCreate, so handler and finishReceiver already exist when
 	 * initTimePopup, startLocation and registerFinishReceiver use them.
 	 */
-	Handler handler = new OrderHandler(this);
+	Handler handler = new RightNowHandler(this);
 
-	private BroadcastReceiver finishReceiver = new FinishReceiver(this);
+	private BroadcastReceiver finishReceiver = new FinishOrderReceiver(this);
 
 }
