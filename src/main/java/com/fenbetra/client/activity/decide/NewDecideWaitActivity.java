@@ -30,7 +30,7 @@ import com.fenbetra.client.bean.MatchDriverInfoBean;
 import com.fenbetra.client.bean.OrderBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.utils.CommonUtils;
-import com.fenbetra.client.utils.ConfirmDialogHelper;
+import com.fenbetra.client.utils.AlertDialogHelper;
 import com.fenbetra.client.view.CountDownView;
 
 import java.util.Timer;
@@ -142,8 +142,8 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 		CloudManager.getInstance().init(new CloudInitCallback(NewDecideWaitActivity.this));
 		
 		countDownView = (CountDownView) findViewById(R.id.wait_userdecide);
-		countDownView.setup(new CountDownCallback(NewDecideWaitActivity.this), rightButton);
-		countDownView.setSeconds(timeoutSeconds);	//设置超时时间
+		countDownView.setCountDownListener(new CountDownCallback(NewDecideWaitActivity.this), rightButton);
+		countDownView.setCount(timeoutSeconds);	//设置超时时间
 		countDownView.start();					//启动计时
 		
 		// 开始轮询
@@ -156,7 +156,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	final void showNoticeDialog() {
 		// 停止轮询
 		stopPolling();
-		ConfirmDialogHelper dialog = new NoticeDialogCallback(NewDecideWaitActivity.this);
+		AlertDialogHelper dialog = new NoticeDialogCallback(NewDecideWaitActivity.this);
 		String leftTitle = "";
 		String rightTitle = "";
 
@@ -184,7 +184,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 		// request is not.
 		sendFinishBroadcast();
 		if (!CommonUtils.isNetworkAvailable(NewDecideWaitActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 		} else {
 			FinalHttp http = new FinalHttp();
 			// The session id is sent as a JSESSIONID cookie, so the server ties the request to the
@@ -251,10 +251,10 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	private void startNearbySearch() {
 		// 周边检索
 		NearbySearchInfo info = new NearbySearchInfo();
-		info.ak = ChannelHelper.getConfig().getBAIDU_LBS_AK();
+		info.ak = FenbeTraApplication.getInstance().getAppConfig().getBAIDU_LBS_AK();
 		// Integer.valueOf throws NumberFormatException if the configured table value is not an
 		// integer.
-		info.geoTableId = Integer.valueOf(ChannelHelper.getConfig().getBAIDU_LBS_TABLE());
+		info.geoTableId = Integer.valueOf(FenbeTraApplication.getInstance().getAppConfig().getBAIDU_LBS_TABLE());
 		// 中心点以订单的起始点坐标为准
 		info.location = order.getShangCheLng() + "," + order.getShangCheLat();
 		// 检索半径
@@ -276,7 +276,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	public void resendOrder() {
 		sendFinishBroadcast();
 		if (!CommonUtils.isNetworkAvailable(NewDecideWaitActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 		} else {
 			FinalHttp http = new FinalHttp();
 			// 添加请求头cookie
@@ -318,7 +318,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 开始轮询
 	 */
-	private void startPolling() {
+	void startPolling() {
 		// A cancelled java.util.Timer cannot schedule again, so each start builds a new Timer. Any
 		// earlier task is cancelled before the new one replaces it.
 		timer = new Timer();
@@ -411,7 +411,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void requestDriverMatch() {
 		if (!CommonUtils.isNetworkAvailable(NewDecideWaitActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 		} else {
 			FinalHttp http = new FinalHttp();
 			// 添加请求头cookie
@@ -430,7 +430,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	 */
 	final void requestWaitStatus() {
 		if (!CommonUtils.isNetworkAvailable(NewDecideWaitActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 		} else {
 			FinalHttp http = new FinalHttp();
 			// 添加请求头cookie
@@ -454,7 +454,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 		// Without network the driver dialog is still shown, with isMatch false.
 		stopPolling();
 		if (!CommonUtils.isNetworkAvailable(context)) {
-			showMessage(context.getResources().getString(R.string.app_withoutnetwork));
+			showToast(context.getResources().getString(R.string.app_withoutnetwork));
 			showMatchedDriver(match, false);
 		} else {
 			AjaxParams params = new AjaxParams();
@@ -474,14 +474,14 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 显示已抢单司机信息
 	 */
-	private void showMatchedDriver(MatchDriverInfoBean match, boolean isMatch) {
+	void showMatchedDriver(MatchDriverInfoBean match, boolean isMatch) {
 		// The panel is hidden and polling stopped on both the online and offline paths. The driver
 		// dialog appears only when match is non-null.
 		sendFinishBroadcast();
 		setMatchingVisible(false);
 		stopPolling();
 		if (match != null) {
-			new com.fenbetra.client.view.DriverInfoDialog(NewDecideWaitActivity.this, match, isMatch, new MatchedDetailDialog(NewDecideWaitActivity.this)).show();
+			new com.fenbetra.client.view.MatchResultDialog(NewDecideWaitActivity.this, match, isMatch, new MatchedDetailDialog(NewDecideWaitActivity.this)).show();
 		}
 	}
 
@@ -511,7 +511,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 	final void checkOrderStatus() {
 		sendFinishBroadcast();
 		if (!CommonUtils.isNetworkAvailable(NewDecideWaitActivity.this)) {
-			showMessage(getResources().getString(R.string.app_withoutnetwork));
+			showToast(getResources().getString(R.string.app_withoutnetwork));
 			// 如果没网络就默认提交订单
 			resendOrder();
 		} else {
