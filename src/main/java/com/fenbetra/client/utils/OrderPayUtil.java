@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.fenbetra.client.activity.payment.AfterPaymentActivity;
+import com.fenbetra.client.bean.OrderBean;
+import com.fenbetra.client.bean.PayOrderBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.UnionpayBean;
 import com.fenbetra.client.config.ApiUrls;
@@ -17,7 +20,7 @@ import app.http.HttpResponse;
 /**
  * Pays an order through Alipay: the server gives the order's Alipay string (newPayOrderUrl), the
  * Alipay SDK pays it, and the outcome is broadcast as the action given, its "pay_result" success,
- * cancel or fail.
+ * cancel or fail. startPayment opens the payment screen for an order, at its estimate.
  */
 public class OrderPayUtil {
 
@@ -44,5 +47,18 @@ public class OrderPayUtil {
 				activity.sendBroadcast(new Intent(action).putExtra("pay_result", "fail"));
 			}
 		});
+	}
+
+	/** The way and action (0 and "" from the waiting screen) are the payment screen's own choice there. */
+	public static void startPayment(Activity activity, SubmitOrderBean order, int payWay, String action) {
+		OrderBean orderBean = new OrderBean();
+		orderBean.setId(order.getId());
+		orderBean.setCityId(order.getCityId());
+		PayOrderBean payOrder = new PayOrderBean();
+		payOrder.setId(order.getId());
+		payOrder.setCityId(order.getCityId());
+		payOrder.setPrice(order.getEstimateFee() == null ? 0 : Double.parseDouble(order.getEstimateFee()));
+		activity.startActivity(new Intent(activity, AfterPaymentActivity.class)
+				.putExtra("OrderInfo", orderBean).putExtra("payorder", payOrder));
 	}
 }

@@ -166,8 +166,8 @@ public class New_DecideWaitActivity extends BaseActivity implements
 		AddressBean toBean = order.getDataToAddress(1);
 		order.getDataToAddress(2);
 		driverListAdapter.setLocation(toBean.getLat(), toBean.getLng());
-		this.initSortTab(FenbeTraApplication.getInstance().getLocation().getLat(), FenbeTraApplication
-				.getInstance().getLocation().getLng(), 1, true);
+		this.initSortTab(FenbeTraApplication.getInstance().getLocation().getLatLng().latitude, FenbeTraApplication
+				.getInstance().getLocation().getLatLng().longitude, 1, true);
 		// Waiting starts only after the adapter is bound, so poll results have a list to fill.
 		startWaiting();
 		// The cancel button stays hidden (initViews sets it to GONE) until the order has been
@@ -201,14 +201,14 @@ public class New_DecideWaitActivity extends BaseActivity implements
 			animation.start();
 		}
 		// 倒计时监听
-		countDownView.setListener(new CountDownFinishListener(this), rightButton);
+		countDownView.setCountDownListener(new CountDownFinishListener(this), rightButton);
 	}
 
 	/**
 	 * 倒计时结束后提示
 	 */
 	final void showTimeoutDialog() {
-		new TimeoutDialog(this).a(
+		new TimeoutDialog(this).showDialog(
 				this,
 				getResources().getString(R.string.notice),
 				getResources()
@@ -296,7 +296,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	 * 退单
 	 */
 	final void showManualCancelDialog() {
-		new ManualCancelDialog(this).a(this,
+		new ManualCancelDialog(this).showDialog(this,
 				getResources().getString(R.string.notice),
 				getResources().getString(R.string.selectdriver_notice_manualnotice),
 				getResources().getString(R.string.selectdriver_notice_manual),
@@ -309,7 +309,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	 */
 	final void returnOrder() {
 		if (!CommonUtils.isNetworkAvailable(this)) {
-			showMessage(getResources()
+			showToast(getResources()
 					.getString(R.string.app_withoutnetwork));
 		} else {
 			FinalHttp fh = new FinalHttp();
@@ -411,7 +411,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	 */
 	public void chooseDriver(int driverid) {
 		if (!CommonUtils.isNetworkAvailable(this))
-			showMessage(getResources().getString(
+			showToast(getResources().getString(
 					R.string.app_withoutnetwork));
 		else {
 			FinalHttp fh = new FinalHttp();
@@ -434,7 +434,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 		// device is offline.
 		stopTimers();
 		if (!CommonUtils.isNetworkAvailable(this))
-			this.showMessage(getResources().getString(
+			this.showToast(getResources().getString(
 					R.string.app_withoutnetwork));
 		else {
 			FinalHttp fh = new FinalHttp();
@@ -502,7 +502,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	}
 
 	final void startWaiting() {
-		countDownView.setTime(countDownSeconds);
+		countDownView.setCount(countDownSeconds);
 		countDownView.start();
 		startPolling();
 		onWaitStart();
@@ -532,7 +532,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.button_left:
 			new CancelServiceDialog(this)
-					.a(this,
+					.showDialog(this,
 							getResources()
 									.getString(
 											R.string.selectdriver_txt_cancelservicetitle),
@@ -559,7 +559,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	public void onBackPressed() {
 
 		// 按后退键时提示取消服务
-		new BackCancelDialog(this).a(
+		new BackCancelDialog(this).show(
 				this,
 				getResources().getString(
 						R.string.selectdriver_txt_cancelservicetitle),

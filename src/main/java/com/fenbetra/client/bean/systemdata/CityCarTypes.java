@@ -66,6 +66,10 @@ public class CityCarTypes extends DataSupport implements Serializable {
 		return id;
 	}
 
+	public void setId(long id) {
+		this.id = id;
+	}
+
 	public AdjustmentMap getAdjustmentMap() {
 		return adjustmentMap;
 	}

@@ -1,0 +1,27 @@
+package com.fenbetra.client.activity.decide;
+
+import android.content.Context;
+
+import com.fenbetra.client.auth.AjaxAuthCheckCallBack;
+import com.fenbetra.client.bean.BaseBean;
+
+/** The order went back for manual dispatch: the server's message shows and the waiting screen closes. */
+class ReturnOrderCallback extends AjaxAuthCheckCallBack<BaseBean> {
+	private final New_DecideWaitActivity activity;
+
+	ReturnOrderCallback(Context context, New_DecideWaitActivity activity) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccessData(BaseBean result) {
+		activity.showToast(result.getMsg());
+		activity.finish();
+	}
+
+	@Override
+	public void showError(String errMsg) {
+		activity.showToast(errMsg);
+	}
+}
