@@ -2,16 +2,25 @@ package com.fenbetra.client.activity.decide;
 
 import com.fenbetra.client.utils.AlertDialogHelper;
 
-/** Back on the waiting screen asks before cancelling the order. */
+/** Back on a waiting screen asks before cancelling the order. */
 class BackCancelDialog extends AlertDialogHelper {
-	private final New_DecideWaitActivity activity;
+	private New_DecideWaitActivity activity;
+	private DecideWaitActivity decideWait;
 
 	BackCancelDialog(New_DecideWaitActivity activity) {
 		this.activity = activity;
 	}
 
+	BackCancelDialog(DecideWaitActivity decideWait) {
+		this.decideWait = decideWait;
+	}
+
 	@Override
 	public void onConfirm() {
-		activity.cancelOrder();
+		if (activity != null) {
+			activity.cancelOrder();
+		} else {
+			decideWait.requestCancelOrder();
+		}
 	}
 }

@@ -2,14 +2,15 @@ package com.fenbetra.client.activity.decide;
 
 import android.content.Context;
 
+import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.auth.AjaxAuthCheckCallBack;
 import com.fenbetra.client.bean.BaseBean;
 
 /** The order was cancelled: the server's message shows and the waiting screen closes. */
 class CancelOrderCallback extends AjaxAuthCheckCallBack<BaseBean> {
-	private final New_DecideWaitActivity activity;
+	private final BaseActivity activity;
 
-	CancelOrderCallback(Context context, New_DecideWaitActivity activity) {
+	CancelOrderCallback(Context context, BaseActivity activity) {
 		super(context);
 		this.activity = activity;
 	}

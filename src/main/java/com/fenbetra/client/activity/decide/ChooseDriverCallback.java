@@ -5,23 +5,41 @@ import android.content.Context;
 import com.fenbetra.client.auth.AjaxAuthCheckCallBack;
 import com.fenbetra.client.bean.BaseBean;
 
-/** The chosen driver has the order: the wait ends and the order goes on to payment or its detail. */
+/**
+ * The chosen driver has the order: the wait ends and the order goes on, to payment or its detail
+ * (on the older screen, once its detail is loaded).
+ */
 class ChooseDriverCallback extends AjaxAuthCheckCallBack<BaseBean> {
-	private final New_DecideWaitActivity activity;
+	private New_DecideWaitActivity activity;
+	private DecideWaitActivity decideWait;
 
 	ChooseDriverCallback(Context context, New_DecideWaitActivity activity) {
 		super(context);
 		this.activity = activity;
 	}
 
+	ChooseDriverCallback(Context context, DecideWaitActivity decideWait) {
+		super(context);
+		this.decideWait = decideWait;
+	}
+
 	@Override
 	public void onSuccessData(BaseBean result) {
-		activity.stopTimers();
-		activity.goToDetail();
+		if (activity != null) {
+			activity.stopTimers();
+			activity.goToDetail();
+		} else {
+			decideWait.stopCountDowns();
+			decideWait.requestOrderInfo();
+		}
 	}
 
 	@Override
 	public void showError(String errMsg) {
-		activity.showToast(errMsg);
+		if (activity != null) {
+			activity.showToast(errMsg);
+		} else {
+			decideWait.showToast(errMsg);
+		}
 	}
 }

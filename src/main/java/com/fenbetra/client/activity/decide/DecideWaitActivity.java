@@ -148,8 +148,8 @@ public class DecideWaitActivity extends BaseActivity implements
 		showMarker(startAddress.getLat(), startAddress.getLng(), 1, true);
 		driverAdapter.setStartLocation(startAddress.getLat(), startAddress.getLng());
 		// 客户的gps坐标
-		showMarker(FenbeTraApplication.getInstance().getLocation().getLat(), FenbeTraApplication
-				.getInstance().getLocation().getLng(), 1, true);
+		showMarker(FenbeTraApplication.getInstance().getLocation().getLatLng().latitude, FenbeTraApplication
+				.getInstance().getLocation().getLatLng().longitude, 1, true);
 
 		// The listener must be registered before searchNearbyDrivers, or the nearby results have
 		// no receiver.
@@ -193,15 +193,15 @@ public class DecideWaitActivity extends BaseActivity implements
 		mapView.getOverlays().add(endOverlay);
 		mapView.refresh();
 
-		waitCountDown.setup(new WaitCountDownListener(this), rightButton);
-		selectCountDown.setup(new SelectCountDownListener(this), rightButton);
+		waitCountDown.setCountDownListener(new WaitCountDownListener(this), rightButton);
+		selectCountDown.setCountDownListener(new SelectCountDownListener(this), rightButton);
 
 	}
 
 	final void showTimeoutDialog() {
 		// show timeout dialog to user
         new TimeoutDialog(this)
-                .showWithButtons(this, getResources().getString(R.string.notice), getResources().getString(R.string.selectdriver_notice_timeoutmsg),
+                .showDialog(this, getResources().getString(R.string.notice), getResources().getString(R.string.selectdriver_notice_timeoutmsg),
                         getResources().getString(R.string.app_ok), getResources().getString(R.string.selectdriver_notice_manual));
 	}
 
@@ -418,7 +418,7 @@ public class DecideWaitActivity extends BaseActivity implements
 
 	private void startCountDowns() {
 		// Both countdowns start at 120 seconds together with polling.
-		waitCountDown.setSeconds(timeoutSeconds);
+		waitCountDown.setCount(timeoutSeconds);
 		waitCountDown.start();
 		startPolling();
 		startSelectCountDown();
@@ -426,7 +426,7 @@ public class DecideWaitActivity extends BaseActivity implements
 
 	/** 开始司机列表界面选择操作计时 */
 	final void startSelectCountDown() {
-		selectCountDown.setSeconds(timeoutSeconds);
+		selectCountDown.setCount(timeoutSeconds);
 		selectCountDown.start();
 	}
 
@@ -452,14 +452,14 @@ public class DecideWaitActivity extends BaseActivity implements
 	private void searchNearbyDrivers() {
 		// 周边搜索
 		NearbySearchInfo info = new NearbySearchInfo();
-		info.ak = FenbeTraApplication.getInstance().getConfig().getBAIDU_LBS_AK();
+		info.ak = FenbeTraApplication.getInstance().getAppConfig().getBAIDU_LBS_AK();
 		// The table id is stored as text. A non-numeric value throws NumberFormatException here.
-		info.geoTableId = Integer.valueOf(FenbeTraApplication.getInstance().getConfig()
+		info.geoTableId = Integer.valueOf(FenbeTraApplication.getInstance().getAppConfig()
 				.getBAIDU_LBS_TABLE());
 		// Longitude comes first here, the reverse of the lat/lng order used elsewhere in this
 		// class.
-		info.location = FenbeTraApplication.getInstance().getLocation().getLng() + ","
-				+ FenbeTraApplication.getInstance().getLocation().getLat();
+		info.location = FenbeTraApplication.getInstance().getLocation().getLatLng().longitude + ","
+				+ FenbeTraApplication.getInstance().getLocation().getLatLng().latitude;
 		// Searches a 3000 m radius and keeps only entries with isonline set to 1. Results come
 		// nearest first.
 		info.radius = 3000;
@@ -533,7 +533,7 @@ public class DecideWaitActivity extends BaseActivity implements
 		// The route starts at the client's GPS position and ends at the driver's position, both in
 		// microdegrees.
 		stNode.pt = new GeoPoint((int) (FenbeTraApplication.getInstance().getLocation()
-				.getLat() * 1e6), (int) (FenbeTraApplication.getInstance().getLocation().getLng() * 1e6));
+				.getLatLng().latitude * 1e6), (int) (FenbeTraApplication.getInstance().getLocation().getLatLng().longitude * 1e6));
 		MKPlanNode enNode = new MKPlanNode();
 		enNode.pt = new GeoPoint((int) (driver.getLat() * 1e6),
 				(int) (driver.getLng() * 1e6));

@@ -7,8 +7,6 @@ import android.os.Message;
 import com.fenbetra.client.R;
 import com.fenbetra.client.bean.DriverBean;
 
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -29,27 +27,8 @@ class WaitUiHandler extends Handler {
 			activity.showToast(activity.getString(R.string.app_withoutnetwork));
 		} else if (msg.what == 3 && activity.driverListAdapter != null) {
 			List<DriverBean> list = activity.getFilteredDrivers();
-			final int sort = activity.sortIndex;
-			Collections.sort(list, new Comparator<DriverBean>() {
-				@Override
-				public int compare(DriverBean a, DriverBean b) {
-					if (sort == 0) {
-						return Double.compare(b.getStar(), a.getStar());
-					} else if (sort == 1) {
-						return b.getOrderTimes() - a.getOrderTimes();
-					}
-					return Double.compare(distance(a), distance(b));
-				}
-			});
+			SortTabListener.sort(list, activity.sortIndex);
 			activity.driverListAdapter.setDrivers(list);
-		}
-	}
-
-	private static double distance(DriverBean driver) {
-		try {
-			return Double.parseDouble(driver.getDistance());
-		} catch (RuntimeException e) {
-			return Double.MAX_VALUE;
 		}
 	}
 }
