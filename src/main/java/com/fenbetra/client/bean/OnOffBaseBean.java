@@ -25,11 +25,11 @@ public class OnOffBaseBean implements Serializable {
 	public static final int OFFCAR = 2;
 
 	/**
-	 * Builds a new AddressBean from one endpoint. Any other carType returns a fresh bean
+	 * Builds a new AddressDataBaseBean from one endpoint. Any other carType returns a fresh bean
 	 * with no setters called.
 	 */
-	public AddressBean getDataToAddress(int carType){
-		AddressBean addressBean =new AddressBean();
+	public AddressDataBaseBean getDataToAddress(int carType){
+		AddressDataBaseBean addressBean =new AddressDataBaseBean();
 		switch (carType) {
 		case ONCAR:
 			addressBean.setShort_address(getShangChe());

@@ -27,6 +27,7 @@ import com.fenbetra.client.adapter.DriverListAdapter;
 import com.fenbetra.client.adapter.tab.SortTabAdapter;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
+import com.fenbetra.client.bean.AddressDataBaseBean;
 import com.fenbetra.client.bean.DriverBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
@@ -138,8 +139,8 @@ public class DecideWaitActivity extends BaseActivity implements
 		driverAdapter.setServiceType(order.getServiceType());
 		driverAdapter.setStartLocation(order.getShangCheLat(), order.getShangCheLng());
 
-		AddressBean startAddress = order.getDataToAddress(1);
-		AddressBean endAddress = order.getDataToAddress(2);
+		AddressDataBaseBean startAddress = order.getDataToAddress(1);
+		AddressDataBaseBean endAddress = order.getDataToAddress(2);
 
 		// The end marker is placed first and not centered. Each start-marker call clears the start
 		// overlay, so the client's GPS position replaces the order's pickup marker and the map

@@ -27,6 +27,7 @@ import com.fenbetra.client.adapter.DriverListAdapter;
 import com.fenbetra.client.adapter.tab.SortTabAdapter;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.bean.AddressBean;
+import com.fenbetra.client.bean.AddressDataBaseBean;
 import com.fenbetra.client.bean.DriverBean;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.client.bean.systemdata.CityCarTypes;
@@ -163,7 +164,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 		driverListView.setAdapter(driverListAdapter);
 		driverListAdapter.setServiceType(order.getServiceType());
 		driverListAdapter.setLocation(order.getShangCheLat(),order.getShangCheLng());
-		AddressBean toBean = order.getDataToAddress(1);
+		AddressDataBaseBean toBean = order.getDataToAddress(1);
 		order.getDataToAddress(2);
 		driverListAdapter.setLocation(toBean.getLat(), toBean.getLng());
 		this.initSortTab(FenbeTraApplication.getInstance().getLocation().getLatLng().latitude, FenbeTraApplication
