@@ -1,15 +1,13 @@
 package com.fenbetra.client.bean.sfck;
 
+import com.fenbetra.client.activity.minibus.activity.data.PayResultData;
+
 import java.io.Serializable;
 
 public class PayValues implements Serializable{
     private String payCode;
     private String payMainId;
-    /**
-     * The field shares its type's name, so in this class the simple name PrepPayResult in an
-     * expression means the field, not the type.
-     */
-    private PrepPayResult PrepPayResult;
+    private PayResultData.PrePayResult PrepPayResult;
 
     public String getPayCode()
     {
@@ -21,7 +19,7 @@ public class PayValues implements Serializable{
         return payMainId;
     }
 
-    public PrepPayResult getPrepPayResult()
+    public PayResultData.PrePayResult getPrepPayResult()
     {
         return PrepPayResult;
     }
@@ -36,7 +34,7 @@ public class PayValues implements Serializable{
         this.payMainId = payMainId;
     }
 
-    public void setPrepPayResult(PrepPayResult prepPayResult)
+    public void setPrepPayResult(PayResultData.PrePayResult prepPayResult)
     {
         PrepPayResult = prepPayResult;
     }

@@ -1,5 +1,9 @@
 package com.fenbetra.client.bean.sfck;
 
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailDownList;
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailTransitList;
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailUpList;
+
 import java.io.Serializable;
 import java.util.List;
 

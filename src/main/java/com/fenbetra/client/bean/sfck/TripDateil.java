@@ -1,5 +1,8 @@
 package com.fenbetra.client.bean.sfck;
 
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailDownList;
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailUpList;
+
 import java.io.Serializable;
 
 /**

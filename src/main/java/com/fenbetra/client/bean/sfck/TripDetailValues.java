@@ -1,5 +1,7 @@
 package com.fenbetra.client.bean.sfck;
 
+import com.fenbetra.client.activity.minibus.activity.data.TicketDetailTransitList;
+
 import java.io.Serializable;
 import java.util.List;
 

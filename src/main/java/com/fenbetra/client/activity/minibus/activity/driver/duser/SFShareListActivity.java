@@ -81,6 +81,6 @@ public class SFShareListActivity extends TrackedGenericActivity<SFTodoOrderData>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setHeaderTitle("分享行程");
+        setBackTitle("分享行程");
     }
 }

@@ -78,7 +78,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
         initMap();
         initView();
         
-        ViewClickUtil.setOnClickListener(this, ivLoc);
+        ViewClickUtil.setViewsClickListener(this, ivLoc);
     }
 
     /**

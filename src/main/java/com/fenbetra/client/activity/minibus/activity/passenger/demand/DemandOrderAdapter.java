@@ -15,7 +15,7 @@ import com.fenbetra.client.activity.minibus.activity.data.driver.SFLocationData;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CollectShiftData;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.DemandData;
 import com.fenbetra.client.base.api.ApiUrls;
-import com.fenbetra.client.base.list.BaseListAdapter;
+import app.base.PageListFragment;
 import com.fenbetra.client.wxapi.TravelShareHelper;
 
 import java.util.HashMap;
@@ -25,10 +25,10 @@ import java.util.Map;
  * Current demands list. Unlike the history list, cancel is offered for status 1, sharing is wired,
  * and a row tap opens WaittingOrderActivity.
  */
-public class DemandOrderAdapter extends BaseListAdapter<DemandData> {
+public class DemandOrderAdapter extends PageListFragment<DemandData> {
 
     @Override
-    public void onBindItem(int position, RecyclerAdapter.ViewHolder holder) {
+    public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
         final DemandData data = (DemandData) getItem(position);
         ((TextView) holder.getView(R.id.tv_cxxq_time)).setText("" + data.getJieSongTime());
         ((TextView) holder.getView(R.id.tv_start_position)).setText("" + data.getShangChe());
@@ -111,7 +111,7 @@ public class DemandOrderAdapter extends BaseListAdapter<DemandData> {
         if (requestCode == 2) {
             // A fixed success message is shown instead of the server tip the history list uses.
             showToast("取消成功");
-            refresh();
+            loadData();
         } else {
             super.onSuccess(requestCode, response);
         }
@@ -128,13 +128,13 @@ public class DemandOrderAdapter extends BaseListAdapter<DemandData> {
     }
 
     @Override
-    public void initConfig() {
-        pageLayoutId = R.layout.recycler_view;
-        itemClass = DemandData.class;
-        dataKey = "page.list";
-        pagingEnabled = false;
-        itemLayoutId = R.layout.sf_item_cxxq;
+    public void initData() {
+        recyclerViewId = R.layout.recycler_view;
+        entityClass = DemandData.class;
+        listKey = "page.list";
+        paramsEnabled = false;
+        adapterType = R.layout.sf_item_cxxq;
         // Demands are loaded from the per-customer endpoint, not the history one.
-        listUrl = ApiUrls.passengerDemandByCustomIdUrl;
+        requestUrl = ApiUrls.passengerDemandByCustomIdUrl;
     }
 }

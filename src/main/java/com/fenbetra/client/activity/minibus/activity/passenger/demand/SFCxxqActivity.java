@@ -89,7 +89,7 @@ public class SFCxxqActivity extends TrackedSimpleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //返回成功后刷新待接需求
         if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
-            pendingFragment.reload();
+            pendingFragment.loadData();
         }
     }
 
@@ -110,7 +110,7 @@ public class SFCxxqActivity extends TrackedSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_cxxq_main);
         ButterKnife.bind(this);
-        setTitleText("出行需求");
+        setBackTitle("出行需求");
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2);
         // Order matters: fragments and halfScreenWidth must be set before the pager and its
         // listener use them.

@@ -70,7 +70,7 @@ public class SFTripActivity extends TrackedSimpleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sf_activity_trip_main);
         ButterKnife.bind(this);
-        setTitleText("车票");
+        setBackTitle("车票");
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2);
         // Must run before initViewPager, because the adapter reads tripFragments.
         getCurrentPageName();

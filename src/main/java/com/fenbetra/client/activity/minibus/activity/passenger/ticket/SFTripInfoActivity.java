@@ -48,6 +48,7 @@ import com.fenbetra.client.activity.minibus.activity.data.SFStatistics;
 import com.fenbetra.client.activity.minibus.activity.data.TripDetailValues;
 import com.fenbetra.client.activity.minibus.activity.data.passenger.CollectShiftData;
 import com.fenbetra.client.activity.minibus.activity.index.presenter.BindMobilePresenter;
+import com.fenbetra.client.activity.minibus.activity.login.collection.SFCollectionTicketNoticeActivity;
 import com.fenbetra.client.activity.minibus.activity.passenger.adapter.TicketInfoAdapter;
 import com.fenbetra.client.activity.minibus.activity.widget.DialogHelper;
 import com.fenbetra.client.activity.minibus.utils.mapmarker.MarkerIconProvider;
@@ -265,7 +266,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
         // initViews.
         newestTicket = (SFStatistics.NewestTicketBean) this.getIntent().getSerializableExtra("tickets");
         ticketState = this.getIntent().getStringExtra("state");
-        setToolbarTitle("行程详情");
+        setBackTitle("行程详情");
         initViews();
     }
 
@@ -370,7 +371,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_ticket_help:
-                startActivity(new Intent(this, SFCollectionNoticeActivity.class));
+                startActivity(new Intent(this, SFCollectionTicketNoticeActivity.class));
                 break;
         }
     }
@@ -451,7 +452,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
                             endMarker.remove();
                         }
                         if (startOverlay != null) {
-                            startOverlay.removeFromMap();
+                            startOverlay.clearOverlays();
                         }
                         startOverlay = overlay;
                         routeDrawn = true;
@@ -460,11 +461,11 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
                             startMarker.remove();
                         }
                         if (endOverlay != null) {
-                            endOverlay.removeFromMap();
+                            endOverlay.clearOverlays();
                         }
                         endOverlay = overlay;
                     }
-                    overlay.addToMap();
+                    overlay.drawOverlays();
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.fenbetra.client.activity.minibus.activity.data.passenger.TicketDetail
 import com.fenbetra.client.activity.minibus.activity.data.passenger.TicketToPayList;
 import com.fenbetra.client.activity.minibus.activity.passenger.PayDetailActivity;
 import com.fenbetra.client.base.api.ApiUrls;
-import com.fenbetra.client.base.list.BaseListAdapter;
+import app.base.PageListFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,10 +24,10 @@ import java.util.Map;
  * Adapter for unpaid tickets (unpayTicketUrl). It reuses the history row layout, hides the pass
  * block and line2, and blanks the car style.
  */
-public class TicketToPayAdapter extends BaseListAdapter<TicketToPayList> {
+public class TicketToPayAdapter extends PageListFragment<TicketToPayList> {
 
     /**
-     * Request id for requestTicketDetail. onRequestResult drops this result instead of passing it
+     * Request id for requestTicketDetail. onSuccess drops this result instead of passing it
      * to the base handler.
      */
     private static final int REQUEST_TICKET_DETAIL = 2;
@@ -111,15 +111,11 @@ public class TicketToPayAdapter extends BaseListAdapter<TicketToPayList> {
     }
 
     @Override
-    public void onRequestResult(int requestId, HttpResponse res) {
-        // Id 1 replaces the list with the response data and redraws. Detail results are ignored.
-        // All other ids go to the base class.
-        if (requestId == 1) {
-            clearItems();
-            addItems(res.getData());
-            notifyChanged();
-        } else if (requestId != REQUEST_TICKET_DETAIL) {
-            super.onRequestResult(requestId, res);
+    public void onSuccess(int requestId, HttpResponse res) {
+        // Detail results are ignored. All other ids go to the base class, whose refresh replaces
+        // the list with the response data and redraws.
+        if (requestId != REQUEST_TICKET_DETAIL) {
+            super.onSuccess(requestId, res);
         }
     }
 
@@ -129,27 +125,14 @@ public class TicketToPayAdapter extends BaseListAdapter<TicketToPayList> {
         request(REQUEST_TICKET_DETAIL, ApiUrls.ticketDetailUrl, params, TicketDetailData.class, true);
     }
 
-
-    /**
-     * Id 1 replaces the current items instead of appending. Other ids use the base behaviour.
-     */
     @Override
-    public void onLoadComplete(int i, HttpResponse httpResponse) {
-        if (i == 1) {
-            clearItems();
-            addItems(httpResponse.getData());
-        } else {
-            super.onLoadComplete(i, httpResponse);
-        }
-    }
-    @Override
-    public void initConfig() {
-        layoutRes = R.layout.recycler_view;
-        itemClass = TicketToPayList.class;
+    public void initData() {
+        recyclerViewId = R.layout.recycler_view;
+        entityClass = TicketToPayList.class;
         listKey = "tickets";
-        loadMoreEnabled = false;
-        itemLayoutRes = R.layout.sf_item_stay_ticket;
-        url = ApiUrls.unpayTicketUrl;
+        paramsEnabled = false;
+        adapterType = R.layout.sf_item_stay_ticket;
+        requestUrl = ApiUrls.unpayTicketUrl;
     }
 
 
