@@ -1,8 +1,8 @@
 package com.fenbetra.client.ui.presenter.login;
 
-import com.fenbetra.client.activity.minibus.activity.data.LoginData;
 import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
 import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
+import com.fenbetra.client.bean.data.LoginData;
 
 /**
  * Callbacks for the login screen, covering both code and message login.

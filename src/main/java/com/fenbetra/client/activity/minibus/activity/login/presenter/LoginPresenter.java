@@ -8,7 +8,6 @@ import app.util.CacheManager;
 import core.kit.app.mvp.base.BasePresenter;
 
 import com.fenbetra.client.base.listener.callback.PhoneNumberCallback;
-import com.fenbetra.client.activity.minibus.activity.data.LoginData;
 import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
 import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
 import com.fenbetra.client.activity.minibus.utils.CryptoUtils;
@@ -19,6 +18,7 @@ import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.base.api.AppInfoUtils;
 import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.base.api.PushManager;
+import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.ui.presenter.login.LoginView;
 
 import java.io.Serializable;
@@ -40,7 +40,8 @@ public class LoginPresenter extends BasePresenter {
 
     /**
      * Resets every key that saveLoginInfo writes, plus the access token and the push flag, then
-     * stops push. Checking isRunning first avoids stopping a push service that is not running.
+     * stops push. Checking isPushConnected first avoids stopping a push service that is not
+     * running.
      */
     private void clearLoginInfo() {
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.isLogin, (Serializable) false);
@@ -50,8 +51,8 @@ public class LoginPresenter extends BasePresenter {
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginData, "");
         CacheManager.getInstance(context).put(PreferenceKeys.MainKeys.accessToken, "");
         CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer, (Serializable) false);
-        if (PushManager.getInstance().isRunning(context)) {
-            PushManager.getInstance().stop(context);
+        if (PushManager.getInstance().isPushConnected(context)) {
+            PushManager.getInstance().stopPush(context);
         }
     }
 
@@ -74,7 +75,7 @@ public class LoginPresenter extends BasePresenter {
                 + "secret" + secret + "version" + version
                 + "device" + AppInfoUtils.getDeviceId(context)
                 + "ts" + System.currentTimeMillis();
-        String sec1 = EncodingUtils.encode(data.getBytes());
+        String sec1 = EncodingUtils.encodeBase64String(data.getBytes());
         try {
             // The secret index goes on the end as its last character, so the key choice travels
             // with the ciphertext. If encryption throws, the method returns an empty string.
@@ -104,7 +105,7 @@ public class LoginPresenter extends BasePresenter {
                     public void onSuccess(int requestCode, HttpResponse response) {
                         getView().dismissLoading();
                         VerifyCodeData data = (VerifyCodeData) response.getData();
-                        loginView.onVerifyCodeSuccess(data);
+                        loginView.showVerifyCode(data);
 
                         // The session id from this response is bound as JSESSIONID together with
                         // the stored main token, so later requests share the server session in
@@ -142,7 +143,7 @@ public class LoginPresenter extends BasePresenter {
                         clearLoginInfo();
                         getView().dismissLoading();
                         getView().showToast(response.getMessage());
-                        loginView.onLoginFailed();
+                        loginView.showError();
                     }
 
                     @Override
@@ -154,10 +155,10 @@ public class LoginPresenter extends BasePresenter {
                             // autoLogin later sends this stored token, so it must be written on
                             // every successful login.
                             CacheManager.getInstance(context).put(PreferenceKeys.MainKeys.accessToken, data.getAcessToken());
-                            loginView.onLoginSuccess(data);
+                            loginView.showLoginSuccess(data);
                         } else {
                             getView().showToast(data.getMsg());
-                            loginView.onLoginFailed();
+                            loginView.showError();
                         }
                     }
                 });
@@ -206,8 +207,8 @@ public class LoginPresenter extends BasePresenter {
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userId, "" + data.getCustom().getId());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userData, data.getCustom());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginData, JsonUtils.toJson(data));
-        if (!PushManager.getInstance().isRunning(context)) {
-            PushManager.getInstance().start(context);
+        if (!PushManager.getInstance().isPushConnected(context)) {
+            PushManager.getInstance().initPush(context);
         }
     }
 
@@ -218,13 +219,13 @@ public class LoginPresenter extends BasePresenter {
                 new HttpClient.ResultCallback() {
                     @Override
                     public void onFailure(int requestCode, HttpResponse response) {
-                        loginView.onMsgForLoginFailed();
+                        loginView.showError();
                     }
 
                     @Override
                     public void onSuccess(int requestCode, HttpResponse response) {
                         MsgForLoginData data = (MsgForLoginData) response.getData();
-                        loginView.onMsgForLoginSuccess(data);
+                        loginView.showMessageLogin(data);
                     }
                 });
     }
