@@ -21,7 +21,7 @@ class CancelDialog extends AlertDialogHelper {
 		http.addHeader("Cookie", "JSESSIONID=" + FenbeTraApplication.getInstance().getSessionId());
 		AjaxParams params = new AjaxParams();
 		params.put("orderId", activity.order.getId() + "");
-		http.post(ApiUrls.CANCEL_ORDER, params, new OrderCancelCallback(activity, activity));
+		http.post(ApiUrls.CANCEL_ORDER, params, new CancelOrderCallback(activity, activity));
 	}
 
 	@Override

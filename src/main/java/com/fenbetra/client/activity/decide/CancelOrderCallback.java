@@ -6,7 +6,7 @@ import com.fenbetra.client.activity.BaseActivity;
 import com.fenbetra.client.auth.AjaxAuthCheckCallBack;
 import com.fenbetra.client.bean.BaseBean;
 
-/** The order was cancelled: the server's message shows and the waiting screen closes. */
+/** The order was cancelled or went back for manual dispatch: the server's message shows and the waiting screen closes. */
 class CancelOrderCallback extends AjaxAuthCheckCallBack<BaseBean> {
 	private final BaseActivity activity;
 

@@ -194,7 +194,7 @@ public class NewDecideWaitActivity extends BaseActivity implements View.OnClickL
 			AjaxParams params = new AjaxParams();
 			params.put("orderId", order.getId() + "");
 			http.post(ApiUrls.DISPATCH_ORDER, params,
-					new OrderCancelCallback(NewDecideWaitActivity.this, NewDecideWaitActivity.this));
+					new CancelOrderCallback(NewDecideWaitActivity.this, NewDecideWaitActivity.this));
 
 		}
 

@@ -321,7 +321,7 @@ public class New_DecideWaitActivity extends BaseActivity implements
 			AjaxParams params = new AjaxParams();
 			params.put("orderId", order.getId()
 					+ "");
-			fh.post(ApiUrls.RETURN_ORDER, params, new ReturnOrderCallback(this,this));
+			fh.post(ApiUrls.RETURN_ORDER, params, new CancelOrderCallback(this,this));
 		}
 	}
 	/**
