@@ -41,6 +41,7 @@ import com.fenbetra.client.bean.systemdata.Citys;
 import com.fenbetra.client.bean.systemdata.MainSystemData;
 import com.fenbetra.client.bean.systemdata.Pays;
 import com.fenbetra.client.bean.systemdata.ProductServerBean;
+import com.fenbetra.client.bean.systemdata.Ratio;
 import com.fenbetra.client.base.api.AppConstants;
 import com.fenbetra.client.config.StorageConfig;
 import com.fenbetra.client.app.AppConfig;
@@ -70,6 +71,7 @@ import java.util.List;
 import jiguang.chat.application.JGApplication;
 
 import org.litepal.LitePalApplication;
+import org.litepal.crud.DataSupport;
 
 /**
  * Process-wide holder of user, order, city and location state shared by all screens. Most fields
@@ -81,6 +83,7 @@ public class FenbeTraApplication extends JGApplication {
     public static final String SESSION_COOKIE_NAME = "JSESSIONID";
     private static FenbeTraApplication instance;
     public BMapManager mapManager = null;
+    private int offAddressState = 0;
     public boolean started = true;
     public static boolean isFirstRun = true;
     private int messageCount = 0;
@@ -124,6 +127,8 @@ public class FenbeTraApplication extends JGApplication {
     private List<ProductServerBean> products;
 
     private List favorites = new ArrayList();
+
+    private List<String> pushTags = new ArrayList<String>();
 
     private StatusReceiver statusReceiver;
 
@@ -410,6 +415,11 @@ public class FenbeTraApplication extends JGApplication {
         return instance;
     }
 
+    /** The fee ratios stored with the system data, or null when none is stored. */
+    public static Ratio getRatio() {
+        return DataSupport.findFirst(Ratio.class);
+    }
+
     public static FenbeTraApplication instance() {
         return instance;
     }
@@ -488,6 +498,11 @@ public class FenbeTraApplication extends JGApplication {
         if (loggedOut) {
             LoginUtils.onLogout(this);
         }
+    }
+
+    /** The tags this device's push channel is listed under. */
+    public void setPushTags(List<String> pushTags) {
+        this.pushTags = pushTags;
     }
 
     public static void setCachedStrings(List<String> cachedStrings) {
@@ -874,6 +889,11 @@ public class FenbeTraApplication extends JGApplication {
 
     public void setUserData(UserData userData) {
         FenbeTraApplication.userData = userData;
+    }
+
+    /** 0 while an instant order of the older booking screens must name its drop-off. */
+    public int getOffAddressState() {
+        return offAddressState;
     }
 
 }

@@ -28,7 +28,7 @@ import com.fenbetra.client.utils.ImageUtils;
 import com.fenbetra.client.view.ChangeColorEditText;
 import com.fenbetra.client.view.CircleImageView;
 import com.fenbetra.client.view.EditTextWithDel;
-import com.fenbetra.client.view.PopupDialog;
+import com.fenbetra.client.view.BottomPopupMenu;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 	String photoPath;
 	private Uri photoUri;
 	private CircleImageView headIconView;
-	private PopupDialog photoDialog;
+	private BottomPopupMenu photoDialog;
 	private EditTextWithDel nameEdit;
 	private ChangeColorEditText phoneEdit;
 	private FinalBitmap bitmapLoader;
@@ -153,7 +153,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 				nameEdit.setText(userData.getNick());
 			}
 			if (!TextUtils.isEmpty(userData.getUserName())) {
-				phoneEdit.setColoredText(userData.getUserName());
+				phoneEdit.setText(userData.getUserName());
 			}
 			if (userData.getSex() == 1) {
 				sexBoxes[sexBoyIndex].setChecked(true);
@@ -187,7 +187,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 		sexBoxes[sexGirlIndex].setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		
-		photoDialog = new PopupDialog(this, R.layout.new_layout_my_info_popmenu);
+		photoDialog = new BottomPopupMenu(this, R.layout.new_layout_my_info_popmenu);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_cancle).setOnClickListener(this);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_gallery).setOnClickListener(this);
 		photoDialog.getContentView().findViewById(R.id.button_my_info_photo).setOnClickListener(this);
@@ -205,7 +205,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 	public void onClickMyInfoExit() {
 		if(photoPath == null){
 			if (userData.getNick().equals(nameEdit.getText().toString().trim())
-					&& userData.getUserName().equals(phoneEdit.getColoredText().toString().trim())
+					&& userData.getUserName().equals(phoneEdit.getText().toString().trim())
 					&& userData.getSex() == getSelectedSex()) {
 				showToast(getResources().getString(
 						R.string.myinfo_notice_notnotify));
@@ -229,7 +229,7 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 			showToast(getResources().getString(R.string.app_nick_isnull));
 		} else {
 			FinalHttp fh = new FinalHttp();
-			fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getSession().getSessionId());
+			fh.addHeader("Cookie","JSESSIONID="+FenbeTraApplication.getInstance().getSessionId());
 			AjaxParams params = new AjaxParams();
 			params.put("nick", nameEdit.getText().toString().trim());
 			params.put("sex", String.valueOf(getSelectedSex()));

@@ -1,15 +1,15 @@
 package com.fenbetra.client.ui.presenter.login;
 
-import com.fenbetra.client.activity.minibus.activity.data.LoginData;
-import com.fenbetra.client.activity.minibus.activity.data.MsgForLoginData;
+import com.fenbetra.client.bean.MsgForLoginBean;
 import com.fenbetra.client.activity.minibus.activity.data.VerifyCodeData;
+import com.fenbetra.client.bean.data.LoginData;
 
 /**
  * Callbacks for the login screen, covering both code and message login.
  */
 public interface LoginView {
     void showVerifyCode(VerifyCodeData view);
-    void showMessageLogin(MsgForLoginData msgForLoginData);
+    void showMessageLogin(MsgForLoginBean msgForLoginData);
     void showLoginSuccess(LoginData data);
     void showError();
     /**
