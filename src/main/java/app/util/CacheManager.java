@@ -13,7 +13,9 @@ import java.io.Serializable;
 
 /**
  * A key-value cache that outlives the process: each value is serialized into its own file under
- * the app's files directory. A missing or unreadable key reads as null.
+ * the app's files directory. A missing or unreadable key reads as null. Strings and objects are
+ * kept apart: a string (put or putString) reads through getString, and as null through
+ * getObject/getAsObject, so that a cached "" reads as "nothing" where the caller casts.
  */
 public class CacheManager {
     private final File dir;
@@ -71,11 +73,12 @@ public class CacheManager {
     }
 
     public Object getObject(String key) {
-        return get(key);
+        Object value = get(key);
+        return value instanceof String ? null : value;
     }
 
     public Object getAsObject(String key) {
-        return get(key);
+        return getObject(key);
     }
 
     public String getString(String key) {

@@ -59,6 +59,15 @@ abstract class Area {
     }
 
     /**
+     * The logged-out answer of an endpoint that answers a bare array, which the app maps without
+     * ResponseParser (a JSON object would reach it as one bean): the login page, as a session
+     * filter sends it, which the app takes as a failure.
+     */
+    static Page loginPage() {
+        return new Page("<html><body>请先登录</body></html>");
+    }
+
+    /**
      * A copy of the data file's entry (null when it has none), with each "/static/..." path made
      * a URL of this server as the request addressed it.
      */

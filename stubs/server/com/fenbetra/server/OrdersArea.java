@@ -182,7 +182,7 @@ class OrdersArea extends Area {
 
     /** A page (pageNO from 1, pageSize) of the user's orders, the newest first. */
     private Object orderList(Request request) {
-        return withUser(request, user -> {
+        return store.userOf(request) == null ? loginPage() : withUser(request, user -> {
             List<Object> orders = new ArrayList<>();
             for (Rides.Order order : store.rides.ordersOf(user.mobile)) {
                 orders.add(order(order, dispatcher.trip(order.id)));

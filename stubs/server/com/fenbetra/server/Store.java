@@ -1,5 +1,6 @@
 package com.fenbetra.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -23,6 +24,7 @@ import java.util.UUID;
 public class Store {
     /** backend-data.json: cities, airports, stations, car types, parameters and adverts. */
     public final JsonObject data;
+    private JsonElement startAdvert;
 
     /** Users by phone. */
     final Map<String, User> users = new LinkedHashMap<>();
@@ -112,6 +114,15 @@ public class Store {
     /** Ends every session of the phone's user, as a server does when a login times out. */
     public synchronized void expireSessions(String phone) {
         sessions.values().removeIf(phone::equals);
+    }
+
+    /** Takes the data file's start advert off (the server then has none) or puts it back. */
+    public synchronized void showStartAdvert(boolean shown) {
+        if (shown) {
+            data.add("startAdvert", startAdvert);
+        } else {
+            startAdvert = data.remove("startAdvert");
+        }
     }
 
     /** The parameters of every first-run report, oldest first. */

@@ -54,7 +54,8 @@ class WalletArea extends Area {
         on("/alipay_unsecret/signAgreement.shtml", user(this::signAgreement));
         on("/alipay_unsecret/unSignAgreement.shtml", user((request, user) -> wallet.agreements.remove(user.mobile)
                 ? json("status", "1", "msg", "解约成功") : json("status", "0", "msg", "未开通免密支付")));
-        on("/app/customapp/coupon!getAllCouponsList.do", user((request, user) -> wallet.couponList(user.mobile)));
+        on("/app/customapp/coupon!getAllCouponsList.do", request -> store.userOf(request) == null ? loginPage()
+                : wallet.couponList(store.userOf(request).mobile));
         on("/app/customapp/favorable-exchange!submitCode.do", user(this::redeem));
         on("/app/customapp/app-tips-info!getData.do",
                 request -> json("status", 1, "tipsInfo", data("couponTips", request)));

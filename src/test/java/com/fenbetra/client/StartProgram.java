@@ -11,6 +11,7 @@ import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.welcome.EventActivity;
 import com.fenbetra.client.activity.welcome.Guide;
 import com.fenbetra.client.activity.welcome.WelcomeActivity;
+import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import app.util.CacheManager;
 
 /**
  * Starts the program as a user does, twice, against the stand-in server (README "Start the
@@ -63,6 +66,26 @@ public class StartProgram {
         Activity main = AppDriver.openNextStarted();
         assertTrue(main instanceof MainActivity);
         save(main);
+    }
+
+    @Test
+    public void withNoStartAdOnTheServerEachStartGoesToTheMainScreen() {
+        StandInServer.get().store().showStartAdvert(false);
+        try {
+            AppDriver.grantStartPermissions();
+            AppDriver.launch();
+            Activity guide = AppDriver.openNextStarted();
+            AppDriver.runStartedServices();
+            // The init service caches "" as the start ad when the server has none.
+            assertTrue(AppDriver.await(() -> "".equals(CacheManager.get(guide).getString(PreferenceKeys.GuideKeys.advert))));
+            guide.findViewById(R.id.btn).performClick();
+            assertTrue(AppDriver.openNextStarted() instanceof MainActivity);
+
+            AppDriver.launch();
+            assertTrue(AppDriver.openNextStarted() instanceof MainActivity);
+        } finally {
+            StandInServer.get().store().showStartAdvert(true);
+        }
     }
 
     /** Draws the screen's window into target/screens/NN-Name.png. */

@@ -76,8 +76,8 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 								if (values[0] instanceof Boolean) {
 									Toast.makeText(context, "登录失败!", Toast.LENGTH_SHORT).show();
 									Intent intent = new Intent(context, MainActivity.class);
-									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 									context.startActivity(intent);
 									context.sendBroadcast(new Intent("action_creat_maincontent"));
 									FenbeTraApplication.getApplicationInstance().getHelper().finishAllActivities();
@@ -101,8 +101,8 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 							 if (values[0] instanceof Boolean) {
 								 Toast.makeText(context, "登录失败!", Toast.LENGTH_SHORT).show();
 								 Intent intent = new Intent(context, MainActivity.class);
-								 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+								 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+								 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 								 context.startActivity(intent);
 								 context.sendBroadcast(new Intent("action_creat_maincontent"));
 								 FenbeTraApplication.getApplicationInstance().getHelper().finishAllActivities();

@@ -107,6 +107,8 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
 
     private void initUI() {
         this.middleButton.setText("更多");
+        rightButton.setText("设置");
+        rightButton.setOnClickListener(this);
         driverListLayout = (LinearLayout) findViewById(R.id.driverlist_field);
         problemLayout = (LinearLayout) findViewById(R.id.problem_field);
         giftLayout = (LinearLayout) findViewById(R.id.my_gift);

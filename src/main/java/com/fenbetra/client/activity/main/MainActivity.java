@@ -209,9 +209,9 @@ public class MainActivity extends NetActivity implements MenuAdView {
 
     /** Fills the strip; the carpool tab shows unless the system data turned the minibus off. */
     private void initTabs() {
-        Object showMinibus = CacheManager.getInstance(this).getObject(PreferenceKeys.MainKeys.showMiniBus);
+        String showMinibus = CacheManager.getInstance(this).getString(PreferenceKeys.MainKeys.showMiniBus);
         for (int i = 0; i < TAB_INDEXES.length; i++) {
-            if (TAB_INDEXES[i] == 4 && "0".equals(String.valueOf(showMinibus))) {
+            if (TAB_INDEXES[i] == 4 && "0".equals(showMinibus)) {
                 continue;
             }
             TextView tab = (TextView) LayoutInflater.from(this).inflate(R.layout.item_tab_btn, lvTabs, false).findViewById(R.id.btn);

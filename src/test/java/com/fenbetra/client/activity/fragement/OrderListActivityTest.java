@@ -14,6 +14,7 @@ import com.fenbetra.client.activity.common.ActivityHelper;
 import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.activity.decide.Orders;
 import com.fenbetra.client.view.XListView;
+import com.fenbetra.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,5 +46,11 @@ public class OrderListActivityTest {
         TextView start = (TextView) screen.findViewById(R.id.order_detail_start_txt);
         assertTrue(AppDriver.await(() -> "天河城".equals(start.getText().toString())));
         assertEquals("自动派单中", ((TextView) screen.findViewById(R.id.button_middle)).getText().toString());
+
+        // With the session expired on the server, the list shows its failure view.
+        StandInServer.get().store().expireSessions("13800008004");
+        OrderListActivity expired = (OrderListActivity) Orders.open(new Intent(AppDriver.app(), OrderListActivity.class));
+        View error = expired.findViewById(R.id.link_error_view);
+        assertTrue(AppDriver.await(() -> error.getVisibility() == View.VISIBLE));
     }
 }

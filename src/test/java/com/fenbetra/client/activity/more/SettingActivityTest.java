@@ -16,6 +16,7 @@ import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.fragement.MoreFragment;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.client.service.DownloadService;
@@ -39,7 +40,11 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheUserAndReturnsToTheMainScreenLoggedOut() {
         TestSessions.logIn("13800100003");
-        SettingActivity settings = openSettings();
+        MoreFragment more = (MoreFragment) AppDriver.open(new Intent(AppDriver.app(), MoreFragment.class));
+        TextView settingsButton = (TextView) more.findViewById(R.id.button_right);
+        assertEquals("设置", settingsButton.getText().toString());
+        settingsButton.performClick();
+        SettingActivity settings = (SettingActivity) AppDriver.open(shadowOf(more).getNextStartedActivity());
         View logout = settings.findViewById(R.id.button_loginout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 
