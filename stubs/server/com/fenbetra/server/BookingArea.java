@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -17,6 +18,8 @@ import java.util.Map;
  * stations, flight arrivals, and the drivers near a point with their detail. A fare is the car
  * type's start price plus its price per km and per minute (carTypes of backend-data.json, by
  * city) for the distance and time sent, or else those of the straight line at {@link #KMH}.
+ * A charter also pays its km beyond the package chosen (the straight line, both ways for a return)
+ * at the km price and its minutes at night (23:00 to 6:00) once more at the minute price.
  * Enterprise endpoints need an enterprise user. Enterprise and charter orders are paid from the
  * account: when its balance is short of the fare, order add answers 8 with the amount missing.
  * A theme car line (themeCars of backend-data.json, by tcid) is priced for its own car types.
@@ -101,9 +104,10 @@ class BookingArea extends Area {
         }
         double straightKm = metres(number(request, "shangCheLat"), number(request, "shangCheLng"),
                 number(request, "xiaCheLat"), number(request, "xiaCheLng")) / 1000;
+        double routeKm = charter && "2".equals(request.param("isReturn")) ? 2 * straightKm : straightKm;
         double km = number(request, charter ? "travelMileage" : "distance");
         if (km <= 0) {
-            km = charter && "2".equals(request.param("isReturn")) ? 2 * straightKm : straightKm;
+            km = routeKm;
         }
         int minutes = (int) number(request, charter ? "travelTime" : "duration");
         if (minutes <= 0) {
@@ -111,20 +115,25 @@ class BookingArea extends Area {
         }
         int cityId = city(request, "shangCheLat", "shangCheLng");
         Rides.Estimate estimate = store.rides.newEstimate(cityId, round(km), minutes);
+        double overKm = charter ? Math.max(0, round(routeKm) - estimate.km) : 0;
+        int nightMinutes = charter ? nightMinutes(request.param("jiesongTime"), minutes) : 0;
         List<Object> fares = new ArrayList<>();
         for (JsonElement element : carTypes(cityId, request.param("tcid"))) {
             JsonObject carType = element.getAsJsonObject();
             double start = carType.get("startPrice").getAsDouble();
             double distancePrice = round(carType.get("kmPrice").getAsDouble() * estimate.km);
             double timePrice = round(carType.get("minutePrice").getAsDouble() * minutes);
-            double fare = round(start + distancePrice + timePrice);
+            double overKmPrice = round(carType.get("kmPrice").getAsDouble() * overKm);
+            double nightPrice = round(carType.get("minutePrice").getAsDouble() * nightMinutes);
+            double fare = round(start + distancePrice + timePrice + overKmPrice + nightPrice);
             int id = carType.get("cityCarTypes_id").getAsInt();
             estimate.fares.put(id, fare);
             String name = carType.get("name").getAsString();
             fares.add(charter
                     ? json("carType", id, "carTypeName", name, "startPrice", money(start), "mileage", money(estimate.km),
                     "mileagePrice", money(distancePrice), "minuteNum", minutes, "minuteNumPrice", money(timePrice),
-                    "totalPrice", money(fare), "totalPrice_deduction", money(fare))
+                    "overKmPrice", money(overKmPrice), "overKmStr", money(overKm) + "公里", "nightPrice", money(nightPrice),
+                    "nightPriceStr", nightMinutes + "分钟", "totalPrice", money(fare), "totalPrice_deduction", money(fare))
                     : json("carType", id, "carTypeName", name, "startingPrice", money(start),
                     "allowExceedMileageFee", money(distancePrice), "allowExceedMileageFeeStr", money(estimate.km) + "公里",
                     "allowExceedTimeFee", money(timePrice), "allowExceedTimeFeeStr", minutes + "分钟",
@@ -303,6 +312,22 @@ class BookingArea extends Area {
             }
         }
         return nearest;
+    }
+
+    /** How many of the minutes from the time ("yyyy-MM-dd HH:mm...") on fall at night, 23:00 to 6:00. */
+    private static int nightMinutes(String from, int minutes) {
+        Calendar time = Calendar.getInstance();
+        try {
+            time.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(from));
+        } catch (ParseException e) {
+            return 0;
+        }
+        int night = 0;
+        for (int i = 0; i < minutes; i++, time.add(Calendar.MINUTE, 1)) {
+            int hour = time.get(Calendar.HOUR_OF_DAY);
+            night += hour >= 23 || hour < 6 ? 1 : 0;
+        }
+        return night;
     }
 
     /** The parameter as a number, 0 when it is missing or not a number. */

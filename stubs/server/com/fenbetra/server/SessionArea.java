@@ -105,7 +105,7 @@ class SessionArea extends Area {
             store.sessions.put(request.token, user.mobile);
         }
         Map<String, Object> custom = json("id", user.id, "mobile", user.mobile, "nick", user.nick,
-                "headPicUrl", user.headPicUrl, "sex", user.sex);
+                "headPicUrl", user.headPicUrl, "sex", user.sex, "isLimitCustom", user.limitCustom ? "1" : "0");
         return json("status", 1, "msg", message, "custom", custom, "acessToken", user.acessToken,
                 "JSESSIONID", session, "customType", user.customType);
     }

@@ -70,6 +70,8 @@ public class Store {
         /** 0 personal; 1 and 2 enterprise. */
         public int customType;
         public double money;
+        /** Limited to its own account: its login's isLimitCustom is "1" (set by a test's own call). */
+        public boolean limitCustom;
         /** Given at each code login; autoLogin sends it back. */
         String acessToken;
         /** The IM token of the user, made at its first request. */

@@ -63,9 +63,10 @@ import butterknife.Unbinder;
  */
 public class MainActivity extends NetActivity implements MenuAdView {
     /** The strip's ride types: their FragmentSwitcher.selectTab index and their name. */
-    private static final int[] TAB_INDEXES = {0, 1, 2, 4, 404};
+    private static final int[] TAB_INDEXES = {0, 1, 2, 4, 404, 405, 406, 407};
     private static final String[] TAB_NAMES = {MainPopConfig.CarTypeNames.NAME_1, MainPopConfig.CarTypeNames.NAME_7,
-            MainPopConfig.CarTypeNames.NAME_8, MainPopConfig.CarTypeNames.NAME_3, MainPopConfig.CarTypeNames.NAME_4};
+            MainPopConfig.CarTypeNames.NAME_8, MainPopConfig.CarTypeNames.NAME_3, MainPopConfig.CarTypeNames.NAME_4,
+            MainPopConfig.CarTypeNames.NAME_2, MainPopConfig.CarTypeNames.NAME_6, MainPopConfig.CarTypeNames.NAME_9};
     /** A second back press within this time leaves the app. */
     private static final long EXIT_INTERVAL = 2000;
 
@@ -422,6 +423,11 @@ public class MainActivity extends NetActivity implements MenuAdView {
                 drawer.openDrawer(myMenu);
                 break;
             case R.id.iv_back:
+                if (fragmentSwitcher.getSelectedTab() == 404) {
+                    baoCheFragment.resetEstimate();
+                } else {
+                    takeCarFragment.resetToInitialState();
+                }
                 setTitleMode(false);
                 break;
             case R.id.tv_centerTitle:

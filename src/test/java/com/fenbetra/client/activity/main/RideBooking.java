@@ -33,8 +33,8 @@ public final class RideBooking {
 
     /**
      * Logs the phone's user in, lets the start's services save the system data (the cities), and
-     * returns the main screen once its ride tab has located the user and the city found there has
-     * been chosen (which may move the map, and the start, to the city's centre).
+     * returns the main screen once its ride tab has located the user (its start) and the city found
+     * there has been chosen.
      */
     public static MainActivity mainScreen(String phone) {
         TestSessions.logIn(phone);

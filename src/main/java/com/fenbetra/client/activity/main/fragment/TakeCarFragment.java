@@ -151,10 +151,13 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
         @Override
         public void onReceive(Context context, Intent intent) {
             // The map is recentered only while the address view is showing, so the submit state is
-            // left untouched. The map moves to the saved city's center at zoom 16, and nearby
-            // drivers and driver time are reloaded for it.
+            // left untouched, and only when the start is not in the new city (a start picked there,
+            // or located there, stays). The map moves to the saved city's center at zoom 16, and
+            // nearby drivers and driver time are reloaded for it.
             if (intent.getAction().equals("main_change_city") && CommonUtil2.getSavedCitys() != null) {
-                if(mAddressView.getVisibility() == View.VISIBLE) {
+                SFLocationData start = mAddressView.getStartLocationData();
+                if (mAddressView.getVisibility() == View.VISIBLE
+                        && (start == null || start.getCityId() != CommonUtil2.getSavedCitys().getCity_id())) {
                     LatLng latLng = new LatLng(CommonUtil2.getSavedCitys().getCenterLat(),
                             CommonUtil2.getSavedCitys().getCenterLng());
                     mapManager.moveTo(latLng, 16);
@@ -260,7 +263,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
                     flightNo = data.getStringExtra("flightNo");
                     airCode = data.getStringExtra("airCode");
                     flyTime = data.getStringExtra("flytime");
-                    mAddressView.setTime(flyTime);//航班时间
+                    mAddressView.setTime(flyTime.length() > 16 ? flyTime.substring(0, 16) : flyTime);//航班时间，到分钟
                     mAddressView.setFlightNo(flightNo + " - ");
                     mAddressView.showTimeRow();
                 }

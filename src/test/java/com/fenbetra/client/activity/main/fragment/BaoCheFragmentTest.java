@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
+import com.fenbetra.client.activity.account.ChangeAccountActivity;
 import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
+import com.fenbetra.client.activity.bookcar.util.BaoCheEstimateDetail;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
 import com.fenbetra.client.bean.SubmitOrderBean;
@@ -52,6 +55,10 @@ public class BaoCheFragmentTest {
         assertTrue(AppDriver.await(() -> "50公里  4小时".equals(distance.getText().toString())));
         TextView price = (TextView) form.findViewById(R.id.tv_price);
         assertTrue(AppDriver.await(() -> price.getVisibility() == View.VISIBLE && price.getText().length() > 0));
+        price.performClick();
+        Activity detail = AppDriver.open(RideBooking.nextStarted());
+        assertEquals(BaoCheEstimateDetail.class, detail.getClass());
+        assertEquals(price.getText().toString(), "约" + ((TextView) detail.findViewById(R.id.estimate_fee_tv)).getText() + "元");
         form.findViewById(R.id.tv_submit).performClick();
 
         Intent waiting = RideBooking.nextStarted();
@@ -67,9 +74,16 @@ public class BaoCheFragmentTest {
     }
 
     @Test
-    public void aCharterBeyondTheBalanceAsksForTheAmountMissing() {
+    public void aLimitedUserIsAskedToSwitchAccountsAndACharterBeyondTheBalanceAsksForTheAmountMissing() {
+        TestSessions.logIn("13800007102");
+        StandInServer.get().store().user("13800007102").limitCustom = true;
         MainActivity main = RideBooking.mainScreen("13800007102");
         View form = charterTo(main, "广州塔");
+        form.findViewById(R.id.tv_changeCustomer).performClick();
+        Activity switchAccount = AppDriver.open(RideBooking.nextStarted());
+        assertEquals(ChangeAccountActivity.class, switchAccount.getClass());
+        assertEquals(main.getString(R.string.account_txt_chengeaccount_notice),
+                ((TextView) switchAccount.findViewById(R.id.order_changeaccount_notice)).getText().toString());
         double fare = Double.parseDouble(((TextView) form.findViewById(R.id.tv_price)).getText().toString().replaceAll("[约元]", ""));
         form.findViewById(R.id.tv_submit).performClick();
 
@@ -80,5 +94,10 @@ public class BaoCheFragmentTest {
         assertEquals("账户余额不足，还需充值" + (long) Math.ceil(fare) + "元",
                 ((TextView) notice.findViewById(R.id.vip_notice_info)).getText().toString());
         assertTrue(StandInServer.get().store().rides.ordersOf("13800007102").isEmpty());
+
+        main.findViewById(R.id.iv_back).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.horizontalScrollView).getVisibility());
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_endAddr)).getText().toString());
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
     }
 }

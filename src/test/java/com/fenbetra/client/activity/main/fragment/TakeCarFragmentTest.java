@@ -115,7 +115,7 @@ public class TakeCarFragmentTest {
         assertEquals("cz3101", order.params.get("hangBanCode"));
         assertEquals("CAN", order.params.get("airCode"));
         assertEquals("广州白云国际机场", order.params.get("shangChe"));
-        assertTrue(order.params.get("shangCheTime").contains("11:40"));
+        assertTrue(order.params.get("shangCheTime"), order.params.get("shangCheTime").matches("\\d{4}-\\d\\d-\\d\\d 11:40:00"));
     }
 
     @Test
@@ -148,6 +148,34 @@ public class TakeCarFragmentTest {
     }
 
     @Test
+    public void aSpecialLineIsBookedWithItsServiceTypeAndTheBackArrowReturnsToThePlaces() {
+        MainActivity main = RideBooking.mainScreen("13800007008");
+        RideBooking.chooseTab(main, 405);
+        TakeCarFragment ride = main.takeCarFragment;
+        assertEquals(13, ride.rideState);
+        TextView end = (TextView) ride.getView().findViewById(R.id.tv_endAddr);
+        RideBooking.pickPlace(main, end, "广州塔");
+        assertTrue(ride.isSubmitVisible());
+        main.findViewById(R.id.iv_back).performClick();
+        assertFalse(ride.isSubmitVisible());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.horizontalScrollView).getVisibility());
+        assertEquals("", end.getText().toString());
+
+        RideBooking.pickPlace(main, end, "广州南站");
+        TextView price = (TextView) ride.getView().findViewById(R.id.tv_price);
+        assertTrue(AppDriver.await(() -> price.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        RideBooking.dialogView(R.id.confirm).performClick();
+        TextView time = (TextView) ride.getView().findViewById(R.id.submitView).findViewById(R.id.tv_time);
+        assertTrue(AppDriver.await(() -> time.getText().length() > 0));
+        ride.getView().findViewById(R.id.tv_submit).performClick();
+        RideBooking.nextStarted();
+        Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007008").get(0);
+        assertEquals(13, order.serviceType);
+        assertEquals("广州南站", order.params.get("xiaChe"));
+    }
+
+    @Test
     public void theDriversNearTheStartAreCarsOnTheMapThatShowTheirDriverWhenTapped() {
         MainActivity main = RideBooking.mainScreen("13800007005");
         main.takeCarFragment.getView().findViewById(R.id.iv_location).performClick();
@@ -174,10 +202,10 @@ public class TakeCarFragmentTest {
     }
 
     @Test
-    public void theCityAndPassengerPickersSetWhereTheRideGoesAndWhoRides() {
+    public void theCityAndPassengerPickersSetWhereTheRideStartsAndWhoRides() {
         MainActivity main = RideBooking.mainScreen("13800007006");
         TakeCarFragment ride = main.takeCarFragment;
-        Activity places = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_endAddr));
+        Activity places = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_startAddr));
         Activity cities = RideBooking.openPicker(places, places.findViewById(R.id.tv_city));
         ListView list = (ListView) cities.findViewById(R.id.city_select_list_view);
         for (int i = 0; i < list.getCount(); i++) {
@@ -190,6 +218,7 @@ public class TakeCarFragmentTest {
         assertEquals("深圳", ((TextView) places.findViewById(R.id.tv_city)).getText().toString());
         RideBooking.pickFirst(places, "世界之窗");
         RideBooking.returnResult(main, places);
+        RideBooking.pickPlace(main, ride.getView().findViewById(R.id.tv_endAddr), "深圳北站");
 
         Activity passengers = RideBooking.openPicker(main, ride.getView().findViewById(R.id.tv_changeCustomer));
         ((TextView) passengers.findViewById(R.id.contact_edit_name)).setText("张三");
@@ -203,7 +232,8 @@ public class TakeCarFragmentTest {
         ride.getView().findViewById(R.id.tv_submit).performClick();
         RideBooking.nextStarted();
         Rides.Order order = StandInServer.get().store().rides.ordersOf("13800007006").get(0);
-        assertEquals("世界之窗", order.params.get("xiaChe"));
+        assertEquals("世界之窗", order.params.get("shangChe"));
+        assertEquals("深圳北站", order.params.get("xiaChe"));
         assertEquals("张三", order.params.get("ccrName"));
         assertEquals("13912345678", order.params.get("ccrPhone"));
     }
