@@ -12,7 +12,7 @@ import java.util.function.BiFunction;
 
 /**
  * The minibus driver's side (state in {@link Minibus}): the demands near a point and their
- * detail; publishing a trip (stops, seats, a price per section, remark tags) and the shifts a
+ * detail (whoever looks is kept as the demand's visitor); publishing a trip (stops, seats, a price per section, remark tags) and the shifts a
  * driver repeats; inviting a demand into a trip; the trips waiting to start, their detail,
  * seats, remark and lock; starting, finishing and cancelling a trip and refunding its tickets;
  * the driver's settlement, withdrawals (kept as submitted), bills and history; the passengers the
@@ -32,6 +32,10 @@ class DriverArea extends Area {
         on("/dapp/minibus/curpoint/demand/list", this::nearDemands);
         on("/dapp/minibus/demand/detail", request -> {
             Minibus.Demand demand = minibus.demands.get(intParam(request, "demandId"));
+            Store.User user = store.userOf(request);
+            if (demand != null && user != null && user != demand.passenger) {
+                minibus.visit(demand, user);
+            }
             return demand == null ? fail("需求不存在") : ok(demandDetail(demand));
         });
         on("/minibus/app/business/getIsSupplement.do", request -> json("status", 1,
@@ -517,14 +521,17 @@ class DriverArea extends Area {
         return city;
     }
 
-    /** Trips that take passengers (not locked, seats left): within one city, or across cities (isCrossCity 1). */
+    /**
+     * Trips that take passengers (not locked, seats left): within one city (isCrossCity 1, as the
+     * flow views send it), or across cities (0).
+     */
     private Object shifts(Request request) {
         List<Object> list = new ArrayList<>();
         for (Minibus.Trip trip : minibus.trips.values()) {
             Minibus.Stop start = trip.stops.get(0), end = trip.stops.get(trip.stops.size() - 1);
             boolean crossCity = cityOf(start.lat, start.lng) != cityOf(end.lat, end.lng);
             if (trip.status == Minibus.WAITING && trip.privateOrder == 0 && trip.seats > trip.taken()
-                    && crossCity == (intParam(request, "isCrossCity") == 1)) {
+                    && crossCity == (intParam(request, "isCrossCity") == 0)) {
                 Store.User driver = trip.driver;
                 list.add(json("shift", json("shiftId", String.valueOf(trip.id), "startName", start.name, "endName", end.name,
                                 "transitNames", wayNames(trip), "pricePassenger", fare(trip),

@@ -61,6 +61,8 @@ public class Minibus {
         public int circleRule;
         /** The trip the demand was invited into, or 0 while it is open. */
         public long orderId;
+        /** The users who looked at its detail (its passenger aside), and when they last did. */
+        public final Map<Store.User, String> visitors = new LinkedHashMap<>();
 
         Demand(int id, Store.User passenger) {
             this.id = id;
@@ -165,6 +167,13 @@ public class Minibus {
             demand.price = price;
             demands.put(demand.id, demand);
             return demand;
+        }
+    }
+
+    /** The user (a driver) looks at the demand's detail: kept as its visitor. */
+    public void visit(Demand demand, Store.User user) {
+        synchronized (lock) {
+            demand.visitors.put(user, now());
         }
     }
 

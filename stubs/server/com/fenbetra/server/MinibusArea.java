@@ -1,5 +1,6 @@
 package com.fenbetra.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,14 +11,15 @@ import java.util.function.BiFunction;
 
 /**
  * The minibus passenger's side (state in {@link Minibus}, shared with {@link DriverArea}): the
- * trips (shifts) near a point or along a route on a day, and a shift's detail; cities and the hot
- * boarding points; buying a ticket, which holds a seat and stays unpaid, paying it through WeChat
- * (the stand-in hands out a prepay order that nothing completes: only a test's
- * {@link Minibus#markPaid} makes it paid), cancelling an unpaid ticket and refunding a paid one,
- * both freeing the seat, and confirming boarding; the passenger's trips, ticket detail and
- * history; publishing a demand, its price, its deletion, its detail and the drivers going its way;
- * the demands by area; the drivers the passenger keeps and their trips. Passenger endpoints answer
- * {@link Area#NOT_LOGGED_IN} without a session.
+ * trips (shifts) near a point or along a route on a day, and a shift's detail; cities, districts
+ * and the hot boarding points; buying a ticket, which holds a seat and stays unpaid, paying it
+ * from the balance or through WeChat (the stand-in hands out a prepay order that nothing
+ * completes: only a test's {@link Minibus#markPaid} makes it paid), cancelling an unpaid ticket
+ * and refunding a paid one, both freeing the seat, and confirming boarding; the passenger's trips,
+ * ticket detail and history; publishing a demand, its price, its deletion, its detail, the drivers
+ * and passengers going its way and who looked at it; the demands by area; the drivers the
+ * passenger keeps and their trips. Passenger endpoints answer {@link Area#NOT_LOGGED_IN} without a
+ * session.
  */
 class MinibusArea extends Area {
     private final Minibus minibus;
@@ -32,7 +34,7 @@ class MinibusArea extends Area {
         });
         on("/dapp/minibus/area/cityList", request -> ok(json("cityList", cities(0))));
         on("/papp/minibus/area/crossCityListByDemand", request -> ok(json("cityList", cities(intParam(request, "cityId")))));
-        on("/dapp/minibus/area/districtListByDemand", request -> ok(json("districtList", new ArrayList<>())));
+        on("/dapp/minibus/area/districtListByDemand", request -> ok(json("districtList", districts(intParam(request, "cityId")))));
         on("/papp/minibus/getCityByPoint", this::cityByPoint);
         on("/dapp/minibus/hottransmit/list", this::hotPoints);
         on("/papp/minibus/area/demand/list", this::areaDemands);
@@ -60,6 +62,8 @@ class MinibusArea extends Area {
         on("/papp/minibus/deletePassengerDemand", passenger(this::deleteDemand));
         on("/papp/minibus/queryPassengerDemandDetail", passenger(this::demandDetail));
         on("/papp/minibus/shift/searchListByDemand", passenger(this::sameWayDrivers));
+        on("/papp/minibus/point/demand/list", passenger(this::sameWayPersons));
+        on("/papp/minibus/demand/getDemandVisitDetail", passenger(this::visitors));
         on("/papp/minibus/selListFavorite", passenger(this::favourites));
         on("/papp/minibus/delFavorite", passenger((request, user) ->
                 minibus.favouriteDrivers.removeIf(f -> f.passenger == user && f.id.equals(request.param("collectId")))
@@ -214,6 +218,22 @@ class MinibusArea extends Area {
         return list;
     }
 
+    /** The districts of the city's hot spots (system data), each once: where each one's address begins. */
+    private List<Object> districts(int cityId) {
+        List<Object> list = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        JsonElement spots = store.data.getAsJsonObject("cityHotSpots").get(String.valueOf(cityId));
+        for (JsonElement spot : spots == null ? new JsonArray() : spots.getAsJsonArray()) {
+            String address = spot.getAsJsonObject().get("longAddress").getAsString();
+            String name = address.substring(0, address.indexOf('区') + 1);
+            if (!name.isEmpty() && !names.contains(name)) {
+                names.add(name);
+                list.add(json("cityId", cityId, "districtCode", cityId * 100 + names.size(), "districtName", name));
+            }
+        }
+        return list;
+    }
+
     /** The nearest city within 100 km of the point, or null. */
     private JsonObject cityAt(double lat, double lng) {
         JsonObject nearest = null;
@@ -264,13 +284,16 @@ class MinibusArea extends Area {
         return ok(json("list", list));
     }
 
-    /** The open demands within one city, or across cities (isCrossCity 1), on a day when given. */
+    /**
+     * The open demands within one city (isCrossCity 1, as the flow views send it), or across
+     * cities (0), on a day when given.
+     */
     private Object areaDemands(Request request) {
         List<Object> list = new ArrayList<>();
         for (Minibus.Demand demand : minibus.demands.values()) {
             JsonObject from = cityAt(demand.startLat, demand.startLng), to = cityAt(demand.endLat, demand.endLng);
             boolean crossCity = from != to;
-            if (demand.orderId == 0 && crossCity == (intParam(request, "isCrossCity") == 1)
+            if (demand.orderId == 0 && crossCity == (intParam(request, "isCrossCity") == 0)
                     && (request.param("cityId").isEmpty() || from != null && from.get("id").getAsInt() == intParam(request, "cityId"))
                     && (day(request.param("jieSongTime")) == null || day(request.param("jieSongTime")).equals(day(demand.jieSongTime)))) {
                 list.add(json("demand", json("id", demand.id, "shangChe", demand.shangChe, "xiaChe", demand.xiaChe,
@@ -373,11 +396,21 @@ class MinibusArea extends Area {
         return ok(json("faceValue", value, "toPayAmt", toPay, "discountAmt", toPay));
     }
 
-    /** A paid ticket answers status 3; an unpaid one gets a WeChat prepay order (status 1). */
+    /**
+     * A paid ticket answers status 3, and so does an unpaid one that the balance (payTypes
+     * 1001,1002) covers, paid from it; otherwise an unpaid one gets a WeChat prepay order (status 1).
+     */
     private Object pay(Request request, Store.User user) {
         Minibus.Ticket ticket = ticket(request, user);
         if (ticket == null || ticket.statusPay > 1) {
             return json("status", 0, "tip", "车票不存在或已失效");
+        }
+        if (ticket.statusPay == 0 && request.param("payTypes").contains("1001")) {
+            if (user.money < ticket.price) {
+                return json("status", 0, "tip", "余额不足");
+            }
+            user.money -= ticket.price;
+            ticket.statusPay = 1;
         }
         if (ticket.statusPay == 1) {
             return json("status", 3, "tip", "该车票已支付");
@@ -513,11 +546,14 @@ class MinibusArea extends Area {
         if (doubleParam(request, "price") <= 0) {
             return fail("请输入正确的价格");
         }
+        if (intParam(request, "ccrNum") < 1) {
+            return fail("请选择出行人数");
+        }
         Minibus.Demand demand = minibus.addDemand(user, request.param("shangChe"), start[0], start[1],
                 request.param("xiaChe"), end[0], end[1], request.param("jieSongTime"), doubleParam(request, "price"));
         demand.startAddress = request.param("startAddress");
         demand.endAddress = request.param("endAddress");
-        demand.ccrNum = Math.max(intParam(request, "ccrNum"), 1);
+        demand.ccrNum = intParam(request, "ccrNum");
         demand.remark = request.param("remark");
         demand.circleRule = intParam(request, "circleRule");
         demand.tagIds = request.param("tags");
@@ -577,6 +613,38 @@ class MinibusArea extends Area {
             }
         }
         return ok(json("page", json("list", page(list, request))));
+    }
+
+    /** Other passengers' open demands on the day, from near the start given to near the end given. */
+    private Object sameWayPersons(Request request, Store.User user) {
+        double[] start = point(request.param("startPoint")), end = point(request.param("endPoint"));
+        List<Object> list = new ArrayList<>();
+        for (Minibus.Demand demand : minibus.demands.values()) {
+            if (start != null && end != null && demand.orderId == 0 && demand.passenger != user
+                    && String.valueOf(day(demand.jieSongTime)).equals(day(request.param("demandTime")))
+                    && DriverArea.metres(start[0], start[1], demand.startLat, demand.startLng) <= DriverArea.ROUTE_RADIUS
+                    && DriverArea.metres(end[0], end[1], demand.endLat, demand.endLng) <= DriverArea.ROUTE_RADIUS) {
+                list.add(json("demand", demandFields(demand), "userInfo", json("userId", demand.passenger.id,
+                        "userNick", demand.passenger.nick == null ? demand.passenger.mobile : demand.passenger.nick,
+                        "userHeadPicUrl", demand.passenger.headPicUrl, "userSex", demand.passenger.sex)));
+            }
+        }
+        return ok(json("page", json("list", page(list, request))));
+    }
+
+    /** The users who looked at the passenger's demand, the newest visitor first. */
+    private Object visitors(Request request, Store.User user) {
+        Minibus.Demand demand = demand(request, "demandId", user);
+        if (demand == null) {
+            return fail("需求不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Store.User, String> visit : demand.visitors.entrySet()) {
+            Map<String, Object> visitor = driverInfo(visit.getKey());
+            visitor.put("visitedDate", visit.getValue());
+            list.add(0, visitor);
+        }
+        return ok(json("visitorInfo", page(list, request)));
     }
 
     // Favourite drivers

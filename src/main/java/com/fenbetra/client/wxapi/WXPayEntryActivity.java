@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.fenbetra.client.activity.minibus.utils.RxBus;
+import com.fenbetra.client.base.api.BroadcastActions;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -11,7 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * Where WeChat reports a payment: the paying screen hears the result as the broadcast
- * "com.orderpay" with its code in "retcode" (0 paid, -2 cancelled, any other failed).
+ * "com.orderpay" with its code in "retcode" (0 paid, -2 cancelled, any other failed); a paid
+ * answer is also posted as RxBus's paySuccess, which the minibus pay screen waits for.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
@@ -38,6 +41,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             sendBroadcast(new Intent("com.orderpay").putExtra("retcode", resp.errCode));
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                RxBus.getInstance().post(BroadcastActions.paySuccess, true);
+            }
         }
         finish();
     }

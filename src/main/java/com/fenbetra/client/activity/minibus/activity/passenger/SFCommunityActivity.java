@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.minibus.activity.data.driver.SFShiftDetailData;
 import com.fenbetra.client.activity.minibus.activity.passenger.demand.BuyTicketActivity;
@@ -11,7 +13,10 @@ import com.fenbetra.client.activity.minibus.utils.DateTextUtils;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.list.TrackedGenericActivity;
 
+import app.http.HttpResponse;
 import core.kit.app.adapter.RecyclerAdapter;
+
+import java.util.List;
 
 /**
  * The drivers' trips that still take passengers, in town or across cities ("isCrossCity"), the
@@ -23,7 +28,7 @@ public class SFCommunityActivity extends TrackedGenericActivity<SFShiftDetailDat
     @Override
     public void initParams() {
         layoutId = R.layout.recycle_view_default;
-        entityClass = SFShiftDetailData.class;
+        entityClass = null;
         itemType = R.layout.sf_activity_history_item;
         showDivider = false;
         url = ApiUrls.shiftListUrl;
@@ -34,6 +39,14 @@ public class SFCommunityActivity extends TrackedGenericActivity<SFShiftDetailDat
     public void setupViews() {
         super.setupViews();
         setBackTitle("顺风车主");
+    }
+
+    @Override
+    public void onSuccess(int code, HttpResponse res) {
+        // The rows hold nested objects, so they are parsed here (as SFScanListActivity does) before
+        // the base class binds them.
+        res.setData(new Gson().fromJson("" + res.getData(), new TypeToken<List<SFShiftDetailData>>() {}.getType()));
+        super.onSuccess(code, res);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.fenbetra.server.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,16 +41,21 @@ public class ShiftCompleteActivityTest {
         submit.performClick();
 
         ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        EditText price = (EditText) complete.findViewById(R.id.et_price);
+        assertTrue(AppDriver.await(() -> String.valueOf(price.getHint()).startsWith("建议出价")));
+        price.setText("35");
+        ((CheckBox) complete.findViewById(R.id.cb_agree)).setChecked(true);
+        complete.findViewById(R.id.tv_submit).performClick();
+        assertTrue(AppDriver.await(() -> "请选择出行人数".equals(ShadowToast.getTextOfLatestToast())));
+        Store.User passenger = StandInServer.get().store().user("13900033001");
+        assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
         complete.findViewById(R.id.tv_seat).performClick();
         Dialog seats = ShadowDialog.getLatestDialog();
         ListView choices = MinibusTests.find(seats.getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
-        ((EditText) complete.findViewById(R.id.et_price)).setText("35");
-        ((CheckBox) complete.findViewById(R.id.cb_agree)).setChecked(true);
         complete.findViewById(R.id.tv_submit).performClick();
 
         WaittingOrderActivity waiting = (WaittingOrderActivity) AppDriver.open(RideBooking.nextStarted());
-        Store.User passenger = StandInServer.get().store().user("13900033001");
         List<Minibus.Demand> demands = MinibusTests.minibus().demandsOf(passenger);
         assertEquals(1, demands.size());
         Minibus.Demand demand = demands.get(0);

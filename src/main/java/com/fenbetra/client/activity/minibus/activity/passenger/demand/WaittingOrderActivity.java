@@ -157,8 +157,10 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
         personFragment.demandTime = time;
         personFragment.startLocation = startLocation;
         personFragment.endLocation = endLocation;
+        fragments.add(personFragment);
         VisitorListFragment visitorFragment = new VisitorListFragment();
         visitorFragment.demandId = demandId;
+        fragments.add(visitorFragment);
     }
 
     void initCursor() {
@@ -352,9 +354,9 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
 
     public class OrderPagerAdapter extends FragmentPagerAdapter {
         /**
-         * The single title limits the pager to one page, whatever fragments holds.
+         * One title a page of fragments: the pager holds as many pages as titles.
          */
-        private final String[] titles = {"顺路车主"};
+        private final String[] titles = {"顺路车主", "同路人", "看过的人"};
 
         public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
