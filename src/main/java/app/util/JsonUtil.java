@@ -41,7 +41,7 @@ public class JsonUtil {
 			} else if (type == Long.class || type == long.class) {
 				fld.setLong(data, json.optLong(key));
 			} else if (type == Float.class || type == float.class) {
-				fld.setFloat(data, (Float)(json.opt(key)));
+				fld.setFloat(data, (float) json.optDouble(key));
 			} else if (type == Double.class || type == double.class) {
 				fld.setDouble(data, json.optDouble(key));
 			}

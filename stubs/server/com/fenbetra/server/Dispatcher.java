@@ -118,6 +118,13 @@ public class Dispatcher {
         }
     }
 
+    /** The rider cancels the order (as the app's cancel does). */
+    public void cancel(long orderId) {
+        synchronized (store) {
+            cancel(store.rides.orders.get(orderId));
+        }
+    }
+
     void cancel(Rides.Order order) {
         order.state = Rides.Order.CANCELLED;
         release(order);

@@ -58,7 +58,7 @@ class OrdersArea extends Area {
         on("/app/customapp/order!confirmOrder.do", request -> withOrder(request, (r, order, trip) -> json("status", 1, "msg", "已确认")));
         on("/app/customapp/order-show-driver!getStatus.do", request -> withOrder(request, (r, order, trip) ->
                 order.driver == null ? json("status", 0, "msg", "暂无司机")
-                        : json("status", 1, "lat", order.driver.lat, "lng", order.driver.lng, "coupons", new ArrayList<>())));
+                        : json("status", 1, "lat", order.driver.lat, "lng", order.driver.lng, "coupons", usableCoupons(order.phone))));
         on("/app/comm/si-ji!getSiJiPosition.do", request -> withUser(request, user -> {
             Rides.Driver driver = store.rides.driver(request.param("siJiId"));
             return driver == null ? json("status", 0, "msg", "司机不存在") : json("status", 1, "lat", driver.lat, "lng", driver.lng);
@@ -75,6 +75,19 @@ class OrdersArea extends Area {
         on("/app/customapp/share-order-red-envelope!getShareBGImage.do", request -> json("status", 1,
                 "redEnvelopeBG", picture(request, "share_bg.png"), "redEnvelopeWechat", picture(request, "share_wechat.png"),
                 "redEnvelopeFriends", picture(request, "share_friends.png")));
+    }
+
+    /** The user's coupons of the wallet that can be used (status 1), the one worth most selected (defaultSelect). */
+    private List<Map<String, Object>> usableCoupons(String phone) {
+        List<Map<String, Object>> usable = new ArrayList<>();
+        for (Map<String, Object> coupon : store.wallet.coupons(phone)) {
+            if ("1".equals(String.valueOf(coupon.get("status")))) {
+                usable.add(new LinkedHashMap<>(coupon));
+            }
+        }
+        usable.stream().max(java.util.Comparator.comparingDouble(coupon -> number(String.valueOf(coupon.get("money")))))
+                .ifPresent(coupon -> coupon.put("defaultSelect", 1));
+        return usable;
     }
 
     private Object withUser(Request request, java.util.function.Function<Store.User, Object> answer) {

@@ -70,6 +70,17 @@ public final class Orders {
         }
     }
 
+    /** The user leaves the activity (opened by open) and comes back to it once what happens meanwhile has run. */
+    public static void leaveAndReturn(Activity activity, Runnable meanwhile) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause();
+                meanwhile.run();
+                controller.resume();
+            }
+        }
+    }
+
     /** The orders the test booked. */
     private static final List<Long> booked = new ArrayList<>();
 
