@@ -27,13 +27,21 @@ public class AutoSendOrderActivityTest {
     }
 
     @Test
-    public void theWaitingScreenShowsTheDriverTheServerGivesTheOrder() {
+    public void theWaitingScreenShowsTheDriverTheServerGivesTheOrderAndTheFinishedTripsDriver() {
         Intent waiting = Orders.bookRide("13800008001");
         AutoSendOrderActivity screen = Orders.openWaiting(waiting);
         Rides.Driver driver = Orders.dispatcher().assign(Orders.orderId(waiting));
 
         TextView name = (TextView) screen.findViewById(R.id.order_detail_driver_name);
         assertTrue(AppDriver.await(() -> driver.name.equals(name.getText().toString())));
+
+        // The user comes back to the screen once the trip finished: the order's driver block shows the driver.
+        Orders.leaveAndReturn(screen, () -> Orders.dispatcher().finishTrip(Orders.orderId(waiting)));
+        TextView title = (TextView) screen.findViewById(R.id.button_middle);
+        assertTrue(AppDriver.await(() -> "待付款".equals(title.getText().toString())));
+        TextView driverName = (TextView) screen.findViewById(R.id.layout_driver_info).findViewById(R.id.order_detail_driver_name);
+        assertTrue(driverName.isShown());
+        assertEquals(driver.name, driverName.getText().toString());
     }
 
     @Test
