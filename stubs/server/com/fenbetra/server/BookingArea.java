@@ -48,11 +48,22 @@ class BookingArea extends Area {
         on("/app/customapp/driver-detail!getDriverDetailForMap.do", this::driverDetail);
     }
 
-    /** The city's hot spots and product schemes. */
+    /**
+     * The city's hot spots and product schemes; and its car types and their fares (start price,
+     * per km, per minute) as the JSON texts of the older system data (CityCarTypes, Fees).
+     */
     private Object cityData(Request request) {
         int cityId = city(request, "lat", "lng");
+        List<Object> fees = new ArrayList<>();
+        for (JsonElement element : carTypes(cityId)) {
+            JsonObject carType = element.getAsJsonObject();
+            fees.add(json("carTypeId", carType.get("cityCarTypes_id").getAsInt(), "cityId", cityId, "serviceType", 2,
+                    "dayStartingPrice", carType.get("startPrice").getAsDouble(), "dayJourneyPrice",
+                    carType.get("kmPrice").getAsDouble(), "dayPerPrice", carType.get("minutePrice").getAsDouble()));
+        }
         return json("status", 1, "msg", "获取成功", "cityHotSpots",
-                store.data.getAsJsonObject("cityHotSpots").get(String.valueOf(cityId)), "productServerScheme", schemes(store, cityId));
+                store.data.getAsJsonObject("cityHotSpots").get(String.valueOf(cityId)), "productServerScheme", schemes(store, cityId),
+                "CityCarTypes", carTypes(cityId).toString(), "Fees", new com.google.gson.Gson().toJson(fees));
     }
 
     /** The system data with its product schemes (see {@link #schemes}). */

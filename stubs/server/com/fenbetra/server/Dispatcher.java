@@ -1,5 +1,8 @@
 package com.fenbetra.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,6 +38,9 @@ public class Dispatcher {
         public int fareRaise;
         public double km;
         public int minutes;
+        /** When the trip ended (0 before), and the fare's parts: start price, length and time. */
+        public long endedAt;
+        public double startingPrice, distancePrice, timePrice;
         /** The fare due once the trip ended. */
         public double total;
         public String cancelCode, cancelReason;
@@ -84,7 +90,8 @@ public class Dispatcher {
 
     /**
      * The driver ends the trip at the drop-off: its length is the straight line, its time that at
-     * {@link BookingArea#KMH}, the fare the estimate's plus what the rider added; it falls due.
+     * {@link BookingArea#KMH}, the fare its car type's start price and prices per km and minute
+     * (as estimated) for them plus what the rider added; it falls due.
      */
     public void finishTrip(long orderId) {
         synchronized (store) {
@@ -93,7 +100,17 @@ public class Dispatcher {
             trip.km = number(order, "xiaCheLat") <= 0 ? 0 : Math.round(BookingArea.metres(number(order, "shangCheLat"),
                     number(order, "shangCheLng"), number(order, "xiaCheLat"), number(order, "xiaCheLng")) / 10) / 100.0;
             trip.minutes = (int) Math.max(1, Math.ceil(trip.km / BookingArea.KMH * 60));
-            trip.total = order.fare + trip.fareRaise;
+            trip.endedAt = System.currentTimeMillis();
+            int cityId = store.rides.estimates.get((long) number(order, "estimateFlowId")).cityId;
+            for (JsonElement element : store.data.getAsJsonObject("carTypes").getAsJsonArray(String.valueOf(cityId))) {
+                JsonObject carType = element.getAsJsonObject();
+                if (carType.get("cityCarTypes_id").getAsInt() == order.carType) {
+                    trip.startingPrice = carType.get("startPrice").getAsDouble();
+                    trip.distancePrice = Math.round(carType.get("kmPrice").getAsDouble() * trip.km * 100) / 100.0;
+                    trip.timePrice = Math.round(carType.get("minutePrice").getAsDouble() * trip.minutes * 100) / 100.0;
+                }
+            }
+            trip.total = Math.round((trip.startingPrice + trip.distancePrice + trip.timePrice + trip.fareRaise) * 100) / 100.0;
             order.state = Rides.Order.UNPAID;
             release(order);
         }

@@ -183,7 +183,13 @@ class OrdersArea extends Area {
                 "jieSongTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.bookedAt)),
                 "totalPrice", trip.total, "alreadyPay", order.state >= Rides.Order.FINISHED ? trip.total : 0,
                 "totalDistance", String.valueOf(trip.km), "totalTime", trip.minutes / 60 + ":" + String.format("%02d", trip.minutes % 60),
-                "cancelReason", trip.cancelReason);
+                "cancelReason", trip.cancelReason, "startingPrice", trip.startingPrice, "distancePrice", trip.distancePrice,
+                "timePrice", trip.timePrice);
+        if (trip.endedAt > 0) {
+            java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            bean.put("kaiShiTime", time.format(new java.util.Date(trip.endedAt - trip.minutes * 60_000L)));
+            bean.put("jieSuTime", time.format(new java.util.Date(trip.endedAt)));
+        }
         if (order.driver != null) {
             bean.putAll(json("siJiId", Integer.parseInt(order.driver.id), "siJiName", order.driver.name,
                     "siJiMobile", order.driver.mobile, "siJiStar", order.driver.star, "carNo", order.driver.carNo,

@@ -1,6 +1,7 @@
 package com.fenbetra.client.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +17,11 @@ import com.fenbetra.client.activity.common.ActivityHelper;
 import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.activity.decide.Orders;
 import com.fenbetra.client.bean.data.EvaluateDatas;
+import com.fenbetra.server.Dispatcher;
 import com.fenbetra.server.Rides;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,12 +54,35 @@ public class AppraiseActivityTest {
         View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
         TextView title = (TextView) detail.findViewById(R.id.button_middle);
         assertTrue(AppDriver.await(() -> "待评价".equals(title.getText().toString()) && appraise.getVisibility() == View.VISIBLE));
+
+        // The fee detail shows the trip's times and its fare's parts.
+        Dispatcher.Trip trip = Orders.dispatcher().trip(id);
+        detail.findViewById(R.id.order_detail_finish).performClick();
+        New_OrderFeeDetail fees = (New_OrderFeeDetail) Orders.open(Orders.started(New_OrderFeeDetail.class));
+        SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
+        assertEquals("时长：" + trip.minutes + "分钟  " + new SimpleDateFormat("MM-dd").format(new Date(trip.endedAt - trip.minutes * 60_000L))
+                        + "  " + clock.format(new Date(trip.endedAt - trip.minutes * 60_000L)) + "-" + clock.format(new Date(trip.endedAt)),
+                ((TextView) fees.findViewById(R.id.order_feedetail_totalltime_txt)).getText().toString());
+        assertEquals(trip.startingPrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_start_txt)).getText().toString());
+        assertEquals(trip.distancePrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_distance_txt)).getText().toString());
+        assertEquals(trip.timePrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_time_txt)).getText().toString());
+
+        // The driver row opens the driver's information: the car and the rating.
+        detail.findViewById(R.id.wait_item_rl).performClick();
+        NewDriverInfoActivity info = (NewDriverInfoActivity) Orders.open(Orders.started(NewDriverInfoActivity.class));
+        TextView car = (TextView) info.findViewById(R.id.item_car_info);
+        assertTrue(AppDriver.await(() -> ("舒适型  " + driver.carBrand + "  " + driver.carNo).equals(car.getText().toString())));
+        assertEquals(driver.star * 20 + "%", ((TextView) info.findViewById(R.id.item_order_good)).getText().toString());
         appraise.performClick();
 
+        // No star, no submit: it shows once a star is chosen.
         AppraiseActivity rating = (AppraiseActivity) Orders.open(Orders.started(AppraiseActivity.class));
+        View submit = rating.findViewById(R.id.appraise_submit_btn);
+        assertFalse(submit.isShown());
         LinearLayout stars = (LinearLayout) rating.findViewById(R.id.appraise_ratingbar);
         stars.getChildAt(3).performClick();
-        rating.findViewById(R.id.appraise_submit_btn).performClick();
+        assertTrue(submit.isShown());
+        submit.performClick();
 
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
         assertEquals(4, Orders.dispatcher().trip(id).star);
