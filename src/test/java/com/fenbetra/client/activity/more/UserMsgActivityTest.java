@@ -2,11 +2,14 @@ package com.fenbetra.client.activity.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
@@ -14,6 +17,8 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.more.message.SelfMessageFragment;
 import com.fenbetra.client.activity.more.message.SysMessageFragment;
+import com.fenbetra.client.activity.wallet.WalletTests;
+import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.server.MoreStore;
 import com.fenbetra.server.StandInServer;
 
@@ -31,7 +36,7 @@ public class UserMsgActivityTest {
         MoreStore more = StandInServer.get().store().more;
         more.sendMessage(phone, MoreStore.PERSONAL, "行程已完成", "感谢您乘坐", "");
         more.sendMessage(phone, MoreStore.SYSTEM, "服务升级", "新增包车服务", "");
-        more.sendMessage(phone, MoreStore.SYSTEM, "春节安排", "春节期间正常服务", "");
+        more.sendMessage(phone, MoreStore.SYSTEM, "春节服务通知", "春节期间正常服务", ApiUrls.questionInfoUrl);
 
         UserMsgActivity centre = (UserMsgActivity) AppDriver.open(new Intent(AppDriver.app(), UserMsgActivity.class));
         SelfMessageFragment mine = fragment(centre, SelfMessageFragment.class);
@@ -39,6 +44,10 @@ public class UserMsgActivityTest {
         View clear = centre.findViewById(R.id.button_right);
         assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 1 && system.adapter.getCount() == 2));
         assertEquals(View.VISIBLE, clear.getVisibility());
+        centre.findViewById(R.id.tv_sysmsg).performClick();
+        shadowOf(AppDriver.app()).clearNextStartedActivities(); // the main screen that the login started
+        Activity page = WalletTests.tapRowAndOpen(centre, "春节服务通知");
+        assertEquals(ApiUrls.questionInfoUrl, shadowOf((WebView) page.findViewById(R.id.wv_question)).getLastLoadedUrl());
 
         clear.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
