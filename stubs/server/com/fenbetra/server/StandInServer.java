@@ -49,6 +49,10 @@ public class StandInServer {
         new OrdersArea(this);
         new MoreArea(this);
 
+        // Keeps an idle connection open for 10 min (the JDK's default is 30 s), longer than the
+        // app's OkHttp pool keeps it (5 min): the app retries no request on a closed connection,
+        // and checks none before a GET, so a GET after 30 s of quiet (清空) failed.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
