@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The message centre, common addresses, favourite drivers, feedback and complaints, the update
- * check, leaving an enterprise, the GPS records and track files, and the agreement and guide pages.
+ * check, leaving an enterprise, the GPS records and track files, and the agreement, guide and
+ * coupon rule pages.
  * Lists answer a bare JSON array and the others the whole bean, as their callers map the body
  * without ResponseParser. State: {@link MoreStore}.
  */
@@ -54,7 +55,8 @@ class MoreArea extends Area {
         });
         String[][] pages = {{"/app/pub/guide/xieyi1.html", "移动用户协议"}, {"/app/pub/guide/xieyi2.html", "会员协议"},
                 {"/app/pub/guide/xieyi3.html", "隐私政策"}, {"/app/pub/guide/xieyi4.html", "支付协议"},
-                {"/app/question_info/index.html", "常见问题"}, {"/priceStandardh5/price-standard/passengerPricing.shtml", "计价规则"}};
+                {"/app/question_info/index.html", "常见问题"}, {"/priceStandardh5/price-standard/passengerPricing.shtml", "计价规则"},
+                {"/app/couponRule/rule.html", "优惠券使用规则"}};
         for (String[] page : pages) {
             on(page[0], request -> new Page("<html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head><body><h3>"
                     + page[1] + "</h3><p>" + page[1] + "的内容由出行服务方提供。</p></body></html>"));

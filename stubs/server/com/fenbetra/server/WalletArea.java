@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
  * encrypts with the public key of res/raw/rsa_public_key_zs (its private key is
  * rsa_private_key_zs.txt beside this class); the Alipay password-free agreement; coupons and
  * redeem codes (backend-data.json's redeemCodes); invitations (an invite code is the inviter's
- * phone); and invoices for the user's finished orders (of {@link Rides}). These bodies are mapped whole onto the
+ * phone; the user's invited friends are a page); and invoices for the user's finished orders (of {@link Rides}). These bodies are mapped whole onto the
  * app's beans, or are arrays of them.
  */
 class WalletArea extends Area {
@@ -276,14 +276,16 @@ class WalletArea extends Area {
         return json("status", 1, "msg", "提交成功");
     }
 
+    /** The page of the friends who gave the user's invite code (InviteFragment opens it in a web view). */
     private Object invitations(Request request, Store.User user) {
-        List<Map<String, Object>> list = new ArrayList<>();
+        StringBuilder list = new StringBuilder();
         for (Map.Entry<String, String> entry : wallet.invitedBy.entrySet()) {
             if (entry.getValue().equals(user.mobile)) {
-                list.add(json("mobile", entry.getKey().substring(0, 3) + "****" + entry.getKey().substring(7)));
+                list.append("<li>").append(entry.getKey().substring(0, 3)).append("****").append(entry.getKey().substring(7)).append("</li>");
             }
         }
-        return json("status", 1, "msg", "获取成功", "data", list);
+        return new Page("<html><head><meta charset=\"utf-8\"><title>我的邀请记录</title></head><body><h3>我的邀请记录</h3>"
+                + (list.length() == 0 ? "<p>暂无邀请记录</p>" : "<ul>" + list + "</ul>") + "</body></html>");
     }
 
     /** Page pageNO (from 1) of pageSize items of the list. */

@@ -2,6 +2,7 @@ package com.fenbetra.client.activity.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CouponActivityTest {
 
     @Test
-    public void anUnknownRedeemCodeIsRefusedAndAKnownOneAddsItsCoupon() {
+    public void anUnknownRedeemCodeIsRefusedAndAKnownOneAddsItsCoupon() throws Exception {
         String phone = "13900000021";
         CouponActivity coupons = (CouponActivity) WalletTests.tapAndOpen(WalletTests.openWallet(phone, 0),
                 R.id.mywallet_yhq_ll);
@@ -34,5 +35,8 @@ public class CouponActivityTest {
         assertTrue(AppDriver.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, WalletTests.server().coupons(phone).size());
         assertTrue(WalletTests.screenSays(coupons, "兑换券"));
+
+        coupons.findViewById(R.id.button_right).performClick();
+        assertTrue(WalletTests.page(AppDriver.open(shadowOf(coupons).getNextStartedActivity())).contains("优惠券使用规则"));
     }
 }

@@ -3,6 +3,7 @@ package com.fenbetra.client.activity.fragement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InviteFragmentTest {
 
     @Test
-    public void anInviteCodeIsTheInvitersPhoneAndAnyOtherIsRefused() {
+    public void anInviteCodeIsTheInvitersPhoneAndAnyOtherIsRefused() throws Exception {
         String inviter = "13900000081";
         String phone = "13900000082";
         TestSessions.logIn(inviter);
@@ -39,5 +40,11 @@ public class InviteFragmentTest {
         invite.findViewById(R.id.invitecode_btn).performClick();
         assertTrue(AppDriver.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(inviter, WalletTests.server().invitedBy(phone));
+
+        TestSessions.logIn(inviter);
+        InviteFragment mine = (InviteFragment) AppDriver.open(new Intent(AppDriver.app(), InviteFragment.class));
+        assertTrue(WalletTests.screenSays(mine, "邀请好友注册"));
+        mine.findViewById(R.id.invite_state).performClick();
+        assertTrue(WalletTests.page(AppDriver.open(shadowOf(mine).getNextStartedActivity())).contains("139****0082"));
     }
 }

@@ -1,20 +1,31 @@
 package com.fenbetra.client.activity.wallet;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.FenbeTraApplication;
+import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.server.StandInServer;
 import com.fenbetra.server.Wallet;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The wallet's tests start as a user does: logged in, on the main screen with the user's menu
@@ -44,6 +55,20 @@ public final class WalletTests {
     public static Activity tapAndOpen(Activity screen, int viewId) {
         screen.findViewById(viewId).performClick();
         return AppDriver.openNextStarted();
+    }
+
+    /**
+     * What the web screen's WebView loads, asked for as the WebView asks (with the cookies that the
+     * app gave it); empty unless the answer is a page.
+     */
+    public static String page(Activity web) throws IOException {
+        String url = shadowOf((WebView) web.findViewById(R.id.wv_question)).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        try (InputStream in = connection.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return connection.getContentType().startsWith("text/html") ? body : "";
+        }
     }
 
     /** Waits until the dialog shown last has a text holding the given text. */
