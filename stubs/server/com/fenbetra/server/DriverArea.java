@@ -521,17 +521,14 @@ class DriverArea extends Area {
         return city;
     }
 
-    /**
-     * Trips that take passengers (not locked, seats left): within one city (isCrossCity 1, as the
-     * flow views send it), or across cities (0).
-     */
+    /** Trips that take passengers (not locked, seats left): within one city, or across cities (isCrossCity 1). */
     private Object shifts(Request request) {
         List<Object> list = new ArrayList<>();
         for (Minibus.Trip trip : minibus.trips.values()) {
             Minibus.Stop start = trip.stops.get(0), end = trip.stops.get(trip.stops.size() - 1);
             boolean crossCity = cityOf(start.lat, start.lng) != cityOf(end.lat, end.lng);
             if (trip.status == Minibus.WAITING && trip.privateOrder == 0 && trip.seats > trip.taken()
-                    && crossCity == (intParam(request, "isCrossCity") == 0)) {
+                    && crossCity == (intParam(request, "isCrossCity") == 1)) {
                 Store.User driver = trip.driver;
                 list.add(json("shift", json("shiftId", String.valueOf(trip.id), "startName", start.name, "endName", end.name,
                                 "transitNames", wayNames(trip), "pricePassenger", fare(trip),

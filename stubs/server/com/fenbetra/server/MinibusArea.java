@@ -284,16 +284,13 @@ class MinibusArea extends Area {
         return ok(json("list", list));
     }
 
-    /**
-     * The open demands within one city (isCrossCity 1, as the flow views send it), or across
-     * cities (0), on a day when given.
-     */
+    /** The open demands within one city, or across cities (isCrossCity 1), on a day when given. */
     private Object areaDemands(Request request) {
         List<Object> list = new ArrayList<>();
         for (Minibus.Demand demand : minibus.demands.values()) {
             JsonObject from = cityAt(demand.startLat, demand.startLng), to = cityAt(demand.endLat, demand.endLng);
             boolean crossCity = from != to;
-            if (demand.orderId == 0 && crossCity == (intParam(request, "isCrossCity") == 0)
+            if (demand.orderId == 0 && crossCity == (intParam(request, "isCrossCity") == 1)
                     && (request.param("cityId").isEmpty() || from != null && from.get("id").getAsInt() == intParam(request, "cityId"))
                     && (day(request.param("jieSongTime")) == null || day(request.param("jieSongTime")).equals(day(demand.jieSongTime)))) {
                 list.add(json("demand", json("id", demand.id, "shangChe", demand.shangChe, "xiaChe", demand.xiaChe,

@@ -21,14 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The driver's shortcuts 跨城 (the passengers' cross-city demands, and the districts to filter
- * them by) and 其他 (the drivers' cross-city trips), as DriverFlowView sends isCrossCity.
+ * The shortcuts 跨城 (the cross-city demands or trips, and the cities to filter them by), 城内 (the
+ * in-city demands, and the city's districts) and 其他 (the drivers' in-city trips), as the flow
+ * views send isCrossCity.
  */
 @RunWith(com.fenbetra.client.AppTestRunner.class)
 public class SFScanListActivityTest {
 
     @Test
-    public void theCrossCityShortcutsListOnlyCrossCityDemandsAndTripsAndFilterByTheCitysDistricts() {
+    public void crossCityListsOnlyCrossCityRowsWithTheCitiesAndInCityOnlyInCityRowsWithTheDistricts() {
         Store.User passenger = DriverTests.login("13900039001");
         Minibus minibus = MinibusTests.minibus();
         minibus.addDemand(passenger, "北京路步行街", 23.1265, 113.2707, "世界之窗", 22.54, 113.973,
@@ -43,14 +44,31 @@ public class SFScanListActivityTest {
         minibus.addTrip(driver, MinibusTests.day(1) + " 09:00:00", 4, 90, "北京路步行街", 23.1265, 113.2707, "深圳北站",
                 22.6096, 114.029);
 
+        tab.getView().findViewById(R.id.clientFlowView).findViewById(R.id.tv_cross_city).performClick();
+        SFCommunityActivity crossTrips = DriverTests.openStarted(SFCommunityActivity.class);
+        RecyclerView crossShifts = (RecyclerView) crossTrips.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.await(() -> crossShifts.getChildCount() == 1));
+        assertEquals("深圳北站", MinibusTests.text(crossShifts.getChildAt(0), R.id.tv_endAddr));
+
         View flow = tab.getView().findViewById(R.id.driverFlowView);
         tab.getView().findViewById(R.id.tv_tabDriver).performClick();
         assertTrue(AppDriver.await(() -> flow.getVisibility() == View.VISIBLE));
         flow.findViewById(R.id.tv_cross_city).performClick();
+        SFScanListActivity crossDemands = DriverTests.openStarted(SFScanListActivity.class);
+        RecyclerView crossList = (RecyclerView) crossDemands.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.await(() -> crossList.getChildCount() == 1 && crossDemands.cities != null));
+        assertEquals("深圳-世界之窗", MinibusTests.text(crossList.getChildAt(0), R.id.tv_endAddr));
+        // 全部 and the cities other than the one cached, or than 3 (深圳) when none is
+        crossDemands.findViewById(R.id.tv_area).performClick();
+        ViewGroup cities = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.items);
+        assertEquals(3, cities.getChildCount());
+        assertEquals("广州", MinibusTests.text(cities.getChildAt(1), R.id.tv_name));
+
+        flow.findViewById(R.id.tv_in_city).performClick();
         SFScanListActivity demands = DriverTests.openStarted(SFScanListActivity.class);
         RecyclerView list = (RecyclerView) demands.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.await(() -> list.getChildCount() == 1 && demands.districts != null));
-        assertEquals("深圳-世界之窗", MinibusTests.text(list.getChildAt(0), R.id.tv_endAddr));
+        assertEquals("广州南站", MinibusTests.text(list.getChildAt(0), R.id.tv_endAddr));
         // the districts of the city cached, or of 3 (深圳) when none is
         demands.findViewById(R.id.tv_area).performClick();
         ViewGroup areas = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.items);
@@ -61,6 +79,6 @@ public class SFScanListActivityTest {
         SFCommunityActivity trips = DriverTests.openStarted(SFCommunityActivity.class);
         RecyclerView shifts = (RecyclerView) trips.findViewById(R.id.recyclerView);
         assertTrue(AppDriver.await(() -> shifts.getChildCount() == 1));
-        assertEquals("深圳北站", MinibusTests.text(shifts.getChildAt(0), R.id.tv_endAddr));
+        assertEquals("广州南站", MinibusTests.text(shifts.getChildAt(0), R.id.tv_endAddr));
     }
 }

@@ -69,13 +69,12 @@ public class ClientFlowView extends LinearLayout implements View.OnClickListener
                 break;
             case R.id.tv_cross_city: //跨城
                 intent = new Intent(context, SFCommunityActivity.class);
-                // Cross-city sends isCrossCity 0 here, and in-city sends 1 below.
-                intent.putExtra("isCrossCity", 0);
+                intent.putExtra("isCrossCity", 1);
                 context.startActivity(intent);
                 break;
             case R.id.tv_in_city: //城内
                 intent = new Intent(context, SFCommunityActivity.class);
-                intent.putExtra("isCrossCity", 1);
+                intent.putExtra("isCrossCity", 0);
                 context.startActivity(intent);
                 break;
             case R.id.tv_others: //其他

@@ -71,13 +71,12 @@ public class DriverFlowView extends LinearLayout implements View.OnClickListener
                 // The driver screens are the reverse of the passenger view. Cross-city and in-city
                 // open SFScanListActivity, and other opens SFCommunityActivity.
                 intent = new Intent(context, SFScanListActivity.class);
-                // Cross-city sends isCrossCity 0 here, and in-city sends 1 below.
-                intent.putExtra("isCrossCity", 0);
+                intent.putExtra("isCrossCity", 1);
                 context.startActivity(intent);
                 break;
             case R.id.tv_in_city: //城内
                 intent = new Intent(context, SFScanListActivity.class);
-                intent.putExtra("isCrossCity", 1);
+                intent.putExtra("isCrossCity", 0);
                 context.startActivity(intent);
                 break;
             case R.id.tv_others: //其他
