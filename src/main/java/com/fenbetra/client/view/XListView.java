@@ -77,14 +77,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         setLoadMoreEnabled(enabled);
     }
 
-    /** The label the header shows the last refresh time under. */
+    /** The key the list's last refresh time is kept under; not a label, the header doesn't show it. */
     public void setRefreshTimeName(String name) {
         refreshTimeName = name;
     }
 
     public void stopRefresh() {
         refreshing = false;
-        header.setText("下拉刷新\n" + refreshTimeName + " "
+        header.setText("下拉刷新\n"
                 + new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
     }
 

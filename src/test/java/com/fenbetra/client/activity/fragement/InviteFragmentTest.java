@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
@@ -45,6 +47,8 @@ public class InviteFragmentTest {
         InviteFragment mine = (InviteFragment) AppDriver.open(new Intent(AppDriver.app(), InviteFragment.class));
         assertTrue(WalletTests.screenSays(mine, "邀请好友注册"));
         mine.findViewById(R.id.invite_state).performClick();
-        assertTrue(WalletTests.page(AppDriver.open(shadowOf(mine).getNextStartedActivity())).contains("139****0082"));
+        Activity records = AppDriver.open(shadowOf(mine).getNextStartedActivity());
+        assertTrue(WalletTests.page(records).contains("139****0082"));
+        assertEquals("我的邀请记录", ((TextView) records.findViewById(R.id.button_middle)).getText().toString());
     }
 }

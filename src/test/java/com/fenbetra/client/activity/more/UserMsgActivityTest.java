@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
@@ -44,6 +48,8 @@ public class UserMsgActivityTest {
         View clear = centre.findViewById(R.id.button_right);
         assertTrue(AppDriver.await(() -> mine.adapter.getCount() == 1 && system.adapter.getCount() == 2));
         assertEquals(View.VISIBLE, clear.getVisibility());
+        ListView list = (ListView) mine.getView().findViewById(R.id.list_view);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().matches("下拉刷新\\n\\d\\d:\\d\\d"));
         centre.findViewById(R.id.tv_sysmsg).performClick();
         shadowOf(AppDriver.app()).clearNextStartedActivities(); // the main screen that the login started
         Activity page = WalletTests.tapRowAndOpen(centre, "春节服务通知");
@@ -55,6 +61,10 @@ public class UserMsgActivityTest {
         assertTrue(AppDriver.await(() -> clear.getVisibility() == View.GONE));
         assertEquals(0, mine.adapter.getCount());
         assertEquals(0, system.adapter.getCount());
+        for (Fragment tab : new Fragment[] {mine, system}) {
+            View tabView = tab.getView();
+            tabView.draw(new Canvas(Bitmap.createBitmap(tabView.getWidth(), tabView.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         assertEquals(0, more.messageCount(phone));
     }
 

@@ -207,6 +207,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
                     } else {
+                        adapter.notifyDataSetChanged();
                         showEmptyView();
                     }
                 } else {

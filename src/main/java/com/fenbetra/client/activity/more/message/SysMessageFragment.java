@@ -214,6 +214,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
                     } else {
+                        adapter.notifyDataSetChanged();
                         showEmptyView();
                     }
                 } else {
