@@ -1,6 +1,7 @@
 package com.fenbetra.client.activity.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,7 @@ public class OrderListActivityTest {
         TextView title = (TextView) screen.findViewById(R.id.button_middle);
         assertTrue(AppDriver.await(() -> "待付款".equals(title.getText().toString())));
         assertEquals("天河城", ((TextView) screen.findViewById(R.id.order_detail_start_txt)).getText().toString());
+        assertFalse(screen.findViewById(R.id.layout_info_rl).isShown() || screen.findViewById(R.id.aut_send_tips_main_rl).isShown());
 
         // The user has a coupon redeemed with a code; the pay screen offers it, and choosing it lowers the amount due.
         CouponActivity coupons = (CouponActivity) Orders.open(new Intent(AppDriver.app(), CouponActivity.class));
