@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,6 +67,7 @@ public class AppraiseActivityTest {
         assertEquals(trip.startingPrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_start_txt)).getText().toString());
         assertEquals(trip.distancePrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_distance_txt)).getText().toString());
         assertEquals(trip.timePrice + "元", ((TextView) fees.findViewById(R.id.order_feedetail_time_txt)).getText().toString());
+        assertEquals("时长费", ((TextView) ((ViewGroup) fees.findViewById(R.id.order_feedetail_time_ll)).getChildAt(0)).getText().toString());
 
         // The driver row opens the driver's information: the car and the rating.
         detail.findViewById(R.id.wait_item_rl).performClick();
