@@ -41,8 +41,8 @@ public class Dispatcher {
         /** When the trip ended (0 before), and the fare's parts: start price, length and time. */
         public long endedAt;
         public double startingPrice, distancePrice, timePrice;
-        /** The fare due once the trip ended. */
-        public double total;
+        /** The fare due once the trip ended, and the coupon taken off it at payment. */
+        public double total, youHuiPrice;
         public String cancelCode, cancelReason;
         public int star;
         public String tags, tagCodes, comment, ratedAt;

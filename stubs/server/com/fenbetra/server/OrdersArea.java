@@ -181,7 +181,8 @@ class OrdersArea extends Area {
                 "xiaChe", order.params.get("xiaChe"), "xiaCheAddress", order.params.get("xiaCheAddress"),
                 "xiaCheLat", Dispatcher.number(order, "xiaCheLat"), "xiaCheLng", Dispatcher.number(order, "xiaCheLng"),
                 "jieSongTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(order.bookedAt)),
-                "totalPrice", trip.total, "alreadyPay", order.state >= Rides.Order.FINISHED ? trip.total : 0,
+                "totalPrice", trip.total, "youHuiPrice", trip.youHuiPrice,
+                "alreadyPay", order.state >= Rides.Order.FINISHED ? Math.round((trip.total - trip.youHuiPrice) * 100) / 100.0 : 0,
                 "totalDistance", String.valueOf(trip.km), "totalTime", trip.minutes / 60 + ":" + String.format("%02d", trip.minutes % 60),
                 "cancelReason", trip.cancelReason, "startingPrice", trip.startingPrice, "distancePrice", trip.distancePrice,
                 "timePrice", trip.timePrice);
@@ -282,13 +283,21 @@ class OrdersArea extends Area {
     /**
      * Paying answers unpaid: a third party's request for the amount due (UnionPay's transaction
      * number, WeChat's prepay or Alipay's order string), which its stand-in answers unpaid, or a
-     * refusal for the balance alone. Only a test marks an order paid (Dispatcher.markPaid).
+     * refusal for the balance alone. Only a test marks an order paid (Dispatcher.markPaid). The
+     * user's usable coupon that the request names (customYhqId) comes off the amount due, is kept
+     * on the order and is used.
      */
     private Object pay(Request request, Rides.Order order, Dispatcher.Trip trip) {
         if (order.state != Rides.Order.UNPAID) {
             return json("status", 0, "msg", order.state >= Rides.Order.FINISHED ? "订单已支付" : "订单尚未结束");
         }
-        String due = String.valueOf(trip.total);
+        for (Map<String, Object> coupon : store.wallet.couponList(order.phone)) {
+            if (String.valueOf(coupon.get("id")).equals(request.param("customYhqId")) && "1".equals(String.valueOf(coupon.get("status")))) {
+                trip.youHuiPrice = number(String.valueOf(coupon.get("money")));
+                coupon.put("status", 10);
+            }
+        }
+        String due = String.valueOf(Math.round((trip.total - trip.youHuiPrice) * 100) / 100.0);
         switch (request.param("thirdPartPay")) {
             case "UNIONPAY":
                 return json("status", 1, "tn", "FB" + order.id + "-" + due);

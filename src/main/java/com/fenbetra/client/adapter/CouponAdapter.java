@@ -2,6 +2,7 @@ package com.fenbetra.client.adapter;
 
 import android.content.Context;
 
+import com.fenbetra.client.activity.decide.NewSelectCouponActivity;
 import com.fenbetra.client.bean.CouponBean;
 
 import java.util.List;
@@ -28,6 +29,16 @@ public class CouponAdapter extends CouponListAdapter {
 		}
 
 		super.bindSelectState(position, holder);
+	}
+
+	/**
+	 * The coupon tapped is the one the pay screen's picker (NewSelectCouponActivity) submits.
+	 */
+	@Override
+	protected void selectCoupon(int position, SelectionState selection) {
+		super.selectCoupon(position, selection);
+		NewSelectCouponActivity.setSelectedCouponId(coupons.get(position).getId());
+		NewSelectCouponActivity.refreshForecast(coupons.get(position), context);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public abstract class CouponListAdapter extends BaseAdapter {
 	protected int previousSelectedPosition = -1;
 	protected Resources resources = null;
 	protected boolean selectable = false;
-	private Context context;
+	protected Context context;
 	private boolean singleSelect = false;
 	private OnCouponClickListener couponClickListener = null;
 	private boolean expanded = false;
