@@ -1713,8 +1713,6 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     {
         if (orderDetailController == null)
         {
-            // The waiting screen's progress and countdown panel would cover the order detail.
-            findViewById(R.id.layout_info_rl).setVisibility(View.GONE);
             orderDetailController = new OrderDetailActivity();
             orderDetailController.initWithMapView(this, pullRefreshLayout,
                     leftButton, rightButton, middleButton, getIntent().getExtras(),
@@ -2119,8 +2117,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             {
                 PushStatisticBean data = (PushStatisticBean) response.getData();
                 
-                // An answer that comes once the order stopped waiting shows no tips over the detail.
-                if (data != null && !isOrderStopped)
+                if (data != null)
                 {
                     boolean isShowTxt = true;
                     // Call-driver text is suppressed while the driver-busy or care-wait layout is

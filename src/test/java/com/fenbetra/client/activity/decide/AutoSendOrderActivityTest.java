@@ -1,7 +1,6 @@
 package com.fenbetra.client.activity.decide;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -42,7 +41,7 @@ public class AutoSendOrderActivityTest {
         assertTrue(AppDriver.await(() -> "待付款".equals(title.getText().toString())));
         TextView driverName = (TextView) screen.findViewById(R.id.layout_driver_info).findViewById(R.id.order_detail_driver_name);
         assertTrue(driverName.isShown());
-        assertFalse(screen.findViewById(R.id.layout_info_rl).isShown() || screen.findViewById(R.id.aut_send_tips_main_rl).isShown());
+        assertTrue(Orders.detailUncovered(screen));
         assertEquals(driver.name, driverName.getText().toString());
     }
 

@@ -119,6 +119,20 @@ public final class Orders {
         return StandInServer.get().store().rides.order(id);
     }
 
+    /** Whether the order page is shown and no view of its frame is drawn over it (drawn later: higher, or as high and after it). */
+    public static boolean detailUncovered(Activity screen) {
+        View main = screen.findViewById(R.id.order_detail_main);
+        android.view.ViewGroup frame = (android.view.ViewGroup) main.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            View other = frame.getChildAt(i);
+            if (other != main && other.getVisibility() == View.VISIBLE && (other.getZ() > main.getZ()
+                    || other.getZ() == main.getZ() && i > frame.indexOfChild(main))) {
+                return false;
+            }
+        }
+        return main.isShown();
+    }
+
     public static Dispatcher dispatcher() {
         return StandInServer.get().store().dispatcher;
     }

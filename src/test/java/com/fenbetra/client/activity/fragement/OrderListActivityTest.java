@@ -1,7 +1,6 @@
 package com.fenbetra.client.activity.fragement;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,7 +66,7 @@ public class OrderListActivityTest {
         TextView title = (TextView) screen.findViewById(R.id.button_middle);
         assertTrue(AppDriver.await(() -> "待付款".equals(title.getText().toString())));
         assertEquals("天河城", ((TextView) screen.findViewById(R.id.order_detail_start_txt)).getText().toString());
-        assertFalse(screen.findViewById(R.id.layout_info_rl).isShown() || screen.findViewById(R.id.aut_send_tips_main_rl).isShown());
+        assertTrue(Orders.detailUncovered(screen));
 
         // The user has a 10 and a 5 coupon redeemed with codes; the pay screen offers them, and the one chosen lowers the amount due.
         CouponActivity coupons = (CouponActivity) Orders.open(new Intent(AppDriver.app(), CouponActivity.class));
