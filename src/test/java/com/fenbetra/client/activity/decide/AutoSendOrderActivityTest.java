@@ -41,6 +41,7 @@ public class AutoSendOrderActivityTest {
         assertTrue(AppDriver.await(() -> "待付款".equals(title.getText().toString())));
         TextView driverName = (TextView) screen.findViewById(R.id.layout_driver_info).findViewById(R.id.order_detail_driver_name);
         assertTrue(driverName.isShown());
+        assertTrue(Orders.detailUncovered(screen));
         assertEquals(driver.name, driverName.getText().toString());
     }
 
