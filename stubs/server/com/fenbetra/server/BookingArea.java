@@ -306,7 +306,10 @@ class BookingArea extends Area {
         return picked;
     }
 
-    /** The city the request names by cityId, or else the one whose centre is nearest its point. */
+    /**
+     * The city the request names by cityId (0, no city, for an id it doesn't know), or with no cityId
+     * sent the one whose centre is nearest its point.
+     */
     private int city(Request request, String latName, String lngName) {
         int nearest = 0;
         double best = Double.MAX_VALUE;
@@ -322,7 +325,7 @@ class BookingArea extends Area {
                 nearest = city.get("id").getAsInt();
             }
         }
-        return nearest;
+        return request.param("cityId") == null ? nearest : 0;
     }
 
     /** How many of the minutes from the time ("yyyy-MM-dd HH:mm...") on fall at night, 23:00 to 6:00. */

@@ -131,9 +131,14 @@ public class SysDataStateTracker {
         DataSupport.deleteAll(CityHots.class);
     }
 
-    /** Before the main system data is saved again: its tables are emptied. */
+    /**
+     * Before the main system data is saved again: its tables are emptied, but for the cities, which
+     * stay until each is saved again (Citys.save), so that a located place finds its city meanwhile.
+     */
     public static void beforeSaveMainData() {
-        clearMainTables();
+        clearPartialTables();
+        clearAirportTables();
+        DataSupport.deleteAll(EvaluateDatas.class);
     }
 
     /** Before the system data's lists are parsed and saved again. */

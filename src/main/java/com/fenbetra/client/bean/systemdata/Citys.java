@@ -78,4 +78,12 @@ public class Citys extends DataSupport implements Serializable {
     public void setIsOpen(int isOpen) {
         this.isOpen = isOpen;
     }
+
+    /** Saved again by a reload of the system data, a city takes the place of its row saved before. */
+    @Override
+    public synchronized boolean save() {
+        boolean saved = super.save();
+        DataSupport.deleteAll(Citys.class, "city_id = ? and id != ?", String.valueOf(city_id), String.valueOf(id));
+        return saved;
+    }
 }

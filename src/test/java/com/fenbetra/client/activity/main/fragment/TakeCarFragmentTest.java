@@ -54,6 +54,7 @@ public class TakeCarFragmentTest {
         Rides.Order order = orders.get(0);
         assertEquals(start, order.params.get("shangChe"));
         assertEquals("广州塔", order.params.get("xiaChe"));
+        assertEquals("1", order.params.get("cityId"));
         assertEquals(23.112, Double.parseDouble(order.params.get("xiaCheLat")), 1e-6);
         assertEquals(2, order.serviceType);
         assertEquals("约" + String.format("%.2f", order.fare) + "元", price.getText().toString());
