@@ -107,7 +107,7 @@ class SessionArea extends Area {
         Map<String, Object> custom = json("id", user.id, "mobile", user.mobile, "nick", user.nick,
                 "headPicUrl", user.headPicUrl, "sex", user.sex, "isLimitCustom", user.limitCustom ? "1" : "0");
         return json("status", 1, "msg", message, "custom", custom, "acessToken", user.acessToken,
-                "JSESSIONID", session, "customType", user.customType);
+                "JSESSIONID", session, "customType", user.customType, "lastLoginFromType", user.lastLoginFromType);
     }
 
     /** The request's session when the server knows it, else a new one; bound to the phone when one is given. */

@@ -71,6 +71,8 @@ public class Store {
         public int sex;
         /** 0 personal; 1 and 2 enterprise. */
         public int customType;
+        /** The account the user books on: 0 personal, or its customType once switched (lastLoginFromType). */
+        public int lastLoginFromType;
         public double money;
         /** Limited to its own account: its login's isLimitCustom is "1" (set by a test's own call). */
         public boolean limitCustom;

@@ -4,7 +4,8 @@ import java.util.Map;
 
 /**
  * The logged-in user's own data: the drawer's header (MainMenuData), the user page of the older
- * menu (UserData) and of the minibus (CustomInfoData), the IM token and whether the user drives.
+ * menu (UserData) and of the minibus (CustomInfoData), the IM token and whether the user drives;
+ * the switch between its personal and enterprise accounts.
  * Without a session these answer {@link Area#NOT_LOGGED_IN}.
  */
 class UserArea extends Area {
@@ -18,6 +19,17 @@ class UserArea extends Area {
         on("/papp/minibus/rongcloud/getToken", request -> withUser(request, this::chatToken));
         on("/dapp/minibus/roleVertify", request -> withUser(request, user -> json("status", 200, "msg", "获取成功",
                 "data", json("isDriver", user.driverInfo == null ? 0 : 1, "driverInfo", user.driverInfo))));
+        on("/app/enterpriseapp/switch-account-type!switching.do", request -> withUser(request, this::switchAccount));
+    }
+
+    /** Switches the user between its personal account and its enterprise one (the answer's customType). */
+    private Object switchAccount(Store.User user) {
+        if (user.customType == 0) {
+            return json("status", 0, "msg", "您还没有企业账户");
+        }
+        user.lastLoginFromType = user.lastLoginFromType == 0 ? user.customType : 0;
+        return json("status", 1, "msg", user.lastLoginFromType == 0 ? "已切换到个人账户" : "已切换到企业账户",
+                "customType", user.customType);
     }
 
     private Object withUser(Request request, java.util.function.Function<Store.User, Object> answer) {

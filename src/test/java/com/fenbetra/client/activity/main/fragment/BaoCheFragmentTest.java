@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +18,15 @@ import com.fenbetra.client.activity.account.NotEnoughMoneyActivity;
 import com.fenbetra.client.activity.bookcar.util.BaoCheEstimateDetail;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.bean.SubmitOrderBean;
 import com.fenbetra.server.Rides;
 import com.fenbetra.server.StandInServer;
+import com.fenbetra.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class BaoCheFragmentTest {
@@ -99,5 +103,26 @@ public class BaoCheFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.horizontalScrollView).getVisibility());
         assertEquals("", ((TextView) form.findViewById(R.id.tv_endAddr)).getText().toString());
         assertEquals("", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void aLimitedEnterpriseUserSwitchesToTheCompanyAccountThatTheWalletThenShows() {
+        TestSessions.logIn("13800007103");
+        Store.User user = StandInServer.get().store().user("13800007103");
+        user.limitCustom = true;
+        user.customType = 1;
+        MainActivity main = RideBooking.mainScreen("13800007103");
+        RideBooking.chooseTab(main, 404);
+        main.baoCheFragment.getView().findViewById(R.id.tv_changeCustomer).performClick();
+        Activity switchAccount = AppDriver.open(RideBooking.nextStarted());
+        switchAccount.findViewById(R.id.order_changeaccount).performClick();
+        assertTrue(AppDriver.await(() -> ShadowToast.showedToast("已切换到企业账户")));
+        assertTrue(switchAccount.isFinishing());
+        assertEquals(1, UserData.getLoinInfo(main).getLastLoginFromType());
+
+        main.findViewById(R.id.tv_payManager).performClick();
+        Activity wallet = AppDriver.open(RideBooking.nextStarted());
+        Activity account = RideBooking.openPicker(wallet, wallet.findViewById(R.id.mywallet_preferentialpoints_ll));
+        assertEquals(Color.parseColor("#6CCFF9"), ((TextView) account.findViewById(R.id.preferentialpoints_info)).getCurrentTextColor());
     }
 }
