@@ -63,6 +63,8 @@ public class BaoCheFragmentTest {
         Activity detail = AppDriver.open(RideBooking.nextStarted());
         assertEquals(BaoCheEstimateDetail.class, detail.getClass());
         assertEquals(price.getText().toString(), "约" + ((TextView) detail.findViewById(R.id.estimate_fee_tv)).getText() + "元");
+        assertEquals("起步价", ((TextView) detail.findViewById(R.id.start_price_info)).getText().toString());
+        assertEquals("里程费", ((TextView) detail.findViewById(R.id.distance_price_info)).getText().toString());
         form.findViewById(R.id.tv_submit).performClick();
 
         Intent waiting = RideBooking.nextStarted();
