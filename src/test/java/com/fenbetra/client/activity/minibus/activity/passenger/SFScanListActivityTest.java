@@ -1,6 +1,7 @@
 package com.fenbetra.client.activity.minibus.activity.passenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import com.fenbetra.server.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The shortcuts 跨城 (the cross-city demands or trips, and the cities to filter them by), 城内 (the
@@ -47,8 +51,8 @@ public class SFScanListActivityTest {
         tab.getView().findViewById(R.id.clientFlowView).findViewById(R.id.tv_cross_city).performClick();
         SFCommunityActivity crossTrips = DriverTests.openStarted(SFCommunityActivity.class);
         RecyclerView crossShifts = (RecyclerView) crossTrips.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.await(() -> crossShifts.getChildCount() == 1));
-        assertEquals("深圳北站", MinibusTests.text(crossShifts.getChildAt(0), R.id.tv_endAddr));
+        assertTrue(AppDriver.await(() -> ends(crossShifts).contains("深圳北站")));
+        assertFalse(ends(crossShifts).contains("广州南站"));
 
         View flow = tab.getView().findViewById(R.id.driverFlowView);
         tab.getView().findViewById(R.id.tv_tabDriver).performClick();
@@ -56,8 +60,8 @@ public class SFScanListActivityTest {
         flow.findViewById(R.id.tv_cross_city).performClick();
         SFScanListActivity crossDemands = DriverTests.openStarted(SFScanListActivity.class);
         RecyclerView crossList = (RecyclerView) crossDemands.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.await(() -> crossList.getChildCount() == 1 && crossDemands.cities != null));
-        assertEquals("深圳-世界之窗", MinibusTests.text(crossList.getChildAt(0), R.id.tv_endAddr));
+        assertTrue(AppDriver.await(() -> ends(crossList).contains("深圳-世界之窗") && crossDemands.cities != null));
+        assertFalse(ends(crossList).contains("广州南站"));
         // 全部 and the cities other than the one cached, or than 3 (深圳) when none is
         crossDemands.findViewById(R.id.tv_area).performClick();
         ViewGroup cities = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.items);
@@ -67,8 +71,8 @@ public class SFScanListActivityTest {
         flow.findViewById(R.id.tv_in_city).performClick();
         SFScanListActivity demands = DriverTests.openStarted(SFScanListActivity.class);
         RecyclerView list = (RecyclerView) demands.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.await(() -> list.getChildCount() == 1 && demands.districts != null));
-        assertEquals("广州南站", MinibusTests.text(list.getChildAt(0), R.id.tv_endAddr));
+        assertTrue(AppDriver.await(() -> ends(list).contains("广州南站") && demands.districts != null));
+        assertFalse(ends(list).contains("深圳-世界之窗"));
         // the districts of the city cached, or of 3 (深圳) when none is
         demands.findViewById(R.id.tv_area).performClick();
         ViewGroup areas = (ViewGroup) shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.items);
@@ -78,7 +82,16 @@ public class SFScanListActivityTest {
         flow.findViewById(R.id.tv_others).performClick();
         SFCommunityActivity trips = DriverTests.openStarted(SFCommunityActivity.class);
         RecyclerView shifts = (RecyclerView) trips.findViewById(R.id.recyclerView);
-        assertTrue(AppDriver.await(() -> shifts.getChildCount() == 1));
-        assertEquals("广州南站", MinibusTests.text(shifts.getChildAt(0), R.id.tv_endAddr));
+        assertTrue(AppDriver.await(() -> ends(shifts).contains("广州南站")));
+        assertFalse(ends(shifts).contains("深圳北站"));
+    }
+
+    /** The ends of the rows that the list shows (other tests' rows among them). */
+    private static List<String> ends(RecyclerView list) {
+        List<String> ends = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ends.add(MinibusTests.text(list.getChildAt(i), R.id.tv_endAddr));
+        }
+        return ends;
     }
 }
