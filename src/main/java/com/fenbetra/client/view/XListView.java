@@ -26,7 +26,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean refreshEnabled = true, loadMoreEnabled = true;
     private boolean refreshing = false, loadingMore = false;
     private float downY = -1;
-    private String refreshTimeName = "";
 
     public XListView(Context context) {
         this(context, null);
@@ -77,9 +76,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         setLoadMoreEnabled(enabled);
     }
 
-    /** The key the list's last refresh time is kept under; not a label, the header doesn't show it. */
+    /**
+     * The key that the list's last refresh time would be kept under; not a label. This list keeps no
+     * time between refreshes and its header shows the time of the last one, so the key is not used.
+     */
     public void setRefreshTimeName(String name) {
-        refreshTimeName = name;
     }
 
     public void stopRefresh() {
