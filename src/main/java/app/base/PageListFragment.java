@@ -256,8 +256,10 @@ public abstract class PageListFragment<T> extends ContentViewFragment implements
         swipeRefreshLayout.setRefreshing(false);
         nullSwipeRefreshLayout.setRefreshing(false);
         emptyText.setText("网络异常，下拉刷新重试");
-        nullSwipeRefreshLayout.setVisibility(View.VISIBLE);
-        swipeRefreshLayout.setVisibility(View.GONE);
+        if (dataList.isEmpty()) {
+            nullSwipeRefreshLayout.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.GONE);
+        }
     }
 
     public void onDataCleared() {
