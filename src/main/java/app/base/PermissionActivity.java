@@ -154,10 +154,14 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the write-settings screen is reported as granted, whatever resultCode
-        // holds.
+        // A return from the write-settings screen is reported from the setting itself, whatever
+        // resultCode holds.
         if (requestCode == 109) {
-            onPermissionGranted(109);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
+                onPermissionGranted(109);
+            } else {
+                onPermissionDenied(109);
+            }
         }
     }
 
