@@ -203,13 +203,14 @@ public class HttpClient {
 
     private Request buildGetRequest(String url, Map<String, Object> params) {
         if (params != null && !params.isEmpty()) {
-            // For example, "a" with {x=1, y=2} becomes "a?x=1&y=2&", and the trailing "&" is cut
-            // below. Parameter order follows the map's iteration order.
-            url = url + "?";
+            // For example, "a" with {x=1, y=2} becomes "a?x=1&y=2", with keys and values encoded
+            // and any existing query kept. Parameter order follows the map's iteration order.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
 
             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                url = url + entry.getKey() + "=" + entry.getValue() + "&";
+                urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
             }
+            url = urlBuilder.build().toString();
         }
 
         String requestUrl;
@@ -311,7 +312,7 @@ public class HttpClient {
         return TextUtils.isEmpty(this.token) ? BaseApplication.getBaseInstance().getMainToken() : this.token;
     }
 
-    private void untrackCall(Call c) {
+    private synchronized void untrackCall(Call c) {
         if (this.pendingCalls != null) {
             this.pendingCalls.remove(c);
         }
@@ -413,6 +414,11 @@ public class HttpClient {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onFailure();
+                        return;
+                    }
                     int total = Integer.parseInt("" + response.body().contentLength());
                     is = response.body().byteStream();
                     File file = new File(saveDir, HttpClient.this.getFileName(url));
@@ -472,7 +478,7 @@ public class HttpClient {
         setSession(cookie, token);
     }
 
-    private void trackCall(Call c) {
+    private synchronized void trackCall(Call c) {
         if (this.pendingCalls != null) {
             this.pendingCalls.add(c);
         }
@@ -481,7 +487,7 @@ public class HttpClient {
     /**
      * Cancels every tracked call that is not already cancelled, then empties the list.
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         if (this.pendingCalls != null && !this.pendingCalls.isEmpty()) {
             for (Call c : this.pendingCalls) {
                 if (c != null && !c.isCanceled()) {
@@ -561,7 +567,13 @@ public class HttpClient {
         public void onResponse(final Call call, Response response) throws IOException {
             // The body is read and trimmed here, on the callback thread. Trimming lets the
             // startsWith checks below see a leading '{' or '[' past any whitespace.
-            final String responseResult = response.body().string().trim();
+            final String responseResult;
+            try {
+                responseResult = response.body().string().trim();
+            } catch (IOException ex) {
+                onFailure(call, ex);
+                return;
+            }
             HttpClient.this.mainHandler.post(new Runnable() {
                 public void run() {
                     // Long responses are logged in chunks of 3000 characters
