@@ -37,20 +37,21 @@ public class JsonUtil {
 			} else if (type == String.class) {
 				fld.set(data, json.optString(key));
 			} else if (type == Integer.class || type == int.class) {
-				fld.setInt(data, json.optInt(key));
+				fld.set(data, json.optInt(key));
 			} else if (type == Long.class || type == long.class) {
-				fld.setLong(data, json.optLong(key));
+				fld.set(data, json.optLong(key));
 			} else if (type == Float.class || type == float.class) {
-				fld.setFloat(data, (float) json.optDouble(key));
+				fld.set(data, (float) json.optDouble(key));
 			} else if (type == Double.class || type == double.class) {
-				fld.setDouble(data, json.optDouble(key));
+				fld.set(data, json.optDouble(key));
 			}
 			else if (type == Byte.class || type == byte.class) {
 				// Narrowed to a byte, so 300 becomes 44.
 				fld.set(data, (byte)json.optInt(key));
 			}
 			else if (type == Date.class || type == java.sql.Date.class) {
-				fld.set(data, parseDate(json.opt(key)));
+				Date d = parseDate(json.opt(key));
+				fld.set(data, (type == java.sql.Date.class && d != null) ? new java.sql.Date(d.getTime()) : d);
 			}
 			else if (type == List.class) {
 				// List fields are left untouched.
