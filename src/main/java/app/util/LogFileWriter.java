@@ -58,8 +58,8 @@ public class LogFileWriter {
 					dir.mkdirs();
 				log.createNewFile();
 			}
-			// Opened without append, so each call replaces the file's contents.
-			w = new BufferedWriter(new FileWriter(filenameTemp),charlength);
+			// Opened in append mode, so each call adds to the file's contents.
+			w = new BufferedWriter(new FileWriter(filenameTemp, true),charlength);
 			w.write(tag + ":");
 			w.write("[" + timeFormat.format(new Date()) + "]");
             // 长消息按 charlength 分段写入
