@@ -52,7 +52,7 @@ import com.fenbetra.client.utils.CommonUtil2;
 import com.fenbetra.client.utils.EnvironmentConfig;
 import com.fenbetra.client.utils.LogUtil;
 import com.fenbetra.client.wxapi.WeChatHelper;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -399,7 +399,7 @@ public class FenbeTraApplication extends JGApplication {
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(2 * 1024 * 1024)
                 .diskCacheSize(80 * 1024 * 1024)
-                .discCache(new UnlimitedDiscCache(imageCacheDir))
+                .discCache(new LruDiscCache(imageCacheDir, new Md5FileNameGenerator(), 80 * 1024 * 1024, 100))
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .discCacheFileCount(100)
                 .build();
