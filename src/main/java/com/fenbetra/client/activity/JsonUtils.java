@@ -35,17 +35,18 @@ public class JsonUtils {
 			if (type == String.class) {
 				field.set(t, json.optString(name));
 			} else if (type == int.class || type == Integer.class) {
-				field.setInt(t, json.optInt(name));
+				field.set(t, json.optInt(name));
 			} else if (type == long.class || type == Long.class) {
-				field.setLong(t, json.optLong(name));
+				field.set(t, json.optLong(name));
 			} else if (type == float.class || type == Float.class) {
-				field.setFloat(t, (float) json.opt(name));
+				field.set(t, (float) json.optDouble(name));
 			} else if (type == double.class || type == Double.class) {
-				field.setDouble(t, (double) json.optDouble(name));
+				field.set(t, (double) json.optDouble(name));
 			} else if (type == java.util.Date.class|| type == java.sql.Date.class) {
 				// Only strings of 10, 16, 19 or 21 characters become dates; any other length sets
 				// null.
-				field.set(t, toDate(json.opt(name)));
+				Date d = toDate(json.opt(name));
+				field.set(t, (type == java.sql.Date.class && d != null) ? new java.sql.Date(d.getTime()) : d);
 			}else if(type == byte.class || type == Byte.class) {
                 field.set(t,(byte)(json.optInt(name)));
             } else if (type == List.class) {
