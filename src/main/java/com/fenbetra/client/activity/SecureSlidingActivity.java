@@ -102,8 +102,8 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 		sm.setFadeDegree(0.35f);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action_change_myinfoaccount");
-		// Registered on the application context, not this activity, so the registration is not
-		// tied to this activity's lifetime.
+		// Registered on the application context, not this activity, and unregistered again in
+		// onDestroy.
 		getApplicationContext().registerReceiver(actionReceiver, filter);
 		BICountUtil.logPageExplain(this, "进入app", null);
 		// Runs after the enter event is logged, so a detected emulator still records that event
@@ -359,6 +359,7 @@ public class SecureSlidingActivity extends SlidingFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
+		getApplicationContext().unregisterReceiver(actionReceiver);
 		super.onDestroy();
 		// Logged on every destroy, independent of the background check in onStop.
 		BICountUtil.logPageExplain(this, "离开app", null);
