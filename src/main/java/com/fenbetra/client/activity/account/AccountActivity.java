@@ -728,7 +728,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 	}
 
 	private void reloadMoneyOptions() {
-		loadMoneyTags(packAmount, defaultAmount);
+		loadMoneyTags(packEnabled ? packAmount : packAmountPT, defaultAmount);
 		resetOtherMoney();
 	}
 	
@@ -821,8 +821,8 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 			tvRechargeMoney.setText(temp + "");
 			tvGive.setText("0");
 			tvAll.setText(temp + "");
-			for (int i = 0; i < os.length; i++) {
-				if (temp <= Double.parseDouble(os[i] + "")) {
+			for (int i = os.length - 1; i >= 0; i--) {
+				if (temp >= Double.parseDouble(os[i] + "")) {
 					double dd = Double
 							.parseDouble(((Integer) map.get(os[i])).toString());
 					tvGive.setText(dd + "");
@@ -1198,7 +1198,9 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				Newuppay bean =  (Newuppay) response
 						.getData();				
 				
-				if (bean.getStatus()==1) {
+				if (null == bean) {
+					onFailure(-1, response);
+				} else if (bean.getStatus()==1) {
 					openUnionPay(bean.getZfCode());
 				} else {
 					showToast(bean.getMsg());
@@ -1461,10 +1463,14 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				if(TextUtils.isEmpty(money)){
 					showToast(getResources().getString(R.string.acconut_notice_recharge));
 				}else{
-					Log.v(tag, "money = " + Double.valueOf(money) + ", tt = " + String.valueOf(Double.valueOf(0.01)));
-					if(Double.valueOf(money) >= Double.valueOf(0.01)){
-						showChargeDialog();
-					}else{
+					try {
+						Log.v(tag, "money = " + Double.valueOf(money) + ", tt = " + String.valueOf(Double.valueOf(0.01)));
+						if(Double.valueOf(money) >= Double.valueOf(0.01)){
+							showChargeDialog();
+						}else{
+							showToast(getResources().getString(R.string.acconut_notice_rechargeiszero));
+						}
+					} catch (NumberFormatException e) {
 						showToast(getResources().getString(R.string.acconut_notice_rechargeiszero));
 					}
 				}
