@@ -34,6 +34,7 @@ import com.fenbetra.client.view.BottomPopupMenu;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -202,7 +203,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 		orderIds = getIntent().getStringExtra("ids");
 		// Two decimals, e.g. 12.5 becomes "12.50". This text is later read back as the amount to
 		// submit.
-		amountView.setText(String.format("%1$.2f", totalAmount));
+		amountView.setText(String.format(Locale.US, "%1$.2f", totalAmount));
 		receiverEdit.setText(UserData.getInfo(AddInvoiceActivity.this).getNick());
 		userName = UserData.getInfo(AddInvoiceActivity.this).getUserName();
 		try {
@@ -302,7 +303,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 					emailLayout.setVisibility(View.GONE);
 				}
 
-				if (invoiceType != 1) {
+				if (invoiceType != 1 && invoiceConfig != null) {
 					hintView.setVisibility(View.VISIBLE);
 					hintText = invoiceConfig.getInvoice_hint();
 					hintView.setText(invoiceConfig.getInvoice_hint());
@@ -335,7 +336,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 					emailLayout.setVisibility(View.GONE);
 				}
 
-				if (invoiceType != 1) {
+				if (invoiceType != 1 && invoiceConfig != null) {
 					hintView.setVisibility(View.VISIBLE);
 					hintText = invoiceConfig.getInvoice_hint();
 					hintView.setText(invoiceConfig.getInvoice_hint());
@@ -407,8 +408,11 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 		case R.id.button_right:// 提交申请
 			// submitting is reset on every path that ends without a pending request, including
 			// validation failure and dialog cancel.
+			if (submitting) {
+				return;
+			}
 			submitting = true;
-			rightButton.setEnabled(true);
+			rightButton.setEnabled(false);
 			// 检测数据是否完整
 			if (!checkEnvironment()) {
 				submitting = false;
@@ -419,7 +423,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 			if (invoiceType != 1) {
 				// A VAT invoice at or above the configured minimum is submitted at once. Below it,
 				// the configured hint is shown and the user must confirm "确定到付" before submitting.
-				if (Double.valueOf(amount) >= Double.valueOf(invoiceConfig.getInvoice_min_amount())) {
+				if (invoiceConfig == null || Double.valueOf(amount) >= Double.valueOf(invoiceConfig.getInvoice_min_amount())) {
 					submitInvoice();
 				} else {
 					// 判断发票规则是否为空
@@ -451,6 +455,8 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 
 					@Override
 					public void onCancel() {
+						submitting = false;
+						rightButton.setEnabled(true);
 					}
 				}.showTwoButtonDialogNoTitle(this, "请确认资料无误，提交后不能更改哦！", "确定", getResources().getString(R.string.cancle));
 
@@ -705,6 +711,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 		// open while the user kept editing.
 		if (!checkEnvironment()) {
 			submitting = false;
+			rightButton.setEnabled(true);
 			return;
 		}
 
@@ -765,6 +772,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 					public void onFailure(int errorCode, HttpResponse response) {
 						LoadingDialogUtils.dismiss();
 						submitting = false;
+						rightButton.setEnabled(true);
 					}
 
 					@Override
@@ -781,6 +789,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 							String errorMsg = baseBean.getMsg();
 							showToast(getResources().getString(R.string.invoice_notice_submitfail) + errorMsg);
 							submitting = false;
+							rightButton.setEnabled(true);
 						}
 					}
 				});
