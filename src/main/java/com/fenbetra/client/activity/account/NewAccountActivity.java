@@ -462,7 +462,7 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		case R.id.account_alirecharge: {
 
 			// An empty selectedMoney means no amount has been chosen yet.
-			if (!selectedMoney.equals("")) {
+			if (selectedMoney != null && !selectedMoney.equals("")) {
 				confirmPayType();
 			} else {
 				showToast(getResources()
