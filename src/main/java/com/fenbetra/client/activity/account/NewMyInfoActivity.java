@@ -204,8 +204,9 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void onClickMyInfoExit() {
 		if(photoPath == null){
-			if (userData.getNick().equals(nameEdit.getText().toString().trim())
-					&& userData.getUserName().equals(phoneEdit.getText().toString().trim())
+			if (userData != null
+					&& TextUtils.equals(userData.getNick(), nameEdit.getText().toString().trim())
+					&& TextUtils.equals(userData.getUserName(), phoneEdit.getText().toString().trim())
 					&& userData.getSex() == getSelectedSex()) {
 				showToast(getResources().getString(
 						R.string.myinfo_notice_notnotify));
@@ -234,7 +235,9 @@ public class NewMyInfoActivity extends BaseActivity implements View.OnClickListe
 			params.put("nick", nameEdit.getText().toString().trim());
 			params.put("sex", String.valueOf(getSelectedSex()));
 			// Sends the stored head picture URL unchanged alongside nick and sex.
-			params.put("headPicUrl", userData.getHeadPicUrl());
+			if (userData != null) {
+				params.put("headPicUrl", userData.getHeadPicUrl());
+			}
 			fh.post(ApiUrls.USER_INFO_SAVE_URL, params, new UserInfoSaveCallback(this, this));
 		}
 	}
