@@ -68,13 +68,27 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
         }
     }
 
+    private void undoPageAdvance(boolean advanced, int requestedPage) {
+        if (pageNo != requestedPage) {
+            return;
+        }
+        if (advanced) {
+            --pageNo;
+        } else {
+            loadMoreEnabled = true;
+        }
+    }
+
     private void loadPage() {
+        final boolean advanced = !loadMoreEnabled;
         if (!loadMoreEnabled) {
             ++pageNo;
         } else {
             loadMoreEnabled = false;
         }
+        final int requestedPage = pageNo;
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
+            undoPageAdvance(advanced, requestedPage);
             showToast(this.context.getResources().getString(R.string.app_withoutnetwork));
             showLinkError();
             return;
@@ -95,6 +109,7 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
 
             @Override
             public void onFailure(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+                undoPageAdvance(advanced, requestedPage);
                 finishRefreshIfNeeded();
                 LoadingDialogUtils.dismissLoading();
                 if ((getActivity() != null) && (!getActivity().isFinishing()))
