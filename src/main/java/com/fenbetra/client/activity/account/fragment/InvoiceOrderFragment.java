@@ -143,12 +143,14 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
         if (paramBoolean) {
             this.invoiceOrders.clear();
         }
-        if (!loadMoreEnabled) {
+        final boolean pageAdvanced = !loadMoreEnabled;
+        if (pageAdvanced) {
             ++pageNo;
         } else {
             loadMoreEnabled = false;
         }
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
+            undoPageAdvance(pageAdvanced);
             showToast(getResources().getString(R.string.app_withoutnetwork));
             showLinkError();
         } else {
@@ -164,6 +166,7 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
             HttpClient.getInstance().postAsync(ApiUrls.invoiceOrderListUrl,
                     params, InvoiceOrderBean.class, new HttpClient.ResultCallback() {
                         public void onFailure(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+                            undoPageAdvance(pageAdvanced);
                             LoadingDialogUtils.dismissLoading();
                             finishRefreshIfNeeded();
                             if ((getActivity() != null) && (!getActivity().isFinishing()))
@@ -212,6 +215,14 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
                             }
                         }
                     });
+        }
+    }
+
+    private void undoPageAdvance(boolean pageAdvanced) {
+        if (pageAdvanced) {
+            --pageNo;
+        } else {
+            loadMoreEnabled = true;
         }
     }
 
