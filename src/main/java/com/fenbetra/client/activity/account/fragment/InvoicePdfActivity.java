@@ -1,7 +1,5 @@
 package com.fenbetra.client.activity.account.fragment;
 
-import Decoder.BASE64Encoder;
-
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -16,6 +14,7 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.activity.TitleBarActivity;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +33,7 @@ public class InvoicePdfActivity extends TitleBarActivity implements View.OnClick
         pdfWebView.requestFocus();
         pdfWebView.getSettings().setLoadWithOverviewMode(true);
         pdfWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        pdfWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + paramString, this.extraHeaders);
+        pdfWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + paramString);
     }
 
     public void onClick(View paramView) {
@@ -56,18 +55,15 @@ public class InvoicePdfActivity extends TitleBarActivity implements View.OnClick
         localWebSettings.setJavaScriptEnabled(true);
         localWebSettings.setBuiltInZoomControls(true);
         pdfWebView.setWebChromeClient(new WebChromeClient());
-        // A non-empty URL is loaded in its Base64-encoded form
+        // A non-empty URL is passed, URL-encoded, to the PDF viewer
         if (!"".equals(pdfUrl)) {
-            byte[] arrayOfByte = null;
             try {
-                arrayOfByte = pdfUrl.getBytes("UTF-8");
+                pdfUrl = URLEncoder.encode(pdfUrl, "UTF-8");
             } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                 localUnsupportedEncodingException.printStackTrace();
             }
-            if (arrayOfByte != null)
-                pdfUrl = new BASE64Encoder().encode(arrayOfByte);
         }
-        pdfWebView.loadUrl(pdfUrl, extraHeaders);
+        loadPdf(pdfUrl);
         leftButton.setOnClickListener(this);
     }
 }
