@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 
 public class InvoiceReviewActivity extends TitleBarActivity implements View.OnClickListener {
 
-    public static final String EMAIL_PATTERN = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    public static final String EMAIL_PATTERN = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
     private TextView infoView;
     private EditText emailInput;
     private TextView submitView;
