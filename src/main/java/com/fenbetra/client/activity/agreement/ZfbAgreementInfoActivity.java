@@ -39,10 +39,12 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
 
     /**
      * Sends the cancellation request. On status "1" it shows a success dialog that closes the
-     * screen on confirm. Otherwise it toasts the server message and the box stays unchecked.
+     * screen on confirm. Otherwise it toasts the server message and checks the box again.
      */
     private void killProcess() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
+            openCheckBox.setChecked(true);
+            showToast("网络不可用");
             return;
         }
         FenbeTraApplication.getApplicationInstance();
@@ -52,6 +54,8 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
             @Override
             public void onFailure(int i, HttpResponse httpResponse) {
                 LoadingDialogUtils.dismiss();
+                openCheckBox.setChecked(true);
+                showToast("解约失败");
             }
 
             @Override
@@ -70,6 +74,7 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
                         }
                     }.showMessageDialog(ZfbAgreementInfoActivity.this, "解约成功");
                 } else {
+                    openCheckBox.setChecked(true);
                     showToast(queryAgreement.getMsg());
                 }
             }
