@@ -233,7 +233,8 @@ public class BookCarNowActivity extends BaseTitleActivity implements View.OnClic
             submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
             submitting = false;
-        } else if (FenbeTraApplication.getInstance().getOffAddressState() == 0){
+        } else if (FenbeTraApplication.getInstance().getOffAddressState() == 0
+                && getOffLocationButton.getText().trim().equals("")){
         	showToast("请输入下车地址！");
         	submitButton.setEnabled(true);
             submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
