@@ -371,6 +371,7 @@ public class BookCarQuickActivity extends BaseTitleActivity implements
 				BookingState.isStartSelected = false;
 				BookingState.endAddress = (AddressBean) data
 						.getSerializableExtra("address");
+				order.setAddressToData(BookingState.endAddress, 2);
 				getOffButton.setText(BookingState.endAddress.getShort_address());
 			} else {
 				BookingState.endAddress = null;
