@@ -136,7 +136,9 @@ public class EstimateFeeDetailActivity extends BaseActivity implements OnClickLi
 			initDots();
 			updateDots(0);
 			// The first page's id picks the estimate to show.
-			showEstimate(pageViews.get(0).getId());
+			if(!pageViews.isEmpty()){
+				showEstimate(pageViews.get(0).getId());
+			}
 		}
 	}	
 	/**
@@ -187,10 +189,16 @@ public class EstimateFeeDetailActivity extends BaseActivity implements OnClickLi
 		}
 		String distancePrice=data.getAllowExceedMileageFee();
 		if(nullIfBlankOrZero(distancePrice)!=null){
+			distancePriceDesText.setVisibility(View.VISIBLE);
+			distancePriceText.setVisibility(View.VISIBLE);
 			distancePriceText.setText(Html.fromHtml(String.format(
 				getResources().getString(
 						R.string.orderinfo_txt_price4),
 				distancePrice)));
+		}else{
+			distancePriceText.setText("");
+			distancePriceDesText.setVisibility(View.GONE);
+			distancePriceText.setVisibility(View.GONE);
 		}
 		String timeDes=data.getAllowExceedTimeFeeStr();
 		if(nullIfBlankOrZero(timeDes)!=null){
