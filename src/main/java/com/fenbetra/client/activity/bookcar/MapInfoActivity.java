@@ -210,9 +210,16 @@ public class MapInfoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onStop() {
 		super.onStop();
-		// A cancelled Timer cannot be rescheduled, and startPolling runs only from onCreate. Once
-		// the activity stops, polling stays off for this instance.
+		// A cancelled Timer cannot be rescheduled, so onRestart creates a new Timer and polls
+		// again.
 		refreshTimer.cancel();
+	}
+
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		refreshTimer = new Timer();
+		startPolling();
 	}
 
 }
