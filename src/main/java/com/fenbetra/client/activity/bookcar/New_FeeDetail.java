@@ -722,9 +722,9 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 				 */
 				double d;
 				// The night service fee is added to a day fare only when the pickup instant plus
-				// usageTime*60 comes after sss, the parsed night start on the pickup date.
+				// usageTime minutes comes after sss, the parsed night start on the pickup date.
 				// Otherwise the night line shows 0.00 and the fee is left out of d.
-				if (usageTime * 60 + evatime - sss > 0) {
+				if (usageTime * 60 * 1000L + evatime - sss > 0) {
 					d = distancePrices
 							+ overKmPrices
 							+ overTimePrices
