@@ -351,7 +351,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			// In timeMode 1 the hour and minute wheel positions are offsets from baseHour and
 			// baseMinute. onClick turns a position back into a clock value through getHourList and
 			// getMinuteList, so these must match the adapters' first values.
-			baseHour = hourStart;
+			baseHour = isNextDay ? hourStart - 1 : hourStart;
 			baseMinute = minuteStart;
 			timeMode = 1;
 			// 关闭今天
@@ -1023,6 +1023,9 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 				int type = serviceType;
 				if ((type == 3) || (type == 5)) { // 如果服务类型是接机/接站，把下车地址设置为空
 					BookingState.startAddress = BookingState.endAddress;
+					if (BookingState.startAddress == null) {
+						BookingState.startAddress = this.emptyAddress;
+					}
 					if (BookingState.endAddress == null) {
 						BookingState.endAddress = this.emptyAddress;
 					}
@@ -1391,6 +1394,8 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 				}
 			}
 		}
+		if (carsBuilder.length() == 0)
+			return "";
 		// This drops the trailing comma left by the loop.
 		return carsBuilder.substring(0, carsBuilder.length() - 1);
 	}
