@@ -120,7 +120,7 @@ public class OrderNowMapActivity extends BookCarActivity {
             }
             // The center marker is drawn only when the pickup lies in the saved city.
             addressLoaded = true;
-            if (startAddress.getCity_id() == currentCity.getCity_id())
+            if (addressNow.getCity_id() == currentCity.getCity_id())
                 drawCenterMarker(addressNow);
         }
 
