@@ -302,7 +302,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		if (charterFragment==null) {
 			this.createFragments();
 		}
-		if (!nowFragment.isAdded()){
+		if (!charterFragment.isAdded()){
 			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.add(R.id.bookcar_now_container, charterFragment, "BookCarNowFragment");
 			fragmentTransaction.commit();
