@@ -332,10 +332,10 @@ public class PlaceOrder extends BaseActivity2{
 	}
 
 	private void setPickupTime(int serviceType) {
-		// Type 2 gets its time from DateUtils.getDateAfterDays(15) while the label reads "现在".
+		// Type 2 gets its time from DateUtils.getDateAfter(15 minutes) while the label reads "现在".
 		// Other types clear the time, so validateOrder and the fee row open the time picker first.
 		if (serviceType == 2) {
-			Date time = DateUtils.getDateAfterDays(15);
+			Date time = DateUtils.getDateAfter(15);
 			chooseTimeView.setText("现在");
 			order.setShangCheTime(DateUtils.formatDate(time));
 		}
@@ -573,10 +573,19 @@ public class PlaceOrder extends BaseActivity2{
 		} else {
 			String feeInfo = "";
 			Float priceFloatRate = null;
-			// position indexes both the estimate list and carTypes.
-			if (estimateFee.getEstimatesData() != null && estimateFee.getEstimatesData().get(position) != null && estimateFee.getEstimatesData().get(position).getPriceFloatRateTxt() != null) {
-				feeInfo = estimateFee.getEstimatesData().get(position).getPriceFloatRateTxt();
-				priceFloatRate = Float.valueOf(estimateFee.getEstimatesData().get(position).getPriceFloatRate());
+			// position indexes carTypes. The estimate is matched to that car type by id.
+			EstimatesData estimate = null;
+			if (estimateFee.getEstimatesData() != null) {
+				for (EstimatesData item : estimateFee.getEstimatesData()) {
+					if (item != null && item.getCarType() == carTypes.get(position).getCityCarTypes_id()) {
+						estimate = item;
+						break;
+					}
+				}
+			}
+			if (estimate != null && estimate.getPriceFloatRateTxt() != null) {
+				feeInfo = estimate.getPriceFloatRateTxt();
+				priceFloatRate = Float.valueOf(estimate.getPriceFloatRate());
 			}
 
 			if (carTypes.get(position).getEstimateTotallPrice() != null) {
@@ -737,11 +746,11 @@ public class PlaceOrder extends BaseActivity2{
 					transferAddress = bean;
 
 					if (bean.getServiceType() == 4) {
-						order.setServiceType(3);
+						order.setServiceType(4);
 					}
 					else if (bean.getServiceType() == 6) {
 						// For station transfer
-						order.setServiceType(5);
+						order.setServiceType(6);
 					}
 					order.setAirportId(bean.getAirportId());
 					loadCarTypes(order.getServiceType());
@@ -764,6 +773,9 @@ public class PlaceOrder extends BaseActivity2{
 			if (Activity.RESULT_OK == resultCode) {
 				contactDialog.setContact(data);
 				// Update our passenger info
+				if (passenger == null) {
+					passenger = new Passenger();
+				}
 				passenger.setPassengerName(data.getStringExtra("name"));
 				passenger.setPassengerPhone(data.getStringExtra("num"));
 			}
@@ -947,7 +959,7 @@ public class PlaceOrder extends BaseActivity2{
 		String msg = "";
 		if (order.getShangCheLat() == 0 || TextUtils.isEmpty(order.getShangChe()))
 			msg = getResources().getString(R.string.cartype_notice_getonisnone);
-		else if (AppUtils.isEmpty(passenger.getPassengerName()))
+		else if (passenger == null || AppUtils.isEmpty(passenger.getPassengerName()))
 			msg = getResources().getString(R.string.cartype_notice_personisnone);
 		else if (AppUtils.isEmpty(passenger.getPassengerPhone()))
 			msg = getResources().getString(R.string.cartype_notice_telisnone);
