@@ -362,10 +362,11 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 			case 502:
 				passenger = (Passenger) msg.obj;
 				break;
-			// limitCarTypes is appended to, not replaced, each time this message arrives.
+			// limitCarTypes is replaced, not appended to, each time this message brings defaults.
 			case 506:
 				defaultCarTypesInfo = (OrderDefaultCarTypesBean) msg.obj;
 				if (defaultCarTypesInfo != null) {
+					limitCarTypes.clear();
 					String limitCarType = defaultCarTypesInfo.getLimitCarType();
 					if (!TextUtils.isEmpty(limitCarType)) {
 						String[] split = limitCarType.split(",");
@@ -1177,8 +1178,8 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 
 		// contact chosen for the passenger
 		case 106:
-			// Both branches mask from index 7 and assume at least 7 characters, because there is
-			// no catch here. The result counts as the user only when both name equals nick and
+			// Both branches mask from index 7; a number shorter than 7 characters is shown
+			// unmasked. The result counts as the user only when both name equals nick and
 			// number equals user name.
 			if (Activity.RESULT_OK == resultCode) {
 				passenger.setPassengerName(data.getStringExtra("name"));
@@ -1189,14 +1190,16 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 						&& data.getStringExtra("num").equals(
 								UserData.getInfo(getActivity()).getUserName())) {
 					userPhone = passenger.getPassengerPhone();
-					tel = passenger.getPassengerPhone().substring(0, 3)
+					tel = passenger.getPassengerPhone().length() < 7 ? passenger.getPassengerPhone()
+							: passenger.getPassengerPhone().substring(0, 3)
 							+ "****"
 							+ passenger.getPassengerPhone().substring(7,
 									passenger.getPassengerPhone().length());
 					contactText.setText("\u81ea\u5df1:" + tel);
 				} else {
 					userPhone = passenger.getPassengerPhone();
-					tel = passenger.getPassengerPhone().substring(0, 3)
+					tel = passenger.getPassengerPhone().length() < 7 ? passenger.getPassengerPhone()
+							: passenger.getPassengerPhone().substring(0, 3)
 							+ "****"
 							+ passenger.getPassengerPhone().substring(7,
 									passenger.getPassengerPhone().length());
