@@ -108,6 +108,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 	boolean submitting = false;
 	private boolean startFixed = false;
 	private boolean endFixed = false;
+	private boolean themeCarTypesSet = false;
 	Handler handler = new ThemeCarHandler(this);
 
 	/**
@@ -136,8 +137,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		}
 		carTypeAdapter.setData(carTypes);
 
-		// showEstimate uses this car-type index into the estimates list too, so the estimates are
-		// read in the same order as carTypes.
+		// showEstimate finds the estimate for the car type at this index by its cityCarTypes_id.
 		int index = findSelectedIndex(carTypes);
 		carGallery.setSelection(index);
 		showEstimate(index);
@@ -443,6 +443,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			carTypes = new Gson().fromJson(new Gson().toJson(themeCar.getCarinfo()),
 					new TypeToken<List<CityCarTypes>>() {}.getType());
 			markCarTypes(carTypes);
+			themeCarTypesSet = true;
 			setupGallery();
 			carTypeAdapter.setData(carTypes);
 
@@ -546,14 +547,19 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 	final void showEstimate(int i) {
 		String priceFloatRateTxt = "";
 		float priceFloatRate = 0.0f;
-		if (estimateResult.getEstimatesData() != null
-				&& estimateResult.getEstimatesData().get(i) != null
-				&& estimateResult.getEstimatesData().get(i)
-						.getPriceFloatRateTxt() != null) {
-			priceFloatRateTxt = estimateResult.getEstimatesData().get(i)
-					.getPriceFloatRateTxt();
-			priceFloatRate = Float.valueOf(estimateResult.getEstimatesData()
-					.get(i).getPriceFloatRate());
+		EstimatesData estimate = null;
+		if (estimateResult.getEstimatesData() != null) {
+			for (EstimatesData data : estimateResult.getEstimatesData()) {
+				if (data != null && data.getCarType() == carTypes.get(i)
+						.getCityCarTypes_id()) {
+					estimate = data;
+					break;
+				}
+			}
+		}
+		if (estimate != null && estimate.getPriceFloatRateTxt() != null) {
+			priceFloatRateTxt = estimate.getPriceFloatRateTxt();
+			priceFloatRate = Float.valueOf(estimate.getPriceFloatRate());
 		}
 		if (carTypes.get(i).getEstimateTotallPrice() != null) {
 			showEstimatePrice(i, priceFloatRateTxt, priceFloatRate);
@@ -904,10 +910,11 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 				SelectAddressBean selectAddress = (SelectAddressBean) data
 						.getSerializableExtra("address");
 
-				// A city change reloads car types for the current service type.
+				// A city change reloads car types for the current service type, unless the theme
+				// car supplied its own.
 				boolean areaIsChanged = data.getBooleanExtra("cityischange",
 						false);
-				if (areaIsChanged) {
+				if (areaIsChanged && !themeCarTypesSet) {
 					loadCarTypes(order.getServiceType());
 				}
 
@@ -939,14 +946,16 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 					lastAddress = selectAddress;
 
 					if (selectAddress.getServiceType() == 4) {
-						order.setServiceType(3);
+						order.setServiceType(4);
 					} else if (selectAddress.getServiceType() == 6) {
-						order.setServiceType(5);
+						order.setServiceType(6);
 					}
 
 					order.setAirportId(selectAddress.getAirportId());
 
-					loadCarTypes(order.getServiceType());
+					if (!themeCarTypesSet) {
+						loadCarTypes(order.getServiceType());
+					}
 
 					locator.setCount(1,
 							locator.getTotal()
@@ -969,6 +978,9 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			if (RESULT_OK == resultCode) {
 				// The contact result carries "name" and "num" extras.
 				contactDialog.setContact(data);
+				if (passenger == null) {
+					passenger = new Passenger();
+				}
 				passenger.setPassengerName(data.getStringExtra("name"));
 				passenger.setPassengerPhone(data.getStringExtra("num"));
 			}
@@ -1186,6 +1198,13 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 		if (order.getShangCheLat() == 0
 				|| TextUtils.isEmpty(order.getShangChe())) {
 			return getResources().getString(R.string.cartype_notice_getonisnone);
+		}
+
+		if (passenger == null) {
+			if (!FenbeTraApplication.getInstance().isLoggedIn()) {
+				return "";
+			}
+			passenger = new Passenger();
 		}
 
 		if (AppUtils.isEmpty(passenger.getPassengerName())) {
