@@ -252,10 +252,10 @@ public class BaoCheEstimateDetail extends Activity {
 			String pattern = context.getResources().getString(
 					R.string.orderinfo_txt_price4);
 			// The discount gets a leading minus, so "5" becomes "-5" inside the pattern; this text
-			// is set as plain text.
+			// goes through Html.fromHtml like the other price rows.
 			String youhuiPriceText = String.format(pattern,
 					"-" + estimate.getMaxYhMoney());
-			maxYouhuiPrice.setText(youhuiPriceText);
+			maxYouhuiPrice.setText(Html.fromHtml(youhuiPriceText));
 			if (!TextUtils.isEmpty(estimate.getMaxYhMoneyDes())) {
 				maxYouhuiDes.setVisibility(RelativeLayout.VISIBLE);
 				setPriceText("优惠券已抵扣", "(", estimate.getMaxYhMoneyDes(), ")",
