@@ -723,11 +723,14 @@ public class EstimateData implements Serializable {
         }
 
         /**
-         * This class has no fields, so an instance carries nothing beyond being present or null,
-         * in memory or when serialized.
+         * The package of a package trip; EstimateDetail shows its price.
          */
         public static class PackagePriceBean implements Serializable {
+            private double packagePrice;
 
+            public double getPackagePrice() {
+                return packagePrice;
+            }
         }
     }
 

@@ -38,7 +38,7 @@ public class EstimateDetail extends Activity {
      */
     private int accountType = 1;
     /**
-     * Stays -1 only when no extras bundle arrives. Only the value 11 changes the fee data, in
+     * Stays -1 only when no extras bundle arrives. Only the value 11 is acted on, in
      * normalizeFees.
      */
     private int serviceType = -1;
@@ -386,19 +386,18 @@ public class EstimateDetail extends Activity {
     }
 
     /**
-     * Changes the bean in place, and only when serviceType is 11. It must run before showEstimate
-     * reads any fee or fee-description string, or the rows would show the values from before the
-     * change.
+     * Rewrites fee fields of the bean in place, and only when serviceType is 11. It must run
+     * before showEstimate reads any fee or fee-description string.
      */
     private void normalizeFees(EstimatesDataBean newPrice) {
         if (11 == serviceType) {
             newPrice.setStartingPrice(newPrice.getStartingPrice());
             newPrice.setAllowExceedMileageFee(newPrice.getAllowExceedMileageFee());
-            newPrice.setAllowExceedMileageFeeStr(newPrice.getAllowExceedTimeFeeStr());
+            newPrice.setAllowExceedMileageFeeStr(newPrice.getAllowExceedMileageFeeStr());
             newPrice.setAllowExceedTimeFee(newPrice.getAllowExceedTimeFee());
             newPrice.setAllowExceedTimeFeeStr(newPrice.getAllowExceedTimeFeeStr());
             newPrice.setExceedMileageMultipleFee(newPrice.getExceedMileageMultipleFee());
-            newPrice.setExceedMileageMultipleFeeStr(newPrice.getExceedTimeMultipleFeeStr());
+            newPrice.setExceedMileageMultipleFeeStr(newPrice.getExceedMileageMultipleFeeStr());
             newPrice.setNightPrice(newPrice.getNightPrice());
             newPrice.setNightPriceTypeStr(newPrice.getNightPriceTypeStr());
         }
@@ -412,7 +411,7 @@ public class EstimateDetail extends Activity {
 
         normalizeFees(newPrice);
 
-        newPrice.getPackagePrice();
+        String packagePrice = newPrice.getPackagePrice() == null ? "" : "" + newPrice.getPackagePrice().getPackagePrice();
         int isPackage = newPrice.getIsPackage();
 
         //优惠券／折扣
@@ -424,6 +423,7 @@ public class EstimateDetail extends Activity {
             //包车只显示包车价格
             lowPriceLayout.setVisibility(View.GONE);
             packagePriceLayout.setVisibility(View.VISIBLE);
+            packagePriceText.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.orderinfo_txt_price4), packagePrice)));
             startPriceLayout.setVisibility(View.GONE);
             distancePriceLayout.setVisibility(View.GONE);
             timePriceLayout.setVisibility(View.GONE);
