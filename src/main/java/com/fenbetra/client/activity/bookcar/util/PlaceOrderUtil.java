@@ -70,7 +70,7 @@ public class PlaceOrderUtil {
             public void onSuccess(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismiss();
                 OrderDefaultCarTypesBean responseBean = (OrderDefaultCarTypesBean) response.getResult();
-                if (responseBean.getStatus() == 1) {
+                if (responseBean != null && responseBean.getStatus() == 1) {
                     Message msg = new Message();
                     msg.what = 506;
                     msg.obj = responseBean;
