@@ -273,7 +273,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
         String destUrl = isEnt ? ApiUrls.enterpriseChangeAddressUrl : ApiUrls.changeAddressUrl;
         LoadingDialogUtils.showLoading(this, getString(R.string.app_loading));
 
-        HttpClient.getInstance().postAsync(ApiUrls.changeAddressUrl,params,ChangeDestinationBean.class,
+        HttpClient.getInstance().postAsync(destUrl,params,ChangeDestinationBean.class,
                 new HttpClient.ResultCallback() {
                     @Override
                     public void onFailure(int statusCode, HttpResponse errorMsg) {
