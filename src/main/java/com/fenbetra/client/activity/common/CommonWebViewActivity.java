@@ -416,6 +416,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		payType = 0;
 		if(biDataBean != null){
 			BICountUtil.uploadBIData(this,biDataBean);
 		}
