@@ -36,10 +36,13 @@ public class NetErrorActivity extends TitleBarActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// Only the left title button is handled here; it closes the page.
+		// The left title button closes the page; the retry area retries.
 		switch (v.getId()) {
 			case R.id.button_left:
 				finish();
+				break;
+			case R.id.rl_retry:
+				retry(v);
 				break;
 		}
 	}
