@@ -233,7 +233,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
         // 城市
         cityText.setText(cityName);
         // rightButton is hidden in killProcess, so this text is only seen if that changes.
-        rightButton.setText(CommonUtil2.getSavedCitys().getName());
+        rightButton.setText(cityName);
 
         // 创建一个poi检索实例
         mPoiSearch = PoiSearch.newInstance();
@@ -327,8 +327,8 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
      */
     private void checkEnvironment() {
         // Loads up to 2 history rows in the current city that are not flagged as fast-select.
-        List<AddressDataBaseBean> addressDataBaseBeans = DataSupport.where("isFastSelectAddr != ? and city_id = ?", "1", cityId + "").order("updateTime desc ")
-                .order("isfastselectaddr desc ").limit(2).find(AddressDataBaseBean.class);
+        List<AddressDataBaseBean> addressDataBaseBeans = DataSupport.where("isFastSelectAddr != ? and city_id = ?", "1", cityId + "")
+                .order("updateTime desc, isfastselectaddr desc ").limit(2).find(AddressDataBaseBean.class);
         List<AddressDataBaseBean> addressDataBaseOtherBeans = null;
         // Only when 2 recent rows exist, up to 8 more are added by click count, excluding those
         // two by id and uid. That gives at most 2 + 8 = 10 rows; with 0 or 1 recent rows, only
@@ -639,9 +639,9 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
             saveAddressHistory(item);
         }
 
-        // Compared against the saved city, not cityId. A different city matters only for a start
-        // point; an end point in another city is returned normally.
-        if (item.getCity_id() != CommonUtil2.getSavedCitys().getCity_id()) {
+        // Compared against the saved city, or cityId while none is saved. A different city matters
+        // only for a start point; an end point in another city is returned normally.
+        if (item.getCity_id() != (CommonUtil2.getSavedCitys() == null ? cityId : CommonUtil2.getSavedCitys().getCity_id())) {
             if (isStart) {
                 if (notNeedPackage) {
                     showToast(getResources().getString(R.string.theme_car_notLocalActive));
