@@ -698,9 +698,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
                         showToast(getResources().getString(R.string.theme_car_notLocalActive));
                         return;
                     }
-                    if (FenbeTraApplication.getInstance().getPhoneNumber().equals("2")) {
-                        fetchSystemDataThenChoose(this, address.getCity_id(), address, position);
-                    }
+                    fetchSystemDataThenChoose(this, address.getCity_id(), address, position);
                     return;
                 }
                 // Addresses carrying a package name are not written to history.
