@@ -71,6 +71,9 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
          */
         Map<String, Object> params = new HashMap<>();
         // Airports are requested for the saved city.
+        if (CommonUtil2.getSavedCitys() == null) {
+            return;
+        }
         params.put("cityId", String.valueOf(CommonUtil2.getSavedCitys().getCity_id()));
 
         LoadingDialogUtils.show(this,
