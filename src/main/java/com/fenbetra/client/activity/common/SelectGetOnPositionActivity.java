@@ -248,6 +248,9 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 				loadFastAddresses();
 			}
 		}else{
+			if (newCity == null) {
+				return;
+			}
 			if (baiduMap != null) {
 				// Recentres on the new city's centre at zoom 15. The back-to-current button shows
 				// only when the saved address is in this city.
