@@ -131,6 +131,7 @@ public class SelectPassengerActivity extends TitleBarActivity implements View.On
 						}
 					}
 				}
+				cursor.close();
 				// Sorting must come before the index loop, which records where each run of equal
 				// first letters starts.
 				Collections.sort(passengers, new Comparator<PassengerBean>(){
