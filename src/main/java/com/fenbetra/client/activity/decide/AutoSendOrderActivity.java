@@ -802,6 +802,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         // In order-detail mode the controller owns the map and its teardown.
         if (isOrderDetailMode)
         {
+            cancelPollTimer();
             orderDetailController.destroy();
         }
         else
@@ -1543,10 +1544,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     private void cancelOrderRequest()
     {
-        // finish() only schedules the activity to close. The status check and cancel below still
-        // run, and their dialogs check isFinishing() where shown.
-        finishActivity();
-        
+        // The activity stays open until the cancel succeeds, so the status check and cancel below
+        // can still show their dialogs.
         if (!CommonUtil2.isNetworkAvailable(this))
         {
             showToast(getResources().getString(R.string.app_withoutnetwork));
@@ -2129,6 +2128,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     }
                     if (data.getMessageSendRemind().equals(""))
                     {
+                        isShowTxt = false;
                         callDriverLayout.setVisibility(View.GONE);
                     }
                     else
