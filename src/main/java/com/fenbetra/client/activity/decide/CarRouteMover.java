@@ -249,7 +249,7 @@ public class CarRouteMover implements Runnable
                     initPosition();
                     return;
                 }
-                pointLock.lock();
+                listLock.lock();
                 try
                 {
                     prevTrack = tracks.get(0);
@@ -265,7 +265,7 @@ public class CarRouteMover implements Runnable
                 }
                 finally
                 {
-                    pointLock.unlock();
+                    listLock.unlock();
                 }
 
                 DistanceUtil.getDistance(prevLatLng, nextLatLng);
@@ -284,7 +284,7 @@ public class CarRouteMover implements Runnable
                 nextPoint = projection.toScreenLocation(nextLatLng);
                 // Frames for this segment. Example: 5000 ms / 10 ms per frame = 500 calls to
                 // interpolate.
-                stepCount = segmentDuration / frameInterval;
+                stepCount = Math.max(1, segmentDuration / frameInterval);
                 stepProgress = 0;
                 // Sine of the segment's angle in screen pixels. The points are ints, so a vertical
                 // segment gives exactly 1 or -1 and a horizontal one exactly 0, which reachedNext
@@ -363,7 +363,7 @@ public class CarRouteMover implements Runnable
                     // Updates the existing Point in place, so a reference obtained from
                     // getScreenPoint sees the change.
                     screenPoint.set(prevPoint.x, prevPoint.y);
-                    stepCount = segmentDuration / frameInterval;
+                    stepCount = Math.max(1, segmentDuration / frameInterval);
                     stepProgress = 0;
                 }
 
@@ -707,7 +707,7 @@ public class CarRouteMover implements Runnable
     public synchronized void appendTrackPoints()
     {
 
-        pointLock.lock();
+        listLock.lock();
         try
         {
             if (tracks != null)
@@ -724,7 +724,7 @@ public class CarRouteMover implements Runnable
         }
         finally
         {
-            pointLock.unlock();
+            listLock.unlock();
         }
 
     }
