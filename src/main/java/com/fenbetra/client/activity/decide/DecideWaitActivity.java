@@ -313,8 +313,8 @@ public class DecideWaitActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Switches from waiting to choosing. The select countdown already runs, since startCountDowns
-	 * starts it with the wait countdown, so it is only made visible here.
+	 * Switches from waiting to choosing. The select countdown starts here, the first time the list
+	 * is shown, and is made visible.
 	 */
 	final void showDriverList() {
 		carNumText.setVisibility(View.GONE);
@@ -324,6 +324,9 @@ public class DecideWaitActivity extends BaseActivity implements
 		waitCountDown.stop();
 		waitCountDown.setVisibility(View.GONE);
 		selectCountDown.setVisibility(View.VISIBLE);
+		if (waitingForDrivers) {
+			startSelectCountDown();
+		}
 		waitingForDrivers = false;
 	}
 
@@ -418,11 +421,10 @@ public class DecideWaitActivity extends BaseActivity implements
 	}
 
 	private void startCountDowns() {
-		// Both countdowns start at 120 seconds together with polling.
+		// The wait countdown starts at 120 seconds together with polling.
 		waitCountDown.setCount(timeoutSeconds);
 		waitCountDown.start();
 		startPolling();
-		startSelectCountDown();
 	}
 
 	/** 开始司机列表界面选择操作计时 */
