@@ -171,6 +171,7 @@ public class NewSelectCouponActivity extends BaseActivity implements View.OnClic
 		if (defaultCoupon == null) {
 			listItem.setDefaultSelect(1);
 			listItem.setIsselect(true);
+			setSelectedCouponId(listItem.getId());
 		}
 		availableCoupons.add(listItem);
 		// Sorting before the split keeps comparator order inside both sections. The list from the
