@@ -415,7 +415,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		noDriverData.setmResources(activity.getResources());
 		noDriverData.setIsMatch(isMatch);
 		noDriverData.setParamBundle(paramBundle);
-		noDriverData.setmBaiduMap(mapView.getMap());
+		noDriverData.setmBaiduMap(mapView != null ? mapView.getMap() : null);
 		noDriverData.setOrder_detail_mapview(mapView);
 		
 		app.setNoDriverData(noDriverData);
