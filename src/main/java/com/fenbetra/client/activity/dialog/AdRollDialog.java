@@ -104,6 +104,9 @@ public class AdRollDialog extends Dialog {
         createPageViews();
         viewPager.setAdapter(new AdPagerAdapter());
         viewPager.addOnPageChangeListener(new AdPageListener());
+        if (ads.size() > 1) {
+            handler.sendEmptyMessage(1);
+        }
     }
 
     /**
