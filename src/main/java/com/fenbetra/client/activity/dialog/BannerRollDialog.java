@@ -106,6 +106,7 @@ public class BannerRollDialog extends Dialog {
         // The scroll loop starts only with two or more banners. With none, the modulo in the loop
         // would divide by zero. With one, there is no other page.
         if (banners.size() > 1) {
+            autoScroll = true;
             handler.sendEmptyMessage(1);
         }
     }
