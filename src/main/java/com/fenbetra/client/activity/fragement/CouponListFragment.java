@@ -89,7 +89,7 @@ public class CouponListFragment extends CouponBaseFragment {
         params.put("vesion", FenbeTraApplication.getInstance().getVersionName());
         LoadingDialogUtils.show(context, getResources().getString(R.string.payment_notice_getdata));
 
-        HttpClient.getInstance().postAsync(ApiUrls.allCouponsListUrl, params, CouponBean.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(queryType, params, CouponBean.class, new HttpClient.ResultCallback() {
             @Override
             public void onFailure(int i, HttpResponse response) {
                 // Both callbacks dismiss the loading dialog first and call resetListView last.
@@ -103,6 +103,10 @@ public class CouponListFragment extends CouponBaseFragment {
             @Override
             public void onSuccess(int i, HttpResponse response) {
                 LoadingDialogUtils.dismiss();
+                if (!isAdded()) {
+                    resetListView();
+                    return;
+                }
                 List<CouponBean> couponList = new ArrayList<>();
                 // Null or non-list data becomes an empty list, so it takes the empty-result
                 // branch.
