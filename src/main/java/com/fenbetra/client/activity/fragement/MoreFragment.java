@@ -456,7 +456,6 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                     LoadingDialogUtils.dismissLoading();
                     showToast2(getResources().getString(
                             R.string.morefragment_notice_clearcachesuccess));
-                    FenbeTraApplication.getApplicationInstance().setLoggedIn(true);
                     break;
                 default:
                     break;
