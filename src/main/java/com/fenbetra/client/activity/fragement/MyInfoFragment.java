@@ -209,6 +209,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	private void initReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(REFRESH_USER_INFO_ACTION);
+		filter.addAction(REFRESH_PUSH_INFO_ACTION);
 		filter.addAction("action_order_changeaccount");
 		filter.addAction(REFRESH_ORDER_INFO_ACTION);
 		context.registerReceiver(refreshReceiver, filter);
@@ -301,7 +302,6 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 			} else {
 				i.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=0");
 			}
-			i.putExtra("url", ApiUrls.xingxingHomeUrl);
 			startActivity(i);
 			break;
 		case R.id.name:
@@ -319,7 +319,6 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 			} else {
 				i6.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=0");
 			}
-			i6.putExtra("url", ApiUrls.xingxingHomeUrl);
 			startActivity(i6);
 			break;
 		case R.id.my_info_enterprise_account_ll:
