@@ -140,9 +140,9 @@ public class OrderListActivity extends BaseListActivity implements
 											.getData();
 									showListView();
 
-									// isRequesting is set by onRefresh and onResume, so the first
-									// response after either one replaces the list instead of
-									// appending to it.
+									// isRequesting is set by onRefresh, onResume and onRetry, so
+									// the first response after any of them replaces the list
+									// instead of appending to it.
 									if (isRequesting) {
 										isRequesting = false;
 										orderList.clear();
@@ -206,6 +206,9 @@ public class OrderListActivity extends BaseListActivity implements
 								public void onFailure(int requestCode,
 										HttpResponse response) {
 									finishLoading();
+									if (currentPage > 1) {
+										currentPage--;
+									}
 									Log.e(TAG9,
 											"Error, getOrderListCallBack");
 									showErrorView();
@@ -352,7 +355,14 @@ public class OrderListActivity extends BaseListActivity implements
 
 	@Override
 	protected void onRetry() {
+		isRequesting = true;
 		findListViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		FenbeTraApplication.getInstance().unregisterReceiver(finishReceiver);
+		super.onDestroy();
 	}
 
 	@Override
