@@ -91,4 +91,10 @@ public class OrderMainFragment extends BaseTitleActivity implements View.OnClick
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		FenbeTraApplication.getInstance().unregisterReceiver(orderReceiver);
+		super.onDestroy();
+	}
+
 }
