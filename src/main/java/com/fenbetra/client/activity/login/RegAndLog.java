@@ -168,7 +168,7 @@ public class RegAndLog extends SessionActivity implements MainView{
                 } else {
                     Intent i = new Intent(RegAndLog.this, MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(i);
                 }
                 RegAndLog.this.finish();
