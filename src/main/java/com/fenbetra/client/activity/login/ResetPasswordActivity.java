@@ -230,7 +230,6 @@ public class ResetPasswordActivity extends BaseActivity implements
 
 		try {
 			if (countdownThread != null) {
-				countdownThread.stop();
 				countdownThread.interrupt();
 			}
 			countdownThread = null;
