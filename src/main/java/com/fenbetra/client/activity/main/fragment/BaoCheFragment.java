@@ -374,16 +374,16 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
                 passenger.setPassengerName(data.getStringExtra("name"));
                 passenger.setPassengerPhone(data.getStringExtra("num"));
                 phone = data.getStringExtra("num");
-                // Both branches mask the phone the same way. num must be at least 7 characters;
-                // for example, "12345678901" shows as "123****8901".
+                // Both branches mask the phone the same way. A num shorter than 7 characters is
+                // shown unmasked; for example, "12345678901" shows as "123****8901".
                 if (data.getStringExtra("name").equals(UserData.getInfo(getActivity()).getNick())
                         && data.getStringExtra("num").equals(UserData.getInfo(getActivity()).getUserName())) {
-                    String showPhone = phone.substring(0, 3) + "****"
+                    String showPhone = phone.length() < 7 ? phone : phone.substring(0, 3) + "****"
                             + phone.substring(7, phone.length());
                     mSubmitView.setCustomerInfo(showPhone, data.getStringExtra("name"), phone);
                 } else {
                     phone = data.getStringExtra("num");
-                    String showPhone = phone.substring(0, 3) + "****"
+                    String showPhone = phone.length() < 7 ? phone : phone.substring(0, 3) + "****"
                             + phone.substring(7, phone.length());
                     mSubmitView.setCustomerInfo(showPhone, data.getStringExtra("name"), phone);
                 }
