@@ -97,7 +97,7 @@ public class LoginPresenter extends BasePresenter {
                 LoginData loginData = (LoginData) result.getBody();
                 // The callback gets the LoginData before saveLoginState runs, so a callback that
                 // reads isLogin from the cache still sees the previous value.
-                if (loginData.getStatus() == 1) {
+                if (loginData != null && loginData.getStatus() == 1) {
                     callback.onResult(loginData);
                     saveLoginState(context, loginData);
                     // This stores the raw token from the response, while requestVerifyCode and
@@ -105,7 +105,7 @@ public class LoginPresenter extends BasePresenter {
                     CacheManager.getInstance(context).put(PreferenceKeys.MainKeys.accessToken, loginData.getAcessToken());
                     view.refreshMenu();
                 } else {
-                    getView().showMessage(loginData.getMsg());
+                    getView().showMessage(loginData != null ? loginData.getMsg() : result.getMessage());
                     view.hideLoading();
 
                 }
@@ -178,13 +178,19 @@ public class LoginPresenter extends BasePresenter {
                 getView().dismissLoading();
 
                 LoginVerifyCodeResultBean verifyCodeResultBean = (LoginVerifyCodeResultBean) result.getBody();
+                if (verifyCodeResultBean == null) {
+                    getView().showMessage(result.getMessage());
+                    return;
+                }
                 String storedToken = CacheManager.getInstance(context).getString(PreferenceKeys.MainKeys.mainToken);
                 // The session id becomes the cookie text, so the id abc gives "JSESSIONID=abc". It
                 // is saved and set on HttpClient before the callback runs, so the caller's next
                 // request already carries it.
-                String serverToken = "JSESSIONID=" + verifyCodeResultBean.getSessionId();
-                CacheManager.getInstance(getView().getActivity()).put(PreferenceKeys.MainKeys.accessToken, serverToken);
-                HttpClient.getInstance().setSession(serverToken, storedToken);
+                if ("1".equals("" + verifyCodeResultBean.getStatus())) {
+                    String serverToken = "JSESSIONID=" + verifyCodeResultBean.getSessionId();
+                    CacheManager.getInstance(getView().getActivity()).put(PreferenceKeys.MainKeys.accessToken, serverToken);
+                    HttpClient.getInstance().setSession(serverToken, storedToken);
+                }
 
                 callback.onResult(verifyCodeResultBean);
 
