@@ -102,6 +102,9 @@ public class MainPresenter extends BasePresenter {
             @Override
             public void onSuccess(int requestCode, HttpResponse result) {
                 SFChatTokenData chatToken = (SFChatTokenData) result.getBody();
+                if (chatToken == null) {
+                    return;
+                }
 
                 //缓存
                 CacheManager.getInstance(getView().getActivity()).put(PreferenceKeys.ChatKeys.chatToken, chatToken.getToken() + "");
