@@ -52,6 +52,11 @@ public class OrderPresenter2 extends BasePresenter {
                 // Markers are cleared on every outcome, success or failure.
                 view.clearDrivers();
                 EstimateData data = (EstimateData) response.getData();
+                if (data == null) {
+                    view.showDriverCount(response.getCode());
+                    getView().showToast(response.getMessage());
+                    return;
+                }
                 if (data.getStatus() == 1) {
                     data.setCompany(isCompany);
                     view.showEstimate(data);
@@ -87,6 +92,11 @@ public class OrderPresenter2 extends BasePresenter {
             public void onSuccess(int code, HttpResponse response) {
                 getView().dismissLoading();
                 SubmitResultData data = (SubmitResultData) response.getData();
+                if (data == null) {
+                    getView().showToast(response.getMessage());
+                    view.clearMap();
+                    return;
+                }
                 // The server message is copied into the response so the final else branch toasts
                 // it.
                 response.setMessage(data.getMsg());
