@@ -345,6 +345,7 @@ public class MapManager {
             // it is.
             if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 showToast("抱歉，网络异常");
+                MapManager.this.geoCodeEnabled = true;
                 return;
             }
 
@@ -466,9 +467,9 @@ public class MapManager {
             // A track is ";"-separated "longitude,latitude" points, and only the first is drawn.
             // E.g. "121.47,31.23;121.48,31.24" puts a car at latitude 31.23, longitude 121.47.
             String[] truckeArr = driverTrack.getTrack().split(";");
-            // An empty first point ends the whole call, so drivers after it get no marker.
+            // A driver with an empty first point is skipped, and the loop goes on.
             if (TextUtils.isEmpty(truckeArr[0])) {
-                return;
+                continue;
             }
             String[] positions = truckeArr[0].split(",");
             // A driver whose coordinates are not numeric is skipped, and the loop goes on.
