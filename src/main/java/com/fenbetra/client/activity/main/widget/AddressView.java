@@ -181,7 +181,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             case R.id.lv_time:
                 // 星星车 uses the dialog built with 30, every other car type the one built with 60.
                 // Both write into tvTime through timePickListener.
-                if (addressFunction.getCarType() == "星星车") {
+                if ("星星车".equals(addressFunction.getCarType())) {
                     halfHourDialog.setSelectedTime(null, 1);
                     halfHourDialog.show();
                 }
@@ -459,7 +459,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
         }
         // Only the last branch hides tvNow and nowLine. The 接送站 and 接送机 branches leave the vip and
         // now views as they already were.
-        if (addressFunction.getCarType() == "企业用车") {
+        if ("企业用车".equals(addressFunction.getCarType())) {
             vipLine.setVisibility(GONE);
             tvVip.setVisibility(GONE);
             tvNow.setVisibility(VISIBLE);
@@ -469,7 +469,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             lvStation.setVisibility(GONE);
             lvType.setVisibility(VISIBLE);
         }
-        else if (addressFunction.getCarType() == "星星车") {
+        else if ("星星车".equals(addressFunction.getCarType())) {
             vipLine.setVisibility(GONE);
             tvVip.setVisibility(GONE);
             tvNow.setVisibility(VISIBLE);
@@ -478,11 +478,11 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
             lvAirport.setVisibility(GONE);
             lvStation.setVisibility(GONE);
             lvType.setVisibility(VISIBLE);
-        } else if (addressFunction.getCarType() == "接送站") {
+        } else if ("接送站".equals(addressFunction.getCarType())) {
             lvAirport.setVisibility(GONE);
             lvStation.setVisibility(VISIBLE);
             lvType.setVisibility(GONE);
-        } else if (addressFunction.getCarType() == "接送机") {
+        } else if ("接送机".equals(addressFunction.getCarType())) {
             lvAirport.setVisibility(VISIBLE);
             lvStation.setVisibility(GONE);
             lvType.setVisibility(GONE);
