@@ -252,7 +252,7 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
         // back to doubles here.
         submitOrder.setXiaCheLat(Double.parseDouble(orderInfoParams.getXiaCheLat()));
         submitOrder.setXiaCheLng(Double.parseDouble(orderInfoParams.getXiaCheLng()));
-        submitOrder.setCityId(FenbeTraApplication.getInstance().getCity().getCity_id());
+        submitOrder.setCityId(cityData != null ? cityData.getCity_id() : 3);
         submitOrder.setShangCheTime(orderInfoParams.getJiesongTime());
         submitOrder.setShangCheLat(Double.parseDouble(orderInfoParams.getShangCheLat()));
         submitOrder.setShangCheLng(Double.parseDouble(orderInfoParams.getShangCheLng()));
@@ -745,7 +745,8 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
             serviceParams.put("origin","12");
         }
         serviceParams.put("serviceType", "11");
-        serviceParams.put("cityId", FenbeTraApplication.getInstance().getCity().getCity_id() + "");
+        Citys cityData = FenbeTraApplication.getInstance().getCity();
+        serviceParams.put("cityId", (cityData != null ? cityData.getCity_id() : 3) + "");
         serviceParams.put("shangChe", orderInfoParams.getShangChe());
         serviceParams.put("shangCheAddress", orderInfoParams.getShangcheAddress());
         serviceParams.put("shangCheLng", orderInfoParams.getShangCheLng() + "");
