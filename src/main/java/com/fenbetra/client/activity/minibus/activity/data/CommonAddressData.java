@@ -57,7 +57,7 @@ public class CommonAddressData implements Serializable {
      * One saved address. Coordinates default to 0.0 when unset, which is a valid point, so a
      * missing location cannot be detected from lat and lng alone.
      */
-    public static class CustomCommonAddressBean {
+    public static class CustomCommonAddressBean implements Serializable {
 
         private int cityId;
         private String cityName;
