@@ -122,7 +122,7 @@ public class SFStatistics implements Serializable {
      * Latest demand record. Its id and customId are ints, whereas NewestTicketBean holds its
      * point, shift and ticket ids as Strings.
      */
-    public static class NewestDemandBean {
+    public static class NewestDemandBean implements Serializable {
 
         private int ccrNum;
         private int customId;
