@@ -36,7 +36,7 @@ public class TagsData implements Serializable {
         this.sourceTagList = sourceTagList;
     }
 
-    public static class CustomTagListBean {
+    public static class CustomTagListBean implements Serializable {
         /**
          * customId : 0
          * tagId : 0
@@ -72,7 +72,7 @@ public class TagsData implements Serializable {
         }
     }
 
-    public static class SourceTagListBean implements Parcelable {
+    public static class SourceTagListBean implements Parcelable, Serializable {
         /**
          * id : 0
          * content : string
