@@ -27,7 +27,7 @@ public class VisitData implements Serializable {
      * One visitor entry. It has the same fields as DriverInfo plus visitedDate, but the two types
      * share no code, so a field added to one must be added to the other by hand.
      */
-    public static class UserListBean {
+    public static class UserListBean implements Serializable {
 
         private int userId;
         private String userNick;
