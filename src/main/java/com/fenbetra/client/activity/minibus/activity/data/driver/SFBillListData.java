@@ -103,7 +103,7 @@ public class SFBillListData implements Serializable {
      * the sum of the rows, and double sums carry rounding: rows of 0.1 and 0.2 add to
      * 0.30000000000000004, not 0.3.
      */
-    public static class TotalDTOBean {
+    public static class TotalDTOBean implements Serializable {
 
         private String dateStr;
         private int billType;
@@ -219,7 +219,7 @@ public class SFBillListData implements Serializable {
      * One row of the bill list. It carries the same money and count fields as TotalDTOBean, with
      * srDate in place of dateStr.
      */
-    public static class BillDataBean {
+    public static class BillDataBean implements Serializable {
 
         /**
          * Raw date text. Rows stay in the order the list was filled, and nothing here sorts them
