@@ -56,7 +56,7 @@ public class SFCYDetailData implements Serializable {
      * All fields keep Java defaults until set: ints 0, price 0.0, strings null. A missing value
      * reads the same as a real 0.
      */
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
 
         private int circleRule;
         private int driverId;
@@ -173,7 +173,7 @@ public class SFCYDetailData implements Serializable {
      * types: tagId as int, then tagName as string. A new field must be added to both at the same
      * position, or every later read gets shifted bytes.
      */
-    public static class TagListBean implements Parcelable {
+    public static class TagListBean implements Parcelable, Serializable {
 
         private int tagId;
         private String tagName;
@@ -239,7 +239,7 @@ public class SFCYDetailData implements Serializable {
     /**
      * Nothing here orders entries by sort; transitList keeps the order in which it was set.
      */
-    public static class TransitListBean {
+    public static class TransitListBean implements Serializable {
 
         private String insertBy;
         private String insertTime;
