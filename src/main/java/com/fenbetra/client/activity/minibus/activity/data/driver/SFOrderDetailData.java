@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response model for one order detail view. Only this outer class implements Serializable; the
- * nested types below are plain static classes.
+ * Response model for one order detail view. This outer class and the nested types below all
+ * implement Serializable.
  */
 public class SFOrderDetailData implements Serializable {
 
@@ -85,7 +85,7 @@ public class SFOrderDetailData implements Serializable {
      * A static nested class, so it can be created without an outer instance. From outside it is
      * named SFOrderDetailData.OrderDetailBean.
      */
-    public static class OrderDetailBean {
+    public static class OrderDetailBean implements Serializable {
 
         /**
          * The field is spelled oShift, but the accessors are getOShift and setOShift. Under
@@ -138,7 +138,7 @@ public class SFOrderDetailData implements Serializable {
          * Pairs one TicketBean with one OrderBean. Nothing here checks that the two belong
          * together.
          */
-        public static class MiniTicketOrderListBean {
+        public static class MiniTicketOrderListBean implements Serializable {
 
             private TicketBean ticket;
             private OrderBean order;
@@ -163,7 +163,7 @@ public class SFOrderDetailData implements Serializable {
              * Per-ticket data. ticketId here and OrderBean.ticketId are separate copies, and
              * nothing keeps them equal.
              */
-            public static class TicketBean {
+            public static class TicketBean implements Serializable {
                 private UserRecordBean userRecord;
                 /**
                  * Unset int fields read as 0, the same as an explicit 0. The int fields in this
@@ -367,7 +367,7 @@ public class SFOrderDetailData implements Serializable {
                  * Plain holder. The int sex defaults to 0 when unset, and this class gives no
                  * meaning to any of its values.
                  */
-                public static class UserRecordBean {
+                public static class UserRecordBean implements Serializable {
 
                     private String headimgurl;
                     private String nickname;
@@ -402,7 +402,7 @@ public class SFOrderDetailData implements Serializable {
                  * Has the same field set as EndPointBean, but the two are distinct types. One
                  * cannot be assigned to the other, so a conversion must copy field by field.
                  */
-                public static class StartPointBean {
+                public static class StartPointBean implements Serializable {
 
                     private String insertBy;
                     private String insertTime;
@@ -516,7 +516,7 @@ public class SFOrderDetailData implements Serializable {
                  * Same field set as StartPointBean, kept as its own type. Changes to one type's
                  * fields are not mirrored in the other.
                  */
-                public static class EndPointBean {
+                public static class EndPointBean implements Serializable {
 
                     private String insertBy;
                     private String insertTime;
@@ -623,7 +623,7 @@ public class SFOrderDetailData implements Serializable {
                  * Unlike StartPointBean and EndPointBean, this type has pointType and shiftId and
                  * has no insertBy, updateBy, updateTime or transmitId.
                  */
-                public static class TransitPointBean {
+                public static class TransitPointBean implements Serializable {
 
                     private String insertTime;
                     private double lat;
@@ -713,7 +713,7 @@ public class SFOrderDetailData implements Serializable {
              * Links an order to a ticket through ticketId. The value is not checked against
              * TicketBean.ticketId.
              */
-            public static class OrderBean {
+            public static class OrderBean implements Serializable {
 
                 private String insertTime;
                 /**
@@ -762,7 +762,7 @@ public class SFOrderDetailData implements Serializable {
          * id and shiftId are strings and orderId is an int. An unset orderId reads as 0, while an
          * unset id or shiftId reads as null.
          */
-        public static class OShiftBean {
+        public static class OShiftBean implements Serializable {
 
             private String shiftId;
             private int orderId;
@@ -797,7 +797,7 @@ public class SFOrderDetailData implements Serializable {
          * Order record with mostly int fields. Flag-like fields such as isAfterPay, isAllot and
          * isModify are ints, not booleans, and this class does not limit which values they take.
          */
-        public static class ZcOrderBean {
+        public static class ZcOrderBean implements Serializable {
 
             private String code;
             /**
@@ -1015,7 +1015,7 @@ public class SFOrderDetailData implements Serializable {
          * Driver and car details. driverId and carApc are ints that default to 0 when unset. All
          * string fields default to null.
          */
-        public static class DriverCarInfoBean {
+        public static class DriverCarInfoBean implements Serializable {
 
             /**
              * Field and accessors share this exact spelling. Changing one without the others
@@ -1135,7 +1135,7 @@ public class SFOrderDetailData implements Serializable {
     /**
      * Shift record. Like ZcOrderBean, it has a cityId, and nothing here checks that the two match.
      */
-    public static class ShiftDetailBean {
+    public static class ShiftDetailBean implements Serializable {
 
         private String insertBy;
         private int enabled;
@@ -1383,7 +1383,7 @@ public class SFOrderDetailData implements Serializable {
          * Same fields as DistTranMitBean but a separate type, so values must be copied field by
          * field between them. lat and lng default to 0.0 when unset.
          */
-        public static class StarTranMitBean {
+        public static class StarTranMitBean implements Serializable {
 
             private String insertBy;
             private String insertTime;
@@ -1481,7 +1481,7 @@ public class SFOrderDetailData implements Serializable {
          * Mirrors StarTranMitBean field for field. A field added to one type is not added to the
          * other.
          */
-        public static class DistTranMitBean {
+        public static class DistTranMitBean implements Serializable {
 
             private String insertBy;
             private String insertTime;
@@ -1580,7 +1580,7 @@ public class SFOrderDetailData implements Serializable {
      * One entry of the outer transitList. It carries the same point fields as TransitPointBean
      * plus shiftType and the estimate fields.
      */
-    public static class TransitListBean {
+    public static class TransitListBean implements Serializable {
 
         private String pointStr;
         private double lat;
