@@ -53,7 +53,7 @@ public class SFSamePersonData implements Serializable {
      * One entry of the list, holding a demand, its user info and nearMe. It is static, so entries
      * can be created without an SFSamePersonData instance.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private DemandBean demand;
         /**
@@ -91,7 +91,7 @@ public class SFSamePersonData implements Serializable {
          * address and coordinates. Unset coordinates read 0.0, which is itself a valid point, so
          * 0.0 alone cannot mark a missing location.
          */
-        public static class DemandBean {
+        public static class DemandBean implements Serializable {
 
             private int ccrNum;
             private int customId;
@@ -326,7 +326,7 @@ public class SFSamePersonData implements Serializable {
          * Static nested type, so it can be built on its own. Int fields such as userId, userSex,
          * isSiji and wxUserSex read 0 when unset, so 0 cannot be told apart from a missing value.
          */
-        public static class UserInfoBean {
+        public static class UserInfoBean implements Serializable {
 
             private int carApc;
             private String carColor;
@@ -483,7 +483,7 @@ public class SFSamePersonData implements Serializable {
      * and is not linked to any DemandBean id by this code. Ints default to 0 and strings to null
      * until set.
      */
-    public static class OrderBean {
+    public static class OrderBean implements Serializable {
 
         private int autoSendOrder;
         private int ccrNum;
