@@ -91,7 +91,7 @@ public class SFTodoOrderDetailData implements Serializable {
      * This class is static nested, so it can be created without an enclosing
      * SFTodoOrderDetailData. The same holds for every nested bean in this file.
      */
-    public static class OrderDetailBean {
+    public static class OrderDetailBean implements Serializable {
 
         private DriverCarInfoBean driverCarInfo;
         private OShiftBean oShift;
@@ -140,7 +140,7 @@ public class SFTodoOrderDetailData implements Serializable {
          * Driver and car fields. Every setter accepts any value, with no null, empty or range
          * checks.
          */
-        public static class DriverCarInfoBean {
+        public static class DriverCarInfoBean implements Serializable {
 
             private int driverId;
             private String driverNick;
@@ -256,7 +256,7 @@ public class SFTodoOrderDetailData implements Serializable {
             }
         }
 
-        public static class OShiftBean {
+        public static class OShiftBean implements Serializable {
 
             private String id;
             /**
@@ -296,7 +296,7 @@ public class SFTodoOrderDetailData implements Serializable {
          * Flag-like fields such as urgent, isAllot, isModify and isAfterPay are ints, not
          * booleans. Any int is accepted, and an unset flag reads as 0.
          */
-        public static class ZcOrderBean {
+        public static class ZcOrderBean implements Serializable {
 
             private int id;
             private String code;
@@ -507,7 +507,7 @@ public class SFTodoOrderDetailData implements Serializable {
          * Pairs an order entry with its ticket entry. Either reference may be null if not set.
          * Both carry a ticketId, and nothing here keeps the two in agreement.
          */
-        public static class MiniTicketOrderListBean {
+        public static class MiniTicketOrderListBean implements Serializable {
 
             private OrderBean order;
             private TicketBean ticket;
@@ -528,7 +528,7 @@ public class SFTodoOrderDetailData implements Serializable {
                 this.ticket = ticket;
             }
 
-            public static class OrderBean {
+            public static class OrderBean implements Serializable {
 
                 private int orderId;
                 private String ticketId;
@@ -563,7 +563,7 @@ public class SFTodoOrderDetailData implements Serializable {
              * Ticket fields are held as received. The three status fields are separate ints with
              * no link between them, and any combination is accepted.
              */
-            public static class TicketBean {
+            public static class TicketBean implements Serializable {
 
                 private int customerId;
                 private String ticketId;
@@ -719,7 +719,7 @@ public class SFTodoOrderDetailData implements Serializable {
                  * Reaching this bean from the outer class takes several steps: orderDetail, the
                  * ticket list element, ticket, then userRecord. Each step can be null.
                  */
-                public static class UserRecordBean {
+                public static class UserRecordBean implements Serializable {
 
                     private String nickname;
                     private String headimgurl;
@@ -757,7 +757,7 @@ public class SFTodoOrderDetailData implements Serializable {
      * Shift settings. Flag-like ints such as enabled and isOftenShift accept any int, not only 0
      * or 1, and read as 0 when unset.
      */
-    public static class ShiftDetailBean {
+    public static class ShiftDetailBean implements Serializable {
 
         private int cityId;
         private String updateBy;
@@ -958,7 +958,7 @@ public class SFTodoOrderDetailData implements Serializable {
      * One entry of the outer transitList. Like the other beans, it applies no checks and no
      * defaults beyond Java's.
      */
-    public static class TransitListBean {
+    public static class TransitListBean implements Serializable {
 
         private int orderId;
         private String name;
