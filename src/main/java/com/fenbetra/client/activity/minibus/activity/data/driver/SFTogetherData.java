@@ -50,7 +50,7 @@ public class SFTogetherData implements Serializable {
      * Static nested class, so it can be created without an SFTogetherData instance; unset int
      * fields read 0 and unset String fields null.
      */
-    public static class CustomerInfoBean {
+    public static class CustomerInfoBean implements Serializable {
         private int isSiji;
         private String userHeadPicUrl;
         private int userId;
@@ -148,7 +148,7 @@ public class SFTogetherData implements Serializable {
      * userRealName; the two classes share no supertype, so a field added to one does not appear in
      * the other.
      */
-    public static class DriverInfoBean {
+    public static class DriverInfoBean implements Serializable {
         private int carApc;
         private String carColor;
         private String carNo;
@@ -302,7 +302,7 @@ public class SFTogetherData implements Serializable {
      * Links a customer and a driver by int ids while its own id is a String; compare that id with
      * equals, not ==.
      */
-    public static class CollectBean {
+    public static class CollectBean implements Serializable {
         /**
          * Kept as the raw String; no parsing or format check happens in this class.
          */
