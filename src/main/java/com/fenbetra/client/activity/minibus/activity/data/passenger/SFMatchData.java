@@ -41,7 +41,7 @@ public class SFMatchData implements Serializable {
 	 * Same user fields as DriverInfoBean in PassengerDemandDetailData, minus the car and
 	 * completed-count data. The two are separate types.
 	 */
-	public static class UserInfoBean {
+	public static class UserInfoBean implements Serializable {
 		private int isSiji;
 		/**
 		 * userHeadPicUrl and wxUserHeadImgUrl are stored independently, so either one may be null
@@ -142,7 +142,7 @@ public class SFMatchData implements Serializable {
 	 * Same trip fields as ValueBean in PassengerDemandDetailData, but without orderIds, price or
 	 * orders. The types are unrelated, so moving data between them means copying field by field.
 	 */
-	public static class DemandBean {
+	public static class DemandBean implements Serializable {
 		private int ccrNum;
 		private int customId;
 		private String endAddress;
