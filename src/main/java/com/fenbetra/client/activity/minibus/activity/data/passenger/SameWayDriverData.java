@@ -192,7 +192,7 @@ public class SameWayDriverData implements Serializable {
      * same package, but the two are different types, and this one adds car and corporation fields.
      * Refer to it through its outer class when both are in use.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
         /**
          * carApc, completedCount, corporationId, isSiji, userSex and wxUserSex are ints that read
          * 0 until set, so 0 also means the value was never supplied.
