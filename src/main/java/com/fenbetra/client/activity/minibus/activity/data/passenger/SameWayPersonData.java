@@ -43,7 +43,7 @@ public class SameWayPersonData implements Serializable {
         this.userInfo = userInfo;
     }
 
-    public static class DemandBean {
+    public static class DemandBean implements Serializable {
 
         /**
          * DemandBean repeats many route fields of SFPassengerCommonData, but its id is an int here
@@ -249,7 +249,7 @@ public class SameWayPersonData implements Serializable {
      * This is not the same type as SameWayDriverData.UserInfoBean despite the shared simple name.
      * It has only the user and wxUser profile fields, without car or corporation data.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private int isSiji;
         private String userHeadPicUrl;
