@@ -95,7 +95,7 @@ public class TicketDetailData implements Serializable {
      * Per-ticket detail. Number fields read 0 and reference fields read null when never set, so a
      * zero orderId, customerId or cityId cannot be told apart from a missing one.
      */
-    public static class DetailBean {
+    public static class DetailBean implements Serializable {
 
         private String ccrName;
         /**
@@ -379,7 +379,7 @@ public class TicketDetailData implements Serializable {
          * Point record whose fields match UpBean. lat and lng default to 0.0, so an unset position
          * reads as latitude 0, longitude 0 rather than as absent.
          */
-        public static class DownBean {
+        public static class DownBean implements Serializable {
 
             private String insertBy;
             private String insertTime;
@@ -477,7 +477,7 @@ public class TicketDetailData implements Serializable {
          * Same field set as DownBean. A field added to only one of the two makes them differ in
          * shape.
          */
-        public static class UpBean {
+        public static class UpBean implements Serializable {
 
             private String insertBy;
             private String insertTime;
@@ -577,7 +577,7 @@ public class TicketDetailData implements Serializable {
      * booleans. Any value is kept as given, and what each number means is left to the code reading
      * it.
      */
-    public static class OrderBean {
+    public static class OrderBean implements Serializable {
 
         private int autoSendOrder;
         private int ccrNum;
@@ -733,7 +733,7 @@ public class TicketDetailData implements Serializable {
      * Shift record. priceDriver and pricePassenger are independent doubles; nothing here ties
      * either one to DetailBean.ticketPrice or to TransitListBean.price.
      */
-    public static class ShiftBean {
+    public static class ShiftBean implements Serializable {
 
         private int cityId;
         private int enabled;
@@ -998,7 +998,7 @@ public class TicketDetailData implements Serializable {
      * One entry of transitList. sort is only stored; the list keeps the order it was set in, and
      * nothing here reorders it by sort.
      */
-    public static class TransitListBean {
+    public static class TransitListBean implements Serializable {
 
         private String insertBy;
         private String insertTime;
