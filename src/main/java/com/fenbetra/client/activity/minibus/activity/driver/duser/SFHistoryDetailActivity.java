@@ -225,6 +225,24 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        bMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        bMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetWalkingRouteResult(WalkingRouteResult walkingRouteResult) {
     }
 
