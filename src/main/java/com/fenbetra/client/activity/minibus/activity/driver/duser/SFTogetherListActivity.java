@@ -69,9 +69,10 @@ public class SFTogetherListActivity extends PagedListActivity<SFTogetherData> {
 
         // show the mobile number with its middle digits masked
         TextView tvMobile=(TextView)holder.getView(R.id.tv_mobile);
-        // Example: "13812345678" becomes "138****5678". This assumes an 11-character mobile
-        // number.
-        tvMobile.setText(data.getCustomerInfo().getUserMobile().substring(0,3)+"****"+data.getCustomerInfo().getUserMobile().substring(7,11));
+        // Example: "13812345678" becomes "138****5678". A number shorter than 11 characters is
+        // shown as stored.
+        String mobile = data.getCustomerInfo().getUserMobile();
+        tvMobile.setText(mobile.length() >= 11 ? mobile.substring(0,3)+"****"+mobile.substring(7,11) : mobile);
 
         View ivChat=holder.getView(R.id.iv_chat);
         ivChat.setOnClickListener(new View.OnClickListener() {
