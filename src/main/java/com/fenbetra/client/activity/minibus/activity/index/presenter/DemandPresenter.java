@@ -19,12 +19,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * On a 1001 failure the list request fetches a token. onTokenReady only shows loading again and
- * does not re-send the request.
+ * On a 1001 failure the list request fetches a token. onTokenReady shows loading again and
+ * re-sends the last list request.
  */
 public class DemandPresenter extends BasePresenter implements TokenListener {
     private DemandView view;
     TokenFetcher loginNavigator;
+    private String lastSearchTime;
+    private LatLng lastCurrentPosition;
+    private LatLng lastStartPosition;
+    private LatLng lastEndPosition;
+    private int lastRadius;
 
     public DemandPresenter(DemandView view){
         this.view = view;
@@ -38,6 +43,9 @@ public class DemandPresenter extends BasePresenter implements TokenListener {
     @Override
     public void onTokenReady() {
         view.showLoading();
+        if(lastCurrentPosition != null || lastStartPosition != null){
+            requestDemands(lastSearchTime, lastCurrentPosition, lastStartPosition, lastEndPosition, lastRadius);
+        }
     }
 
     public void loadNearbyDemands(String searchTime,LatLng currentPosition,int radius){
@@ -54,6 +62,11 @@ public class DemandPresenter extends BasePresenter implements TokenListener {
      * sent.
      */
     private void requestDemands(String searchTime,LatLng currentPosition,LatLng startPosition,LatLng endPosition,int radius){
+        lastSearchTime = searchTime;
+        lastCurrentPosition = currentPosition;
+        lastStartPosition = startPosition;
+        lastEndPosition = endPosition;
+        lastRadius = radius;
         Map<String,Object> params=new HashMap<String, Object>();
         if(currentPosition != null){
             // Points go out as "longitude,latitude". For example, lat 22.5 and lng 114.0 become
