@@ -24,6 +24,11 @@ import java.util.Map;
 public class ShiftPresenter extends BasePresenter implements TokenListener {
     private ShiftView2 view;
     TokenFetcher loginNavigator;
+    private String lastSearchTime;
+    private LatLng lastCurrentPosition;
+    private LatLng lastStartPosition;
+    private LatLng lastEndPosition;
+    private int lastRadius;
     public ShiftPresenter(ShiftView2 view){
         this.view = view;
         this.loginNavigator = new TokenFetcher(this);
@@ -36,6 +41,7 @@ public class ShiftPresenter extends BasePresenter implements TokenListener {
     @Override
     public void onTokenReady() {
         view.showLoading();
+        requestShifts(lastSearchTime, lastCurrentPosition, lastStartPosition, lastEndPosition, lastRadius);
     }
 
     /**
@@ -73,6 +79,11 @@ public class ShiftPresenter extends BasePresenter implements TokenListener {
      * Otherwise start and end must both be non-null, with no radius.
      */
     private void requestShifts(String searchTime,LatLng currentPosition,LatLng startPosition,LatLng endPosition,int radius){
+        lastSearchTime = searchTime;
+        lastCurrentPosition = currentPosition;
+        lastStartPosition = startPosition;
+        lastEndPosition = endPosition;
+        lastRadius = radius;
 
         Map<String,Object> params=new HashMap<String, Object>();
         if(currentPosition != null){
