@@ -220,16 +220,24 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
                 return;
             }
             map.clear();
-            map.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
             showToast(result.getAddress());
 
             // Fresh list and adapter per result; bindItem reads poiList, so both are replaced
             // together.
             poiList = new ArrayList<>();
-            poiList.addAll(result.getPoiList());
+            if (result.getPoiList() != null) {
+                poiList.addAll(result.getPoiList());
+            }
             adapter = new RecyclerAdapter<>(SFSearchMapActivity.this, poiList, R.layout.sf_keyword_item_sf, 11, SFSearchMapActivity.this);
             mRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+
+            if (poiList.isEmpty()) {
+                // No POI to move to, so recenter on the result itself; this move is skipped too.
+                ignoreStatusChange = false;
+                map.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
+                return;
+            }
 
             // Pre-select the top POI by moving to it; the flag set next makes
             // onMapStatusChangeFinish skip this move instead of geocoding again.
