@@ -193,6 +193,7 @@ public class AddressViewForPassenger extends LinearLayout implements View.OnClic
      */
     public void reset() {
         tvTime.setText("");
+        tvTime.setTag(null);
         tvEndAddr.setText("");
         tvEndAddr.setTag(null);
     }
