@@ -89,6 +89,7 @@ public class ClientDemandView extends LinearLayout {
     public ClientDemandView(Context context) {
         super(context);
         this.context = context;
+        initView();
     }
 
     public ClientDemandView(Context context, @Nullable AttributeSet attrs) {
@@ -100,6 +101,7 @@ public class ClientDemandView extends LinearLayout {
     public ClientDemandView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initView();
     }
 
     private ClientDemandCallback callback;
