@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  * glide 自定义圆角
  */
 public class GlideRoundTransform extends BitmapTransformation{
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
         this(context, 4);
@@ -42,7 +42,7 @@ public class GlideRoundTransform extends BitmapTransformation{
     }
 
     //核心关键部分
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         // A null source passes straight through as null.
         if (source == null) return null;
 
