@@ -49,8 +49,7 @@ public class ShiftView extends LinearLayout implements View.OnClickListener {
     @BindView(R.id.iv_back) ImageView ivBack;
 
     public ShiftView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public ShiftView(Context context, AttributeSet attrs) {
