@@ -239,7 +239,7 @@ public class ShiftCompleteActivity extends TrackedSimpleActivity {
     void submit() {
         if (tvStartTime.getTag() == null) {
             // Each missing required field opens its own picker instead of showing a message, and
-            // the checks run in order: time, start, end, price.
+            // the checks run in order: time, start, end, seats, price.
             tvStartTime.performClick();
             return;
         } else if (tvStartAddr.getTag() == null) {
@@ -247,6 +247,9 @@ public class ShiftCompleteActivity extends TrackedSimpleActivity {
             return;
         } else if (tvEndAddr.getTag() == null) {
             tvEndAddr.performClick();
+            return;
+        } else if (tvSeat.getTag() == null) {
+            tvSeat.performClick();
             return;
         } else if (TextUtils.isEmpty(etPrice.getText().toString())) {
             // An empty price opens the price dialog. Its callback writes the price and calls

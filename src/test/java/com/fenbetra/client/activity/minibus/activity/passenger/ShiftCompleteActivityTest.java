@@ -24,7 +24,6 @@ import com.fenbetra.server.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,11 +45,10 @@ public class ShiftCompleteActivityTest {
         price.setText("35");
         ((CheckBox) complete.findViewById(R.id.cb_agree)).setChecked(true);
         complete.findViewById(R.id.tv_submit).performClick();
-        assertTrue(AppDriver.await(() -> "请选择出行人数".equals(ShadowToast.getTextOfLatestToast())));
         Store.User passenger = StandInServer.get().store().user("13900033001");
         assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
-        complete.findViewById(R.id.tv_seat).performClick();
         Dialog seats = ShadowDialog.getLatestDialog();
+        assertTrue(seats.isShowing());
         ListView choices = MinibusTests.find(seats.getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
         complete.findViewById(R.id.tv_submit).performClick();
