@@ -55,6 +55,14 @@ public class SFCxxqActivity extends TrackedSimpleActivity {
      */
     void getCurrentPageName() {
         fragments = new ArrayList<>();
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment fragment : restored) {
+                if (fragment instanceof DemandOrderAdapter) {
+                    pendingFragment = (DemandOrderAdapter) fragment;
+                }
+            }
+        }
         fragments.add(pendingFragment);
         fragments.add(new DemandListAdapter());
     }
