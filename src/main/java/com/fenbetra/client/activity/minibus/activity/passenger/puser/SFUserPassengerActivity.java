@@ -193,7 +193,8 @@ public class SFUserPassengerActivity extends TrackedActivity {
 
                     @Override
                     public void onFailure(int tag, HttpResponse response) {
-
+                        dismissLoading();
+                        showToast("分享失败!");
                     }
                 });
     }
