@@ -81,11 +81,15 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
     private CollectShiftData shiftData;
     private ImageButton ticketCollectButton, driverCollectButton;
     /**
-     * Shared state for both collect buttons. Response 3 sets 1 (route not followed) or 2
-     * (followed), and response 5 sets 3 (driver not collected) or 4 (collected). onClick sends a
-     * collect request only on 1 or 3, so 0 means no click does anything yet.
+     * State of the route follow button. Response 3 sets 1 (route not followed) or 2 (followed).
+     * onClick sends the follow request only on 1, so 0 means no click does anything yet.
      */
     private int collectState = 0;
+    /**
+     * State of the driver collect button. Response 5 sets 3 (driver not collected) or 4
+     * (collected). onClick sends the collect request only on 3.
+     */
+    private int driverCollectState = 0;
 
     private void initViews() {
         priceView = (TextView) findViewById(R.id.tv_car_ticket_money);
@@ -233,7 +237,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
     }
 
     /**
-     * Asks whether the driver is already collected. The answer sets collectState to 3 or 4.
+     * Asks whether the driver is already collected. The answer sets driverCollectState to 3 or 4.
      */
     void requestSijiCollectState() {
         Map<String, Object> params = new HashMap<>();
@@ -270,6 +274,15 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
         initViews();
     }
 
+    @Override
+    public void onDestroy() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+        }
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void searchDrivingRoute(PlanNode startNode, List<PlanNode> passNodes, PlanNode endNode) {
         // A null passNodes means no waypoints, so the option is built without passBy.
         if (passNodes != null) {
@@ -285,7 +298,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
             // This button sends the driver collect request, and only when response 5 has reported
             // the driver as not collected (state 3).
             case R.id.cb_ticcket_collection:
-                if (collectState == 3) {
+                if (driverCollectState == 3) {
                     collectDriver();
                 }
                 break;
@@ -311,7 +324,7 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
                 requestRefund();
                 break;
             case R.id.tv_call:
-                if (tripDetail.getDriverCarInfo().getUserMobile() != null
+                if (tripDetail != null && tripDetail.getDriverCarInfo().getUserMobile() != null
                         && !tripDetail.getDriverCarInfo().getUserMobile().equals("")) {
                     DialogHelper helper=new DialogHelper(){
                         @Override
@@ -577,10 +590,10 @@ public class SFTripInfoActivity extends ToolbarActivity implements View.OnClickL
             if (driverCollectData != null) {
                 if (driverCollectData.getIsCollected().equals("0")) {
                     ticketCollectButton.setSelected(false);
-                    collectState = 3;
+                    driverCollectState = 3;
                 } else if (driverCollectData.getIsCollected().equals("1")) {
                     ticketCollectButton.setSelected(true);
-                    collectState = 4;
+                    driverCollectState = 4;
                 }
             }
         }
