@@ -45,6 +45,7 @@ public class TicketToPayAdapter extends PageListFragment<TicketToPayList> {
         ((TextView) viewHolder.findView(R.id.tv_end_position)).setText(data.getEndName());
         ((TextView) viewHolder.findView(R.id.tv_car_style)).setText("");
         // Only statusPay 0 and 1 install a row click listener. Values 4 and 9 only set the label.
+        viewHolder.getItemView().setOnClickListener(null);
         if (data.getStatusPay() == 0) {
             ((TextView) viewHolder.findView(R.id.tv_pay_state)).setText("待支付");
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
