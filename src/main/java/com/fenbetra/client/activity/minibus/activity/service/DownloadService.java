@@ -98,6 +98,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra("downloadUrl");
         String fileName = getFileName(downloadUrl);
         this.savePath = DOWNLOAD_DIR + fileName;
@@ -166,6 +170,7 @@ public class DownloadService extends Service {
                 downloadFile(downloadUrl, file);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }
     };
