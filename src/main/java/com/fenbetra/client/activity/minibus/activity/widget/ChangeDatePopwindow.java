@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Full-screen popup with three wheels (day, hour, minute) covering today and the next 29 days. On
+ * Full-screen popup with three wheels (day, hour, minute) covering today (while a slot is left) and the next 29 days. On
  * confirm it reports a "yyyy-MM-dd HH:mm:00" string to the listener.
  */
 public class ChangeDatePopwindow extends PopupWindow implements View.OnClickListener {
@@ -250,13 +250,13 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
 		Calendar calendar = Calendar.getInstance();
 		int i = 0;
 		// The first slot must be at least 10 minutes ahead. At 14:37 with 14点 picked,
-		// (37+10)%60=47 and 47/5+1=10, so the list starts at 50分. After minute 50 the offset
-		// spills into the next hour: at 14:52 with 15点 picked, 62%60=2 and 2/5+1=1, so it starts
+		// (37+10)%60=47 and (47+4)/5=10, so the list starts at 50分. After minute 50 the offset
+		// spills into the next hour: at 14:52 with 15点 picked, 62%60=2 and (2+4)/5=1, so it starts
 		// at 5分.
 		if (!TextUtils.isEmpty(selectedDate) && selectedDate.equals(formatDate(0)) && (selectedHour.equals(calendar.get(Calendar.HOUR_OF_DAY) + "点")
 				|| (calendar.get(Calendar.MINUTE) > 50 && selectedHour.equals(calendar.get(Calendar.HOUR_OF_DAY) + 1 + "点")))) {
 			i = (calendar.get(Calendar.MINUTE) + 10) % 60;
-			i = i / 5 + 1;
+			i = (i + 4) / 5;
 		}
 		// Index 12 means no slot is left in this hour (minutes 46–49), so the full list is shown.
 		// This matches refreshHours, which skips that hour.
@@ -304,7 +304,13 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
 
 	public void refreshDates() {
 		dates.clear();
-		for (int i = 0; i < 30; i++) { // 日期
+		int start = 0;
+		Calendar now = Calendar.getInstance();
+		// From 23:46 on no slot is left today, so the list starts tomorrow.
+		if (now.get(Calendar.HOUR_OF_DAY) == 23 && now.get(Calendar.MINUTE) + 10 > 55) {
+			start = 1;
+		}
+		for (int i = start; i < 30; i++) { // 日期
 			dates.add(formatDate(i));
 		}
 		// 默认选中第一项
@@ -318,17 +324,10 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
 	 */
 	public String formatDate(int i) {
 		Calendar calendar = Calendar.getInstance();
-		int month = calendar.get(Calendar.MONTH) + 1;
-		int day = calendar.get(Calendar.DAY_OF_MONTH) + i;
-		int dayMax = getMaxDayOfMonth();
-		// For the 0–29 offsets used here, at most one month end is crossed; December wraps to 1月.
-		if (day > dayMax) {
-			month += 1;
-			if (month > 12) {
-				month = 1;
-			}
-			day = day - dayMax;
-		}
+		Calendar target = (Calendar) calendar.clone();
+		target.add(Calendar.DATE, i);
+		int month = target.get(Calendar.MONTH) + 1;
+		int day = target.get(Calendar.DAY_OF_MONTH);
 		
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7, so minus one gives 0 for Sunday, as weekdayName
 		// expects after %7. Example: Saturday gives 6; two days later is 8, 8%7=1, 周一.
