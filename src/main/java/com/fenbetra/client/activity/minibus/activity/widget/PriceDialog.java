@@ -93,7 +93,13 @@ public class PriceDialog extends Dialog {
                     double defaultPrice = priceData.getValues().getAvgPrice();
                     // Empty input confirms the average price. With an average of 35.0, a blank
                     // field sends 35.0 and a typed "40" sends 40.0.
-                    double price = !TextUtils.isEmpty(etPrice.getText().toString()) ? Double.valueOf(etPrice.getText().toString()) : defaultPrice;
+                    double price;
+                    try {
+                        price = !TextUtils.isEmpty(etPrice.getText().toString()) ? Double.valueOf(etPrice.getText().toString()) : defaultPrice;
+                    } catch (NumberFormatException e) {
+                        // An incomplete number keeps the dialog open so it can be corrected.
+                        return;
+                    }
                     callback.onUpdate(price);
                 }
                 PriceDialog.this.dismiss();
