@@ -437,6 +437,10 @@ public class SEAlertDialog extends Dialog {
             }
 
             if(customView != null){
+                if(customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup)customView.getParent()).removeView(customView);
+                }
+
                 final FrameLayout customViewLayout = (FrameLayout)inflater.inflate(R.layout.sf_dialog_part_custom, content, false);
 
                 final FrameLayout frameLayout = (FrameLayout)customViewLayout.findViewById(R.id.custom);
@@ -535,6 +539,10 @@ public class SEAlertDialog extends Dialog {
 
 
             if(customView != null){
+                if(customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup)customView.getParent()).removeView(customView);
+                }
+
                 final FrameLayout customViewLayout = (FrameLayout)inflater.inflate(R.layout.sf_dialog_part_custom, content, false);
 
                 final FrameLayout frameLayout = (FrameLayout)customViewLayout.findViewById(R.id.custom);
