@@ -115,7 +115,7 @@ public class BusMapController {
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
         @Override
         public void onMapStatusChangeFinish(MapStatus status) {
-            if (!callback.isActive()) {
+            if (callback == null || !callback.isActive()) {
                 return;
             }
             zoomLevel = status.zoom;
@@ -137,7 +137,7 @@ public class BusMapController {
         @Override
         public void onMapStatusChangeStart(MapStatus arg0) {
             // Reports locating only for moves that will actually be reverse geocoded.
-            if (autoLocate && callback.isActive())
+            if (autoLocate && callback != null && callback.isActive())
                 callback.onLocatingChanged(true);
         }
 
@@ -154,7 +154,7 @@ public class BusMapController {
             Bundle bundle = marker.getExtraInfo();
             // Only markers carrying an "id" extra reach the callback. Start and end markers have
             // none, yet their clicks are still consumed.
-            if (bundle != null) {
+            if (bundle != null && callback != null) {
                 String markerID = bundle.getString("id");
                 callback.onMarkerClicked(markerID, latLng);
             }
@@ -495,6 +495,7 @@ public class BusMapController {
                 DefaultMarkerIconProvider provider = new DefaultMarkerIconProvider(baiduMap);
                 provider.setData(routeLine);
                 provider.drawOverlays();
+                autoLocate = false;
                 provider.fitBoundsToMarkers();
                 if (!routeAnimate) return;
                 final LatLng start = routeLine.getStarting().getLocation();
