@@ -60,6 +60,7 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
         }
     };
     private String  addressId = "";
+    private SelectAddressBean pendingAddress;
 
     private void initView() {
         listView = (SlideListView) findViewById(R.id.listView_address);
@@ -180,6 +181,11 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
                             killProcess();
                             adapter.setAddresses(addresses);
                             showListView();
+                            if (pendingAddress != null) {
+                                SelectAddressBean pending = pendingAddress;
+                                pendingAddress = null;
+                                saveAddress(pending);
+                            }
                         } else {
                             showErrorView();
                         }
@@ -232,7 +238,11 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
             Bundle b = data.getExtras();
             SelectAddressBean selectAddress = (SelectAddressBean) b.getSerializable("address");
             if(selectAddress != null){
-                saveAddress(selectAddress);
+                if (selectedPosition >= 0 && selectedPosition < addresses.size()) {
+                    saveAddress(selectAddress);
+                } else {
+                    pendingAddress = selectAddress;
+                }
             }
         }
     }
@@ -263,9 +273,18 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_address);
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt("selectedPosition", -1);
+        }
         initToolbar();
         initView();
         loadAddresses();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedPosition", selectedPosition);
     }
 
     @Override
