@@ -78,6 +78,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 			refreshEnabled = false;
 		}
 
+		final int requestedPage = currentPage;
 		Map<String, Object> map = new HashMap<>();
 		map.put("siJiId", String.valueOf(driverId));
 		map.put("pageNO", "" + currentPage);
@@ -126,6 +127,9 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 					@Override
 					public void onFailure(int requestId, HttpResponse response) {
 						LoadingDialogUtils.dismiss();
+						if (requestedPage > 1 && currentPage == requestedPage) {
+							currentPage--;
+						}
 						initEmptyView();
 					}
 				});
