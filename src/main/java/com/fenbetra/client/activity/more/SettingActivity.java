@@ -116,7 +116,6 @@ public class SettingActivity extends ToolbarActivity{
 			case clearCacheWhat:
 				LoadingDialogUtils.dismiss();
 				showToast(getResources().getString(R.string.morefragment_notice_clearcachesuccess));
-				FenbeTraApplication.getApplicationInstance().setLoggedIn(true);
 				break;
 
 			default:
