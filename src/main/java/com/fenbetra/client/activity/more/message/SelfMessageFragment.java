@@ -126,15 +126,15 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
      * pageNo advances by one first.
      */
     private void setEmptyImage(final int mode) {
-        if (!this.loadMoreEnabled) {
-            this.pageNo++;
-        } else {
-            this.loadMoreEnabled = false;
-        }
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
             showLinkError();
             showToast(getResources().getString(R.string.app_withoutnetwork));
             return;
+        }
+        if (!this.loadMoreEnabled) {
+            this.pageNo++;
+        } else {
+            this.loadMoreEnabled = false;
         }
         
         Map<String, Object> map = new HashMap<String, Object>();
@@ -157,7 +157,9 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
             // response replaces the old rows instead of adding to them.
             this.pageNo = 1;
             map.put("pageNO", 1 + "");
+            listView.setLoadMoreEnabled(true);
             this.messages.clear();
+            this.adapter.notifyDataSetChanged();
             
             break;
         }
