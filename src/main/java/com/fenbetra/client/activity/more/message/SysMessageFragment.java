@@ -126,7 +126,8 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
      * and keeps pageNo; otherwise pageNo advances by one first.
      */
     private void setEmptyImage(int mode) {
-        if (!loadMoreEnabled) {
+        final boolean pageRaised = !loadMoreEnabled;
+        if (pageRaised) {
             pageNo++;
         } else {
             loadMoreEnabled = false;
@@ -135,6 +136,9 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
         if (!CommonUtil2.isNetworkAvailable(context)) {
             showToast(getResources().getString(R.string.app_withoutnetwork));
             showLinkError();
+            if (pageRaised) {
+                pageNo--;
+            }
             return;
         }
         
@@ -155,11 +159,9 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
             break;
         case MODE_REFRESH:
             
-            // Refresh restarts at page 1 and clears the list before sending, so the response
-            // replaces the old rows.
+            // Refresh restarts at page 1, and the response replaces the old rows.
             this.pageNo = 1;
             map.put("pageNO", 1 + "");
-            messages.clear();
             
             break;
         }
@@ -202,9 +204,13 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                             showToast(getResources().getString(R.string.loading_all));
                         }
                     }
+                } else if (mode == MODE_REFRESH) {
+                    listView.setLoadMoreEnabled(true);
                 }
 
-
+                if (mode == MODE_REFRESH) {
+                    messages.clear();
+                }
                 messages.addAll(obj);
 
                 emptyContainer.setVisibility(View.GONE);
