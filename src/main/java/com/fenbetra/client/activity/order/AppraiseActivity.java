@@ -239,7 +239,11 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
                 // The star count picks the entry by index, so evaluateDatas must hold one entry
                 // per whole star in ascending order. Half stars truncate toward zero: 3.5 gives
                 // index 2, and 0.5 gives (int)(-0.5) = 0.
-                EvaluateDatas evaluateDatas2Size = evaluateDatas.get((int) (starCout - 1));
+                int index = (int) (starCout - 1);
+                if (index >= evaluateDatas.size()) {
+                    return;
+                }
+                EvaluateDatas evaluateDatas2Size = evaluateDatas.get(index);
                 parseTags(evaluateDatas2Size);
                 updateForRating(evaluateDatas2Size, starCout);
             }
@@ -317,6 +321,7 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
             e.printStackTrace();
         }
         ratingText.setText(title);
+        selectedPositions = null;
         tagFlowLayout.setAdapter(new TagAdapter<String>(tagNames) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
