@@ -232,8 +232,9 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 			if ("action_getsysdata_success".equals(intent.getAction())) {
 				
 				reasons.clear();
-				// Reassigns `reasons` to the rows as read from the database.
-				reasons = DataSupport.findAll(CancelReasons.class);
+				// Refills `reasons` with the rows read from the database, de-duplicated by code.
+				reasons.addAll(dedupeByCode(DataSupport.findAll(CancelReasons.class)));
+				adapter.notifyDataSetChanged();
 			} else if ("action_getsysdata_fail".equals(intent.getAction())) {
 				// On load failure, retry repeats the same load, and cancel closes this screen.
 				AlertDialogHelper alertDialogHelper = new AlertDialogHelper() {
