@@ -358,7 +358,8 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
 
             case R.id.phone_button:
                 FenbeTraApplication.getInstance().getCityName();
-                if (FenbeTraApplication.getInstance().getCityName() != null) {
+                if (FenbeTraApplication.getInstance().getCityName() != null
+                        && FenbeTraApplication.getInstance().getCityName().length() >= 4) {
                     FenbeTraApplication.getInstance().getCityName()
                             .substring(FenbeTraApplication.getInstance().getCityName().length() - 4);
                 }
