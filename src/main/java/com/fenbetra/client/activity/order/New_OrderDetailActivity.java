@@ -465,7 +465,7 @@ public class New_OrderDetailActivity extends BaseActivity implements android.vie
                 this.tipText.setVisibility(View.GONE);
             }
             //服务已经开始,不显示优惠券
-            if(status > 4){
+            if(status >= 4){
                 couponLayout.setVisibility(View.GONE);
             }else if(order.getUrgent() == 1&&status ==1){
                 couponLayout.setVisibility(View.GONE);
