@@ -461,6 +461,7 @@ public class OrderInfoActivity extends BaseActivity implements
 					appraiseBean = order.getPingJia().get(i);
 				}
 			}
+			if (appraiseBean != null) {
 			userNicknameText.setText(appraiseBean.getCustomNick());
 			appraiseRatingBar.setRating(appraiseBean.getStar());
 			// Star ratings map to labels at star - 1. For example, 4 maps to
@@ -480,6 +481,7 @@ public class OrderInfoActivity extends BaseActivity implements
 			} else {
 				bitmapLoader.display(userHeadImage,
 						appraiseBean.getHeadPicUrl());
+			}
 			}
 		} else {
 			appraiseLayout.setVisibility(View.GONE);
