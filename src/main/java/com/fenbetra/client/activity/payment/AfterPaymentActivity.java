@@ -440,6 +440,7 @@ public class AfterPaymentActivity extends BaseActivity implements View.OnClickLi
         if (this.accountBalance > 0) {
             this.useAccountCheck.setClickable(true);
             this.useAccountCheck.setChecked(true);
+            this.useAccount = true;
         } else {
             this.useAccountCheck.setClickable(false);
             this.useAccountCheck.setChecked(false);
