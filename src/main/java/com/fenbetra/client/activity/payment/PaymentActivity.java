@@ -280,6 +280,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 if (couponId==-1) {
                     couponText.setText("");
                     coupon = null;
+                    customCouponId = "";
                 }else{
                     coupon = (CouponBean) data.getSerializableExtra("coupon");
                     couponText.setText(coupon.getYhqName() + "(￥"+coupon.getMoney()+")");
