@@ -51,12 +51,15 @@ public class SFSearchASActivity extends PagedListActivity<SFAirStationData> {
         url = ApiUrls.airportStationUrl;
         currentCity = FenbeTraApplication.getInstance().getCity();
         // With an application city, the list is filtered by its cityId. Otherwise the application
-        // city's centre coordinates are sent instead.
+        // city's centre coordinates are sent instead, when that city is available.
         if (currentCity != null) {
             params.put("cityId", currentCity.getCity_id());
         } else {
-            params.put("lng", "" + FenbeTraApplication.getApplicationInstance().getCity().getCenterLng());
-            params.put("lat", "" + FenbeTraApplication.getApplicationInstance().getCity().getCenterLat());
+            Citys appCity = FenbeTraApplication.getApplicationInstance().getCity();
+            if (appCity != null) {
+                params.put("lng", "" + appCity.getCenterLng());
+                params.put("lat", "" + appCity.getCenterLat());
+            }
         }
 
         // The caller's "type" extra is forwarded unchanged as the "type" query parameter.
