@@ -408,8 +408,9 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
 
     @Override
     protected void onDestroy() {
-        // Releases the suggestion search before the activity is torn down.
+        // Releases the suggestion and POI searches before the activity is torn down.
         suggestionSearch.destroy();
+        poiSearch.destroy();
         super.onDestroy();
     }
 
