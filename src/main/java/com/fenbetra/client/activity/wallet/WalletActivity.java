@@ -254,9 +254,13 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
                         MainMenuData mainMenu = FenbeTraApplication.getInstance().getMenuData();
                         if (data.getStatus().equals("1")) {
                             agreementState.setText("支付宝");
-                            mainMenu.setAliUnseStatus("1");
+                            if (mainMenu != null) {
+                                mainMenu.setAliUnseStatus("1");
+                            }
                         } else {
-                            mainMenu.setAliUnseStatus("0");
+                            if (mainMenu != null) {
+                                mainMenu.setAliUnseStatus("0");
+                            }
                             if (aliStatus == 1) {
                                 if (yhkStatus == 2) {
                                     agreementState.setText("信用卡");
