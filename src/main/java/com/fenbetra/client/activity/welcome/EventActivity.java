@@ -101,11 +101,12 @@ public class EventActivity extends Activity {
         timeText = (TextView) findViewById(R.id.tv_time);
         count = new CountDown(COUNTDOWN_MILLIS, COUNTDOWN_INTERVAL_MILLIS);
         splashAd = (SplashAppADBean) CacheManager.getInstance(this).getObject(PreferenceKeys.GuideKeys.advert);
-        File file = BitmapUtils2.getCacheFile(splashAd.getPictureURL(), EventActivity.this);
-        if (TextUtils.isEmpty(splashAd.getPictureURL())) {
+        if (splashAd == null || TextUtils.isEmpty(splashAd.getPictureURL())) {
             openMainPage();
             finishWithTransition();
+            return;
         }
+        File file = BitmapUtils2.getCacheFile(splashAd.getPictureURL(), EventActivity.this);
 
         // Only an image already on disk is shown. Otherwise it is downloaded in the background for
         // next time, and this launch goes straight to the main page.
@@ -134,6 +135,12 @@ public class EventActivity extends Activity {
     private void finishWithTransition() {
         finish();
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        count.cancel();
     }
 
 
