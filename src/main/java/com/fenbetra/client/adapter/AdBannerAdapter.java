@@ -105,6 +105,9 @@ public class AdBannerAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				
+				if (ads.size() == 0) {
+					return;
+				}
 				BIDataBean bIDataBean = new BIDataBean();
 				bIDataBean.setActivityId(ads.get(toAdIndex(position)).getId());
 				bIDataBean.setBannerorder("00");
