@@ -1,6 +1,7 @@
 package com.fenbetra.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -152,6 +153,7 @@ public class CarTypeAdapter extends BaseAdapter {
 
             holder.icon = (ImageView) convertView.findViewById(R.id.select_car_img);
             holder.nameText = (TextView) convertView.findViewById(R.id.select_car_txt);
+            holder.defaultTextColors = holder.nameText.getTextColors();
 
             convertView.setTag(holder);
         } else {
@@ -159,6 +161,7 @@ public class CarTypeAdapter extends BaseAdapter {
         }
 
         holder.nameText.setText(carTypes.get(position).getName());
+        holder.nameText.setTextColor(holder.defaultTextColors);
 
         long cityCarTypesId = carTypes.get(position).getCityCarTypes_id();
         // Every row first gets the default image, and only the selected row is switched to its
@@ -252,6 +255,7 @@ public class CarTypeAdapter extends BaseAdapter {
     static class ViewHolder {
         ImageView icon;
         TextView nameText;
+        ColorStateList defaultTextColors;
     }
 
 
