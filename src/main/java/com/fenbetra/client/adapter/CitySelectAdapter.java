@@ -72,15 +72,15 @@ public class CitySelectAdapter<T> extends BaseAdapter {
 		}
 		
 		
-		// Letters are read from cities at the same position, so cities must line up with
-		// visibleItems.
-		String current = cities.get(position).getAlpha();
+		// Letters are read from the cities entry paired with the item's index in the original
+		// list.
+		String current = cityAt(position).getAlpha();
 		// A header shows on the first row and wherever the letter changes. For letters A, A, B,
 		// headers appear on rows 0 and 2.
 		if (position - 1 < 0) {
 			viewHolder.alphaView.setVisibility(View.VISIBLE);
 		} else{
-			String pre = cities.get(position - 1).getAlpha();
+			String pre = cityAt(position - 1).getAlpha();
 			if (!pre.equals(current)) {
 				viewHolder.alphaView.setVisibility(View.VISIBLE);
 			} else{
@@ -89,8 +89,8 @@ public class CitySelectAdapter<T> extends BaseAdapter {
 		}
         // The divider shows only when the next row has the same letter. It is hidden on the last
         // row and before a new section.
-        if (position+1 != cities.size()) {
-            String next = cities.get(position+1).getAlpha();
+        if (position+1 != getCount()) {
+            String next = cityAt(position+1).getAlpha();
             if(next.equals(current)){
                 viewHolder.divider.setVisibility(View.VISIBLE);
             }else{
@@ -109,6 +109,13 @@ public class CitySelectAdapter<T> extends BaseAdapter {
 	public final class ViewHolder {
 		TextView alphaView, nameView;
         public View divider;
+	}
+
+	private ItemData cityAt(int position) {
+		if (originalItems == null) {
+			return cities.get(position);
+		}
+		return cities.get(originalItems.indexOf(visibleItems.get(position)));
 	}
 
 
