@@ -119,6 +119,7 @@ public abstract class CouponListAdapter extends BaseAdapter {
 		// the field before calling. Every caller does.
 		if (coupons != null && coupons.size() > 0) {
 			selectionStates = new SparseArray<SelectionState>(coupons.size());
+			selectedPosition = -1;
 			for (int i = 0; i < this.coupons.size(); i++) {
 				SelectionState selection = new SelectionState(false, false);
 
