@@ -72,9 +72,10 @@ public class InvoiceOrderAdapter extends BaseAdapter {
 	public void clearSelection() {
 		checkedPositions.clear();
 		mergedOrderIds = "";
+		totalMoney = 0;
 
-		// Walks keys 0 to size-1, which relies on the keys being contiguous from 0. Only the ids
-		// and checked positions are reset here, and totalMoney keeps its value.
+		// Walks keys 0 to size-1, which relies on the keys being contiguous from 0. The ids, total
+		// and checked positions are reset here.
 		for (int i = 0; i < checkStates.size(); i++) {
 			if (checkStates.get(i)) {
 				checkStates.put(i, false);
@@ -86,7 +87,7 @@ public class InvoiceOrderAdapter extends BaseAdapter {
 		// Appends to the current mergedOrderIds and adds to the current totalMoney rather than
 		// starting from empty and zero.
 		for (int i = 0; i < checkStates.size(); i++) {
-			if (checkStates.get(i) && orders.size() > 0) {
+			if (checkStates.get(i) && i < orders.size()) {
 				mergedOrderIds = mergedOrderIds + orders.get(i).getOrderId()
 						+ ",";
 				totalMoney += orders.get(i).getMoney();
