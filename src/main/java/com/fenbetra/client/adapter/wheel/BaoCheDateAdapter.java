@@ -50,14 +50,13 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 	
 	/**
 	 * Builds labels from the product server schemes whose product id equals the application status
-	 * plus one. Null system data or an empty scheme list falls back to 30 days. A null scheme list
-	 * builds nothing and passes on the existing dateLabels.
+	 * plus one. Null system data, a null scheme list or an empty scheme list falls back to 30 days.
 	 */
 	public void loadDates(Context context) {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd EEEE");
 		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
-		if (this.systemData != null) {
+		if (this.systemData != null && this.systemData.getProductServerScheme() != null) {
 			if (this.systemData.getProductServerScheme() != null) {
 				if (this.systemData.getProductServerScheme().size() > 0) {
 					int indexofStart = 0;//查找的 开始时间
