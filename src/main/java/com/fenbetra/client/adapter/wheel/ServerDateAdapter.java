@@ -51,13 +51,13 @@ public class ServerDateAdapter extends ArrayWheelAdapter<SpannableString> {
 	/**
 	 * 返回指定时间的item位置
 	 * 
-	 * @return position从1开始
+	 * @return position从0开始
 	 */
 	public int indexOfDate(Date date) {
-		// The search starts at 1, so a match at index 0 gives -1. compareTo needs equal
+		// The search starts at 0, so the first match lies within the wheel items. compareTo needs equal
 		// milliseconds, so pass a midnight date.
 		int position = -1;
-		for (int i = 1; i < dates.size(); i++) {
+		for (int i = 0; i < dates.size(); i++) {
 			if (dates.get(i).compareTo(date) == 0) {
 				position = i;
 				break;
