@@ -52,9 +52,11 @@ public class ViewUtils {
                     Matcher m = p.matcher(source.toString());
                     // 0xD83C and 0xD83D are high surrogates. The extra i++ also drops the low
                     // surrogate that follows one, so the whole pair is removed.
-                    if (isEmojiChar(codePoint) || regEx.contains(source)) {
-                        //emoji表情或特殊字符，不拼接，并跳过下一个字符
-                        i++;
+                    if (isEmojiChar(codePoint) || p.matcher(String.valueOf(codePoint)).matches()) {
+                        //emoji表情或特殊字符，不拼接；emoji表情还跳过下一个字符
+                        if (isEmojiChar(codePoint)) {
+                            i++;
+                        }
                     } else {
                         //既不是emoji表情又不是特殊字符，那就是正常的字符，拼接上
                         buffer.append(codePoint);
@@ -62,7 +64,7 @@ public class ViewUtils {
                 }
                 // A non-null return always replaces the typed text. Copying spans from the source
                 // carries its styling over to the result.
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
