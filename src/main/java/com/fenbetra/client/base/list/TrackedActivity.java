@@ -10,6 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 
 public class TrackedActivity extends NetActivity {
 
+    private String mPageName;
+
     /**
      * Reads the top activity of the first running task. get(0) throws if the task list comes back
      * empty.
@@ -26,14 +28,15 @@ public class TrackedActivity extends NetActivity {
     protected void onPause() {
         super.onPause();
         // The page end is recorded before the session pause, the reverse of onResume.
-        MobclickAgent.onPageEnd(getCurrentPageName());
+        MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getCurrentPageName());
+        mPageName = getCurrentPageName();
+        MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(this);
 
     }
