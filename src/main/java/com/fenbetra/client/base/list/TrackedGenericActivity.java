@@ -26,7 +26,7 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
     protected void onPause() {
         super.onPause();
         // The page end is recorded before the session pause, the reverse of onResume.
-        MobclickAgent.onPageEnd(refreshData());
+        MobclickAgent.onPageEnd(getClass().getName());
         MobclickAgent.onPause(this);
     }
 
