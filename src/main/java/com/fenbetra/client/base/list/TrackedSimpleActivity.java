@@ -9,6 +9,7 @@ import app.base.ToolbarActivity;
 import com.umeng.analytics.MobclickAgent;
 
 public class TrackedSimpleActivity  extends ToolbarActivity {
+    private String mPageName;
     /**
      * Returns the top activity's class name from the first running task. get(0) throws if the task
      * list is empty.
@@ -24,14 +25,15 @@ public class TrackedSimpleActivity  extends ToolbarActivity {
     protected void onPause() {
         super.onPause();
         // The page end is recorded before the session pause, the reverse of onResume.
-        MobclickAgent.onPageEnd(getCurrentPageName());
+        MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getCurrentPageName());
+        mPageName = getCurrentPageName();
+        MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(this);
     }
 }
