@@ -58,7 +58,7 @@ public class CloudOverlay {
 		BitmapDescriptor bd = BitmapDescriptorFactory
 				.fromResource(R.drawable.car_online_new);
 		for (CloudPoiInfo pends : mLbsPoints) {
-			LatLng llD = new LatLng((int) pends.latitude, (int) pends.longitude);
+			LatLng llD = new LatLng(pends.latitude, pends.longitude);
 			MarkerOptions ooD = new MarkerOptions().position(llD).icon(bd)
 					.perspective(false).anchor(0.5f, 0.5f).rotate(30)
 					.zIndex(7);
