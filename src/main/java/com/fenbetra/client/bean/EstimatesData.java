@@ -3,6 +3,7 @@ package com.fenbetra.client.bean;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * 预估价格
@@ -253,10 +254,10 @@ public class EstimatesData implements Serializable {
 		// Null or empty text is returned untouched. Anything else must parse as a number, or
 		// Double.valueOf throws NumberFormatException out of this getter.
 		if(!TextUtils.isEmpty(maxYhMoney)){
-			// The result is written back to the field, so reading changes state. In the default
-			// locale "12.5" becomes "12.50" and "0.126" becomes "0.13", and every later read, and
-			// serialization, sees the formatted text.
-			maxYhMoney = String.format("%.2f", Double.valueOf(maxYhMoney));
+			// The result is written back to the field, so reading changes state. With a decimal
+			// point in every locale, "12.5" becomes "12.50" and "0.126" becomes "0.13", and every
+			// later read, and serialization, sees the formatted text.
+			maxYhMoney = String.format(Locale.US, "%.2f", Double.valueOf(maxYhMoney));
 		}
 		return maxYhMoney;
 	}
