@@ -20,7 +20,7 @@ public class LittleRedDotBean  implements Serializable {
 	/**
 	 * Per-menu entry. Its showLittleRedDot is separate from the page-level flag on the outer bean.
 	 */
-	public static class MenuCenter {
+	public static class MenuCenter implements Serializable {
 		private String menuCode;// 菜单code，null：当前页面小红点显示状态
 		private int showLittleRedDot;// 菜单是否展示小红点，1：展现，0：不展现
 
