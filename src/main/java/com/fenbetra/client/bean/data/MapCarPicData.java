@@ -14,14 +14,14 @@ public class MapCarPicData implements Serializable{
 	private String url;
 	private boolean hasDownloaded;
 	private int carTypeId;
-	private Bitmap bitmap;
+	private transient Bitmap bitmap;
 	private int width;
 	private int heigh;
 	/**
 	 * Starts false. Nothing in this class sets it, so it stays false until setIsxz is called.
 	 */
 	private boolean isxz = false;
-	private BitmapDescriptor bd;
+	private transient BitmapDescriptor bd;
 	public boolean isIsxz() {
 		return isxz;
 	}
