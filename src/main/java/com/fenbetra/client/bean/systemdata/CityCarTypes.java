@@ -3,6 +3,7 @@ package com.fenbetra.client.bean.systemdata;
 import com.fenbetra.client.bean.AdjustmentMap;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 
@@ -173,9 +174,9 @@ public class CityCarTypes extends DataSupport implements Serializable {
 		// Double.valueOf throw NumberFormatException.
 		if (maxYhMoney != null&&!maxYhMoney.equals("")) {
 			Double maxYhMoneyDouble = Double.valueOf(maxYhMoney);
-			// String.format uses the default locale, so the decimal separator follows the device
-			// setting.
-			maxYhMoney = String.format("%.2f", maxYhMoneyDouble);
+			// String.format uses a fixed locale, so the decimal separator is always '.' and the
+			// stored text can be parsed again by Double.valueOf.
+			maxYhMoney = String.format(Locale.US, "%.2f", maxYhMoneyDouble);
 		}
 		
 		return maxYhMoney;
