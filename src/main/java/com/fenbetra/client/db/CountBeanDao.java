@@ -47,6 +47,8 @@ public class CountBeanDao {
         Cursor cursor = null;
         try {
             cursor = db.query(DbConstants.TABLE_COUNTBEAN, null, null, null, null, null, null);
+            // Fill the cursor window now, while the database is still open.
+            cursor.getCount();
             // Without this call, endTransaction rolls the transaction back.
             db.setTransactionSuccessful();
         } catch (Exception e) {
