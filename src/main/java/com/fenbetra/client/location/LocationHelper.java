@@ -160,6 +160,6 @@ public class LocationHelper {
 	}
 
 	public void setOrderStarting(boolean flag){
-		 SharedPrefsUtils.setMultiProcessBoolean(FenbeTraApplication.getInstance(), "data", "key_order_starting", true);
+		 SharedPrefsUtils.setMultiProcessBoolean(FenbeTraApplication.getInstance(), "data", "key_order_starting", flag);
 	}
 }
