@@ -75,7 +75,8 @@ public class FenbeTraBroadCastRecever extends BroadcastReceiver {
                     .setContentTitle("您有一个行程")
                     .setContentText(msg)
                     .setSound(RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION))
-                    .setContentIntent(createNoticeIntent(context,orderId, Notification.FLAG_AUTO_CANCEL));
+                    .setAutoCancel(true)
+                    .setContentIntent(createNoticeIntent(context,orderId, PendingIntent.FLAG_UPDATE_CURRENT));
 
 
             // Fixed id 1, so a newer reminder replaces the one still shown.
