@@ -148,6 +148,8 @@ public class JPushCustomReceiver extends BroadcastReceiver {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification.Builder(context)
 				.setSmallIcon(R.drawable.app_logo)
+				.setContentTitle(title)
+				.setContentText(content)
 				.setDefaults(Notification.DEFAULT_ALL)
 				.setStyle(bigTextStyle)
 				.setAutoCancel(true)
