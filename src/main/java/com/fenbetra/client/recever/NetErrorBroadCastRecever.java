@@ -52,7 +52,7 @@ public class NetErrorBroadCastRecever extends BroadcastReceiver {
 			}else if(action.equals(AUTH_ERROR_ACTION)){
 				// With no username, the login info is always cleared. The toast is skipped while
 				// the first-install flag still holds its default true.
-				if (UserData.getLoinInfo(context).getUsername().equals("")) {
+				if (UserData.getLoinInfo(context).getUsername() == null || UserData.getLoinInfo(context).getUsername().equals("")) {
 					SharedPreferences shared = context.getSharedPreferences("first_install_pref", Context.MODE_PRIVATE);
 					Boolean isFirstLogin = shared.getBoolean("is_app_first_install", true);
 					if (!isFirstLogin) {
