@@ -256,6 +256,10 @@ public class CollectBDService extends Service
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
+            stopLocation();
+            stopTimer();
+            unregisterReceiver(controlReceiver);
+            super.onDestroy();
             return;
         }
         stopLocation();
@@ -420,7 +424,10 @@ public class CollectBDService extends Service
                     // uploads the file. The recursive call then begins the new file with the same
                     // content.
                     uploadFile(file, false);
-                    writeLocation(waitUpload, content);
+                    if (!file.exists())
+                    {
+                        writeLocation(waitUpload, content);
+                    }
                 }
             }
         }
@@ -436,13 +443,13 @@ public class CollectBDService extends Service
         // uploads of one order do not overwrite each other.
         String targetPath = baseDir + File.separator + fileKey + File.separator + fileKey + "_" + System.currentTimeMillis() + ".csv";
         FileUtil.copyFile(file.getAbsolutePath(), targetPath);
-        file.delete();
         File uploadFile = new File(targetPath);
         // Nothing is uploaded if the copy did not produce a file.
         if (!uploadFile.exists())
         {
             return;
         }
+        file.delete();
         GpsUploader.uploadFile(uploadFile, waitUpload, userId, deviceId, new GpsUploader.UploadCallback()
         {
             @Override
