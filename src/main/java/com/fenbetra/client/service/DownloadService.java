@@ -56,7 +56,7 @@ public class DownloadService extends Service {
 
     /**
      * Message codes: 0 finished, open the APK; 1 progress percent in arg1; 2 cancel the
-     * notification; 3 the server answered 404. Routing through this handler moves notification
+     * notification; 3 the server answered 404; 4 the download failed. Routing through this handler moves notification
      * updates off the download thread.
      */
     private Handler messageHandler = new Handler() {
@@ -97,6 +97,21 @@ public class DownloadService extends Service {
                             .setTicker("下载异常")
                             .setContentTitle("下载异常")
                             .setContentText("文件地址错误")
+                            .setSmallIcon(R.drawable.app_logo)
+                            .setWhen(System.currentTimeMillis())
+                            .getNotification();
+                    n.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(NOTIFICATION_ID, n);
+                    stopSelf();
+                    break;
+                case 4:
+                    if ((n.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
+                        break;
+                    }
+                    n = new Notification.Builder(context)
+                            .setTicker("下载异常")
+                            .setContentTitle("下载异常")
+                            .setContentText("下载失败")
                             .setSmallIcon(R.drawable.app_logo)
                             .setWhen(System.currentTimeMillis())
                             .getNotification();
@@ -207,6 +222,7 @@ public class DownloadService extends Service {
                 downloadFile(downloadUrl, file);
             } catch (Exception e) {
                 e.printStackTrace();
+                messageHandler.sendEmptyMessage(4);
             }
         }
     };
@@ -243,11 +259,11 @@ public class DownloadService extends Service {
             while ((readLength = input.read(buffer)) > 0) {
                 output.write(buffer, 0, readLength);// 写入文件
                 length += readLength;// 累加已经读取的字节数
-                int oldPersent = (int) (length * 100L / total);// 以100为单位，计算当前下载的百分比
-                // Progress is reported in 10-point steps. The first chunk always reports 10; after
+                int oldPersent = total > 0 ? (int) (length * 100L / total) : 0;// 以100为单位，计算当前下载的百分比
+                // Progress is reported in 10-point steps when the length is known. The first chunk always reports 10; after
                 // that, a report is sent only when the real percentage is at least 10 above the
                 // last one. For example, at a real 25% after reporting 10, it reports 20.
-                if (percent == 0 || oldPersent - 10 >= percent) {
+                if (total > 0 && (percent == 0 || oldPersent - 10 >= percent)) {
                     percent += 10;
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 1;
@@ -257,6 +273,9 @@ public class DownloadService extends Service {
             }
             // Sent only when the stream ends without an exception, so a failed download never
             // triggers the install prompt.
+            if (total <= 0) {
+                messageHandler.sendMessage(messageHandler.obtainMessage(1, 100, 0));
+            }
             messageHandler.sendEmptyMessage(0);
         } finally {
             if (conn != null) {
