@@ -22,6 +22,7 @@ public class NoticeCheckService extends Service {
 
     private Timer checkTimer;
     private TimerTask checkTask;
+    private boolean checkScheduled;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -57,7 +58,7 @@ public class NoticeCheckService extends Service {
             if (msg.what == 0) {
                 AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);// 创建闹钟管理类
                 Intent intent2 = new Intent(getApplicationContext(), NoticeCheckService.class);// 创建启动本Service的intent
-                PendingIntent sender = PendingIntent.getBroadcast(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);// 创建PendingIntent，加入要自启动Service的Context
+                PendingIntent sender = PendingIntent.getService(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);// 创建PendingIntent，加入要自启动Service的Context
                 // ELAPSED_REALTIME with 100 ms means 100 ms after boot. That time is already past,
                 // so the alarm fires at once.
                 alarm.set(AlarmManager.ELAPSED_REALTIME, 100L, sender);
@@ -69,6 +70,9 @@ public class NoticeCheckService extends Service {
 
     @Override
     public void onDestroy() {
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
         super.onDestroy();
 
     }
@@ -77,13 +81,17 @@ public class NoticeCheckService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         // A TimerTask can be scheduled only once. First run after 5000 ms, then every 60000 ms.
-        checkTimer.schedule(checkTask,5000,60000);
+        if (!checkScheduled) {
+            checkTimer.schedule(checkTask,5000,60000);
+            checkScheduled = true;
+        }
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_STICKY asks the system to recreate the service after it is killed, possibly with a
         // null intent.
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 }
