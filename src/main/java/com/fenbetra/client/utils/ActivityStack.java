@@ -63,9 +63,8 @@ public class ActivityStack {
 
 			} else {
 				if (!activityStack.get(i).equals(RegAndLog.class)) {
-					finishActivity(activityStack.get(i));
+					activityStack.get(i).finish();
 				}
-				break;
 			}
 
 		}
@@ -107,6 +106,7 @@ public class ActivityStack {
 		}
 		if (activity != null && !activity.isFinishing()) {
 			activityStack.remove(activity);
+			activity.finish();
 		}
 	}
 
