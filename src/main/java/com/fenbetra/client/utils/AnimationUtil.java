@@ -155,7 +155,7 @@ public class AnimationUtil {
      * @param tf 开始位置的Y轴移动距离
      * @param tf1 结束位置的Y轴移动距离
      */
-    public static void slideAndLayout(final View animationView, Long duration, int rf, int r, final int tf, final int tf1) {
+    public static void slideAndLayout(final View animationView, Long duration, int rf, final int r, final int tf, final int tf1) {
         final TranslateAnimation animation = new TranslateAnimation(rf, r, tf,
                 tf1);
         animationView.clearAnimation();
@@ -170,12 +170,13 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                int left = animationView.getLeft();
-                // top is set to the Y delta itself, and bottom is moved by the same amount. For
-                // example, tf=0 and tf1=200 give top 200 and bottom = old bottom + 200.
-                int top = tf1 - tf;
-                int right = animationView.getRight();
-                int bottom = animationView.getBottom() + top;
+                int left = animationView.getLeft() + r;
+                // All four sides move by the end offset, where fillAfter draws the view. For
+                // example, tf=0 and tf1=200 give top = old top + 200 and bottom = old bottom + 200.
+                int top = animationView.getTop() + tf1;
+                int right = animationView.getRight() + r;
+                int bottom = animationView.getBottom() + tf1;
+                animationView.clearAnimation();
                 // Moves the real layout to match the end of the fillAfter translation, so touches
                 // land where the view is drawn.
                 animationView.layout(left, top, right, bottom);
