@@ -106,11 +106,13 @@ public class AppUpdateManager {
         String currVersion = getVersionName(context);
         String[] currArray = currVersion.split("\\.");
         String[] remoteArray = remoteVersion.split("\\.");
-        for (int i = 0; i < currArray.length; i++) {
-            if (Integer.parseInt(remoteArray[i]) > Integer.parseInt(currArray[i])) {
+        for (int i = 0; i < Math.max(currArray.length, remoteArray.length); i++) {
+            int remotePart = i < remoteArray.length ? Integer.parseInt(remoteArray[i]) : 0;
+            int currPart = i < currArray.length ? Integer.parseInt(currArray[i]) : 0;
+            if (remotePart > currPart) {
                 newer = true;
                 break;
-            } else if (Integer.parseInt(remoteArray[i]) < Integer.parseInt(currArray[i])) {
+            } else if (remotePart < currPart) {
                 break;
             }
         }
