@@ -48,10 +48,12 @@ public class AutoSplitTextView extends TextView {
                 // characters gives three characters per line.
                 for (int i = 0; i != line.length(); ++i) {
 
-                    char ch = line.charAt(i);
-                    width += paint.measureText(String.valueOf(ch));
-                    if (width <= tvWidth) {
+                    String ch = line.substring(i, i + Character.charCount(line.codePointAt(i)));
+                    float chWidth = paint.measureText(ch);
+                    if (width == 0 || width + chWidth <= tvWidth) {
+                        width += chWidth;
                         builder.append(ch);
+                        i += ch.length() - 1;
                     } else {
                         width = 0;
                         builder.append("\n");
