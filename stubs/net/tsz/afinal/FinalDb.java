@@ -60,6 +60,10 @@ public class FinalDb {
         }
     }
 
+    public void deleteAll(Class<?> clazz) {
+        db.delete(table(clazz).tableName, null, null);
+    }
+
     public <T> T findById(Object id, Class<T> clazz) {
         TableInfo info = table(clazz);
         List<T> found = query(clazz, info.idColumn() + " = ?", new String[]{String.valueOf(id)});

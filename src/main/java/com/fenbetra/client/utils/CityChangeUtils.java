@@ -31,6 +31,8 @@ public class CityChangeUtils {
 			@Override
 			public void onSuccessData(SystemDataBean data) {
 				FinalDb systemDb = FinalDb.create(activity, "system_db");
+				systemDb.deleteAll(Fees.class);
+				systemDb.deleteAll(CityCarTypes.class);
 				for (Fees fee : new Gson().<List<Fees>>fromJson(data.getFees(), new TypeToken<List<Fees>>() {}.getType())) {
 					systemDb.save(fee);
 				}
