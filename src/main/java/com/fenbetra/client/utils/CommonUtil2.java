@@ -1214,11 +1214,11 @@ public class CommonUtil2 {
         @Override
         protected Boolean doInBackground(Void... params) {
             //优先判断是否开通城市
-            if (1 != CommonUtil2.getSavedCitys().getIsOpen()) {
+            if (CommonUtil2.getSavedCitys() == null || 1 != CommonUtil2.getSavedCitys().getIsOpen()) {
                 errorTip = "当前城市未开通！";
-                // doInBackground returns true on every path. The outcome reaches the callback only
-                // through errorTip and serviceType.
-                return true;
+                // doInBackground returns false when the city is not open or the service is not
+                // found. The callback also receives errorTip and serviceType.
+                return false;
             }
 
             //判断有无该服务
@@ -1261,6 +1261,7 @@ public class CommonUtil2 {
                 }
             }
 
+            boolean rel = false;
             List<ProductServerBean> loadBeanList = null;
             // The local product table is read only when the city code is not 1. Otherwise
             // loadBeanList stays null and the city service list in the else branch is used.
@@ -1330,6 +1331,7 @@ public class CommonUtil2 {
                         List<CarType> carTypes = gson.fromJson(productServerBean.getCarType(),carListType);
                         //包车还需要有里程配置
                         if (carTypes != null && carTypes.size() > 0 && (11 != tempServiceType || !TextUtils.isEmpty(productServerBean.getTravelMileages()))) {
+                            rel = true;
                             break;
                         }
                     }
@@ -1356,11 +1358,14 @@ public class CommonUtil2 {
 
                 if (productService != null) {
                     String serviceId = CommonUtil2.buildServiceKey(productId, serviceType);
-                    productService.getServiceType().contains(serviceId);
+                    rel = productService.getServiceType().contains(serviceId);
+                } else {
+                    // With no city service list loaded, nothing says that the service is closed.
+                    rel = FenbeTraApplication.cities == null || FenbeTraApplication.cities.isEmpty();
                 }
             }
 
-            return true;
+            return rel;
         }
 
 
@@ -1417,7 +1422,7 @@ public class CommonUtil2 {
             boolean rel;
             // The open check reads the saved city, but the service lookup below uses the cityId
             // that was passed in. These can be different cities.
-            if (1 != CommonUtil2.getSavedCitys().getIsOpen()) {
+            if (CommonUtil2.getSavedCitys() == null || 1 != CommonUtil2.getSavedCitys().getIsOpen()) {
                 errorTip = "当前城市未开通！";
                 rel = false;
             } else {
