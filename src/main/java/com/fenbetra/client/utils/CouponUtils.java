@@ -46,6 +46,9 @@ public class CouponUtils {
                 Log.e("zfang", "currentArray = " + currentArray.length + ", versionArray = " + versionArray.length);
             }
             for (int i = 0; i < currentArray.length; i++) {
+                if (i >= versionArray.length) {
+                    return true;
+                }
                 int currentInt = Integer.valueOf(currentArray[i]);
                 int versionInt = Integer.valueOf(versionArray[i]);
                 if (currentInt > versionInt) {
