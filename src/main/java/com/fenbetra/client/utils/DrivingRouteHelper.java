@@ -55,10 +55,10 @@ public class DrivingRouteHelper {
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(new DrivingRouteListener(h, reqCode,
                 surchargeBean));
-        PlanNode startPoint = PlanNode.withLocation(new LatLng(surchargeBean.getStartLat() * 1000000,
-                surchargeBean.getStartLng() * 1000000));
-        PlanNode endPoint = PlanNode.withLocation(new LatLng(surchargeBean.getEndLat() * 1000000, surchargeBean
-                .getEndLng() * 1000000));
+        PlanNode startPoint = PlanNode.withLocation(new LatLng(surchargeBean.getStartLat(),
+                surchargeBean.getStartLng()));
+        PlanNode endPoint = PlanNode.withLocation(new LatLng(surchargeBean.getEndLat(), surchargeBean
+                .getEndLng()));
         // The driving policy is time-first; both search methods build the same options.
         DrivingRoutePlanOption drivingOption = new DrivingRoutePlanOption().policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST).from(startPoint).to(endPoint);
         routeSearch.drivingSearch(drivingOption);
@@ -81,10 +81,10 @@ public class DrivingRouteHelper {
         routeSearch = RoutePlanSearch.newInstance();
         routeSearch.setOnGetRoutePlanResultListener(new DrivingRouteListener(callback,
                 isCompanyVersion, surchargeBean));
-        PlanNode startPoint = PlanNode.withLocation(new LatLng(surchargeBean.getStartLat() * 1000000,
-                surchargeBean.getStartLng() * 1000000));
-        PlanNode endPoint = PlanNode.withLocation(new LatLng(surchargeBean.getEndLat() * 1000000, surchargeBean
-                .getEndLng() * 1000000));
+        PlanNode startPoint = PlanNode.withLocation(new LatLng(surchargeBean.getStartLat(),
+                surchargeBean.getStartLng()));
+        PlanNode endPoint = PlanNode.withLocation(new LatLng(surchargeBean.getEndLat(), surchargeBean
+                .getEndLng()));
         DrivingRoutePlanOption drivingOption = new DrivingRoutePlanOption().policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST).from(startPoint).to(endPoint);
         routeSearch.drivingSearch(drivingOption);
     }
@@ -122,6 +122,9 @@ public class DrivingRouteHelper {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
+            if (result == null || result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
+                return;
+            }
             // Only the first route line is used.
             int distance = ((DrivingRouteLine) result.getRouteLines().get(0)).getDistance();
             int duration = ((DrivingRouteLine) result.getRouteLines().get(0)).getDuration();
