@@ -54,8 +54,8 @@ public class LocationUtil {
         if (AppConstants.appFlag) {
             Log.e("location_status:", locationStatus + "");
         }
-        // A new client is made on every call, and the receiver stops whichever client the static
-        // field holds when its callback runs.
+        // A new client is made on every call, and each receiver stops the client it was created
+        // for, so an earlier request still gets its one result.
         locationClient = new LocationClient(context);
         LocationReceiver myListener = new LocationReceiver(context, handler,messageWhat); // 定位监听
         locationClient.registerLocationListener(myListener); // 注册监听函数
@@ -87,6 +87,10 @@ public class LocationUtil {
          * 传递Bean给UI线程的Handle标识
          */
         private int messageWhat;
+        /**
+         * The client current when this receiver was created
+         */
+        private LocationClient client = locationClient;
 
         public LocationReceiver(Context context, Handler handler,int messageWhat) {
             this.handler = handler;
@@ -103,7 +107,7 @@ public class LocationUtil {
             // instead of messageWhat, so the handler must treat 204 as the failure signal.
             if (location == null || (CommonUtil2.isBlank(location.getCityCode()))) {
                 handler.sendEmptyMessage(204);
-                locationClient.stop();
+                client.stop();
                 if (AppConstants.appFlag) {
                     System.out.println("LOCATION_STATUS_FAIL");
                 }
@@ -132,7 +136,7 @@ public class LocationUtil {
             message.obj = address;
             // The client is stopped before the result is sent, and the status becomes SUCCESS only
             // after the message is queued.
-            locationClient.stop();
+            client.stop();
             handler.sendMessage(message);
             locationStatus = STATUS_SUCCESS;
         }
