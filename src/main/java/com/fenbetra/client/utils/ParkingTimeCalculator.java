@@ -50,7 +50,7 @@ public class ParkingTimeCalculator {
 
     private static String addMinutes(String dateTime, int minutes) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long resultDateTimeMillis = parseDateTimeMillis(dateTime) + minutes * 60 * 1000;
+        long resultDateTimeMillis = parseDateTimeMillis(dateTime) + minutes * 60L * 1000;
         Date date = new Date(resultDateTimeMillis);
 
         GregorianCalendar cal = new GregorianCalendar();
@@ -85,7 +85,7 @@ public class ParkingTimeCalculator {
      * to parse gives true.
      */
     private static boolean isAfterTime(String t1, String t2) {
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm"); // 12h format
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm"); // 24h format
         Date d1;
         try {
             d1 = format.parse(t1);
@@ -201,7 +201,7 @@ public class ParkingTimeCalculator {
                             if (isEnterTimeAfterStart || isEnterTimeAfterEnd) {
                                 if (isEnterTimeAfterStart && isEnterTimeAfterEnd) {
                                     if (isLeaveTimeAfterStart && isLeaveTimeAfterEnd) {
-                                        minutesPartial += minutesBetweenTimes(startDay, endDay, false);
+                                        minutesPartial = 0; // entered after the range end, nothing on this day
                                     }
                                 } else {
                                     minutesPartial += minutesBetweenTimes(toTimeOfDay(startTime), endDay, false);
@@ -247,6 +247,7 @@ public class ParkingTimeCalculator {
                                     minutesPartial += minutesBetweenTimes("00:00", endDay, false);
                                     minutesPartial += minutesBetweenTimes(startDay, timeOfDayLeaveTime, false);
                                 }else{
+                                    minutesPartial += minutesBetweenTimes("00:00", endDay, false);
                                     minutesPartial += minutesBetweenTimes(startDay, timeOfDayLeaveTime, false);
                                 }
                             } else if (!isLeaveTimeAfterStart && !isLeaveTimeAfterEnd) {
