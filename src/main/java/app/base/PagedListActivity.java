@@ -239,14 +239,16 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
     @Override
     public void onFailure(int code, HttpResponse r) {
         // Does not call super.onFailure, so inherited failure handling is skipped. The error is
-        // shown in the empty view instead.
+        // shown in the empty view instead, which replaces the list only while the list is empty.
         dismissLoading();
         loading = false;
         refreshLayout.setRefreshing(false);
         emptyRefreshLayout.setRefreshing(false);
         emptyView.setText("网络异常，下拉刷新重试");
-        emptyRefreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.setVisibility(View.GONE);
+        if (dataList.isEmpty()) {
+            emptyRefreshLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setVisibility(View.GONE);
+        }
 
     }
 
