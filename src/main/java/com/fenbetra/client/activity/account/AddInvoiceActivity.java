@@ -180,7 +180,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 	private String title, receiver, email, taxNumber, taxpayerAddress, taxpayerPhone;
 	private String bankAccount, remarks, userName = "";
 
-	public static final String EMAIL_REGEX = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+	public static final String EMAIL_REGEX = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
 	/**
 	 * 验证电子邮将的正则表达式验证--匹配邮箱
