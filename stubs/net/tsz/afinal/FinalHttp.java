@@ -99,7 +99,13 @@ public class FinalHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    deliver(cb, null, e, 0);
+                    return;
+                }
                 int code = response.code();
                 deliver(cb, body, code < 300 ? null : new IOException("HTTP " + code), code);
             }
