@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -95,5 +96,16 @@ public class AccountActivityTest {
         WalletActivity wallet = (WalletActivity) AppDriver.open(new Intent(AppDriver.app(), WalletActivity.class));
         TextView balance = (TextView) wallet.findViewById(R.id.tv_money_balance);
         assertTrue(AppDriver.await(() -> "￥120.00".equals(balance.getText().toString())));
+    }
+
+    @Test
+    public void anAmountTypedInIsShownWithTheGiftOfTheHighestTierItReaches() {
+        AccountActivity account = openRecharge("13900000013", 20);
+        EditText other = (EditText) account.findViewById(R.id.charge_edit_other_money);
+        TextView gift = (TextView) account.findViewById(R.id.tv_give);
+        other.setText("300");
+        assertEquals("30.0", gift.getText().toString());
+        other.setText("1000");
+        assertEquals("100.0", gift.getText().toString());
     }
 }
