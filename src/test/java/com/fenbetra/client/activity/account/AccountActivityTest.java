@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -107,5 +108,15 @@ public class AccountActivityTest {
         assertEquals("30.0", gift.getText().toString());
         other.setText("1000");
         assertEquals("100.0", gift.getText().toString());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsTheAmountIsRefusedWithANotice() {
+        AccountActivity account = openRecharge("13900000014", 20);
+        EditText other = (EditText) account.findViewById(R.id.charge_edit_other_money);
+        other.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        other.setText(".");
+        account.findViewById(R.id.account_alirecharge).performClick();
+        assertEquals(account.getString(R.string.acconut_notice_rechargeiszero), ShadowToast.getTextOfLatestToast());
     }
 }
