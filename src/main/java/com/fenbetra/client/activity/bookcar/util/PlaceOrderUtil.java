@@ -143,7 +143,9 @@ public class PlaceOrderUtil {
     public static OrderInfoParams toOrderInfoParams(SubmitOrderBean mSubmitOrder, Passenger mPassengerBean) {
         OrderInfoParams mOrderInfoParams = new OrderInfoParams();
 
-        mOrderInfoParams.setCcrPhone(mPassengerBean.getPassengerPhone());
+        // Without stored user data the screens have no passenger yet.
+        if (mPassengerBean != null)
+            mOrderInfoParams.setCcrPhone(mPassengerBean.getPassengerPhone());
         mOrderInfoParams.setCityId(String.valueOf(mSubmitOrder.getCityId()));
         mOrderInfoParams.setJiesongTime(mSubmitOrder.getShangCheTime());
 
