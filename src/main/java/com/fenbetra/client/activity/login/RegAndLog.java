@@ -420,7 +420,6 @@ public class RegAndLog extends SessionActivity implements MainView{
     private void stopCountdown() {
         try {
             if (countdownThread != null) {
-                countdownThread.stop();
                 countdownThread.interrupt();
             }
             countdownThread = null;
