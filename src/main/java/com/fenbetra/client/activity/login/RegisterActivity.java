@@ -156,7 +156,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// running.
 		try {
 			if (countdownThread != null) {
-				countdownThread.stop();
 				countdownThread.interrupt();
 			}
 			countdownThread = null;
