@@ -379,7 +379,6 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 	private void stopCountdown() {
 		try {
 			if (countdownThread != null) {
-				countdownThread.stop();
 				countdownThread.interrupt();
 			}
 			countdownThread = null;
