@@ -160,7 +160,6 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
         try {
 
             if (countdownThread != null) {
-                countdownThread.stop();
                 countdownThread.interrupt();
             }
             countdownThread = null;
