@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.wallet.WalletTests;
+import com.fenbetra.client.utils.LoadingDialogUtils;
+import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -38,5 +44,18 @@ public class CouponActivityTest {
 
         coupons.findViewById(R.id.button_right).performClick();
         assertTrue(WalletTests.page(AppDriver.open(shadowOf(coupons).getNextStartedActivity())).contains("优惠券使用规则"));
+    }
+
+    @Test
+    public void leavingTheCouponsBeforeTheirListArrivesKeepsTheAppRunning() {
+        TestSessions.logIn("13900000022");
+        ActivityController<CouponActivity> coupons;
+        // The server answers the list only once the user has left the screen.
+        synchronized (StandInServer.get().store()) {
+            coupons = Robolectric.buildActivity(CouponActivity.class, new Intent(AppDriver.app(), CouponActivity.class)).setup();
+            assertTrue(LoadingDialogUtils.isLoadingShowing());
+            coupons.pause().stop().destroy();
+        }
+        assertTrue(AppDriver.await(() -> !LoadingDialogUtils.isLoadingShowing()));
     }
 }
