@@ -1,15 +1,19 @@
 package com.fenbetra.client.activity.decide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.more.Dialogs;
 import com.fenbetra.server.Rides;
 
 import org.junit.After;
@@ -77,5 +81,23 @@ public class AutoSendOrderActivityTest {
 
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.CANCELLED));
         assertTrue(AppDriver.await(screen::isFinishing));
+    }
+
+    @Test
+    public void cancellingWithoutNetworkKeepsTheScreenAndSaysTheCancelFailed() {
+        Intent waiting = Orders.bookRide("13800008007");
+        AutoSendOrderActivity screen = Orders.openWaiting(waiting);
+        long id = Orders.orderId(waiting);
+        assertTrue(AppDriver.await(() -> ReflectionHelpers.getField(screen, "autoSendData") != null));
+
+        screen.findViewById(R.id.button_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.title_right_menu_id_first).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        cancel.findViewById(R.id.cancelpop_cancel).performClick();
+
+        assertTrue(AppDriver.await(() -> Dialogs.button("取消订单失败") != null));
+        assertFalse(screen.isFinishing());
+        assertEquals(Rides.Order.WAITING, Orders.order(id).state);
     }
 }
