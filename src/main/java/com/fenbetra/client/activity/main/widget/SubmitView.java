@@ -317,10 +317,10 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
             lvTime.setVisibility(View.VISIBLE);
         }
 
-        boolean isStar = submitFunction.getBusinessName() == "星星车";
+        boolean isStar = "星星车".equals(submitFunction.getBusinessName());
         tvSubmit.setText(isStar ? "呼叫专车" : "预约用车");
 
-        if (submitFunction.getBusinessName() == "企业用车") {
+        if ("企业用车".equals(submitFunction.getBusinessName())) {
             vipLine.setVisibility(View.GONE);
             tvVip.setVisibility(View.GONE);
             tvNow.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
             lvAirport.setVisibility(View.GONE);
             lvStation.setVisibility(View.GONE);
             lvViewTab.setVisibility(View.VISIBLE);
-        } else if (submitFunction.getBusinessName() == "星星车") {//星星车
+        } else if ("星星车".equals(submitFunction.getBusinessName())) {//星星车
             vipLine.setVisibility(View.GONE);
             tvVip.setVisibility(View.GONE);
             tvNow.setVisibility(View.VISIBLE);
@@ -340,13 +340,13 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
             lvAirport.setVisibility(View.GONE);
             lvStation.setVisibility(View.GONE);
             lvViewTab.setVisibility(View.VISIBLE);
-        } else if (submitFunction.getBusinessName() == "接送站") {//接送站
+        } else if ("接送站".equals(submitFunction.getBusinessName())) {//接送站
             tvRemark.setVisibility(View.GONE);
 
             lvAirport.setVisibility(View.GONE);
             lvStation.setVisibility(View.VISIBLE);
             lvViewTab.setVisibility(View.GONE);
-        } else if (submitFunction.getBusinessName() == "接送机") {//接送机
+        } else if ("接送机".equals(submitFunction.getBusinessName())) {//接送机
             tvRemark.setVisibility(View.GONE);
 
             lvAirport.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.lv_time:
                 // Both dialogs are reset with setSelectedTime(null, 1) before they are shown.
-                if (submitFunction.getBusinessName() == "星星车") {// 30 星星车
+                if ("星星车".equals(submitFunction.getBusinessName())) {// 30 星星车
                     timeDialog30.setSelectedTime(null, 1);
                     timeDialog30.show();
                 } else {
@@ -507,7 +507,7 @@ public class SubmitView extends LinearLayout implements View.OnClickListener {
                     intent.putExtra("estimateFlowId", (long) estimateData.getEstimateFlowId());
                     intent.putExtra("serviceType", submitFunction.getServiceType());
                     intent.putExtra("estimateData", estimate);
-                    intent.putExtra("isEnt", submitFunction.getBusinessName() == "企业用车" ? 2 : 1);
+                    intent.putExtra("isEnt", "企业用车".equals(submitFunction.getBusinessName()) ? 2 : 1);
 
                     context.startActivity(intent);
                 }
