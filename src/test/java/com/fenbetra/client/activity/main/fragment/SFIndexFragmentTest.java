@@ -42,4 +42,21 @@ public class SFIndexFragmentTest {
         assertEquals("司机1001", MinibusTests.text(shift, R.id.tv_name));
         assertEquals("￥30.0人/趟", MinibusTests.text(shift, R.id.tv_price));
     }
+
+    @Test
+    public void locatingAgainAfterADayWasPickedShowsTheShiftsOfEveryDay() throws Exception {
+        Minibus.Trip tomorrow = MinibusTests.trip("13900031004", MinibusTests.day(1), 30);
+        Minibus.Trip later = MinibusTests.trip("13900031005", MinibusTests.day(2), 25);
+        SFIndexFragment tab = MinibusTests.carpoolTab("13900031006");
+        View view = tab.getView();
+        RideBooking.pickPlace(tab.getActivity(), view.findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        MapView map = (MapView) view.findViewById(R.id.mapView);
+        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(tomorrow.id)) != null));
+
+        view.findViewById(R.id.addressView).findViewById(R.id.iv_location).performClick();
+
+        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(later.id)) != null));
+        assertEquals("", MinibusTests.text(view.findViewById(R.id.addressView), R.id.tv_time));
+    }
 }
