@@ -444,6 +444,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
     protected void onDestroy() {
         geoCoder.destroy();
         suggestionSearch.destroy();
+        poiSearch.destroy();
         super.onDestroy();
     }
 
