@@ -509,4 +509,10 @@ public class FlightSearchActivity extends ToolbarActivity {
     historyList = (ArrayList<String>) CacheManager.get(this).getAsObject("historyAirNo");
     initView();
   }
+
+  @Override
+  protected void onDestroy() {
+    poiSearch.destroy();
+    super.onDestroy();
+  }
 }
