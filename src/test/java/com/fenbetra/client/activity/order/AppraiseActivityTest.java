@@ -91,4 +91,34 @@ public class AppraiseActivityTest {
         assertEquals(driver, Orders.order(id).driver);
         assertTrue(AppDriver.await(rating::isFinishing));
     }
+
+    @Test
+    public void aTagPickedAtFiveStarsIsDroppedWhenTheRatingGoesDownToOne() {
+        long id = Orders.orderId(Orders.bookRide("13800008006"));
+        AppDriver.runStartedServices();
+        assertTrue(AppDriver.await(() -> DataSupport.findAll(EvaluateDatas.class).size() == 5));
+        Orders.dispatcher().assign(id);
+        Orders.dispatcher().finishTrip(id);
+        Orders.dispatcher().markPaid(id);
+        Bundle extras = new Bundle();
+        extras.putLong(ActivityHelper.EXTRA_ORDER_ID, id);
+        extras.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
+        AutoSendOrderActivity detail = (AutoSendOrderActivity) Orders.open(
+                new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
+        View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
+        assertTrue(AppDriver.await(() -> appraise.getVisibility() == View.VISIBLE));
+        appraise.performClick();
+
+        // 准时到达, the third of five stars' three tags; one star has two tags.
+        AppraiseActivity rating = (AppraiseActivity) Orders.open(Orders.started(AppraiseActivity.class));
+        LinearLayout stars = (LinearLayout) rating.findViewById(R.id.appraise_ratingbar);
+        stars.getChildAt(4).performClick();
+        ((ViewGroup) rating.findViewById(R.id.appraise_tab_flowlayout)).getChildAt(2).performClick();
+        stars.getChildAt(0).performClick();
+        rating.findViewById(R.id.appraise_submit_btn).performClick();
+
+        assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
+        assertEquals(1, Orders.dispatcher().trip(id).star);
+        assertEquals("", Orders.dispatcher().trip(id).tagCodes);
+    }
 }
