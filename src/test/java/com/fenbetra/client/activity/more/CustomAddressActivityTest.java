@@ -26,6 +26,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(AppTestRunner.class)
@@ -58,5 +60,32 @@ public class CustomAddressActivityTest {
         assertTrue(AppDriver.await(() -> (home[0] = StandInServer.get().store().more.address(phone, 1)) != null));
         assertEquals("天河城", home[0].get("shortAddress"));
         assertTrue(AppDriver.await(() -> "天**".equals(((TextView) slots.getChildAt(0).findViewById(R.id.text_name)).getText().toString())));
+    }
+
+    @Test
+    public void anAddressPickedWhileTheScreenWasRecreatedIsStoredInTheTappedSlot() {
+        String phone = "13800100012";
+        LoginPresenter.loadMainSystemData(AppDriver.app(), 0L, new Handler(), false);
+        assertTrue(AppDriver.await(() -> AppConstants.findCityByName(AppDriver.app(), "广州") != null));
+        CommonUtil2.selectCity(AppDriver.app(), AppConstants.findCityByName(AppDriver.app(), "广州"), false);
+        TestSessions.logIn(phone);
+        ActivityController<CustomAddressActivity> screen = Robolectric.buildActivity(CustomAddressActivity.class,
+                new Intent(AppDriver.app(), CustomAddressActivity.class)).setup();
+        SlideListView slots = (SlideListView) screen.get().findViewById(R.id.listView_address);
+        assertTrue(AppDriver.await(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2));
+        slots.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Activity search = AppDriver.open(pick.intent);
+        ((EditText) search.findViewById(R.id.edit)).setText("天河城");
+        ListView found = (ListView) search.findViewById(R.id.list_search);
+        assertTrue(AppDriver.await(() -> found.getAdapter().getCount() > 0));
+        found.performItemClick(null, 0, 0);
+
+        // The system recreates the screen (a rotation) before the picker's result reaches it.
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(pick.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Map<String, Object>[] work = new Map[1];
+        assertTrue(AppDriver.await(() -> (work[0] = StandInServer.get().store().more.address(phone, 2)) != null));
+        assertEquals("天河城", work[0].get("shortAddress"));
     }
 }
