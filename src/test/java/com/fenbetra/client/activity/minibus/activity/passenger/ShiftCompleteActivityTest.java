@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -67,5 +69,22 @@ public class ShiftCompleteActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppDriver.await(waiting::isFinishing));
         assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
+    }
+
+    @Test
+    public void specialCharactersTypedIntoTheRemarkAreLeftOut() {
+        SFIndexFragment tab = MinibusTests.carpoolTab("13900033002");
+        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
+        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+
+        ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        EditText desc = (EditText) complete.findViewById(R.id.et_desc);
+        InputConnection keyboard = desc.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("准时到#", 1);
+        keyboard.setComposingText("#", 1);
+        assertEquals("准时到", desc.getText().toString());
     }
 }
