@@ -171,9 +171,9 @@ public class NewDriverInfoActivity extends BaseActivity implements
 			costRuleText.setText(startPrice + journeyPrice + perPrice);
 
 			List<CityCarTypes> cars = systemDb.findAllByWhere(
-					CityCarTypes.class, "id = " + driver.getCarTypeId());
+					CityCarTypes.class, "cityCarTypes_id = " + driver.getCarTypeId());
 			
-			// The car picture comes from the first CityCarTypes row whose id equals the driver's
+			// The car picture comes from the first CityCarTypes row whose server id equals the driver's
 			// car type id.
 			driver.setCarPicUrl(cars.get(0).getCarPicUrlV2());
 			Drawable drawable = getResources().getDrawable(
