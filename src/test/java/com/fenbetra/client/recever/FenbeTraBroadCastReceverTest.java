@@ -44,4 +44,22 @@ public class FenbeTraBroadCastReceverTest {
         assertEquals(1234, opens.getLongExtra(ActivityHelper.EXTRA_ORDER_ID, 0));
         assertTrue(opens.getBooleanExtra(ActivityHelper.EXTRA_GO_ORDER_DETAIL, false));
     }
+
+    @Test
+    public void aSecondReminderOpensItsOwnOrder() {
+        for (String orderId : new String[]{"1234", "5678"}) {
+            NoticeData notice = new NoticeData();
+            notice.setOrderId(orderId);
+            notice.setStartAddress("天河城");
+            notice.setShangCheTime("2026-05-01 08:30:00");
+            notice.save();
+            AppDriver.app().sendBroadcast(new Intent(FenbeTraBroadCastRecever.NOTICE_ACTION).putExtra("orderId", orderId)
+                    .setPackage(AppDriver.app().getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opens = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(5678, opens.getLongExtra(ActivityHelper.EXTRA_ORDER_ID, 0));
+    }
 }
