@@ -606,6 +606,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mPoiSearch.destroy();
         CommonUtil2.hideKeyboard(this);
         // Checked by the async city-load callback in switchCity before it reloads system data.
         destroyed = true;
