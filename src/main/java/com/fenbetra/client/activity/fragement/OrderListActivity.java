@@ -92,6 +92,9 @@ public class OrderListActivity extends BaseListActivity implements
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			Toast.makeText(context, getString(R.string.app_withoutnetwork),
 					Toast.LENGTH_SHORT).show();
+			if (currentPage > 1) {
+				currentPage--;
+			}
 			initRefreshHandler();//刷新
 			LoadingDialogUtils.dismissLoading();
 		} else {
