@@ -125,6 +125,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra("downloadUrl");
         savePath = DOWNLOAD_DIR + getFileName(downloadUrl);
         titleFormat = String.format(titleFormat, intent.getStringExtra("title"));
