@@ -977,15 +977,17 @@ public class CommonUtil2 {
                     Pattern compile = Pattern.compile("[`~@#$%^&*+=|{},\\[\\].<>/@#￥%……&*——+|{}【】]");
                     Matcher matcher = compile.matcher(source.toString());
 
-                    if (!isEmoji(charAt) && !"[`~@#$%^&*+=|{},\\[\\].<>/@#￥%……&*——+|{}【】]".contains(source)) {
+                    if (!isEmoji(charAt) && !compile.matcher(String.valueOf(charAt)).matches()) {
                         stringBuffer.append(charAt);
                     } else {
-                        i++;
+                        if (isEmoji(charAt)) {
+                            i++;
+                        }
                         continue;
                     }
 
                 }
-                if (source instanceof Spanned) {
+                if (source instanceof Spanned && stringBuffer.length() == end - start) {
                     SpannableString sp = new SpannableString(stringBuffer);
                     TextUtils.copySpansFrom((Spanned) source, start, end, null, sp, 0);
                     return sp;
