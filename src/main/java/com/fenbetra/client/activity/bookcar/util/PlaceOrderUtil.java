@@ -70,7 +70,7 @@ public class PlaceOrderUtil {
             public void onSuccess(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismiss();
                 OrderDefaultCarTypesBean responseBean = (OrderDefaultCarTypesBean) response.getResult();
-                if (responseBean.getStatus() == 1) {
+                if (responseBean != null && responseBean.getStatus() == 1) {
                     Message msg = new Message();
                     msg.what = 506;
                     msg.obj = responseBean;
@@ -143,7 +143,9 @@ public class PlaceOrderUtil {
     public static OrderInfoParams toOrderInfoParams(SubmitOrderBean mSubmitOrder, Passenger mPassengerBean) {
         OrderInfoParams mOrderInfoParams = new OrderInfoParams();
 
-        mOrderInfoParams.setCcrPhone(mPassengerBean.getPassengerPhone());
+        // Without stored user data the screens have no passenger yet.
+        if (mPassengerBean != null)
+            mOrderInfoParams.setCcrPhone(mPassengerBean.getPassengerPhone());
         mOrderInfoParams.setCityId(String.valueOf(mSubmitOrder.getCityId()));
         mOrderInfoParams.setJiesongTime(mSubmitOrder.getShangCheTime());
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +26,6 @@ import com.fenbetra.server.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -46,11 +47,10 @@ public class ShiftCompleteActivityTest {
         price.setText("35");
         ((CheckBox) complete.findViewById(R.id.cb_agree)).setChecked(true);
         complete.findViewById(R.id.tv_submit).performClick();
-        assertTrue(AppDriver.await(() -> "请选择出行人数".equals(ShadowToast.getTextOfLatestToast())));
         Store.User passenger = StandInServer.get().store().user("13900033001");
         assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
-        complete.findViewById(R.id.tv_seat).performClick();
         Dialog seats = ShadowDialog.getLatestDialog();
+        assertTrue(seats.isShowing());
         ListView choices = MinibusTests.find(seats.getWindow().getDecorView(), ListView.class);
         choices.performItemClick(null, 1, 1);
         complete.findViewById(R.id.tv_submit).performClick();
@@ -69,5 +69,22 @@ public class ShiftCompleteActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppDriver.await(waiting::isFinishing));
         assertTrue(MinibusTests.minibus().demandsOf(passenger).isEmpty());
+    }
+
+    @Test
+    public void specialCharactersTypedIntoTheRemarkAreLeftOut() {
+        SFIndexFragment tab = MinibusTests.carpoolTab("13900033002");
+        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
+        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+
+        ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        EditText desc = (EditText) complete.findViewById(R.id.et_desc);
+        InputConnection keyboard = desc.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("准时到#", 1);
+        keyboard.setComposingText("#", 1);
+        assertEquals("准时到", desc.getText().toString());
     }
 }
