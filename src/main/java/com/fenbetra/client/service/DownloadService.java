@@ -93,25 +93,15 @@ public class DownloadService extends Service {
                     notificationManager.cancel(NOTIFICATION_ID);
                     break;
                 case 3:
-                    n = new Notification.Builder(context)
-                            .setTicker("下载异常")
-                            .setContentTitle("下载异常")
-                            .setContentText("文件地址错误")
-                            .setSmallIcon(R.drawable.app_logo)
-                            .setWhen(System.currentTimeMillis())
-                            .getNotification();
-                    n.flags = Notification.FLAG_AUTO_CANCEL;
-                    notificationManager.notify(NOTIFICATION_ID, n);
-                    stopSelf();
-                    break;
                 case 4:
-                    if ((n.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
+                    // A failure after a 404 keeps the 404's notice.
+                    if (msg.what == 4 && (n.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
                         break;
                     }
                     n = new Notification.Builder(context)
                             .setTicker("下载异常")
                             .setContentTitle("下载异常")
-                            .setContentText("下载失败")
+                            .setContentText(msg.what == 3 ? "文件地址错误" : "下载失败")
                             .setSmallIcon(R.drawable.app_logo)
                             .setWhen(System.currentTimeMillis())
                             .getNotification();
