@@ -36,11 +36,7 @@ public class CustomAddressActivityTest {
     @Test
     public void aHomeAddressPickedThroughTheSearchIsStoredAndShown() {
         String phone = "13800100002";
-        // The system data that the start loads (cities), and the city chosen as the main screen's setCity does.
-        LoginPresenter.loadMainSystemData(AppDriver.app(), 0L, new Handler(), false);
-        assertTrue(AppDriver.await(() -> AppConstants.findCityByName(AppDriver.app(), "广州") != null));
-        CommonUtil2.selectCity(AppDriver.app(), AppConstants.findCityByName(AppDriver.app(), "广州"), false);
-        TestSessions.logIn(phone);
+        logInInGuangzhou(phone);
         CustomAddressActivity addresses = (CustomAddressActivity) AppDriver.open(new Intent(AppDriver.app(), CustomAddressActivity.class));
         SlideListView slots = (SlideListView) addresses.findViewById(R.id.listView_address);
         assertTrue(AppDriver.await(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2));
@@ -65,10 +61,7 @@ public class CustomAddressActivityTest {
     @Test
     public void anAddressPickedWhileTheScreenWasRecreatedIsStoredInTheTappedSlot() {
         String phone = "13800100012";
-        LoginPresenter.loadMainSystemData(AppDriver.app(), 0L, new Handler(), false);
-        assertTrue(AppDriver.await(() -> AppConstants.findCityByName(AppDriver.app(), "广州") != null));
-        CommonUtil2.selectCity(AppDriver.app(), AppConstants.findCityByName(AppDriver.app(), "广州"), false);
-        TestSessions.logIn(phone);
+        logInInGuangzhou(phone);
         ActivityController<CustomAddressActivity> screen = Robolectric.buildActivity(CustomAddressActivity.class,
                 new Intent(AppDriver.app(), CustomAddressActivity.class)).setup();
         SlideListView slots = (SlideListView) screen.get().findViewById(R.id.listView_address);
@@ -87,5 +80,13 @@ public class CustomAddressActivityTest {
         Map<String, Object>[] work = new Map[1];
         assertTrue(AppDriver.await(() -> (work[0] = StandInServer.get().store().more.address(phone, 2)) != null));
         assertEquals("天河城", work[0].get("shortAddress"));
+    }
+
+    /** The system data that the start loads (cities), the city chosen as the main screen's setCity does, and the user logged in. */
+    private static void logInInGuangzhou(String phone) {
+        LoginPresenter.loadMainSystemData(AppDriver.app(), 0L, new Handler(), false);
+        assertTrue(AppDriver.await(() -> AppConstants.findCityByName(AppDriver.app(), "广州") != null));
+        CommonUtil2.selectCity(AppDriver.app(), AppConstants.findCityByName(AppDriver.app(), "广州"), false);
+        TestSessions.logIn(phone);
     }
 }

@@ -40,18 +40,8 @@ public class AppraiseActivityTest {
     @Test
     public void ratingAPaidOrderReachesTheServer() {
         long id = Orders.orderId(Orders.bookRide("13800008005"));
-        // The start's service (WelcomeInitService) saves the system data, with the rating levels the stars pick.
-        AppDriver.runStartedServices();
-        assertTrue(AppDriver.await(() -> DataSupport.findAll(EvaluateDatas.class).size() == 5));
-        Rides.Driver driver = Orders.dispatcher().assign(id);
-        Orders.dispatcher().finishTrip(id);
-        Orders.dispatcher().markPaid(id);
-
-        Bundle extras = new Bundle();
-        extras.putLong(ActivityHelper.EXTRA_ORDER_ID, id);
-        extras.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
-        AutoSendOrderActivity detail = (AutoSendOrderActivity) Orders.open(
-                new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
+        Rides.Driver driver = paidTrip(id);
+        AutoSendOrderActivity detail = orderDetail(id);
         View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
         TextView title = (TextView) detail.findViewById(R.id.button_middle);
         assertTrue(AppDriver.await(() -> "待评价".equals(title.getText().toString()) && appraise.getVisibility() == View.VISIBLE));
@@ -95,16 +85,8 @@ public class AppraiseActivityTest {
     @Test
     public void aTagPickedAtFiveStarsIsDroppedWhenTheRatingGoesDownToOne() {
         long id = Orders.orderId(Orders.bookRide("13800008006"));
-        AppDriver.runStartedServices();
-        assertTrue(AppDriver.await(() -> DataSupport.findAll(EvaluateDatas.class).size() == 5));
-        Orders.dispatcher().assign(id);
-        Orders.dispatcher().finishTrip(id);
-        Orders.dispatcher().markPaid(id);
-        Bundle extras = new Bundle();
-        extras.putLong(ActivityHelper.EXTRA_ORDER_ID, id);
-        extras.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
-        AutoSendOrderActivity detail = (AutoSendOrderActivity) Orders.open(
-                new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
+        paidTrip(id);
+        AutoSendOrderActivity detail = orderDetail(id);
         View appraise = detail.findViewById(R.id.order_detail_appraise_txt);
         assertTrue(AppDriver.await(() -> appraise.getVisibility() == View.VISIBLE));
         appraise.performClick();
@@ -120,5 +102,24 @@ public class AppraiseActivityTest {
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
         assertEquals(1, Orders.dispatcher().trip(id).star);
         assertEquals("", Orders.dispatcher().trip(id).tagCodes);
+    }
+
+    /** Drives the booked order to a paid trip; the driver it got. */
+    private static Rides.Driver paidTrip(long id) {
+        // The start's service (WelcomeInitService) saves the system data, with the rating levels the stars pick.
+        AppDriver.runStartedServices();
+        assertTrue(AppDriver.await(() -> DataSupport.findAll(EvaluateDatas.class).size() == 5));
+        Rides.Driver driver = Orders.dispatcher().assign(id);
+        Orders.dispatcher().finishTrip(id);
+        Orders.dispatcher().markPaid(id);
+        return driver;
+    }
+
+    /** The order's detail screen. */
+    private static AutoSendOrderActivity orderDetail(long id) {
+        Bundle extras = new Bundle();
+        extras.putLong(ActivityHelper.EXTRA_ORDER_ID, id);
+        extras.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
+        return (AutoSendOrderActivity) Orders.open(new Intent(AppDriver.app(), AutoSendOrderActivity.class).putExtras(extras));
     }
 }

@@ -34,14 +34,7 @@ public class ShiftCompleteActivityTest {
 
     @Test
     public void aDemandPublishedFromTheTabWaitsForADriverAndIsDeletedThere() {
-        SFIndexFragment tab = MinibusTests.carpoolTab("13900033001");
-        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
-        MinibusTests.pickDay(1);
-        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
-        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
-        submit.performClick();
-
-        ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        ShiftCompleteActivity complete = completeScreen("13900033001");
         EditText price = (EditText) complete.findViewById(R.id.et_price);
         assertTrue(AppDriver.await(() -> String.valueOf(price.getHint()).startsWith("建议出价")));
         price.setText("35");
@@ -73,18 +66,22 @@ public class ShiftCompleteActivityTest {
 
     @Test
     public void specialCharactersTypedIntoTheRemarkAreLeftOut() {
-        SFIndexFragment tab = MinibusTests.carpoolTab("13900033002");
-        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
-        MinibusTests.pickDay(1);
-        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
-        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
-        submit.performClick();
-
-        ShiftCompleteActivity complete = (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
+        ShiftCompleteActivity complete = completeScreen("13900033002");
         EditText desc = (EditText) complete.findViewById(R.id.et_desc);
         InputConnection keyboard = desc.onCreateInputConnection(new EditorInfo());
         keyboard.commitText("准时到#", 1);
         keyboard.setComposingText("#", 1);
         assertEquals("准时到", desc.getText().toString());
+    }
+
+    /** The carpool tab's demand to 广州南站 a day on, as far as the screen that completes it. */
+    private static ShiftCompleteActivity completeScreen(String phone) {
+        SFIndexFragment tab = MinibusTests.carpoolTab(phone);
+        RideBooking.pickPlace(tab.getActivity(), tab.getView().findViewById(R.id.tv_endAddr), "广州南站");
+        MinibusTests.pickDay(1);
+        View submit = tab.getView().findViewById(R.id.addressView).findViewById(R.id.tv_submit);
+        assertTrue(AppDriver.await(() -> submit.getVisibility() == View.VISIBLE));
+        submit.performClick();
+        return (ShiftCompleteActivity) AppDriver.open(RideBooking.nextStarted());
     }
 }
