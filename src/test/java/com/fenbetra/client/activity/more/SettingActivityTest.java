@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,20 +71,20 @@ public class SettingActivityTest {
             update.performClick();
             assertTrue(AppDriver.await(() -> Dialogs.button("直接更新") != null));
             Dialogs.tap("直接更新");
-            Intent download = shadowOf(AppDriver.app()).peekNextStartedService();
+            Intent download = shadowOf(AppDriver.app()).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertEquals(StandInServer.get().url() + "/static/fenbetra.apk", download.getStringExtra("downloadUrl"));
 
-            // The service saves the file into the app's download folder (its signer differs from the
-            // app's, so once the main looper runs the service deletes it instead of installing it).
+            // The service saves the file into the app's download folder. Its signer differs from the
+            // app's, so once the main looper runs the service deletes it instead of installing it:
+            // the command is given directly, and the file read before the looper runs again.
             // The folder is named once a process, so under an earlier test's storage where one loaded the class.
-            Service service = AppDriver.runStartedServices().get(0);
+            DownloadService service = Robolectric.buildService(DownloadService.class, download).create().get();
+            service.onStartCommand(download, 0, 1);
+            ((Thread) ReflectionHelpers.getField(service, "downloadThread")).join(10000);
             File apk = new File((String) ReflectionHelpers.getField(service, "savePath"));
             assertTrue(apk.getPath().endsWith("/SampleRide/download/fenbetra.apk"));
             byte[] served = StandInServer.class.getResourceAsStream("static/fenbetra.apk").readAllBytes();
-            for (long end = System.currentTimeMillis() + 10000; apk.length() < served.length && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
             assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         } finally {
             StandInServer.get().store().more.setHeadRevision("4.5");
