@@ -141,6 +141,9 @@ public class SaveAllDataTask extends AsyncTask<Object, Void, Boolean> {
                         }
                         eva.save();
                     }
+				}
+
+				if (data.getStationKeyword() != null) {
 					DataSupport.saveAll(data.getStationKeyword());
 				}
 
