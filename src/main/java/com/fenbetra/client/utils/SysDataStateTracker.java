@@ -241,9 +241,10 @@ public class SysDataStateTracker {
     public static boolean hasRecordsInTables(Class<?>... classes) {
         boolean hasRecords = false;
         if (classes != null && classes.length > 0) {
-            for (int i = 0; i < classes.length && DataSupport.findFirst(classes[i]) != null; i++) {
+            int i = 0;
+            for (; i < classes.length && DataSupport.findFirst(classes[i]) != null; i++) {
             }
-            hasRecords = true;
+            hasRecords = i == classes.length;
         }
         return hasRecords;
     }
@@ -339,6 +340,8 @@ public class SysDataStateTracker {
                                 taskCallback);
                     }
                 } else {
+                    taskCallback.onFailure();
+                    FenbeTraApplication.getApplicationInstance().setCityCode(2);
                     // retryCount only grows here, so the getsysdata broadcast goes out at most
                     // once while it stays non-zero.
                     if (retryCount == 0) {
@@ -550,6 +553,9 @@ public class SysDataStateTracker {
             @Override
             public void onSuccess(int t, HttpResponse result) {
                 MainAdBean mMainAdBean = (MainAdBean) result.getData();
+                if (mMainAdBean == null) {
+                    return;
+                }
                 Intent intent = new Intent("com.fenbetra.client.activity.new_main.RefreshAds");
                 intent.putExtra("ads", (Serializable) mMainAdBean.getAd());
                 mContext.sendBroadcast(intent);
