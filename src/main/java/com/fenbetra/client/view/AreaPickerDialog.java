@@ -71,7 +71,8 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 	private void updateTertiaryWheel() {
 		int province = hourWheel.getCurrentItem();
 		// The unchecked casts rely on the shapes built by parseAreaData.
-		Object obj1 = ((ArrayList<Object>) areaList.get(province).get("d")).get(minuteWheel.getCurrentItem());
+		ArrayList<Object> secondList = (ArrayList<Object>) areaList.get(province).get("d");
+		Object obj1 = secondList.isEmpty() ? null : secondList.get(minuteWheel.getCurrentItem());
 		String[] levels = null;
 		if (obj1 instanceof HashMap) {
 			HashMap<String, Object> hasmap = (HashMap<String, Object>) obj1;
@@ -81,6 +82,8 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 			for (int i = 0; i < chamberList.size(); i++) {
 				levels[i] = (String) chamberList.get(i);
 			}
+		} else if (obj1 instanceof String) {
+			secondaryName = (String) obj1;
 		}
 
 		// A plain-string second-level item has no third level, so that wheel is cleared and
@@ -127,10 +130,13 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 	}
 
 	/**
-	 * Expects {"d":[{"t":name,"d":[...]}]} and requires areaData to be set. A missing "d" throws
+	 * Expects {"d":[{"t":name,"d":[...]}]} and does nothing when areaData is null. A missing "d" throws
 	 * JSONException and stops parsing, and the entry being filled stays in areaList partly built.
 	 */
 	private void parseAreaData() {
+		if (areaData == null) {
+			return;
+		}
 		try {
 			JSONArray provinceArray = areaData.getJSONArray("d");
 			int provinceLe = provinceArray.length();
@@ -247,8 +253,10 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 		hourWheel.setVisibleItems(5);
 		minuteWheel.setVisibleItems(5);
 		dateWheel.setVisibleItems(5);
-		updateSecondaryWheel();
-		updateTertiaryWheel();
+		if (!areaList.isEmpty()) {
+			updateSecondaryWheel();
+			updateTertiaryWheel();
+		}
 	}
 
 	private void inflateLayout(int resource) {
