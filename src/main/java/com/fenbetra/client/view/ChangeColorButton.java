@@ -48,8 +48,8 @@ public class ChangeColorButton extends LinearLayout implements
       hint = "请输入...";
     // setText resolves textColor and hintColor through getResources().getColor(), so there they
     // are used as color resource ids.
-    textColor = a.getInt(4, R.color.black);
-    hintColor = a.getInt(3, R.color.text_666666);
+    textColor = a.getResourceId(4, R.color.black);
+    hintColor = a.getResourceId(3, R.color.text_666666);
     title = a.getString(6);
     showIcon = a.getBoolean(5, false);
     filledDrawable = a.getDrawable(0);
@@ -65,6 +65,8 @@ public class ChangeColorButton extends LinearLayout implements
   public ChangeColorButton(Context context) {
     super(context);
     this.context = context;
+    textColor = R.color.black;
+    hintColor = R.color.text_666666;
     initView(context);
   }
 
