@@ -47,9 +47,9 @@ public class ChangeColorEditText extends LinearLayout implements TextWatcher {
     if(CommonUtil2.isBlank(hint))
       hint = "";
     
-    // The defaults are color resource ids. selectedTextColor is resolved through getColor in
-    // afterTextChanged, while textColor is passed to setTextColor as is.
-    selectedTextColor = a.getInt(4, R.color.black);
+    // The textColor default is a color resource id. selectedTextColor is resolved to a color here,
+    // while textColor is passed to setTextColor as is.
+    selectedTextColor = a.getColor(4, getResources().getColor(R.color.black));
     textColor = a.getInt(3, R.color.text_666666);
     filledDrawable = a.getDrawable(0);
     emptyDrawable = a.getDrawable(1);
@@ -110,7 +110,7 @@ public class ChangeColorEditText extends LinearLayout implements TextWatcher {
       if(!enabled) {
         editText.setTextColor(textColor ) ;
       }else {
-        editText.setTextColor(getResources().getColor(selectedTextColor));
+        editText.setTextColor(selectedTextColor);
       }
     }
   }
