@@ -80,7 +80,8 @@ public class DateTimePickView extends LinearLayout {
 		minsWheel.setViewAdapter(sls2);
 		minsWheel.setCyclic(true);
 
-		hourWheel.setCurrentItem(calendar.get(Calendar.HOUR));
+		hourWheel.setCurrentItem((calendar.get(Calendar.HOUR) + 11) % 12);
+		ampmWheel.setCurrentItem(calendar.get(Calendar.AM_PM));
 		minsWheel.setCurrentItem(calendar.get(Calendar.MINUTE));
 
 		addView(contentView);
@@ -90,9 +91,9 @@ public class DateTimePickView extends LinearLayout {
 
 		Date date = dateAdapter.getDate(dateWheel
 				.getCurrentItem());
-		// Hour index, plus 12 for 下午, plus 1. "01" 下午 gives 0+12+1 = 13, and "11" 上午 gives 10+0+1
-		// = 11.
-		date.setHours(hourWheel.getCurrentItem() + ampmWheel.getCurrentItem() * 12 + 1);
+		// Hour index plus 1, with 12 wrapped to 0, plus 12 for 下午. "01" 下午 gives 1+12 = 13, "11" 上午
+		// gives 11 and "12" 上午 gives 0.
+		date.setHours((hourWheel.getCurrentItem() + 1) % 12 + ampmWheel.getCurrentItem() * 12);
 		// The quarter-hour index times 15, as in DateTimePickDialog.
 		date.setMinutes(minsWheel.getCurrentItem() * 15);
 		date.setSeconds(0);
