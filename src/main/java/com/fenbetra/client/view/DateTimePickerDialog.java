@@ -65,6 +65,7 @@ public class DateTimePickerDialog extends Dialog {
 			int leadMinutes) {
 		this(context, dayoffset, timeTextView);
 		this.leadMinutes = leadMinutes;
+		initWheels();
 	}
 
 	/**
@@ -117,10 +118,8 @@ public class DateTimePickerDialog extends Dialog {
 			startHour = calendar.get(Calendar.HOUR_OF_DAY);
 			startMinute = calendar.get(Calendar.MINUTE);
 			// For the first date the offset includes the lead (30 minutes by default). At 14:35 it is 40+30 = 70,
-			// which is over 60, so the hour moves to 15 and the minutes start at 70 % 60 = 10.
-			if (computeMinuteOffset(selectedDateIndex, startMinute) > 60) {
-				startHour += 1;
-			}
+			// so the hour moves on by 70 / 60 = 1 to 15 and the minutes start at 70 % 60 = 10.
+			startHour += computeMinuteOffset(selectedDateIndex, startMinute) / 60;
 		}
 		setupHourWheel(selectedDateIndex, 0, startHour);
 		setupMinuteWheel(selectedDateIndex, 0, computeMinuteOffset(selectedDateIndex, startMinute) % 60);
@@ -139,15 +138,13 @@ public class DateTimePickerDialog extends Dialog {
 						startHour = calendar.get(Calendar.HOUR_OF_DAY);
 						startMinute = calendar.get(Calendar.MINUTE);	
 					}
-					if(computeMinuteOffset(currentItem, startMinute) > 60){
-						startHour += 1;
-					}
+					startHour += computeMinuteOffset(currentItem, startMinute) / 60;
 
 					setupHourWheel(currentItem, 0, startHour);
 				} else if (id == hourWheel.getId()) {
 					// In this branch currentItem is the hour wheel position; minutes start from
 					// now only on the first hour of the first date.
-					int selectedDateIndex = currentItem;
+					int selectedDateIndex = currentItem == 0 ? DateTimePickerDialog.this.selectedDateIndex : currentItem;
 					int startMinute = 0;
 					
 					if (selectedDateIndex == 0 && DateTimePickerDialog.this.selectedDateIndex == 0 && !isToday) {
@@ -287,13 +284,13 @@ public class DateTimePickerDialog extends Dialog {
 	}
 
 	/**
-	 * Rounds a minute up to the next ten: 1–10 gives 10 and 41–50 gives 50, while 51–60 and 0 give
-	 * 0. Date index 0 adds the lead; with 30, 07 becomes 40.
+	 * Rounds a minute up to the next ten: 1–10 gives 10 and 41–50 gives 50, while 51–60 gives 60
+	 * and 0 gives 0. Date index 0 adds the lead; with 30, 07 becomes 40.
 	 */
 	private int computeMinuteOffset(int selectedDateIndex, int currentMinute) {
 		int offset = 0;
 		if (currentMinute > 50 && currentMinute <= 60) {
-			offset = 0;
+			offset = 60;
 		} else if (currentMinute > 0 && currentMinute <= 10) {
 			offset = 10;
 		} else if (currentMinute > 10 && currentMinute <= 20) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import com.fenbetra.server.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+
+import kankan.wheel.widget.WheelView;
 
 @RunWith(AppTestRunner.class)
 public class BaoCheFragmentTest {
@@ -126,5 +129,25 @@ public class BaoCheFragmentTest {
         Activity wallet = AppDriver.open(RideBooking.nextStarted());
         Activity account = RideBooking.openPicker(wallet, wallet.findViewById(R.id.mywallet_preferentialpoints_ll));
         assertEquals(Color.parseColor("#6CCFF9"), ((TextView) account.findViewById(R.id.preferentialpoints_info)).getCurrentTextColor());
+    }
+
+    @Test
+    public void onALaterDayTheFirstHourOffersItsMinutesFromTheTopOfTheHour() {
+        MainActivity main = RideBooking.mainScreen("13800007104");
+        RideBooking.chooseTab(main, 404);
+        View form = main.baoCheFragment.getView().findViewById(R.id.submitView);
+        form.findViewById(R.id.tv_time).performClick();
+        release((WheelView) RideBooking.dialogView(R.id.date), 1);
+        release((WheelView) RideBooking.dialogView(R.id.hour), 0);
+        RideBooking.dialogView(R.id.confirm).performClick();
+        assertTrue(((TextView) form.findViewById(R.id.tv_time)).getText().toString().endsWith(" 00:00"));
+    }
+
+    /** Puts the wheel on the item and lifts the finger there, as the end of a scroll does. */
+    private static void release(WheelView wheel, int item) {
+        wheel.setCurrentItem(item);
+        float middle = wheel.getHeight() / 2f;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, middle, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, middle, 0));
     }
 }
