@@ -136,7 +136,7 @@ public class MyPagerGalleryView extends Gallery implements OnTouchListener,
 		// Starts at the largest multiple of the image count at or below half of getCount(), so
 		// image 0 shows first with room to scroll either way. With 4 images: 1073741823 / 4 * 4 =
 		// 1073741820, and 1073741820 % 4 = 0.
-		setSelection((getCount() / 2) / imageViews.size() * imageViews.size());
+		setSelection(imageViews.isEmpty() ? 0 : (getCount() / 2) / imageViews.size() * imageViews.size());
 		setFocusableInTouchMode(true);
 
 		updateIndicators();
@@ -158,7 +158,7 @@ public class MyPagerGalleryView extends Gallery implements OnTouchListener,
 	private void initImages() {
 		imageViews = new ArrayList<ImageView>();
 
-		int count = ads != null ? ads.size() : ads.size();
+		int count = ads != null ? ads.size() : 0;
 		for (int idx = 0; idx < count; idx++) {
 			ImageView image = new ImageView(context);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
