@@ -453,6 +453,10 @@ public class PlaceOrderTimeDialog extends Dialog {
             new SearchDateTask().execute(serviceType);
         } else {
             dataLoaded = true;
+            if (pendingSelect) {
+                pendingSelect = false;
+                selectDate(pendingDate, serviceType);
+            }
         }
     }
 
@@ -546,12 +550,16 @@ public class PlaceOrderTimeDialog extends Dialog {
                 String currDate = s.format(new Date());
                 String tmpDate = (date != null) ? s.format(date.getTime()) : s.format(new Date());
 
-                // Both calendars have hour and minute set to 0, so the hour and minute searches
-                // below look for 0.
-                currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
-                currentCalendar.set(Calendar.MINUTE, 0);
+                // currentCalendar holds the requested date and time (today at 0:00 when date is
+                // null); currentCalendar1 holds that day with hour and minute set to 0.
+                if (date != null) {
+                    currentCalendar.setTime(date.getTime());
+                } else {
+                    currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                    currentCalendar.set(Calendar.MINUTE, 0);
+                }
                 Calendar currentCalendar1 = Calendar.getInstance();
-                currentCalendar1.setTime(new Date());
+                currentCalendar1.setTime(currentCalendar.getTime());
                 currentCalendar1.set(Calendar.HOUR_OF_DAY, 0);
                 currentCalendar1.set(Calendar.MINUTE, 0);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -559,7 +567,7 @@ public class PlaceOrderTimeDialog extends Dialog {
 				if (AppConstants.appFlag) {
 					Log.e("devuser", "time = " + timeStr);
 				}
-                // Both branches below select this same index for today.
+                // Both branches below select this same index for the requested day.
                 int dateIndex = dateAdapter.indexOfDate(currentCalendar1.getTime());
 
                 if (currDate.equals(tmpDate)) {
