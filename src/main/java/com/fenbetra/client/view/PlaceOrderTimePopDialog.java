@@ -274,6 +274,10 @@ public class PlaceOrderTimePopDialog extends Dialog {
 						minHrs += hourStep;
 					}
 
+					if (minHrs > maxHours) {
+						minHrs = maxHours;
+					}
+
 					hoursAdapter = new NumericWheelAdapter(context, minHrs,
 							maxHours, hourStep, "%2d小时");
 					hoursWheel.setViewAdapter(hoursAdapter);
