@@ -282,6 +282,8 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
             task.execute(productType);
         } else {
             dataLoaded = true;
+            if (pendingTimeSet)
+                setSelectedTime(pendingCalendar, productType);
         }
     }
 
@@ -393,19 +395,23 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
                 targetDate = formatter.format(new Date());
             }
 
-            // The hour and minute are zeroed here, so hour and mins below always read back as 0.
-            current.set(Calendar.HOUR_OF_DAY, 0);
-            current.set(Calendar.MINUTE, 0);
+            // The given calendar supplies hour and mins below; without one they read back as 0.
+            if (calendar != null) {
+                current = (Calendar) calendar.clone();
+            } else {
+                current.set(Calendar.HOUR_OF_DAY, 0);
+                current.set(Calendar.MINUTE, 0);
+            }
 
             Calendar current2 = Calendar.getInstance();
-            current2.setTime(new Date());
+            current2.setTime(current.getTime());
             current2.set(Calendar.HOUR_OF_DAY, 0);
             current2.set(Calendar.MINUTE, 0);
 
             formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = formatter.format(new Date());
             if (AppConstants.appFlag) Log.e("timepick", "time = " + time);
-            // The index is looked up for today's date whether or not the target date is today.
+            // The index is looked up for the target date.
             int currentDateIndex2 = dateAdapter.indexOfDate(current2.getTime());
             // 当天，设置分钟及小时
             if (currentDate.equals(targetDate)) {
@@ -546,17 +552,16 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
     }
 
     /**
-     * Rounds minutes up to the next multiple of 10, adds the offset, and removes 60 once if the
+     * Rounds minutes up to the next multiple of 10, adds the offset, and removes 60 while the
      * result passes 50. For example, 37 with offset 30 gives 40 + 30 = 70, which becomes 10. 12
-     * with offset 30 gives 50, which stays 50. Only one 60 is removed, so results stay within
-     * 0..50 only while the rounded minute plus offset is at most 110.
+     * with offset 30 gives 50, which stays 50. Results stay within 0..50.
      */
     private int roundMinuteWithOffset(int minutes, int offset) {
 
         double min = minutes / 10.0;
         min = Math.ceil(min);
         int mins = (int) (min * 10) + offset;
-        if (mins > 50){
+        while (mins > 50){
             mins = mins - 60;
         }
         return mins;
