@@ -54,7 +54,7 @@ public class CircleFlowIndicator extends View implements ViewFlowIndicator, Anim
 
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        applyColors(R.attr.activeColor, R.attr.inactiveColor, R.attr.activeType, R.attr.inactiveType);
+        setDotColor(context);
     }
 
     public CircleFlowIndicator(Context context, AttributeSet attrs, int defStyle) {
