@@ -81,6 +81,8 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
         @Override
         public boolean onDown(MotionEvent e) {
             Log.e(tag, "onDown");
+            carHit = false;
+            arrowHit = false;
             if (decideData != null){
                 int x = (int)e.getX();
                 int y = (int)e.getY();
@@ -243,9 +245,11 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
                                     Point carPoint = routeMover.getScreenPoint();
                                     if (carPoint != null){
                                         // With several cars, carLatLng and arrowPoint (set in
-                                        // drawArrow) end up from the last car drawn. The direction
-                                        // click reports that car.
-                                        carLatLng = routeMover.getCurrentLatLng();
+                                        // drawArrow) end up from the last car drawn off-screen.
+                                        // The direction click reports that car.
+                                        if (screenRect != null && !screenRect.contains(carPoint.x, carPoint.y)) {
+                                            carLatLng = routeMover.getCurrentLatLng();
+                                        }
                                         updateCarRotation(routeMover, 0, 0);
                                         drawCar(canvas, carPoint, null, 0, 0, null, routeMover);
                                         drawArrow(canvas, carPoint);
