@@ -24,12 +24,11 @@ public class RecyclerAdapterTest {
     public void rowsAreBoundFromTheListAndAMoreRowFollowsWholePages() {
         List<String> data = new ArrayList<String>(Arrays.asList("A", "B"));
         final List<String> bound = new ArrayList<String>();
-        final List<String> items = data;
         RecyclerAdapter<String> adapter = new RecyclerAdapter<String>(RuntimeEnvironment.getApplication(), data,
                 android.R.layout.simple_list_item_1, 2, new RecyclerAdapter.ItemBinder() {
             @Override
             public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
-                ((TextView) holder.getView(android.R.id.text1)).setText(items.get(position));
+                ((TextView) holder.getView(android.R.id.text1)).setText(data.get(position));
                 bound.add(((TextView) holder.getItemView().findViewById(android.R.id.text1)).getText().toString());
             }
         });
