@@ -265,7 +265,7 @@ class DriverArea extends Area {
         return names.toString();
     }
 
-    private Map<String, Object> todo(Minibus.Trip trip) {
+    private Map<String, Object> tripRow(Minibus.Trip trip) {
         return json("id", trip.id, "jieSongTime", trip.jieSongTime, "shangChe", trip.stops.get(0).name,
                 "xiaChe", trip.stops.get(trip.stops.size() - 1).name, "transitNames", wayNames(trip),
                 "ccrNum", trip.seats, "ticketCount", trip.taken(), "pricePassenger", fare(trip),
@@ -285,7 +285,7 @@ class DriverArea extends Area {
         trips.sort((a, b) -> a.jieSongTime.compareTo(b.jieSongTime));
         List<Object> list = new ArrayList<>();
         for (Minibus.Trip trip : trips) {
-            list.add(todo(trip));
+            list.add(tripRow(trip));
         }
         return list;
     }
@@ -640,7 +640,7 @@ class DriverArea extends Area {
         List<Object> list = new ArrayList<>();
         for (Minibus.Trip trip : minibus.tripsOf(user)) {
             if (trip.status == Minibus.FINISHED || trip.status == Minibus.CANCELLED) {
-                list.add(0, todo(trip));
+                list.add(0, tripRow(trip));
             }
         }
         return ok(list(list));
