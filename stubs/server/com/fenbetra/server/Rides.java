@@ -16,8 +16,8 @@ import java.util.Map;
  *
  * An order is what the app sent to order add, with the fare of the car type chosen from its
  * estimate; it starts {@link Order#WAITING} for a driver. A user with an order that is neither
- * finished nor cancelled can't book another. Later steps (a driver taking it, the trip, payment,
- * cancelling) move {@link Order#state} on and set {@link Order#driver}.
+ * finished nor cancelled can't book another. What follows (a driver taking it, the trip, payment,
+ * cancelling: {@link Dispatcher}) moves {@link Order#state} on and sets {@link Order#driver}.
  */
 public class Rides {
     private final Object lock;

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * The stand-in server's state, shared by all areas: the system data of backend-data.json, users
- * by phone, verification codes sent, sessions and device tokens, and what later areas add. The
+ * by phone, verification codes sent, sessions and device tokens, and the other areas' state. The
  * server answers one request at a time while holding this store's lock; tests call the public
  * methods, which take the same lock.
  */

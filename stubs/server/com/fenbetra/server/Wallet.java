@@ -190,7 +190,7 @@ public class Wallet {
     }
 
     /**
-     * A ride of the phone's user from one place to another, driven and paid, as the orders part
+     * A ride of the phone's user from one place to another, driven and paid, as {@link Dispatcher#markPaid}
      * leaves it; returns its id.
      */
     public long addFinishedOrder(String phone, double fare, String from, String to) {
