@@ -47,7 +47,7 @@ public class CreditActivityTest {
         bind.findViewById(R.id.upay_count).performClick();
         assertTrue(AppDriver.await(() -> StandInServer.get().store().lastCodeSentTo(phone) != null));
         type(bind, R.id.upay_verifycode, StandInServer.get().store().lastCodeSentTo(phone));
-        // The expiry the date picker gives: the first commit's picker formats it with an empty
+        // The expiry the date picker gives: the app's picker formats it with an empty
         // pattern, so it is set here as the picker would.
         ((TextView) bind.findViewById(R.id.upay_time)).setText("1230");
         bind.findViewById(R.id.upay_bind).performClick();

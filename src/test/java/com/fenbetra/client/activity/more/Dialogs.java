@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The more part's dialogs (SEAlertDialog buttons carry no id): taps a button of the latest dialog by its label. */
+/** The more screens' dialogs (SEAlertDialog buttons carry no id): taps a button of the latest dialog by its label. */
 public final class Dialogs {
     private Dialogs() {
     }

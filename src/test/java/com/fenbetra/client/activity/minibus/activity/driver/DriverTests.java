@@ -24,7 +24,7 @@ import java.util.Collections;
 import app.util.CacheManager;
 
 /**
- * The driver part's tests' start: a user logged in through the login screen, made a driver on
+ * The driver screens' tests' start: a user logged in through the login screen, made a driver on
  * the stand-in server, with the role check's answer kept as the carpool tab keeps it.
  */
 public class DriverTests {
