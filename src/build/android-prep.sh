@@ -11,10 +11,10 @@ command -v unzip >/dev/null || { echo "unzip missing: apt-get install unzip" >&2
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$fw" ] || { echo "$fw missing: apt-get install android-framework-res" >&2; exit 1; }
 
-x=$build/aar-x
+unpacked=$build/aar-x
 rdir=$build/generated-sources/r
-rm -rf "$x" "$rdir"
-mkdir -p "$x" "$rdir" "$build/classes" "$build/test-classes"
+rm -rf "$unpacked" "$rdir"
+mkdir -p "$unpacked" "$rdir" "$build/classes" "$build/test-classes"
 
 unzip_into() {  # unzip_into <jar> <dest>; exit 11 = nothing left after excluding META-INF: fine
   unzip -qq -o "$1" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
@@ -23,7 +23,7 @@ unzip_into() {  # unzip_into <jar> <dest>; exit 11 = nothing left after excludin
 extract() {  # extract <aar> <classes-dest>
   local aar=$1 dest=$2 name dir
   name=$(basename "$aar" .aar)
-  dir=$x/$name
+  dir=$unpacked/$name
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then unzip_into "$dir/classes.jar" "$dest"; fi
@@ -37,7 +37,7 @@ PKGS=()
 for aar in "$build"/aars/*.aar; do
   [ -f "$aar" ] || continue
   extract "$aar" "$build/classes"
-  dir=$x/$(basename "$aar" .aar)
+  dir=$unpacked/$(basename "$aar" .aar)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then S_ARGS+=(-S "$dir/res"); fi
   pkg=$(tr '\n' ' ' < "$dir/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   # R for every library package whose code may read its own R (it has an R.txt that is not empty)
