@@ -200,16 +200,16 @@ public class MainActivity extends SecureSlidingActivity implements View.OnClickL
 	}
 
 	/**
-	 * When right0Left1 is 0 the drawable goes in the left slot; any other value puts it in the
+	 * When left0Right1 is 0 the drawable goes in the left slot; any other value puts it in the
 	 * right slot.
 	 */
-	private void setButtonDrawable(Button button, int drawable, int right0Left1) {
-		Drawable left = getResources().getDrawable(drawable);
-		left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-		if (right0Left1 == 0) {
-			button.setCompoundDrawables(left, null, null, null);
+	private void setButtonDrawable(Button button, int drawable, int left0Right1) {
+		Drawable icon = getResources().getDrawable(drawable);
+		icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+		if (left0Right1 == 0) {
+			button.setCompoundDrawables(icon, null, null, null);
 		} else {
-			button.setCompoundDrawables(null, null, left, null);
+			button.setCompoundDrawables(null, null, icon, null);
 		}
 	}
 
