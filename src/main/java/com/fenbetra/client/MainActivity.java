@@ -217,7 +217,7 @@ public class MainActivity extends SecureSlidingActivity implements View.OnClickL
 	public void onClick(View v) {
 
 		// The soft keyboard is hidden before any click is handled, whatever view was clicked.
-		if (CommonUtils.isKeyboardShown((Context) this)) {
+		if (CommonUtils.isKeyboardShown(this)) {
 			CommonUtils.hideKeyboard(this);
 		}
 
