@@ -69,16 +69,16 @@ public class WelcomeInitService extends IntentService {
 			// unknown city. 603, 201 with a known city, and all other codes clear it.
 			switch (msg.what) {
 			case 603:
-				AddressBean addressBeanq = (AddressBean) msg.obj;
-				if (addressBeanq != null) {
-					handleLocation(addressBeanq);
+				AddressBean address = (AddressBean) msg.obj;
+				if (address != null) {
+					handleLocation(address);
 				}
 				action = null;
 				break;
 			case 201:
-				AddressBean addressBeanq2 = (AddressBean) msg.obj;
+				AddressBean locatedAddress = (AddressBean) msg.obj;
 
-				Citys city = AppConstants.findCityById(addressBeanq2.getCity_id(), appContext);
+				Citys city = AppConstants.findCityById(locatedAddress.getCity_id(), appContext);
 
 
 				// An unknown city id counts as a failed location: the login cache is cleared and
@@ -92,11 +92,11 @@ public class WelcomeInitService extends IntentService {
 					// System data for the resolved city is requested before the city and address
 					// are stored on the application.
 					LoginPresenter.loadSystemData(appContext, cityId,false);
-					handleLocation(addressBeanq2);
+					handleLocation(locatedAddress);
 
 
 					FenbeTraApplication.getApplicationInstance().setCity(city);
-					FenbeTraApplication.getApplicationInstance().setAddress(addressBeanq2);
+					FenbeTraApplication.getApplicationInstance().setAddress(locatedAddress);
 					action = null;
 
 				}
