@@ -153,8 +153,8 @@ public class WelcomeInitService extends IntentService {
 		params.put("paramCode", "SHARE_INCENTIVE_FUND_RADIX");
 		HttpClient.getInstance().postAsync(ApiUrls.paramValueUrl, params, null, new HttpClient.ResultCallback() {
 			@Override
-			public void onSuccess(int requestId, HttpResponse xmlBean) {
-				String returnData = xmlBean.getBody();
+			public void onSuccess(int requestId, HttpResponse response) {
+				String returnData = response.getBody();
 				try {
 					JSONObject jsonObject = new JSONObject(returnData);
 
