@@ -111,8 +111,7 @@ public class WelcomeInitService extends IntentService {
 			}
 
 			if (action != null) {
-				Intent t = new Intent(action);
-				sendBroadcast(t);
+				sendBroadcast(new Intent(action));
 			}
 			return true;
 		}
