@@ -211,7 +211,7 @@ public class SysDataStateTracker {
         params.put("version", "");
         HttpClient.getInstance().postAsync(ApiUrls.cityDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 if (AppConstants.appFlag) {
@@ -220,7 +220,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
                 if (mainSystemData != null) {
@@ -326,7 +326,7 @@ public class SysDataStateTracker {
         HttpClient mHttpClient = null;
         mHttpClient.getInstance().postAsync(ApiUrls.allCitiesDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
 
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
@@ -353,7 +353,7 @@ public class SysDataStateTracker {
 
 
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 FenbeTraApplication.getApplicationInstance().setCityCode(2);
@@ -380,7 +380,7 @@ public class SysDataStateTracker {
         params.put("version", "");
         HttpClient.getInstance().postAsync(ApiUrls.cityMappingDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 if (AppConstants.appFlag) {
@@ -389,7 +389,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
                 if (mainSystemData != null) {
@@ -412,12 +412,12 @@ public class SysDataStateTracker {
         params.put("type", "3");
         HttpClient.getInstance().postAsync(ApiUrls.downgradeOrderPictureUrl, params, DownGradeImgBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 DownGradeImgBean downGradeImgBean = (DownGradeImgBean) result
                         .getData();
                 if (downGradeImgBean != null) {
@@ -462,7 +462,7 @@ public class SysDataStateTracker {
 
         HttpClient.getInstance().postAsync(ApiUrls.citiesServiceDataUrl, params, CitySerivceBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 FenbeTraApplication.getApplicationInstance().setChannelId(2);
                 if (h != null) {
                     defMessage.arg1 = FenbeTraApplication.getApplicationInstance().getChannelId();
@@ -471,7 +471,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 String jsonString = result.getRawJson();
                 boolean flag = true;
                 // A null or empty body is not treated as an error: flag stays true and the channel
@@ -546,12 +546,12 @@ public class SysDataStateTracker {
         }
         HttpClient.getInstance().postAsync(url, params, MainAdBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 MainAdBean mMainAdBean = (MainAdBean) result.getData();
                 if (mMainAdBean == null) {
                     return;
@@ -592,7 +592,7 @@ public class SysDataStateTracker {
         params.put("tcid", IDs + "");
         HttpClient.getInstance().postAsync(ApiUrls.themeCarInfoUrl, params, ThemeCarInfoBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
 
                 LoadingDialogUtils.dismissDialog();
                 ThemeCarInfoBean themeCarInfoBean = (ThemeCarInfoBean) result.getData();
@@ -607,7 +607,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
                 LoadingDialogUtils.dismissDialog();
                 h.sendEmptyMessage(512);
@@ -633,14 +633,14 @@ public class SysDataStateTracker {
         HashMap<String, Object> params = new HashMap<>();
         HttpClient.getInstance().postAsync(ApiUrls.switchAccountTypeUrl, params, BaseBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
                 LoadingDialogUtils.dismissDialog();
                 context.sendBroadcast(new Intent("action_change_account_fail"));
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 Intent intent;
                 BaseBean baseBean = (BaseBean) result.getData();
