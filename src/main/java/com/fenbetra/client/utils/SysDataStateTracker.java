@@ -584,12 +584,12 @@ public class SysDataStateTracker {
      * h must be non-null. It gets 511 with the bean when status is 1, and 512 otherwise, including
      * on network failure.
      */
-    public static void loadThemeCarInfo(final Context context, int IDs, final Handler h) {
+    public static void loadThemeCarInfo(final Context context, int themeCarId, final Handler h) {
         LoadingDialogUtils.createDialog(context,
                 context.getResources().getString(R.string.payment_notice_getdata));
         LoadingDialogUtils.showDialog();
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tcid", IDs + "");
+        params.put("tcid", themeCarId + "");
         HttpClient.getInstance().postAsync(ApiUrls.themeCarInfoUrl, params, ThemeCarInfoBean.class, new HttpClient.ResultCallback() {
             @Override
             public void onSuccess(int requestId, HttpResponse result) {
