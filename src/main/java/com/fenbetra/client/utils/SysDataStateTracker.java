@@ -323,8 +323,7 @@ public class SysDataStateTracker {
 
         }
 
-        HttpClient mHttpClient = null;
-        mHttpClient.getInstance().postAsync(ApiUrls.allCitiesDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(ApiUrls.allCitiesDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
             public void onSuccess(int requestId, HttpResponse result) {
 
