@@ -121,14 +121,14 @@ public class CommonUtil2 {
      * substring throws. If the first part has no '=', the whole part is returned.
      */
     public static String parseCookieValue(String cookie) {
-        String var;
+        String value;
         if (cookie != null) {
-            String j = cookie.substring(0, cookie.indexOf(";"));
-            var = j.substring(j.indexOf("=") + 1, j.length());
+            String firstPart = cookie.substring(0, cookie.indexOf(";"));
+            value = firstPart.substring(firstPart.indexOf("=") + 1, firstPart.length());
         } else {
-            var = "";
+            value = "";
         }
-        return var;
+        return value;
     }
 
     public static String getSavedCityName() {
