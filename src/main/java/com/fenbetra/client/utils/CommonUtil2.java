@@ -956,8 +956,7 @@ public class CommonUtil2 {
             }
         }
         if (null != fees4dayses && fees4dayses.size() > 0) {
-            Fees4days fees4days = (Fees4days) fees4dayses.get(0);
-            return fees4days;
+            return fees4dayses.get(0);
         }
         return null;
     }
