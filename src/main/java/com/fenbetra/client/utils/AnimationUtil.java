@@ -19,21 +19,21 @@ public class AnimationUtil {
      * @param view 布局对象
      * @param duration 动画持续时间
      * @param handler handler
-     * @param rf 开始位置的X轴类型
-     * @param r 开始位置的x轴移动距离
-     * @param tf 结束位置的x轴类型
-     * @param to 结束位置的x轴移动距离
-     * @param tf1 开始位置的Y轴类型
-     * @param f1 开始位置的Y轴移动距离
-     * @param tf2 结束位置的Y轴类型
-     * @param to1 结束位置的Y轴移动距离
+     * @param fromXType 开始位置的X轴类型
+     * @param fromXValue 开始位置的x轴移动距离
+     * @param toXType 结束位置的x轴类型
+     * @param toXValue 结束位置的x轴移动距离
+     * @param fromYType 开始位置的Y轴类型
+     * @param fromYValue 开始位置的Y轴移动距离
+     * @param toYType 结束位置的Y轴类型
+     * @param toYValue 结束位置的Y轴移动距离
      */
     public static void translateWithVisibility(final boolean visibility, final View view, long duration, Handler handler,
-                                               int rf, float r, int tf, float to,
-                                               int tf1, float f1, int tf2, float to1) {
+                                               int fromXType, float fromXValue, int toXType, float toXValue,
+                                               int fromYType, float fromYValue, int toYType, float toYValue) {
         // Arguments go in the TranslateAnimation order fromXType, fromXValue, toXType, toXValue,
-        // then the same for Y. The parameter names do not follow that order.
-        TranslateAnimation animation = new TranslateAnimation(rf, r, tf, to, tf1, f1, tf2, to1);
+        // then the same for Y.
+        TranslateAnimation animation = new TranslateAnimation(fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue, toYType, toYValue);
         animation.setDuration(duration);
         view.startAnimation(animation);
         // Visibility changes only after the delay, so the view keeps its current visibility during
@@ -113,17 +113,17 @@ public class AnimationUtil {
      * @param view 布局
      * @param animationView 动画对象(因为需要清除该对象上的动画,所以必须传该参数)
      * @param duration 动画持续过程
-     * @param rf 未使用
-     * @param r 开始位置的x轴移动距离
-     * @param tf 结束位置的x轴移动距离
-     * @param tf1 开始位置的Y轴移动距离
-     * @param f1 结束位置的Y轴移动距离
+     * @param unused 未使用
+     * @param fromXDelta 开始位置的x轴移动距离
+     * @param toXDelta 结束位置的x轴移动距离
+     * @param fromYDelta 开始位置的Y轴移动距离
+     * @param toYDelta 结束位置的Y轴移动距离
      */
     public static void translateFillAfter(Handler handler, final boolean visibility, final View view, final View
-                    animationView, Long duration, int rf, int r, int tf,
-            int tf1, int f1) {
-        // The four-argument constructor takes absolute pixel deltas. rf is ignored.
-        TranslateAnimation animation = new TranslateAnimation(r, tf, tf1, f1);
+                    animationView, Long duration, int unused, int fromXDelta, int toXDelta,
+            int fromYDelta, int toYDelta) {
+        // The four-argument constructor takes absolute pixel deltas. The unused parameter is ignored.
+        TranslateAnimation animation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
         // Clears any earlier fillAfter translation so the new one starts from the layout position.
         animationView.clearAnimation();
         // fillAfter keeps only the drawn offset. The layout position, and so the touch area, stays
@@ -150,14 +150,14 @@ public class AnimationUtil {
      *
      * @param animationView 动画对象
      * @param duration 动画持续过程
-     * @param rf 开始位置的x轴移动距离
-     * @param r 结束位置的x轴移动距离
-     * @param tf 开始位置的Y轴移动距离
-     * @param tf1 结束位置的Y轴移动距离
+     * @param fromXDelta 开始位置的x轴移动距离
+     * @param toXDelta 结束位置的x轴移动距离
+     * @param fromYDelta 开始位置的Y轴移动距离
+     * @param toYDelta 结束位置的Y轴移动距离
      */
-    public static void slideAndLayout(final View animationView, Long duration, int rf, final int r, final int tf, final int tf1) {
-        final TranslateAnimation animation = new TranslateAnimation(rf, r, tf,
-                tf1);
+    public static void slideAndLayout(final View animationView, Long duration, int fromXDelta, final int toXDelta, final int fromYDelta, final int toYDelta) {
+        final TranslateAnimation animation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta,
+                toYDelta);
         animationView.clearAnimation();
         animation.setFillAfter(true);
         animation.setDuration(duration);
@@ -170,12 +170,12 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                int left = animationView.getLeft() + r;
+                int left = animationView.getLeft() + toXDelta;
                 // All four sides move by the end offset, where fillAfter draws the view. For
-                // example, tf=0 and tf1=200 give top = old top + 200 and bottom = old bottom + 200.
-                int top = animationView.getTop() + tf1;
-                int right = animationView.getRight() + r;
-                int bottom = animationView.getBottom() + tf1;
+                // example, fromYDelta=0 and toYDelta=200 give top = old top + 200 and bottom = old bottom + 200.
+                int top = animationView.getTop() + toYDelta;
+                int right = animationView.getRight() + toXDelta;
+                int bottom = animationView.getBottom() + toYDelta;
                 animationView.clearAnimation();
                 // Moves the real layout to match the end of the fillAfter translation, so touches
                 // land where the view is drawn.
