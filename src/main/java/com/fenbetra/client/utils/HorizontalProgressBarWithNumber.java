@@ -202,7 +202,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
 
         // The origin moves to the left padding and the vertical center, so y = 0 is the bar line
         // and negative y is above it.
-        canvas.translate(getPaddingLeft(), (int) (getHeight() / 2));
+        canvas.translate(getPaddingLeft(), getHeight() / 2);
 
         // draw reach bar
         boolean noNeedBg = false;
