@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -126,8 +125,8 @@ public class DrivingRouteHelper {
                 return;
             }
             // Only the first route line is used.
-            int distance = ((DrivingRouteLine) result.getRouteLines().get(0)).getDistance();
-            int duration = ((DrivingRouteLine) result.getRouteLines().get(0)).getDuration();
+            int distance = result.getRouteLines().get(0).getDistance();
+            int duration = result.getRouteLines().get(0).getDuration();
             String distanceStr = "";
             String durationStr = "";
             // Distances over 1000 m round up to whole kilometres; anything else stays in metres.
