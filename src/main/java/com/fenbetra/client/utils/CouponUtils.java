@@ -29,13 +29,10 @@ public class CouponUtils {
      * 比较字符串版本大小
      */
     public static boolean isVersionNewer(String currentVersion, String versionMessage) {
-        boolean aa = false;
         if (currentVersion == null) {
-            aa = false;
-            return aa;
+            return false;
         } else if (currentVersion != null && versionMessage == null) {
-            aa = true;
-            return aa;
+            return true;
         } else {
             // Dots become underscores so that a single split handles both separators.
             currentVersion = currentVersion.replace(".", "_");
