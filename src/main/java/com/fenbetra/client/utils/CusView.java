@@ -138,15 +138,15 @@ public class CusView extends View {
             canvas.drawText("lv"+(i+1), margin + stepX*i - 15 , lineY +50, paint);
         }
         for (int i = 0; i < 5; i++) {
-            int temmp = 0;
+            int threshold = 0;
             switch (i){
-                case 0:temmp = 0;break;
-                case 1:temmp = 150;break;
-                case 2:temmp = 250;break;
-                case 3:temmp = 350;break;
-                case 4:temmp = 450;break;
+                case 0:threshold = 0;break;
+                case 1:threshold = 150;break;
+                case 2:threshold = 250;break;
+                case 3:threshold = 350;break;
+                case 4:threshold = 450;break;
             }
-            canvas.drawText(temmp+"", margin + stepX*i - 15 , lineY +100, paint);
+            canvas.drawText(threshold+"", margin + stepX*i - 15 , lineY +100, paint);
         }
 
     }
