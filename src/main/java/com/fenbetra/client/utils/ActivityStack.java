@@ -75,8 +75,7 @@ public class ActivityStack {
 	 * 获取堆栈中最后一个Activity
 	 */
 	public Activity getTopActivity() {
-		Activity activity = activityStack.lastElement();
-		return activity;
+		return activityStack.lastElement();
 	}
 
 	/**
