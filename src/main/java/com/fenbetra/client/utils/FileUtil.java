@@ -16,18 +16,18 @@ public class FileUtil {
         try {
             InputStream inStream = null;
             FileOutputStream fos = null;
-            File file1 = new File(oldPath);
-            File file2 = new File(newPath);
+            File sourceFile = new File(oldPath);
+            File targetFile = new File(newPath);
             // A missing source file is skipped silently. An existing target is overwritten.
-            if(file1.exists()){
-                if(!file2.exists()){
+            if(sourceFile.exists()){
+                if(!targetFile.exists()){
                     // A newPath with no parent directory gives a null parent here, and that ends
                     // in the catch block.
-                    File file3 = new File(file2.getParent());
-                    if(!file3.exists()){
-                        file3.mkdirs();
+                    File targetParent = new File(targetFile.getParent());
+                    if(!targetParent.exists()){
+                        targetParent.mkdirs();
                     }
-                    file2.createNewFile(); //文件不存在时创建文件
+                    targetFile.createNewFile(); //文件不存在时创建文件
                 }
                 inStream = new FileInputStream(oldPath);
                 fos = new FileOutputStream(newPath);
@@ -61,13 +61,13 @@ public class FileUtil {
             new File(targetDir).mkdirs(); //如果文件夹不存在 则建立新文件夹
             // list() gives null when sourceDir is not a readable directory, and the loop then ends
             // in the catch block.
-            String[] file = (new File(sourceDir)).list();
+            String[] fileNames = (new File(sourceDir)).list();
             File temp = null;
-            for (int i = 0; i < file.length; i++) {
+            for (int i = 0; i < fileNames.length; i++) {
                 if(sourceDir.endsWith(File.separator)){
-                    temp = new File(sourceDir + file[i]);
+                    temp = new File(sourceDir + fileNames[i]);
                 }else{
-                    temp = new File(sourceDir + File.separator + file[i]);
+                    temp = new File(sourceDir + File.separator + fileNames[i]);
                 }
 
                 if(temp.isFile()){
@@ -87,7 +87,7 @@ public class FileUtil {
                 if(temp.isDirectory()){//如果是子文件夹
                     // Subfolders are copied recursively, and any existing files with the same
                     // names are overwritten.
-                    copyDirectory(sourceDir + "/" + file[i], targetDir + "/" + file[i]);
+                    copyDirectory(sourceDir + "/" + fileNames[i], targetDir + "/" + fileNames[i]);
                 }
             }
         }catch (Exception e) {
