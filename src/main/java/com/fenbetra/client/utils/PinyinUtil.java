@@ -77,9 +77,7 @@ public class PinyinUtil {
 		for (int i = 2; i < input.length; i++)
 			tmp[i - 1] = input[i];
 		tmp[0] = cb;
-		String[][] output = cartesianProduct(tmp);
-
-		return output;
+		return cartesianProduct(tmp);
 	}
 
 
