@@ -65,18 +65,18 @@ public class PinyinUtil {
 
 		int cols1 = input[0].length;
 		int cols2 = input[1].length;
-		String[] cb = new String[cols1 * cols2];
+		String[] combined = new String[cols1 * cols2];
 		int k = 0;
 		for (int i = 0; i < cols1; i++) {
 			for (int j = 0; j < cols2; j++) {
-				cb[k++] = input[0][i] + input[1][j];
+				combined[k++] = input[0][i] + input[1][j];
 			}
 		}
 
 		String[][] tmp = new String[input.length - 1][];
 		for (int i = 2; i < input.length; i++)
 			tmp[i - 1] = input[i];
-		tmp[0] = cb;
+		tmp[0] = combined;
 		return cartesianProduct(tmp);
 	}
 
