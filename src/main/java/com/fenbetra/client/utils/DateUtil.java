@@ -39,8 +39,7 @@ public class DateUtil {
 	public static Date millisToDate(long millis, String pattern) throws ParseException {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
 		String output = formatDate(new Date(millis), pattern);
-		Date resultDate = simpleDateFormat.parse(output); // round-trip through the pattern to drop fields it does not contain
-		return resultDate;
+		return simpleDateFormat.parse(output); // round-trip through the pattern to drop fields it does not contain
 	}
 
 	public static long toMillis(Date date) {
