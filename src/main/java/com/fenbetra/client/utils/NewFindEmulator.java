@@ -87,8 +87,7 @@ public class NewFindEmulator {
             // Fetched lazily once and then shared by every telephony getter below.
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String deviceId = telephonyManager.getDeviceId();
-        return deviceId;
+        return telephonyManager.getDeviceId();
     }
 
     /**
@@ -320,32 +319,28 @@ public class NewFindEmulator {
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String operatorName = telephonyManager.getNetworkOperatorName();
-        return operatorName;
+        return telephonyManager.getNetworkOperatorName();
     }
 
     public String getLine1Number() {
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String line1Number = telephonyManager.getLine1Number();
-        return line1Number;
+        return telephonyManager.getLine1Number();
     }
 
     public String getImsi() {
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String subscriberId = telephonyManager.getSubscriberId();
-        return subscriberId;
+        return telephonyManager.getSubscriberId();
     }
 
     public String getSimSerial() {
         if (telephonyManager == null) {
             telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         }
-        String simSerialNumber = telephonyManager.getSimSerialNumber();
-        return simSerialNumber;
+        return telephonyManager.getSimSerialNumber();
     }
 
     /**
