@@ -302,10 +302,10 @@ public class NewFindEmulator {
         try {
             ClassLoader cl = context.getClassLoader();
             @SuppressWarnings("rawtypes")
-            Class nf = cl.loadClass("android.os.SystemProperties");
+            Class systemProperties = cl.loadClass("android.os.SystemProperties");
             @SuppressWarnings("unchecked")
-            Method method = nf.getMethod("get", String.class);
-            Object v = method.invoke(nf, new String(key));
+            Method method = systemProperties.getMethod("get", String.class);
+            Object v = method.invoke(systemProperties, new String(key));
             value = (String) v;
         } catch (IllegalArgumentException iae) {
             throw iae;
