@@ -165,12 +165,12 @@ public class CollectBDService extends Service
                 // a new fix arrives.
                 locationData.setTime(currentTime);
             }
-            String log1 = locationData.getLatitude() + "," + locationData.getLongitude() + "," + locationData.getFixTime() + "," + locationData.getLocType() + "," + locationData.getLocationDescribe();
+            String csvLine = locationData.getLatitude() + "," + locationData.getLongitude() + "," + locationData.getFixTime() + "," + locationData.getLocType() + "," + locationData.getLocationDescribe();
             // While paused, the restart check still runs but nothing is written.
             if (isCollecting())
             {
-                LogUtil.logInfo(CollectBDService.class.getSimpleName(), "CollectBDService 保存经纬度信息：" + log1);
-                writeLocation(false, log1);
+                LogUtil.logInfo(CollectBDService.class.getSimpleName(), "CollectBDService 保存经纬度信息：" + csvLine);
+                writeLocation(false, csvLine);
             }
         }
     }
