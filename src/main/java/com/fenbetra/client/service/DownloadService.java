@@ -36,7 +36,7 @@ public class DownloadService extends Service {
     private static final int NOTIFICATION_ID = -1899;
     private NotificationManager notificationManager;
     private Thread downloadThread;
-    private Notification n;
+    private Notification notification;
     private String savePath;
     private String downloadUrl;
     private String titleFormat = "正在下载示例出行%s";
@@ -73,21 +73,21 @@ public class DownloadService extends Service {
                     // Below 100 the existing custom view is updated in place. At 100 it is
                     // replaced by an auto-cancel completion notification and the service stops.
                     if (persent < 100) {
-                        RemoteViews view = n.contentView;
+                        RemoteViews view = notification.contentView;
                         view.setTextViewText(R.id.tv_download_state, titleFormat + "(" + persent + "%)");
                         view.setProgressBar(R.id.pb_download, 100, persent, false);
                     } else {
                         String apkDiaPlayName = "文件已下载完毕";
-                        n = new Notification.Builder(context)
+                        notification = new Notification.Builder(context)
                                 .setTicker("下载完成")
                                 .setContentText(apkDiaPlayName)
                                 .setSmallIcon(R.drawable.app_logo)
                                 .setWhen(System.currentTimeMillis())
                                 .getNotification();
-                        n.flags = Notification.FLAG_AUTO_CANCEL;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                         stopSelf();
                     }
-                    notificationManager.notify(NOTIFICATION_ID, n);
+                    notificationManager.notify(NOTIFICATION_ID, notification);
                     break;
                 case 2:
                     notificationManager.cancel(NOTIFICATION_ID);
@@ -95,18 +95,18 @@ public class DownloadService extends Service {
                 case 3:
                 case 4:
                     // A failure after a 404 keeps the 404's notice.
-                    if (msg.what == 4 && (n.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
+                    if (msg.what == 4 && (notification.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
                         break;
                     }
-                    n = new Notification.Builder(context)
+                    notification = new Notification.Builder(context)
                             .setTicker("下载异常")
                             .setContentTitle("下载异常")
                             .setContentText(msg.what == 3 ? "文件地址错误" : "下载失败")
                             .setSmallIcon(R.drawable.app_logo)
                             .setWhen(System.currentTimeMillis())
                             .getNotification();
-                    n.flags = Notification.FLAG_AUTO_CANCEL;
-                    notificationManager.notify(NOTIFICATION_ID, n);
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
+                    notificationManager.notify(NOTIFICATION_ID, notification);
                     stopSelf();
                     break;
             }
@@ -175,16 +175,16 @@ public class DownloadService extends Service {
     }
 
     private void showPreparingNotification() {
-        n = new Notification.Builder(context)
+        notification = new Notification.Builder(context)
                 .setContentTitle("准备下载")
                 .setSmallIcon(R.drawable.app_logo)
                 .setWhen(System.currentTimeMillis())
                 .getNotification();
-        n.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.download_notification_show);
         remoteViews.setTextViewText(R.id.tv_download_state, titleFormat);
-        n.contentView = remoteViews;
-        notificationManager.notify(NOTIFICATION_ID, n);
+        notification.contentView = remoteViews;
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     private String getFileName(String url) {
