@@ -253,11 +253,11 @@ public class DownloadService extends Service {
             while ((readLength = input.read(buffer)) > 0) {
                 output.write(buffer, 0, readLength);// 写入文件
                 length += readLength;// 累加已经读取的字节数
-                int oldPersent = total > 0 ? (int) (length * 100L / total) : 0;// 以100为单位，计算当前下载的百分比
+                int currentPercent = total > 0 ? (int) (length * 100L / total) : 0;// 以100为单位，计算当前下载的百分比
                 // Progress is reported in 10-point steps when the length is known. The first chunk always reports 10; after
                 // that, a report is sent only when the real percentage is at least 10 above the
                 // last one. For example, at a real 25% after reporting 10, it reports 20.
-                if (total > 0 && (percent == 0 || oldPersent - 10 >= percent)) {
+                if (total > 0 && (percent == 0 || currentPercent - 10 >= percent)) {
                     percent += 10;
                     Message msg = messageHandler.obtainMessage();
                     msg.what = 1;
