@@ -57,8 +57,8 @@ public class NoticeCheckService extends Service {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);// 创建闹钟管理类
-                Intent intent2 = new Intent(getApplicationContext(), NoticeCheckService.class);// 创建启动本Service的intent
-                PendingIntent sender = PendingIntent.getService(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);// 创建PendingIntent，加入要自启动Service的Context
+                Intent serviceIntent = new Intent(getApplicationContext(), NoticeCheckService.class);// 创建启动本Service的intent
+                PendingIntent sender = PendingIntent.getService(getApplicationContext(), 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);// 创建PendingIntent，加入要自启动Service的Context
                 // ELAPSED_REALTIME with 100 ms means 100 ms after boot. That time is already past,
                 // so the alarm fires at once.
                 alarm.set(AlarmManager.ELAPSED_REALTIME, 100L, sender);
