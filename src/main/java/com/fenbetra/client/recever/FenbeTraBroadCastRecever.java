@@ -32,16 +32,16 @@ public class FenbeTraBroadCastRecever extends BroadcastReceiver {
         bundle.putLong(ActivityHelper.EXTRA_ORDER_ID, Long.valueOf(orderId));
         bundle.putBoolean(ActivityHelper.EXTRA_GO_ORDER_DETAIL, true);
 
-        Intent intent2 = new Intent(context, AutoSendOrderActivity.class);
+        Intent orderIntent = new Intent(context, AutoSendOrderActivity.class);
         // NEW_TASK is required to start an activity from a receiver context.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.putExtras(bundle);
+        orderIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        orderIntent.putExtras(bundle);
 
-        PendingIntent.getActivity(context, 0, intent2, 0);
+        PendingIntent.getActivity(context, 0, orderIntent, 0);
 
         // 1.创建PendingIntent
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
-                intent2, flag);
+                orderIntent, flag);
         return pendingIntent;
     }
     @Override
