@@ -40,9 +40,8 @@ public class FenbeTraBroadCastRecever extends BroadcastReceiver {
         PendingIntent.getActivity(context, 0, orderIntent, 0);
 
         // 1.创建PendingIntent
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
+        return PendingIntent.getActivity(context, 1,
                 orderIntent, flag);
-        return pendingIntent;
     }
     @Override
     public void onReceive(Context context, Intent intent) {
