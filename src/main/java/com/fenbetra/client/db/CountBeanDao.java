@@ -68,10 +68,10 @@ public class CountBeanDao {
         // 获取SqLiteDatabase 实例
         SQLiteDatabase db = DBHelper.getInstance(mContext).getWritableDatabase();
         db.beginTransaction();
-        long isSuccess = -1;
+        long rowId = -1;
         try {
             // 执行数据库操作
-            isSuccess = db.insert(DbConstants.TABLE_COUNTBEAN, null, values);
+            rowId = db.insert(DbConstants.TABLE_COUNTBEAN, null, values);
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class CountBeanDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess;
+        return rowId;
     }
 
     /**
