@@ -87,17 +87,17 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 	private void parseData(String response) throws ResponseException{
 
 		Gson gson=new Gson();
-		boolean isStatus=false;
+		boolean loginExpired=false;
 		try {
 			// The status is checked first, so a -1 body never reaches onSuccessData.
 			BaseBean bb=	gson.fromJson(response, BaseBean .class);
 			if(bb.getStatus()==-1){
-				isStatus=true;
+				loginExpired=true;
 			}
 			}catch (Exception e2){
 				
 			}
-		if(isStatus){
+		if(loginExpired){
 			throw new ResponseException("登陆失效,请重新登陆", -1);
 		}
 		
