@@ -127,7 +127,7 @@ public class AjaxAuthCheckCallBack<T> extends AjaxCallBack{
 	@SuppressLint("ShowToast")
 	public void showError(String errorMsg){
 	}
-	public void onSuccessData(T tt){
+	public void onSuccessData(T entity){
 		
 	}
 

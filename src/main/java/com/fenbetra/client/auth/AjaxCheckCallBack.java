@@ -90,7 +90,7 @@ public class AjaxCheckCallBack<T> extends AjaxCallBack{
 	public void showError(String errorMsg){
 	}
 
-	public void onSuccessData(T tt){
+	public void onSuccessData(T entity){
 
 	}
 
