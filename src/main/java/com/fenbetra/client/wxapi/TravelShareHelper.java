@@ -36,10 +36,10 @@ public class TravelShareHelper {
     public static void shareTodoOrder(final Context context, final SFTodoOrderData order) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
+            public void onUpdate(Object... args) {
                 // The dialog's first callback argument is used as the chosen share target. It must
                 // be an Integer, or this cast throws before anything is shared.
-                int shareApp = (int) parameNames[0];
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     // The departure time must match this pattern exactly. If it does not, the
@@ -79,8 +79,8 @@ public class TravelShareHelper {
     public static void shareTodoOrderDetail(final Context context, final SFTodoOrderDetailData order) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(order.getOrderDetail().getZcOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
@@ -133,8 +133,8 @@ public class TravelShareHelper {
     public static void shareShiftDetail(final Context context, final SFShiftDetailData detail) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(detail.getOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
@@ -170,8 +170,8 @@ public class TravelShareHelper {
     public static void inviteFriend(final Context context, final String phone, final String nick) {
         new ShareDialog(context, "邀请好友", "邀请邻里，获得出行鼓励金，快告诉您的小伙伴吧！", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     CacheManager cacheManager = CacheManager.getInstance(context);
@@ -206,8 +206,8 @@ public class TravelShareHelper {
     public static void shareRide(final Context context, final String jieSongTime, final String startName, final String endName, final String price, final String count, final String id) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(jieSongTime, "yyyy-MM-dd HH:mm:ss");
@@ -236,8 +236,8 @@ public class TravelShareHelper {
     public static void shareDemand(final Context context, final DemandData demand) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     data.setTitle(
