@@ -46,10 +46,10 @@ public class TravelShareHelper {
                     // ParseException below ends the callback and nothing is shared.
                     Date time = DateUtils.parseDate(order.getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // The date and time are joined with no space. For "2023-03-05 08:30:00" the
                     // title reads "… 3月5日08:30分，…".
-                    data.setTitle(order.getShangChe() + "→" + order.getXiaChe() + " " + date + time1 + "分，" + order.getPricePassenger() + "元，" + order.getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(order.getShangChe() + "→" + order.getXiaChe() + " " + date + clockTime + "分，" + order.getPricePassenger() + "元，" + order.getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     String mid = "";
                     if (!TextUtils.isEmpty(order.getTransitNames())) {
                         mid = "，我途经" + order.getTransitNames();
@@ -85,10 +85,10 @@ public class TravelShareHelper {
                 try {
                     Date time = DateUtils.parseDate(order.getOrderDetail().getZcOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // The route, time and seat count come from the order, but the price comes from
                     // the shift detail.
-                    data.setTitle(order.getOrderDetail().getZcOrder().getShangChe() + "→" + order.getOrderDetail().getZcOrder().getXiaChe() + " " + date + time1 + "分，" + order.getShiftDetail().getPricePassenger() + "元，" + order.getOrderDetail().getZcOrder().getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(order.getOrderDetail().getZcOrder().getShangChe() + "→" + order.getOrderDetail().getZcOrder().getXiaChe() + " " + date + clockTime + "分，" + order.getShiftDetail().getPricePassenger() + "元，" + order.getOrderDetail().getZcOrder().getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     StringBuffer content = new StringBuffer("欢迎乘坐我发布的顺风车");
                     // The first and last entries are the start and end points; only the stops between them are listed.
                     if (order.getTransitList() != null && order.getTransitList().size() > 2) {
@@ -139,10 +139,10 @@ public class TravelShareHelper {
                 try {
                     Date time = DateUtils.parseDate(detail.getOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // Remaining seats are shown rather than the total. The link uses the order id,
                     // not the shift's.
-                    data.setTitle(detail.getShift().getStartName() + "→" + detail.getShift().getEndName() + " " + date + time1 + "分，" + detail.getShift().getPricePassenger() + "元，" + detail.getShift().getRemainingCount() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(detail.getShift().getStartName() + "→" + detail.getShift().getEndName() + " " + date + clockTime + "分，" + detail.getShift().getPricePassenger() + "元，" + detail.getShift().getRemainingCount() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     String mid = "";
                     if (!TextUtils.isEmpty(detail.getShift().getTransitNames())) {
                         mid = "，我途经" + detail.getShift().getTransitNames();
@@ -212,8 +212,8 @@ public class TravelShareHelper {
                 try {
                     Date time = DateUtils.parseDate(jieSongTime, "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
-                    data.setTitle("我要坐车：" + startName + "→" + endName + price + "元 " + date + " " + time1 + " " + count + "人同行");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
+                    data.setTitle("我要坐车：" + startName + "→" + endName + price + "元 " + date + " " + clockTime + " " + count + "人同行");
                     data.setContent("点击进入，邀请Ta同行");
                     data.setUrl(String.format(ApiUrls.demandShareUrl, id));
                     data.setImg(R.drawable.sf_app_logo);
