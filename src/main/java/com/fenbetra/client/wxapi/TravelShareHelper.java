@@ -60,9 +60,9 @@ public class TravelShareHelper {
                     CacheManager cacheManager = CacheManager.getInstance(context);
                     // The head image comes from the cached advert. If nothing is cached, the head
                     // path stays unset and the share still goes ahead.
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -114,9 +114,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.lineShareUrl, order.getOrderDetail().getZcOrder().getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -151,9 +151,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.lineShareUrl, detail.getOrder().getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -187,9 +187,9 @@ public class TravelShareHelper {
                     data.setUrl(AppConfig.getInstance().getHostConfig().getWebHost() +
                             "/minibus/minibus/buyticket/invite.html?phone=" + phone + "&nick=" + nick);
                     data.setImg(R.drawable.sf_app_logo);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (Exception e) {
@@ -218,9 +218,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.demandShareUrl, id));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -247,9 +247,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.demandShareUrl, "" + demand.getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (Exception e) {
