@@ -133,10 +133,9 @@ public class HttpClient {
         AppLog.error("OKC buildPostRequest token:", TextUtils.isEmpty(getToken()) ? "" : "***");
         Param[] paramArray = this.toParamArray(params);
         FormBody.Builder builder = new FormBody.Builder();
-        Param[] keys = paramArray;
         int len = paramArray.length;
         for (int i = 0; i < len; ++i) {
-            Param param = keys[i];
+            Param param = paramArray[i];
             builder.add(param.key, param.value);
         }
         if (BaseApplication.getBaseInstance() != null) {
@@ -372,10 +371,9 @@ public class HttpClient {
     private Request buildUploadRequest(String url, String fileParamName, File file, Map<String, Object> params) {
         Param[] paramArray = this.toParamArray(params);
         MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
-        Param[] items = paramArray;
         int count = paramArray.length;
         for (int idx = 0; idx < count; ++idx) {
-            Param param = items[idx];
+            Param param = paramArray[idx];
             // Each parameter, including platform, becomes its own form-data part with no content
             // type.
             builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + param.key + "\""), RequestBody.create((MediaType) null, param.value));
