@@ -148,8 +148,7 @@ public class HttpClient {
             AppLog.error("OKC buildPostRequest version:", getAppVersion(BaseApplication.getBaseInstance()) + " " + "terminal:" + "1");
         }
         FormBody formBody = builder.build();
-        Request tokenRequest = new Request.Builder().header("Cookie", getCookie()).header("token", getToken()).url(url).post(formBody).build();
-        return tokenRequest;
+        return new Request.Builder().header("Cookie", getCookie()).header("token", getToken()).url(url).post(formBody).build();
     }
 
     private Param[] toParamArray(Map<String, Object> params) {
@@ -219,8 +218,7 @@ public class HttpClient {
             requestUrl = url;
         }
 
-        Request request = new Request.Builder().url(requestUrl).build();
-        return request;
+        return new Request.Builder().url(requestUrl).build();
     }
 
     private Request buildJsonRequest(String url, String json) {
@@ -228,8 +226,7 @@ public class HttpClient {
         RequestBody body = RequestBody.create(this.jsonMediaType, json);
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "请求body：" + json);
-        Request request = new Request.Builder().url(url).post(body).build();
-        return request;
+        return new Request.Builder().url(url).post(body).build();
     }
 
     public <T> Call getAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
@@ -385,8 +382,7 @@ public class HttpClient {
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "上传文件：" + file.getPath());
         MultipartBody multipart = builder.build();
-        Request request = new Request.Builder().header("Cookie", this.getCookie()).header("token", this.getToken()).url(url).post(multipart).build();
-        return request;
+        return new Request.Builder().header("Cookie", this.getCookie()).header("token", this.getToken()).url(url).post(multipart).build();
     }
 
     public <T> void uploadAsync(int requestId, String url, String fileParamName, File file, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
