@@ -629,51 +629,51 @@ public class HttpClient {
                 } else {
                     // Without JSON parsing, the whole body is mapped onto resultType directly. A
                     // null resultType keeps it as a string.
-                    final HttpResponse result1 = new HttpResponse();
-                    result1.setCode(response.code());
+                    final HttpResponse result = new HttpResponse();
+                    result.setCode(response.code());
                     if (responseResult.startsWith("{")) {
                         try {
                             if (resultType != null) {
                                 Gson gson = new Gson();
-                                result1.setData(gson.fromJson(responseResult, this.resultType));
+                                result.setData(gson.fromJson(responseResult, this.resultType));
                             } else {
-                                result1.setData(responseResult);
+                                result.setData(responseResult);
                             }
 
-                            result1.setRaw(responseResult);
-                            result1.setSuccess(true);
+                            result.setRaw(responseResult);
+                            result.setSuccess(true);
                         } catch (Exception ex) {
                             // A Gson mismatch becomes a failure carrying the raw body as detail.
                             ex.printStackTrace();
-                            result1.setSuccess(false);
-                            result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
-                            result1.setDetail(responseResult);
+                            result.setSuccess(false);
+                            result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
+                            result.setDetail(responseResult);
                         }
                     } else if (responseResult.startsWith("[")) {
                         try {
-                            result1.setData(JsonUtil.parseJsonList(responseResult, this.resultType));
-                            result1.setRaw(responseResult);
-                            result1.setSuccess(true);
+                            result.setData(JsonUtil.parseJsonList(responseResult, this.resultType));
+                            result.setRaw(responseResult);
+                            result.setSuccess(true);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            result1.setSuccess(false);
-                            result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
-                            result1.setDetail(responseResult);
+                            result.setSuccess(false);
+                            result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
+                            result.setDetail(responseResult);
                         }
                     } else {
                         // Bodies that start with neither a brace nor a bracket are always
                         // failures.
-                        result1.setSuccess(false);
-                        result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据异常" : "网络异常");
-                        result1.setDetail("返回非正常数据：" + responseResult);
+                        result.setSuccess(false);
+                        result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据异常" : "网络异常");
+                        result.setDetail("返回非正常数据：" + responseResult);
                     }
 
                     HttpClient.this.uiHandler.post(new Runnable() {
                         public void run() {
-                            if (result1.isSuccess()) {
-                                ResponseCallback.this.callback.onSuccess(ResponseCallback.this.requestId, result1);
+                            if (result.isSuccess()) {
+                                ResponseCallback.this.callback.onSuccess(ResponseCallback.this.requestId, result);
                             } else {
-                                ResponseCallback.this.callback.onFailure(ResponseCallback.this.requestId, result1);
+                                ResponseCallback.this.callback.onFailure(ResponseCallback.this.requestId, result);
                             }
 
                         }
