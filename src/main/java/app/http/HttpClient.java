@@ -418,11 +418,9 @@ public class HttpClient {
                     File file = new File(saveDir, HttpClient.this.getFileName(url));
                     fos = new FileOutputStream(file);
 
-                    int progress;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
-                        progress = len;
-                        listener.onProgress(total, progress);
+                        listener.onProgress(total, len);
                     }
 
                     fos.flush();
