@@ -151,14 +151,14 @@ public abstract class PageListFragment<T> extends ContentViewFragment implements
     }
 
     private void scheduleLoadMore() {
-        handler3.sendEmptyMessageAtTime(2, 1500);
+        refreshHandler.sendEmptyMessageAtTime(2, 1500);
     }
 
     private void scheduleRefresh() {
-        handler3.sendEmptyMessageAtTime(1, 1500);
+        refreshHandler.sendEmptyMessageAtTime(1, 1500);
     }
 
-    private Handler handler3 = new Handler() {
+    private Handler refreshHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -78,10 +78,10 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
     }
 
     private void refreshData() {
-        handler2.sendEmptyMessageAtTime(1, 1500);
+        refreshHandler.sendEmptyMessageAtTime(1, 1500);
     }
 
-    private Handler handler2 = new Handler(new Handler.Callback() {
+    private Handler refreshHandler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -115,7 +115,7 @@ public abstract class PagedListActivity<T> extends ToolbarActivity implements Re
     });
 
     private void loadMore() {
-        handler2.sendEmptyMessageAtTime(2, 1500);
+        refreshHandler.sendEmptyMessageAtTime(2, 1500);
     }
 
     private void requestData(int code) {
