@@ -9,7 +9,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * Takes a color resource id. The fragment must be attached, because getActivity is
      * dereferenced.
      */
-    protected int getColor2(int color) {
+    protected int getResourceColor(int color) {
         return getActivity().getResources().getColor(color);
     }
 
