@@ -57,13 +57,13 @@ public class CloudOverlay {
 		// One descriptor is shared by every marker made in this call.
 		BitmapDescriptor bd = BitmapDescriptorFactory
 				.fromResource(R.drawable.car_online_new);
-		for (CloudPoiInfo pends : mLbsPoints) {
-			LatLng llD = new LatLng(pends.latitude, pends.longitude);
-			MarkerOptions ooD = new MarkerOptions().position(llD).icon(bd)
+		for (CloudPoiInfo point : mLbsPoints) {
+			LatLng position = new LatLng(point.latitude, point.longitude);
+			MarkerOptions markerOptions = new MarkerOptions().position(position).icon(bd)
 					.perspective(false).anchor(0.5f, 0.5f).rotate(30)
 					.zIndex(7);
 			// Each call adds one marker per point and removes none from earlier calls.
-			mBaiduMap.addOverlay(ooD);
+			mBaiduMap.addOverlay(markerOptions);
 		}
 	}
 
