@@ -23,9 +23,8 @@ public class EvaluateListBean implements Serializable {
 				TypeToken<List<AppraiseBean>> typeToken = new TypeToken<List<AppraiseBean>>() {
 				};
 				// Parses again on every call; editing the returned list leaves datalist as it was.
-				List<AppraiseBean> appraiseBeans = new Gson().fromJson(
+				return new Gson().fromJson(
 						datalist, typeToken.getType());
-				return appraiseBeans;
 			}
 			return null;
 		}
