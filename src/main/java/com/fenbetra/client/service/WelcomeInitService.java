@@ -23,7 +23,6 @@ import app.http.HttpClient;
 import app.http.HttpResponse;
 import app.util.CacheManager;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -133,7 +132,7 @@ public class WelcomeInitService extends IntentService {
 						if (advertListBean != null && advertListBean.getAdvertisements() != null
 								&& advertListBean.getAdvertisements().size() > 0) {
 							CacheManager.getInstance(appContext)
-									.put(PreferenceKeys.MainKeys.advertData, (Serializable) advertListBean.getAdvertisements().get(0));
+									.put(PreferenceKeys.MainKeys.advertData, advertListBean.getAdvertisements().get(0));
 						}
 
 					}
