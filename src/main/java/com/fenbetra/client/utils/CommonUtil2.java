@@ -691,9 +691,9 @@ public class CommonUtil2 {
                     @Override
                     public void onSuccess(int apiCode, HttpResponse response) {
 
-                        SplashAppADBean reponseJsonObject = (SplashAppADBean) response.getData();
-                        if (reponseJsonObject != null && reponseJsonObject.getStatus() == 1) {
-                            CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, reponseJsonObject);
+                        SplashAppADBean splashAd = (SplashAppADBean) response.getData();
+                        if (splashAd != null && splashAd.getStatus() == 1) {
+                            CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, splashAd);
                         } else {
                             CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, "");
                         }
