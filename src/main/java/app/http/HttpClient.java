@@ -133,10 +133,9 @@ public class HttpClient {
         AppLog.error("OKC buildPostRequest token:", TextUtils.isEmpty(getToken()) ? "" : "***");
         Param[] paramArray = this.toParamArray(params);
         FormBody.Builder builder = new FormBody.Builder();
-        Param[] keys = paramArray;
         int len = paramArray.length;
         for (int i = 0; i < len; ++i) {
-            Param param = keys[i];
+            Param param = paramArray[i];
             builder.add(param.key, param.value);
         }
         if (BaseApplication.getBaseInstance() != null) {
@@ -149,8 +148,7 @@ public class HttpClient {
             AppLog.error("OKC buildPostRequest version:", getAppVersion(BaseApplication.getBaseInstance()) + " " + "terminal:" + "1");
         }
         FormBody formBody = builder.build();
-        Request tokenRequest = new Request.Builder().header("Cookie", getCookie()).header("token", getToken()).url(url).post(formBody).build();
-        return tokenRequest;
+        return new Request.Builder().header("Cookie", getCookie()).header("token", getToken()).url(url).post(formBody).build();
     }
 
     private Param[] toParamArray(Map<String, Object> params) {
@@ -220,8 +218,7 @@ public class HttpClient {
             requestUrl = url;
         }
 
-        Request request = new Request.Builder().url(requestUrl).build();
-        return request;
+        return new Request.Builder().url(requestUrl).build();
     }
 
     private Request buildJsonRequest(String url, String json) {
@@ -229,8 +226,7 @@ public class HttpClient {
         RequestBody body = RequestBody.create(this.jsonMediaType, json);
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "请求body：" + json);
-        Request request = new Request.Builder().url(url).post(body).build();
-        return request;
+        return new Request.Builder().url(url).post(body).build();
     }
 
     public <T> Call getAsync(int requestId, String url, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
@@ -372,10 +368,9 @@ public class HttpClient {
     private Request buildUploadRequest(String url, String fileParamName, File file, Map<String, Object> params) {
         Param[] paramArray = this.toParamArray(params);
         MultipartBody.Builder builder = (new MultipartBody.Builder()).setType(MultipartBody.FORM);
-        Param[] items = paramArray;
         int count = paramArray.length;
         for (int idx = 0; idx < count; ++idx) {
-            Param param = items[idx];
+            Param param = paramArray[idx];
             // Each parameter, including platform, becomes its own form-data part with no content
             // type.
             builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + param.key + "\""), RequestBody.create((MediaType) null, param.value));
@@ -387,8 +382,7 @@ public class HttpClient {
         AppLog.error("OKC", "请求接口：" + url);
         AppLog.error("OKC", "上传文件：" + file.getPath());
         MultipartBody multipart = builder.build();
-        Request request = new Request.Builder().header("Cookie", this.getCookie()).header("token", this.getToken()).url(url).post(multipart).build();
-        return request;
+        return new Request.Builder().header("Cookie", this.getCookie()).header("token", this.getToken()).url(url).post(multipart).build();
     }
 
     public <T> void uploadAsync(int requestId, String url, String fileParamName, File file, Map<String, Object> params, Class<T> resultType, ResultCallback callback) {
@@ -424,11 +418,9 @@ public class HttpClient {
                     File file = new File(saveDir, HttpClient.this.getFileName(url));
                     fos = new FileOutputStream(file);
 
-                    int progress;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
-                        progress = len;
-                        listener.onProgress(total, progress);
+                        listener.onProgress(total, len);
                     }
 
                     fos.flush();
@@ -635,51 +627,51 @@ public class HttpClient {
                 } else {
                     // Without JSON parsing, the whole body is mapped onto resultType directly. A
                     // null resultType keeps it as a string.
-                    final HttpResponse result1 = new HttpResponse();
-                    result1.setCode(response.code());
+                    final HttpResponse result = new HttpResponse();
+                    result.setCode(response.code());
                     if (responseResult.startsWith("{")) {
                         try {
                             if (resultType != null) {
                                 Gson gson = new Gson();
-                                result1.setData(gson.fromJson(responseResult, this.resultType));
+                                result.setData(gson.fromJson(responseResult, this.resultType));
                             } else {
-                                result1.setData(responseResult);
+                                result.setData(responseResult);
                             }
 
-                            result1.setRaw(responseResult);
-                            result1.setSuccess(true);
+                            result.setRaw(responseResult);
+                            result.setSuccess(true);
                         } catch (Exception ex) {
                             // A Gson mismatch becomes a failure carrying the raw body as detail.
                             ex.printStackTrace();
-                            result1.setSuccess(false);
-                            result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
-                            result1.setDetail(responseResult);
+                            result.setSuccess(false);
+                            result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
+                            result.setDetail(responseResult);
                         }
                     } else if (responseResult.startsWith("[")) {
                         try {
-                            result1.setData(JsonUtil.parseJsonList(responseResult, this.resultType));
-                            result1.setRaw(responseResult);
-                            result1.setSuccess(true);
+                            result.setData(JsonUtil.parseJsonList(responseResult, this.resultType));
+                            result.setRaw(responseResult);
+                            result.setSuccess(true);
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            result1.setSuccess(false);
-                            result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
-                            result1.setDetail(responseResult);
+                            result.setSuccess(false);
+                            result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据解析异常" : "网络异常");
+                            result.setDetail(responseResult);
                         }
                     } else {
                         // Bodies that start with neither a brace nor a bracket are always
                         // failures.
-                        result1.setSuccess(false);
-                        result1.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据异常" : "网络异常");
-                        result1.setDetail("返回非正常数据：" + responseResult);
+                        result.setSuccess(false);
+                        result.setMessage(AppConfig.getInstance().getConfig().isShowErrorDetail() ? "数据异常" : "网络异常");
+                        result.setDetail("返回非正常数据：" + responseResult);
                     }
 
                     HttpClient.this.uiHandler.post(new Runnable() {
                         public void run() {
-                            if (result1.isSuccess()) {
-                                ResponseCallback.this.callback.onSuccess(ResponseCallback.this.requestId, result1);
+                            if (result.isSuccess()) {
+                                ResponseCallback.this.callback.onSuccess(ResponseCallback.this.requestId, result);
                             } else {
-                                ResponseCallback.this.callback.onFailure(ResponseCallback.this.requestId, result1);
+                                ResponseCallback.this.callback.onFailure(ResponseCallback.this.requestId, result);
                             }
 
                         }

@@ -23,7 +23,6 @@ import app.http.HttpClient;
 import app.http.HttpResponse;
 import app.util.CacheManager;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,16 +68,16 @@ public class WelcomeInitService extends IntentService {
 			// unknown city. 603, 201 with a known city, and all other codes clear it.
 			switch (msg.what) {
 			case 603:
-				AddressBean addressBeanq = (AddressBean) msg.obj;
-				if (addressBeanq != null) {
-					handleLocation(addressBeanq);
+				AddressBean address = (AddressBean) msg.obj;
+				if (address != null) {
+					handleLocation(address);
 				}
 				action = null;
 				break;
 			case 201:
-				AddressBean addressBeanq2 = (AddressBean) msg.obj;
+				AddressBean locatedAddress = (AddressBean) msg.obj;
 
-				Citys city = AppConstants.findCityById(addressBeanq2.getCity_id(), appContext);
+				Citys city = AppConstants.findCityById(locatedAddress.getCity_id(), appContext);
 
 
 				// An unknown city id counts as a failed location: the login cache is cleared and
@@ -92,11 +91,11 @@ public class WelcomeInitService extends IntentService {
 					// System data for the resolved city is requested before the city and address
 					// are stored on the application.
 					LoginPresenter.loadSystemData(appContext, cityId,false);
-					handleLocation(addressBeanq2);
+					handleLocation(locatedAddress);
 
 
 					FenbeTraApplication.getApplicationInstance().setCity(city);
-					FenbeTraApplication.getApplicationInstance().setAddress(addressBeanq2);
+					FenbeTraApplication.getApplicationInstance().setAddress(locatedAddress);
 					action = null;
 
 				}
@@ -111,8 +110,7 @@ public class WelcomeInitService extends IntentService {
 			}
 
 			if (action != null) {
-				Intent t = new Intent(action);
-				sendBroadcast(t);
+				sendBroadcast(new Intent(action));
 			}
 			return true;
 		}
@@ -134,7 +132,7 @@ public class WelcomeInitService extends IntentService {
 						if (advertListBean != null && advertListBean.getAdvertisements() != null
 								&& advertListBean.getAdvertisements().size() > 0) {
 							CacheManager.getInstance(appContext)
-									.put(PreferenceKeys.MainKeys.advertData, (Serializable) advertListBean.getAdvertisements().get(0));
+									.put(PreferenceKeys.MainKeys.advertData, advertListBean.getAdvertisements().get(0));
 						}
 
 					}
@@ -153,8 +151,8 @@ public class WelcomeInitService extends IntentService {
 		params.put("paramCode", "SHARE_INCENTIVE_FUND_RADIX");
 		HttpClient.getInstance().postAsync(ApiUrls.paramValueUrl, params, null, new HttpClient.ResultCallback() {
 			@Override
-			public void onSuccess(int requestId, HttpResponse xmlBean) {
-				String returnData = xmlBean.getBody();
+			public void onSuccess(int requestId, HttpResponse response) {
+				String returnData = response.getBody();
 				try {
 					JSONObject jsonObject = new JSONObject(returnData);
 

@@ -121,14 +121,14 @@ public class CommonUtil2 {
      * substring throws. If the first part has no '=', the whole part is returned.
      */
     public static String parseCookieValue(String cookie) {
-        String var;
+        String value;
         if (cookie != null) {
-            String j = cookie.substring(0, cookie.indexOf(";"));
-            var = j.substring(j.indexOf("=") + 1, j.length());
+            String firstPart = cookie.substring(0, cookie.indexOf(";"));
+            value = firstPart.substring(firstPart.indexOf("=") + 1, firstPart.length());
         } else {
-            var = "";
+            value = "";
         }
-        return var;
+        return value;
     }
 
     public static String getSavedCityName() {
@@ -691,9 +691,9 @@ public class CommonUtil2 {
                     @Override
                     public void onSuccess(int apiCode, HttpResponse response) {
 
-                        SplashAppADBean reponseJsonObject = (SplashAppADBean) response.getData();
-                        if (reponseJsonObject != null && reponseJsonObject.getStatus() == 1) {
-                            CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, reponseJsonObject);
+                        SplashAppADBean splashAd = (SplashAppADBean) response.getData();
+                        if (splashAd != null && splashAd.getStatus() == 1) {
+                            CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, splashAd);
                         } else {
                             CacheManager.getInstance(context).put(PreferenceKeys.GuideKeys.advert, "");
                         }
@@ -956,8 +956,7 @@ public class CommonUtil2 {
             }
         }
         if (null != fees4dayses && fees4dayses.size() > 0) {
-            Fees4days fees4days = (Fees4days) fees4dayses.get(0);
-            return fees4days;
+            return fees4dayses.get(0);
         }
         return null;
     }

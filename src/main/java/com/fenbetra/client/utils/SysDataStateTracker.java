@@ -211,7 +211,7 @@ public class SysDataStateTracker {
         params.put("version", "");
         HttpClient.getInstance().postAsync(ApiUrls.cityDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 if (AppConstants.appFlag) {
@@ -220,7 +220,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
                 if (mainSystemData != null) {
@@ -323,10 +323,9 @@ public class SysDataStateTracker {
 
         }
 
-        HttpClient mHttpClient = null;
-        mHttpClient.getInstance().postAsync(ApiUrls.allCitiesDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(ApiUrls.allCitiesDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
 
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
@@ -353,7 +352,7 @@ public class SysDataStateTracker {
 
 
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 FenbeTraApplication.getApplicationInstance().setCityCode(2);
@@ -380,7 +379,7 @@ public class SysDataStateTracker {
         params.put("version", "");
         HttpClient.getInstance().postAsync(ApiUrls.cityMappingDataUrl, params, MainSystemData.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 taskCallback.onFailure();
                 LoadingDialogUtils.dismissDialog();
                 if (AppConstants.appFlag) {
@@ -389,7 +388,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 MainSystemData mainSystemData = (MainSystemData) result.getData();
                 if (mainSystemData != null) {
@@ -412,12 +411,12 @@ public class SysDataStateTracker {
         params.put("type", "3");
         HttpClient.getInstance().postAsync(ApiUrls.downgradeOrderPictureUrl, params, DownGradeImgBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 DownGradeImgBean downGradeImgBean = (DownGradeImgBean) result
                         .getData();
                 if (downGradeImgBean != null) {
@@ -462,7 +461,7 @@ public class SysDataStateTracker {
 
         HttpClient.getInstance().postAsync(ApiUrls.citiesServiceDataUrl, params, CitySerivceBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
                 FenbeTraApplication.getApplicationInstance().setChannelId(2);
                 if (h != null) {
                     defMessage.arg1 = FenbeTraApplication.getApplicationInstance().getChannelId();
@@ -471,7 +470,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 String jsonString = result.getRawJson();
                 boolean flag = true;
                 // A null or empty body is not treated as an error: flag stays true and the channel
@@ -546,12 +545,12 @@ public class SysDataStateTracker {
         }
         HttpClient.getInstance().postAsync(url, params, MainAdBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 MainAdBean mMainAdBean = (MainAdBean) result.getData();
                 if (mMainAdBean == null) {
                     return;
@@ -584,15 +583,15 @@ public class SysDataStateTracker {
      * h must be non-null. It gets 511 with the bean when status is 1, and 512 otherwise, including
      * on network failure.
      */
-    public static void loadThemeCarInfo(final Context context, int IDs, final Handler h) {
+    public static void loadThemeCarInfo(final Context context, int themeCarId, final Handler h) {
         LoadingDialogUtils.createDialog(context,
                 context.getResources().getString(R.string.payment_notice_getdata));
         LoadingDialogUtils.showDialog();
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("tcid", IDs + "");
+        params.put("tcid", themeCarId + "");
         HttpClient.getInstance().postAsync(ApiUrls.themeCarInfoUrl, params, ThemeCarInfoBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
 
                 LoadingDialogUtils.dismissDialog();
                 ThemeCarInfoBean themeCarInfoBean = (ThemeCarInfoBean) result.getData();
@@ -607,7 +606,7 @@ public class SysDataStateTracker {
             }
 
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
                 LoadingDialogUtils.dismissDialog();
                 h.sendEmptyMessage(512);
@@ -633,14 +632,14 @@ public class SysDataStateTracker {
         HashMap<String, Object> params = new HashMap<>();
         HttpClient.getInstance().postAsync(ApiUrls.switchAccountTypeUrl, params, BaseBean.class, new HttpClient.ResultCallback() {
             @Override
-            public void onFailure(int t, HttpResponse e) {
+            public void onFailure(int requestId, HttpResponse response) {
 
                 LoadingDialogUtils.dismissDialog();
                 context.sendBroadcast(new Intent("action_change_account_fail"));
             }
 
             @Override
-            public void onSuccess(int t, HttpResponse result) {
+            public void onSuccess(int requestId, HttpResponse result) {
                 LoadingDialogUtils.dismissDialog();
                 Intent intent;
                 BaseBean baseBean = (BaseBean) result.getData();

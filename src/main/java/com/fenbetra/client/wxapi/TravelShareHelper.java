@@ -36,20 +36,20 @@ public class TravelShareHelper {
     public static void shareTodoOrder(final Context context, final SFTodoOrderData order) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
+            public void onUpdate(Object... args) {
                 // The dialog's first callback argument is used as the chosen share target. It must
                 // be an Integer, or this cast throws before anything is shared.
-                int shareApp = (int) parameNames[0];
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     // The departure time must match this pattern exactly. If it does not, the
                     // ParseException below ends the callback and nothing is shared.
                     Date time = DateUtils.parseDate(order.getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // The date and time are joined with no space. For "2023-03-05 08:30:00" the
                     // title reads "… 3月5日08:30分，…".
-                    data.setTitle(order.getShangChe() + "→" + order.getXiaChe() + " " + date + time1 + "分，" + order.getPricePassenger() + "元，" + order.getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(order.getShangChe() + "→" + order.getXiaChe() + " " + date + clockTime + "分，" + order.getPricePassenger() + "元，" + order.getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     String mid = "";
                     if (!TextUtils.isEmpty(order.getTransitNames())) {
                         mid = "，我途经" + order.getTransitNames();
@@ -60,9 +60,9 @@ public class TravelShareHelper {
                     CacheManager cacheManager = CacheManager.getInstance(context);
                     // The head image comes from the cached advert. If nothing is cached, the head
                     // path stays unset and the share still goes ahead.
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -79,16 +79,16 @@ public class TravelShareHelper {
     public static void shareTodoOrderDetail(final Context context, final SFTodoOrderDetailData order) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(order.getOrderDetail().getZcOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // The route, time and seat count come from the order, but the price comes from
                     // the shift detail.
-                    data.setTitle(order.getOrderDetail().getZcOrder().getShangChe() + "→" + order.getOrderDetail().getZcOrder().getXiaChe() + " " + date + time1 + "分，" + order.getShiftDetail().getPricePassenger() + "元，" + order.getOrderDetail().getZcOrder().getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(order.getOrderDetail().getZcOrder().getShangChe() + "→" + order.getOrderDetail().getZcOrder().getXiaChe() + " " + date + clockTime + "分，" + order.getShiftDetail().getPricePassenger() + "元，" + order.getOrderDetail().getZcOrder().getCcrNum() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     StringBuffer content = new StringBuffer("欢迎乘坐我发布的顺风车");
                     // The first and last entries are the start and end points; only the stops between them are listed.
                     if (order.getTransitList() != null && order.getTransitList().size() > 2) {
@@ -114,9 +114,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.lineShareUrl, order.getOrderDetail().getZcOrder().getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -133,16 +133,16 @@ public class TravelShareHelper {
     public static void shareShiftDetail(final Context context, final SFShiftDetailData detail) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(detail.getOrder().getJieSongTime(), "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
                     // Remaining seats are shown rather than the total. The link uses the order id,
                     // not the shift's.
-                    data.setTitle(detail.getShift().getStartName() + "→" + detail.getShift().getEndName() + " " + date + time1 + "分，" + detail.getShift().getPricePassenger() + "元，" + detail.getShift().getRemainingCount() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
+                    data.setTitle(detail.getShift().getStartName() + "→" + detail.getShift().getEndName() + " " + date + clockTime + "分，" + detail.getShift().getPricePassenger() + "元，" + detail.getShift().getRemainingCount() + "个座位，点击预定；顺风出行，邻里相约！顺风车邀您同行！");
                     String mid = "";
                     if (!TextUtils.isEmpty(detail.getShift().getTransitNames())) {
                         mid = "，我途经" + detail.getShift().getTransitNames();
@@ -151,9 +151,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.lineShareUrl, detail.getOrder().getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -170,8 +170,8 @@ public class TravelShareHelper {
     public static void inviteFriend(final Context context, final String phone, final String nick) {
         new ShareDialog(context, "邀请好友", "邀请邻里，获得出行鼓励金，快告诉您的小伙伴吧！", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     CacheManager cacheManager = CacheManager.getInstance(context);
@@ -187,9 +187,9 @@ public class TravelShareHelper {
                     data.setUrl(AppConfig.getInstance().getHostConfig().getWebHost() +
                             "/minibus/minibus/buyticket/invite.html?phone=" + phone + "&nick=" + nick);
                     data.setImg(R.drawable.sf_app_logo);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (Exception e) {
@@ -206,21 +206,21 @@ public class TravelShareHelper {
     public static void shareRide(final Context context, final String jieSongTime, final String startName, final String endName, final String price, final String count, final String id) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     Date time = DateUtils.parseDate(jieSongTime, "yyyy-MM-dd HH:mm:ss");
                     String date = DateUtils.formatDate(time, "M月d日");
-                    String time1 = DateUtils.formatDate(time, "HH:mm");
-                    data.setTitle("我要坐车：" + startName + "→" + endName + price + "元 " + date + " " + time1 + " " + count + "人同行");
+                    String clockTime = DateUtils.formatDate(time, "HH:mm");
+                    data.setTitle("我要坐车：" + startName + "→" + endName + price + "元 " + date + " " + clockTime + " " + count + "人同行");
                     data.setContent("点击进入，邀请Ta同行");
                     data.setUrl(String.format(ApiUrls.demandShareUrl, id));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (ParseException e) {
@@ -236,8 +236,8 @@ public class TravelShareHelper {
     public static void shareDemand(final Context context, final DemandData demand) {
         new ShareDialog(context, "", new UpdateCallback() {
             @Override
-            public void onUpdate(Object... parameNames) {
-                int shareApp = (int) parameNames[0];
+            public void onUpdate(Object... args) {
+                int shareApp = (int) args[0];
                 ShareData data = new ShareData();
                 try {
                     data.setTitle(
@@ -247,9 +247,9 @@ public class TravelShareHelper {
                     data.setUrl(String.format(ApiUrls.demandShareUrl, "" + demand.getId()));
                     data.setImg(R.drawable.sf_app_logo);
                     CacheManager cacheManager = CacheManager.getInstance(context);
-                    AdvertListBean.AdvertisementsBean baseTaxiData = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
-                    if (baseTaxiData != null) {
-                        data.setHeadPath(baseTaxiData.getArticleBigImageUrl());
+                    AdvertListBean.AdvertisementsBean advert = (AdvertListBean.AdvertisementsBean) cacheManager.getObject(PreferenceKeys.MainKeys.advertData);
+                    if (advert != null) {
+                        data.setHeadPath(advert.getArticleBigImageUrl());
                     }
                     WeChatHelper.share(data, shareApp, context);
                 } catch (Exception e) {
