@@ -21,7 +21,7 @@ public interface DemandView {
     /**
      * Also passes the current location so the view can place the demand relative to it.
      */
-    void showDemandDetail(SFDemandDetailData view, LatLng mCurrentLocationPoint);
+    void showDemandDetail(SFDemandDetailData demand, LatLng currentLocation);
 
     void showNearDemands(List<SFNearDemandData> nearDemands);
 

@@ -16,6 +16,6 @@ public interface ShiftView2 {
      * The status value is passed through unchanged.
      */
     void showStatus(int status);
-    void showShiftDetail(SFShiftDetailData view, LatLng mCurrentLocationPoint);
+    void showShiftDetail(SFShiftDetailData shift, LatLng currentLocation);
     void showNearShifts(List<SFNearShiftData> nearShifts);
 }

@@ -8,7 +8,7 @@ import com.fenbetra.client.bean.data.LoginData;
  * Callbacks for the login screen, covering both code and message login.
  */
 public interface LoginView {
-    void showVerifyCode(VerifyCodeData view);
+    void showVerifyCode(VerifyCodeData verifyCode);
     void showMessageLogin(MsgForLoginBean msgForLoginData);
     void showLoginSuccess(LoginData data);
     void showError();
