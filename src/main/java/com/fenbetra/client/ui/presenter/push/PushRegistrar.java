@@ -39,8 +39,7 @@ public class PushRegistrar {
                 new HttpClient.ResultCallback() {
                     @Override
                     public void onFailure(int errorCode, HttpResponse response) {
-                        boolean defult=false;
-                        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer,defult);
+                        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer,false);
                     }
                     @Override
                     public void onSuccess(int status, HttpResponse response) {
@@ -68,8 +67,7 @@ public class PushRegistrar {
                 new HttpClient.ResultCallback() {
                     @Override
                     public void onFailure(int errorCode, HttpResponse response) {
-                        boolean defult=false;
-                        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer,defult);
+                        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer,false);
                     }
                     @Override
                     public void onSuccess(int status, HttpResponse response) {
