@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class DemandPresenter extends BasePresenter implements TokenListener {
     private DemandView view;
-    TokenFetcher loginNavigator;
+    TokenFetcher tokenFetcher;
     private String lastSearchTime;
     private LatLng lastCurrentPosition;
     private LatLng lastStartPosition;
@@ -33,7 +33,7 @@ public class DemandPresenter extends BasePresenter implements TokenListener {
 
     public DemandPresenter(DemandView view){
         this.view = view;
-        this.loginNavigator = new TokenFetcher(this);
+        this.tokenFetcher = new TokenFetcher(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DemandPresenter extends BasePresenter implements TokenListener {
                 // Only code 1001 starts a token fetch. TokenFetcher reports back through
                 // onTokenReady or onTokenFailed on this presenter.
                 if(response.getCode() == 1001){
-                    loginNavigator.fetchToken(getBaseView().getActivity());
+                    tokenFetcher.fetchToken(getBaseView().getActivity());
                 }
             }
         });

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class ShiftPresenter extends BasePresenter implements TokenListener {
     private ShiftView2 view;
-    TokenFetcher loginNavigator;
+    TokenFetcher tokenFetcher;
     private String lastSearchTime;
     private LatLng lastCurrentPosition;
     private LatLng lastStartPosition;
@@ -31,7 +31,7 @@ public class ShiftPresenter extends BasePresenter implements TokenListener {
     private int lastRadius;
     public ShiftPresenter(ShiftView2 view){
         this.view = view;
-        this.loginNavigator = new TokenFetcher(this);
+        this.tokenFetcher = new TokenFetcher(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ShiftPresenter extends BasePresenter implements TokenListener {
                 // Only code 1001 triggers a token fetch, which reports back through onTokenReady
                 // or onTokenFailed.
                 if(response.getCode() == 1001){
-                    loginNavigator.fetchToken(getBaseView().getActivity());
+                    tokenFetcher.fetchToken(getBaseView().getActivity());
                 }
             }
         });
