@@ -29,9 +29,9 @@ public class TravelPresenter extends BasePresenter {
     private TravelCallback view;
     private Context context;
 
-    public TravelPresenter(TravelCallback view2, Context context2) {
-        this.view = view2;
-        this.context = context2;
+    public TravelPresenter(TravelCallback view, Context context) {
+        this.view = view;
+        this.context = context;
     }
 
     public void loadOrderDetail(String orderId) {
