@@ -10,8 +10,6 @@ import com.fenbetra.client.base.api.PreferenceKeys;
 import com.fenbetra.client.base.api.PushManager;
 import com.fenbetra.client.bean.data.UserData;
 
-import java.io.Serializable;
-
 import app.util.CacheManager;
 
 /**
@@ -48,13 +46,13 @@ public class LoginUtils {
     /** Clears the cached login and stops push; the caller has cleared its own user data. */
     public static void onLogout(Context context) {
         CacheManager cache = CacheManager.getInstance(context);
-        cache.put(PreferenceKeys.LoginKeys.isLogin, (Serializable) false);
+        cache.put(PreferenceKeys.LoginKeys.isLogin, false);
         cache.put(PreferenceKeys.LoginKeys.loginPhone, "");
         cache.put(PreferenceKeys.LoginKeys.userId, "");
         cache.put(PreferenceKeys.LoginKeys.userData, "");
         cache.put(PreferenceKeys.LoginKeys.loginData, "");
         cache.put(PreferenceKeys.MainKeys.accessToken, "");
-        cache.put(PreferenceKeys.PushKeys.isSendServer, (Serializable) false);
+        cache.put(PreferenceKeys.PushKeys.isSendServer, false);
         if (PushManager.getInstance().isPushConnected(context)) {
             PushManager.getInstance().stopPush(context);
         }

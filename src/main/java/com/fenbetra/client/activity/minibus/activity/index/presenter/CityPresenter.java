@@ -10,7 +10,6 @@ import com.fenbetra.client.activity.minibus.activity.data.CityData;
 import com.fenbetra.client.base.api.ApiUrls;
 import com.fenbetra.client.base.api.PreferenceKeys;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,7 +40,7 @@ public class CityPresenter  extends BasePresenter {
                 // leaves the earlier cache untouched.
                 if(cityData!=null) {
                     CacheManager.get(context).put(PreferenceKeys.CityKeys.locationCityCode, data);
-                    CacheManager.get(context).put(PreferenceKeys.CityKeys.cityId, (Serializable) cityData.getCityId());
+                    CacheManager.get(context).put(PreferenceKeys.CityKeys.cityId, cityData.getCityId());
                 }
             }
             @Override

@@ -21,7 +21,6 @@ import com.fenbetra.client.bean.MsgForLoginBean;
 import com.fenbetra.client.bean.data.LoginData;
 import com.fenbetra.client.ui.presenter.login.LoginView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -44,13 +43,13 @@ public class LoginPresenter extends BasePresenter {
      * running.
      */
     private void clearLoginInfo() {
-        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.isLogin, (Serializable) false);
+        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.isLogin, false);
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginPhone, "");
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userId, "");
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userData, "");
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginData, "");
         CacheManager.getInstance(context).put(PreferenceKeys.MainKeys.accessToken, "");
-        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer, (Serializable) false);
+        CacheManager.getInstance(context).put(PreferenceKeys.PushKeys.isSendServer, false);
         if (PushManager.getInstance().isPushConnected(context)) {
             PushManager.getInstance().stopPush(context);
         }
@@ -202,7 +201,7 @@ public class LoginPresenter extends BasePresenter {
      * starts only if it is not already running.
      */
     private void saveLoginInfo(LoginData data) {
-        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.isLogin, (Serializable) true);
+        CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.isLogin, true);
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.loginPhone, data.getCustom().getMobile());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userId, "" + data.getCustom().getId());
         CacheManager.getInstance(context).put(PreferenceKeys.LoginKeys.userData, data.getCustom());
