@@ -1,6 +1,5 @@
 package com.fenbetra.client.activity.minibus.activity.passenger;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -397,7 +396,7 @@ public class PayDetailActivity extends TrackedSimpleActivity {
                 break;
 
 	        case R.id.tv_im:
-		        ChatLauncher.openChatByUserName((Context) this, "" + driverInfo.getUserId(), driverInfo.getUserNick());
+		        ChatLauncher.openChatByUserName(this, "" + driverInfo.getUserId(), driverInfo.getUserNick());
 		        break;
 
 	        case R.id.tv_phone:

@@ -1,6 +1,5 @@
 package com.fenbetra.client.activity.minibus.activity.driver.invite;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +102,7 @@ public class TravelInviteActivity extends TrackedGenericActivity<SFTodoOrderData
             case R.id.tv_client_im:
                 // Only demandDetail is checked here, not getUserInfo().
                 if (demandDetail != null) {
-                    ChatLauncher.openChatByUserName((Context) this, demandDetail.getUserInfo().getUserId() + "", demandDetail.getUserInfo().getUserNick());
+                    ChatLauncher.openChatByUserName(this, demandDetail.getUserInfo().getUserId() + "", demandDetail.getUserInfo().getUserNick());
                 }
                 break;
             case R.id.tv_submit:

@@ -1,6 +1,5 @@
 package com.fenbetra.client.activity.minibus.activity.driver.travel;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -637,7 +636,7 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 			@Override
 			public void onClick(View v) {
 				if (item != null) {
-					ChatLauncher.openChatStub((Context) TravelMyActivity.this, "" + item.getUserInfo().getUserId(), item.getUserInfo().getUserNick());
+					ChatLauncher.openChatStub(TravelMyActivity.this, "" + item.getUserInfo().getUserId(), item.getUserInfo().getUserNick());
 				}
 			}
 		});

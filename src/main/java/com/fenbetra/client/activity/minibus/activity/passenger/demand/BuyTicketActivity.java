@@ -1,7 +1,6 @@
 package com.fenbetra.client.activity.minibus.activity.passenger.demand;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -574,7 +573,7 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
             case R.id.iv_im:
                 // 跳转到车主和乘客的聊天界面
                 if(shiftDetail!=null){
-                    ChatLauncher.openChatByUserName((Context) this, shiftDetail.getDriverInfo().getUserId() + "", shiftDetail.getDriverInfo().getUserNick());
+                    ChatLauncher.openChatByUserName(this, shiftDetail.getDriverInfo().getUserId() + "", shiftDetail.getDriverInfo().getUserNick());
                 }
                 break;
             case R.id.iv_phone:
