@@ -266,7 +266,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
                 .inflate(this, R.layout.sf_activity_travel_complete_item_section, null);
         TextView tvSection = (TextView) sectionView.findViewById(R.id.iv_section_name);
         tvSection.setText(data.getName());
-        // The station object rides on the row view. getCurrentPageName and resetPrices read it
+        // The station object rides on the row view. collectStations and resetPrices read it
         // back in row order.
         sectionView.setTag(R.id.view_tag, data);
         sectionView.findViewById(R.id.iv_section_delete).setOnClickListener(new View.OnClickListener() {
@@ -358,7 +358,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
                 // flag. Its result is handled by the same branch as the price screen, so both can
                 // be filled there.
                 if (!"票价".equals(tvSetSectionPrice.getText())) {
-                    mIntent.putParcelableArrayListExtra("sfLocationDatas", getCurrentPageName());
+                    mIntent.putParcelableArrayListExtra("sfLocationDatas", collectStations());
                     mIntent.putExtra("linkage", true);
                 }
                 mIntent.putParcelableArrayListExtra("tagsDatas", tagList);
@@ -394,11 +394,11 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
         }
         Intent intent = new Intent();
         Map<String, Object> mDataMap = new HashMap<>();
-        ArrayList<SFLocationData> currentPageData = getCurrentPageName();
-        if (currentPageData != null && currentPageData != null && currentPageData.size() > 2) {
+        ArrayList<SFLocationData> stationList = collectStations();
+        if (stationList != null && stationList != null && stationList.size() > 2) {
             SFLocationData sectionData;
-            for (int index = 1; index < currentPageData.size() - 1; index++) {
-                sectionData = currentPageData.get(index);
+            for (int index = 1; index < stationList.size() - 1; index++) {
+                sectionData = stationList.get(index);
                 stations[index] = sectionData.getStationId();
                 mDataMap.put("transitName" + index, sectionData.getName());
                 mDataMap.put("transitPoint" + index, sectionData.getLatLng().longitude + "," + sectionData.getLatLng().latitude);
@@ -505,7 +505,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
     /**
      * 获取当前页面的站点名称
      */
-    public ArrayList<SFLocationData> getCurrentPageName() {
+    public ArrayList<SFLocationData> collectStations() {
         // This also writes the prices from linkPrice back onto the station objects held in the
         // view tags. Every call therefore has that side effect, not just a read.
         String[] prices = null;
@@ -548,7 +548,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
     public void goSectionPrice() {
         Intent mIntent = new Intent();
         mIntent.setClass(this, TravelSectionPriceActivity.class);
-        mIntent.putParcelableArrayListExtra("sfLocationDatas", getCurrentPageName());
+        mIntent.putParcelableArrayListExtra("sfLocationDatas", collectStations());
         // Linkage is only requested while no remark is set. Either screen may return stations,
         // tags and description together.
         if (!"备注".equals(tvSetTravelRemark.getText())) {
@@ -557,7 +557,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
         mIntent.putParcelableArrayListExtra("tagsDatas", tagList);
         mIntent.putExtra("des", linkMsg);
         // Pricing needs at least two stations, i.e. both start and end, to form one leg.
-        if (getCurrentPageName() != null && getCurrentPageName().size() > 1) {
+        if (collectStations() != null && collectStations().size() > 1) {
             startActivityForResult(mIntent, 6201);
         } else {
             showToast("起点或终点为空!");
@@ -652,7 +652,7 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
      * 重置起点/途经站/终点的费用
      */
     private void resetPrices() {
-        // Zeroes the price on every station object and empties linkPrice. getCurrentPageName then
+        // Zeroes the price on every station object and empties linkPrice. collectStations then
         // writes no stale prices, and submit sends the user back to pricing.
         tvSetSectionPrice.setText(getResources().getString(R.string.set_section_price));
         linkPrice = "";

@@ -52,7 +52,7 @@ public class TravelRemarkActivity extends SFBaseActivity {
 	private ArrayList<TagsData.SourceTagListBean> initialTags = new ArrayList<>();
 
 	// loads the selectable remark tags, request code 1
-	private void getCurrentPageName() {
+	private void loadTags() {
 		HashMap<String, Object> params = new HashMap<>();
 		sendRequest(1, SFUrls.SOURCE_TAG_LIST, params, TagsData.class, true);
 	}
@@ -153,7 +153,7 @@ public class TravelRemarkActivity extends SFBaseActivity {
 		linkageMode = getIntent().getBooleanExtra("linkage", false);
 		// Remark input is capped at 200.
 		EditTextUtil.setMaxLength(etRemark, 200);
-		getCurrentPageName();
+		loadTags();
 
 	}
 }

@@ -75,7 +75,7 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
     		
     		// 动态addView
     		View view = View.inflate(this, R.layout.sf_activity_travel_section_price_item, null);
-    		// The row is tagged with the section's destination stop. getCurrentPageName reads it
+    		// The row is tagged with the section's destination stop. collectSectionPrices reads it
     		// back and writes the fare onto that same object.
     		view.setTag(R.id.view_tag, stops.get(i+1));
     		TextView origin = (TextView) view.findViewById(R.id.tv_section_origin);
@@ -157,7 +157,7 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
      * field or a fare below 0.01. "0." parses to 0 and is rejected. Rows without a tag or price
      * field are skipped.
      */
-    public ArrayList<SFLocationData> getCurrentPageName()
+    public ArrayList<SFLocationData> collectSectionPrices()
     {
     	ArrayList<SFLocationData> test = new ArrayList<SFLocationData>();
         for(int i=0;i<llSetSectionPrice.getChildCount();i++) {
@@ -203,10 +203,10 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
            locationDatas.add(stops.get(0));
            // The first call validates and shows any toast. The second call below rebuilds the same
            // list, setting the same fares again.
-           if(getCurrentPageName()==null) {
+           if(collectSectionPrices()==null) {
         	   return;
            }
-           locationDatas.addAll(getCurrentPageName());
+           locationDatas.addAll(collectSectionPrices());
            // Always true, since the origin was added above.
            if(locationDatas.size()>0) {
         	   intent.putParcelableArrayListExtra("sfLocationDatas", locationDatas);
