@@ -115,7 +115,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
      * Requests the city list as postFlag 3. onSuccess caches it and then calls showCityDialog
      * again.
      */
-    void getCurrentPageName() {
+    void loadCityList() {
         Map<String, Object> params = new HashMap<>();
         this.request(3, ApiUrls.cityListUrl, params, CityData.class, true, "cityList");
 
@@ -204,7 +204,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
         CacheManager manager = CacheManager.getInstance(getActivity());
         String json = manager.getString(PreferenceKeys.ChatKeys.cityListJson);
         if (TextUtils.isEmpty(json)) {
-            getCurrentPageName();
+            loadCityList();
             return;
         }
         List<CityData> dataList = (List<CityData>) JsonUtils.fromJson(json, new TypeToken<List<CityData>>() {

@@ -73,7 +73,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
      * Must run after ButterKnife.bind in onCreate, because initMap and initView use the bound
      * views.
      */
-    void getCurrentPageName()
+    void initPage()
     {
         initMap();
         initView();
@@ -297,7 +297,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
             }
         });
 
-        getCurrentPageName();
+        initPage();
     }
 
     @Override

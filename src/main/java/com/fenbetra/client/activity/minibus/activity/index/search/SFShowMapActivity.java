@@ -27,7 +27,7 @@ public class SFShowMapActivity extends TrackedSimpleActivity
     /**
      * Only sets up the map; it runs after ButterKnife.bind because it uses the bound views.
      */
-    void getCurrentPageName()
+    void initPage()
     {
         initMap();
 
@@ -67,7 +67,7 @@ public class SFShowMapActivity extends TrackedSimpleActivity
         ButterKnife.bind(this);
         setBackTitle("地址详情");
 
-        getCurrentPageName();
+        initPage();
 
     }
 
