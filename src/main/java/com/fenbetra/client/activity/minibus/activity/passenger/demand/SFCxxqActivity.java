@@ -53,7 +53,7 @@ public class SFCxxqActivity extends TrackedSimpleActivity {
      * Fills fragments in page order: index 0 is the pending list and index 1 is the history list.
      * It must run before initViewPager, because the adapter reads fragments by position.
      */
-    void getCurrentPageName() {
+    void initFragments() {
         fragments = new ArrayList<>();
         List<Fragment> restored = getSupportFragmentManager().getFragments();
         if (restored != null) {
@@ -122,7 +122,7 @@ public class SFCxxqActivity extends TrackedSimpleActivity {
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2);
         // Order matters: fragments and halfScreenWidth must be set before the pager and its
         // listener use them.
-        getCurrentPageName();
+        initFragments();
         initCursor();
         initViewPager();
     }

@@ -51,7 +51,7 @@ import java.util.Map;
 
 /**
  * Screen for a demand that is waiting for a driver. Request codes used here: 1 changes the price,
- * 2 fetches the standard ticket price, and 3 is sent by getCurrentPageName to the deletion URL.
+ * 2 fetches the standard ticket price, and 3 is sent by cancelDemand to the deletion URL.
  */
 public class WaittingOrderActivity extends TrackedSimpleActivity {
     List<ContentViewFragment> fragments;
@@ -111,7 +111,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
      * Posts demandId to the demand deletion URL as request 3. On success, onSuccess shows the
      * cancel toast and closes the screen.
      */
-    void getCurrentPageName() {
+    void cancelDemand() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", demandId);
         request(3, ApiUrls.deletePassengerDemandUrl, params, IdData.class, true);
@@ -237,7 +237,7 @@ public class WaittingOrderActivity extends TrackedSimpleActivity {
                 new NormalDialog(this, "您确定立即取消吗？", new UpdateCallback() {
                     @Override
                     public void onUpdate(Object... params) {
-                        getCurrentPageName();
+                        cancelDemand();
                     }
                 }).show();
                 break;

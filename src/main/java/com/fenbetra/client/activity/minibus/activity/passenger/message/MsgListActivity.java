@@ -18,7 +18,7 @@ public class MsgListActivity extends TrackedSimpleActivity implements
      * Binds the three entry rows and routes their clicks to this activity. It must run after
      * setContentView or findViewById finds nothing.
      */
-    private void getCurrentPageName() {
+    private void initViews() {
         contactDynamicLayout = (LinearLayout) findViewById(R.id.ll_lxdt);
         tripDynamicLayout = (LinearLayout) findViewById(R.id.ll_xcdt);
         wechatLayout = (LinearLayout) findViewById(R.id.ll_wechat);
@@ -34,7 +34,7 @@ public class MsgListActivity extends TrackedSimpleActivity implements
         setContentView(R.layout.sf_activity_msg_list);
         setBackTitle("我的消息");
         // Called after setContentView so the rows exist.
-        getCurrentPageName();
+        initViews();
     }
 
     @Override

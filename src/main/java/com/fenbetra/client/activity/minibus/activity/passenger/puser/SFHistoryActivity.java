@@ -53,7 +53,7 @@ public class SFHistoryActivity extends TrackedSimpleActivity {
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2);
         // Builds the fragment list. This must run before initViewPager, because the adapter's
         // getItem reads it.
-        getCurrentPageName();
+        initFragments();
         // Sizes the cursor before the pager exists, so cursorWidth is known for the first page
         // change.
         initCursor();
@@ -64,7 +64,7 @@ public class SFHistoryActivity extends TrackedSimpleActivity {
      * List order fixes the tab order: index 0 is trips and 1 is demands. This matches the titles
      * array and tv_tab1/tv_tab2.
      */
-    void getCurrentPageName() {
+    void initFragments() {
         fragments = new ArrayList<>();
         fragments.add(new StayTicketAdapter());
         fragments.add(new DemandListAdapter());
@@ -145,7 +145,7 @@ public class SFHistoryActivity extends TrackedSimpleActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the instances built in getCurrentPageName rather than creating new ones.
+            // Returns the instances built in initFragments rather than creating new ones.
             return fragments.get(position);
         }
     }

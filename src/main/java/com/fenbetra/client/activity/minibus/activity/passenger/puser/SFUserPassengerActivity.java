@@ -73,14 +73,14 @@ public class SFUserPassengerActivity extends TrackedActivity {
     /**
      * Sends the profile request as type 1. The reply is handled in onSuccess and fills customInfo.
      */
-    void getCurrentPageName() {
+    void loadCustomInfo() {
         request(1, ApiUrls.customInfoUrl, new HashMap(), CustomInfoData.class, true, "customInfo");
     }
 
     void initViews() {
         ViewClickUtil.setViewsClickListener(this, btnBack, rvShare, rv_his, rlExitLogin,
                 rvOntheway, rlOtherPassenger);
-        getCurrentPageName();
+        loadCustomInfo();
         ivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

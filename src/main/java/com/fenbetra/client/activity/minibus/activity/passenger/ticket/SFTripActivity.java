@@ -73,13 +73,13 @@ public class SFTripActivity extends TrackedSimpleActivity {
         setBackTitle("车票");
         ViewClickUtil.setViewsClickListener(this, tvTab1, tvTab2);
         // Must run before initViewPager, because the adapter reads tripFragments.
-        getCurrentPageName();
+        initFragments();
         // Sets halfWidth, which onPageSelected needs for every later cursor move.
         initCursor();
         initViewPager();
     }
 
-    void getCurrentPageName() {
+    void initFragments() {
         tripFragments = new ArrayList<>();
         tripFragments.add(new TicketToPayAdapter());
         tripFragments.add(new StayTicketAdapter());
