@@ -80,12 +80,12 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
         checkView = new CheckView(this);
         buildTimeItems();
 
-        refreshData();
+        loadDistricts();
         if (crossCity==1) {
-            loadMore();
+            loadCities();
             tvArea.setText("城市");
         }else {
-            refreshData();
+            loadDistricts();
         }
     }
 
@@ -112,7 +112,7 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
     /**
      * 获取当前城市行政区域列表
      */
-    void refreshData(){
+    void loadDistricts(){
         Map<String,Object> params=new HashMap<>();
         // The city id falls back to 3 when nothing is cached.
         params.put("cityId",CacheManager.getInstance(this).get(PreferenceKeys.CityKeys.cityId,Integer.valueOf(3)).intValue());
@@ -130,7 +130,7 @@ public class SFScanListActivity extends TrackedGenericActivity<SFDemandDetailDat
      * 获取跨城市列表
      */
 
-    void loadMore(){
+    void loadCities(){
         Map<String,Object> params=new HashMap<>();
         params.put("cityId",CacheManager.getInstance(this).get(PreferenceKeys.CityKeys.cityId,Integer.valueOf(3)).intValue());
         // Result code 2 is handled in onSuccess, which stores the cities and prepends an "all"

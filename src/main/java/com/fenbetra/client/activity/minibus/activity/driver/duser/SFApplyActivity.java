@@ -83,7 +83,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
      * Exchanges the code from the launching intent for a token, then fetches the profile. Only
      * loadWxUserInfo hides the loading state, so it stays up until the profile arrives.
      */
-    void refreshData() {
+    void loadWxAuth() {
         showLoading("正在加载微信信息...");
         new WXPresenter(this).fetchAccessToken(wxCode, new UpdateCallback() {
             @Override
@@ -102,7 +102,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
      * Submits a withdrawal rather than paging the list. It needs the openid from a completed
      * authorization.
      */
-    void loadMore() {
+    void submitWithdrawal() {
         if (wxAuthData == null || wxAuthData.getOpenid() == null) {
             showToast("微信授权失败,请稍候重试!");
             return;
@@ -147,7 +147,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
             // Authorization starts after a non-submission response, and only while neither token
             // nor profile is held.
             if (wxAuthData == null && wxUserInfo == null)
-                refreshData();
+                loadWxAuth();
         }
     }
 
@@ -167,7 +167,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
                     showToast("请输入金额");
                     return;
                 }
-                loadMore();
+                submitWithdrawal();
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
 
         tvAmount.setText("" + data.getTx_money());
         tvDate.setText("" + data.getInsert_time());
-        tvStatus.setText(requestData(data.getTx_status()));
+        tvStatus.setText(statusText(data.getTx_status()));
 
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,7 +291,7 @@ public class SFApplyActivity extends TrackedGenericActivity<SFApplyData> {
     /**
      * 5.处理中 6.提现成功 7.提现失败
      **/
-    String requestData(int status) {
+    String statusText(int status) {
         // Statuses 5, 6 and 7 get their own labels, and any other value, 0 included, shows the
         // submitted label. This must match statusText in SFApplyDetailActivity.
         String result = "";

@@ -63,7 +63,7 @@ public class SFApplyDetailActivity extends TrackedSimpleActivity {
      * 5.处理中 6.提现成功 7.提现失败
      **/
     String statusText(int status) {
-        // Same mapping as SFApplyActivity.requestData; change both together.
+        // Same mapping as SFApplyActivity.statusText; change both together.
         String result = "";
         switch (status) {
             case 5:

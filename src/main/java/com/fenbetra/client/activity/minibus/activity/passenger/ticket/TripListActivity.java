@@ -97,7 +97,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
                         startActivity(intent);
                         break;
                     case 4:
-                        requestData(item.getDemandId());
+                        loadDemandDetail(item.getDemandId());
                         break;
                 }
             }
@@ -128,7 +128,7 @@ public class TripListActivity extends TrackedGenericActivity<TripData> {
         request(2, ApiUrls.ticketDetailUrl, params, TicketDetailData.class, true);
     }
 
-    void requestData(int demandId) {
+    void loadDemandDetail(int demandId) {
         Map<String, Object> params = new HashMap<>();
         params.put("id", demandId);
         request(1, ApiUrls.passengerDemandDetailUrl, params, PassengerDemandDetailData.class, false);
