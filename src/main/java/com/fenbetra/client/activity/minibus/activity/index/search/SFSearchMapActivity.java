@@ -67,7 +67,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
      */
     private float accuracy = 100;
     // 为false时跳过下一次地图状态变化结束（由代码移动地图引起）
-    private boolean ignoreStatusChange = true;
+    private boolean handleStatusChange = true;
 
     /**
      * Must run after ButterKnife.bind in onCreate, because initMap and initView use the bound
@@ -112,8 +112,8 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
         {
             // A false flag means showLocation started this move. Skip it once and re-arm, or every
             // recenter would start another reverse geocode and reload the list.
-            if (!ignoreStatusChange){
-                ignoreStatusChange = true;
+            if (!handleStatusChange){
+                handleStatusChange = true;
                 return;
             }
             finishTarget = status.target;
@@ -234,7 +234,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
 
             if (poiList.isEmpty()) {
                 // No POI to move to, so recenter on the result itself; this move is skipped too.
-                ignoreStatusChange = false;
+                handleStatusChange = false;
                 map.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
                 return;
             }
@@ -242,7 +242,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
             // Pre-select the top POI by moving to it; the flag set next makes
             // onMapStatusChangeFinish skip this move instead of geocoding again.
             PoiInfo poi = poiList.get(0);
-            ignoreStatusChange = false;
+            handleStatusChange = false;
             showLocation(poi.location.latitude, poi.location.longitude);
 
         }
@@ -260,7 +260,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
             .latitude(latitude)
             .longitude(longitude).build();
         // The animation ends in onMapStatusChangeFinish, so callers that must not start a new
-        // geocode clear ignoreStatusChange first.
+        // geocode clear handleStatusChange first.
         map.setMyLocationData(locData);
         //设置中心点
         LatLng p = new LatLng(latitude, longitude);
@@ -358,7 +358,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
                 adapter.notifyDataSetChanged();
                 // Skip the reverse geocode for this move, or the list would be replaced by POIs
                 // around the tapped place.
-                ignoreStatusChange = false;
+                handleStatusChange = false;
                 showLocation(selectedPoi.location.latitude, selectedPoi.location.longitude);
             }
         });
