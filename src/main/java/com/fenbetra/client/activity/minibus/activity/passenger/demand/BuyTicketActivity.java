@@ -479,13 +479,13 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
         boardView = view;
 
         // 只有起点和终点两个站点时不显示删除按钮
-        boolean isShowBottom = shiftDetail.getTransitList().size()==2;
+        boolean onlyTwoPoints = shiftDetail.getTransitList().size()==2;
         View boardStatus = boardView.findViewById(R.id.tv_buy_demand_status);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boardStatus.getLayoutParams();
         boardStatus.setBackgroundResource(R.drawable.sf_shift_start);
         params.height = params.width = largeIconSize;
         boardStatus.setLayoutParams(params);
-        if (!isShowBottom) {
+        if (!onlyTwoPoints) {
             boardView.findViewById(R.id.tv_delete).setVisibility(View.VISIBLE);
             boardView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_yellow_light));
         }
@@ -519,13 +519,13 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
         alightView = view;
 
         // 只有起点和终点两个站点时不显示删除按钮
-        boolean showBottom = shiftDetail.getTransitList().size()==2;
+        boolean onlyTwoPoints = shiftDetail.getTransitList().size()==2;
         View alightStatus = alightView.findViewById(R.id.tv_buy_demand_status);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) alightStatus.getLayoutParams();
         alightStatus.setBackgroundResource(R.drawable.sf_shift_end);
         params.height = params.width = largeIconSize;
         alightStatus.setLayoutParams(params);
-        if (!showBottom) {
+        if (!onlyTwoPoints) {
             alightView.findViewById(R.id.tv_delete).setVisibility(View.VISIBLE);
             alightView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_yellow_light));
         }
