@@ -470,9 +470,9 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 		UpdateRemarkDialog dialog = new UpdateRemarkDialog(this, new UpdateCallback() {
 			@Override
 			public void onUpdate(Object... params) {
-				String tags = params[0]+"";
-				String remark = params[1]+"";
-				presenter.submitRemark(orderId, tags, remark, new UpdateCallback() {
+				String remark = params[0]+"";
+				String tagIds = params[1]+"";
+				presenter.submitRemark(orderId, remark, tagIds, new UpdateCallback() {
 					@Override
 					public void onUpdate(Object... params) {
 						presenter.loadOrderDetail(orderId);
