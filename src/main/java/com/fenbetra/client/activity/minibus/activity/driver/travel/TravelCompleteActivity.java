@@ -256,9 +256,9 @@ public class TravelCompleteActivity extends TrackedSimpleActivity {
         tvStartAddr.setTag(R.id.text_tag, startAddr);
     }
 
-    private void setEndAddress(SFLocationData startAddr) {
-        tvEndAddr.setText(startAddr.getName());
-        tvEndAddr.setTag(R.id.text_tag, startAddr);
+    private void setEndAddress(SFLocationData endAddr) {
+        tvEndAddr.setText(endAddr.getName());
+        tvEndAddr.setTag(R.id.text_tag, endAddr);
     }
 
     private void addSectionView(final SFLocationData data) {
