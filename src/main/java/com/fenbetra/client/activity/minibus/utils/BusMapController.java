@@ -318,9 +318,9 @@ public class BusMapController {
         baiduMap.setMyLocationEnabled(enabled);
     }
 
-    public void showInfoWindow(View firstBtn, LatLng latLng) {
+    public void showInfoWindow(View popView, LatLng latLng) {
         // The negative 35 dp y offset raises the window above latLng.
-        infoWindow = new InfoWindow(firstBtn, latLng, -DensityUtils.dp2px(context, 35));
+        infoWindow = new InfoWindow(popView, latLng, -DensityUtils.dp2px(context, 35));
         baiduMap.showInfoWindow(infoWindow);
     }
 
@@ -450,12 +450,12 @@ public class BusMapController {
             }
         }
 
-        DrivingRoutePlanOption removeDuplicateOption = new DrivingRoutePlanOption();
-        removeDuplicateOption.from(stNode)
+        DrivingRoutePlanOption planOption = new DrivingRoutePlanOption();
+        planOption.from(stNode)
                 .passBy(passByPoints)
                 .policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST)
                 .to(enNode);
-        routePlanSearch.drivingSearch(removeDuplicateOption);
+        routePlanSearch.drivingSearch(planOption);
         // Fires right after the request is sent, before any driving result arrives.
         if (callback != null) {
             callback.onRouteFound(start.getLatLng(), end.getLatLng());
