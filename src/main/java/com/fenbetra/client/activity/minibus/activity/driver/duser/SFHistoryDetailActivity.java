@@ -110,10 +110,10 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
                     new LatLng(transit.getLat(), transit.getLng())));
         }
 
-        DrivingRoutePlanOption itemRouteNode = new DrivingRoutePlanOption();
-        itemRouteNode.from(stNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST)
+        DrivingRoutePlanOption planOption = new DrivingRoutePlanOption();
+        planOption.from(stNode).policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_TIME_FIRST)
                 .passBy(passNodeList).to(enNode);
-        routePlanSearch.drivingSearch(itemRouteNode);
+        routePlanSearch.drivingSearch(planOption);
     }
 
     /**
@@ -195,8 +195,8 @@ public class SFHistoryDetailActivity extends TrackedSimpleActivity implements On
      * rejected. With no arguments it returns false.
      */
     boolean hasInvalidLocation(Double... location) {
-        for (Double log : location) {
-            if (log == null || log <= 0) {
+        for (Double coordinate : location) {
+            if (coordinate == null || coordinate <= 0) {
                 return true;
             }
         }
