@@ -52,14 +52,14 @@ public class ReturnTicketDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.callback = callback;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View previewImageLayout = inflater.inflate(R.layout.sf_dialog_return_ticket, null);
+        View layoutView = inflater.inflate(R.layout.sf_dialog_return_ticket, null);
         // Fields must be bound before setupWindow and bindListeners, because bindListeners uses
         // tvConfirm and the option views.
-        ButterKnife.bind(this, previewImageLayout);
+        ButterKnife.bind(this, layoutView);
         setupWindow();
         bindListeners();
         setCanceledOnTouchOutside(true);
-        setContentView(previewImageLayout);
+        setContentView(layoutView);
     }
 
     /**
@@ -111,12 +111,12 @@ public class ReturnTicketDialog extends Dialog implements View.OnClickListener {
         // Both arrays must list the four options in the same order, since index i pairs an id with
         // its view.
         final int[] viewIds = new int[]{R.id.tv_problem1, R.id.tv_problem2, R.id.tv_problem3, R.id.tv_other};
-        final TextView[] viewIews = new TextView[]{tvProblem1, tvProblem2, tvProblem3, tvOther};
+        final TextView[] optionViews = new TextView[]{tvProblem1, tvProblem2, tvProblem3, tvOther};
 
         for (int i = 0; i < viewIds.length; i++) {
-            if (viewId == viewIews[i].getId()) {
-                viewIews[i].setBackgroundResource(R.drawable.sf_draw_yellow_ground);
-                viewIews[i].setTextColor(context.getResources().getColor(R.color.white));
+            if (viewId == optionViews[i].getId()) {
+                optionViews[i].setBackgroundResource(R.drawable.sf_draw_yellow_ground);
+                optionViews[i].setTextColor(context.getResources().getColor(R.color.white));
                 if (viewIds[i] == R.id.tv_other) {
                     etProblem.setVisibility(View.VISIBLE);
                     // Clearing the text forces confirm to read etProblem instead of a previously
@@ -124,16 +124,16 @@ public class ReturnTicketDialog extends Dialog implements View.OnClickListener {
                     problemText = "";
                 } else {
                     etProblem.setVisibility(View.GONE);
-                    problemText = viewIews[i].getText().toString();
+                    problemText = optionViews[i].getText().toString();
                 }
             } else {
-                viewIews[i].setBackgroundResource(R.drawable.sf_draw_gary_bg);
-                viewIews[i].setTextColor(context.getResources().getColor(R.color.gray_text_color));
+                optionViews[i].setBackgroundResource(R.drawable.sf_draw_gary_bg);
+                optionViews[i].setTextColor(context.getResources().getColor(R.color.gray_text_color));
             }
             // Setting a background resource can replace a view's padding, so 10dp is reapplied to
             // every option after the style change.
             int padding = DensityUtils.dip2px(context, 10.0F);
-            viewIews[i].setPadding(padding, padding, padding, padding);
+            optionViews[i].setPadding(padding, padding, padding, padding);
 
 
         }

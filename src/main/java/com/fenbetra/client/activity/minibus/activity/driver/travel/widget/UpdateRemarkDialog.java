@@ -53,12 +53,12 @@ public class UpdateRemarkDialog extends Dialog {
         this.context = context;
         this.callback = callback;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View previewImageLayout = inflater.inflate(R.layout.sf_dialog_update_remark, null);
-        ButterKnife.bind(this, previewImageLayout);
+        View layoutView = inflater.inflate(R.layout.sf_dialog_update_remark, null);
+        ButterKnife.bind(this, layoutView);
         setupWindow();
         bindListeners();
         setCanceledOnTouchOutside(true);
-        setContentView(previewImageLayout);
+        setContentView(layoutView);
     }
 
     /**
