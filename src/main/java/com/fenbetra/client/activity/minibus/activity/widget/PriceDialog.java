@@ -41,10 +41,10 @@ public class PriceDialog extends Dialog {
     @BindView(R.id.btn_cancel)
     Button btnCancel;
 
-    public PriceDialog(Context context, StandTicketPriceData p, UpdateCallback callback) {
+    public PriceDialog(Context context, StandTicketPriceData priceData, UpdateCallback callback) {
         super(context, R.style.Dialog);
         this.callback = callback;
-        this.priceData = p;
+        this.priceData = priceData;
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = li.inflate(R.layout.sf_dialog_price, null);

@@ -162,8 +162,8 @@ public class ClientDemandView extends LinearLayout {
         }
     }
 
-    public void setClientCallBack(ClientDemandCallback accountCallback) {
-        this.callback = accountCallback;
+    public void setClientCallBack(ClientDemandCallback callback) {
+        this.callback = callback;
     }
 
     private SFDemandDetailData demand;

@@ -35,13 +35,13 @@ public class UpdatePriceDialog extends Dialog {
 
     private UpdateCallback listener;
 
-    public UpdatePriceDialog(Context context, String price, UpdateCallback listener) {
+    public UpdatePriceDialog(Context context, String suggestedPrice, UpdateCallback listener) {
         super(context, R.style.Dialog);
         this.context = context;
         this.listener = listener;
         // The constructor's price is only the suggested hint. The price field stays "" until a
         // confirm succeeds.
-        this.suggestedPrice = price;
+        this.suggestedPrice = suggestedPrice;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.sf_dialog_update_price, null);
         // Views must be bound before setupWindow and bindListeners, since bindListeners touches
