@@ -42,43 +42,43 @@ public class StayTicketAdapter extends PageListFragment<TicketList> {
                     // PayDetailActivity gets start and end as TransitListBean extras with only the
                     // name set. The names come from getStartName/getEndName, not from the point
                     // names shown in the row.
-                    SFShiftDetailData.TransitListBean transitListBean = new SFShiftDetailData.TransitListBean();
-                    transitListBean.setName(data.getStartName());
-                    intent.putExtra("start", transitListBean);
-                    SFShiftDetailData.TransitListBean transitListBean1 = new SFShiftDetailData.TransitListBean();
-                    transitListBean1.setName(data.getEndName());
-                    intent.putExtra("end", transitListBean1);
+                    SFShiftDetailData.TransitListBean start = new SFShiftDetailData.TransitListBean();
+                    start.setName(data.getStartName());
+                    intent.putExtra("start", start);
+                    SFShiftDetailData.TransitListBean end = new SFShiftDetailData.TransitListBean();
+                    end.setName(data.getEndName());
+                    intent.putExtra("end", end);
                     startActivity(intent);
                 }
             });
         } else {
             // Title passed to TripInfoActivity. It keeps this default when no branch below
             // matches, for example a statusPay of 1 with an unlisted statusMove.
-            String sta1tus0 = "已支付";
+            String title = "已支付";
             if (data.getStatusPay() == 1) {
                 ((TextView) viewHolder.findView(R.id.tv_pay_state)).setText("已支付");
                 if (data.getStatusMove() == 0) {
-                    sta1tus0 = "未使用";
+                    title = "未使用";
                     // tv_use_state is only written when statusPay is 1.
                     tv_use_state.setText("未使用");
                 } else   if (data.getStatusMove() == 1) {
-                    sta1tus0 = "已使用";
+                    title = "已使用";
                     tv_use_state.setText("已使用");
                 }  else   if (data.getStatusMove() == 4) {
-                    sta1tus0 = "已过期";
+                    title = "已过期";
                     tv_use_state.setText("已过期");
                 }
             }else if (data.getStatusPay() == 4){
-                sta1tus0 = "已作废";
+                title = "已作废";
                 ((TextView) viewHolder.findView(R.id.tv_pay_state)).setText("已作废");
             }else if (data.getStatusPay() == 9){
-                sta1tus0 = "已退款";
+                title = "已退款";
                 ((TextView) viewHolder.findView(R.id.tv_pay_state)).setText("已退款");
             }
 
-            // The listener can only capture an effectively final local, and sta1tus0 is reassigned
+            // The listener can only capture an effectively final local, and title is reassigned
             // above.
-            final String status = sta1tus0;
+            final String status = title;
             viewHolder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

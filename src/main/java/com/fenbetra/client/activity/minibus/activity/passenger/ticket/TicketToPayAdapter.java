@@ -55,13 +55,13 @@ public class TicketToPayAdapter extends PageListFragment<TicketToPayList> {
                     intent.putExtra("ticketId", data.getTicketId());
                     intent.putExtra("money", data.getTicketPrice() + "");
                     intent.putExtra("time", data.getTicketTime());
-                    SFShiftDetailData.TransitListBean transitListBean = new SFShiftDetailData.TransitListBean();
-                    transitListBean.setName(data.getStartName());
-                    intent.putExtra("start", transitListBean);
-                    SFShiftDetailData.TransitListBean transitListBean1 = new SFShiftDetailData.TransitListBean();
-                    transitListBean1.setName(data.getEndName());
+                    SFShiftDetailData.TransitListBean start = new SFShiftDetailData.TransitListBean();
+                    start.setName(data.getStartName());
+                    intent.putExtra("start", start);
+                    SFShiftDetailData.TransitListBean end = new SFShiftDetailData.TransitListBean();
+                    end.setName(data.getEndName());
 
-                    intent.putExtra("end", transitListBean1);
+                    intent.putExtra("end", end);
                     startActivity(intent);
                 }
             });
