@@ -486,40 +486,40 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 		dialog.show();
 	}
 	
-	void addPassengerView(final SFTodoOrderDetailData.OrderDetailBean.MiniTicketOrderListBean ii) {
+	void addPassengerView(final SFTodoOrderDetailData.OrderDetailBean.MiniTicketOrderListBean ticketOrder) {
 		View view = View.inflate(TravelMyActivity.this, R.layout.sf_activity_travel_my_passenger, null);
 		ImageView avatar = (ImageView) view.findViewById(R.id.iv_head);
-		Glide.with(TravelMyActivity.this).load(ii.getTicket().getUserRecord().getHeadimgurl()).centerCrop().placeholder(R.drawable.sf_icon_passenger_head)
+		Glide.with(TravelMyActivity.this).load(ticketOrder.getTicket().getUserRecord().getHeadimgurl()).centerCrop().placeholder(R.drawable.sf_icon_passenger_head)
 		.error(R.drawable.sf_icon_passenger_head).into(avatar);
-		ViewUtils.setViewText(view, R.id.tv_name, ii.getTicket().getUserRecord().getNickname());
-		ViewUtils.setViewText(view, R.id.tv_addr, "" + ii.getTicket().getGetonName() + "");
-		if (ii.getTicket().getGetoffName() != null) {
+		ViewUtils.setViewText(view, R.id.tv_name, ticketOrder.getTicket().getUserRecord().getNickname());
+		ViewUtils.setViewText(view, R.id.tv_addr, "" + ticketOrder.getTicket().getGetonName() + "");
+		if (ticketOrder.getTicket().getGetoffName() != null) {
 			view.findViewById(R.id.tv_addr_down).setVisibility(View.VISIBLE);
-			ViewUtils.setViewText(view, R.id.tv_addr_down, "" + ii.getTicket().getGetoffName() + "");
+			ViewUtils.setViewText(view, R.id.tv_addr_down, "" + ticketOrder.getTicket().getGetoffName() + "");
 		} else {
 			view.findViewById(R.id.tv_addr_down).setVisibility(View.GONE);
 		}
-		if (ii.getTicket().getStatusMove() == 2) {
+		if (ticketOrder.getTicket().getStatusMove() == 2) {
 			ViewUtils.setViewText(view, R.id.tv_status, "");
 		} else {
 			ViewUtils.setViewText(view, R.id.tv_status, "");
 		}
 		ImageView icCollect = (ImageView) view.findViewById(R.id.iv_collect);
 		String str = "";
-		if (ii.getTicket().getStatusPay() == 0) {
+		if (ticketOrder.getTicket().getStatusPay() == 0) {
 			icCollect.setImageDrawable(getResources().getDrawable(R.drawable.sf_icon_mytravel_unpay));
 			str = "";
 		} else {
 			icCollect.setImageDrawable(getResources().getDrawable(R.drawable.sf_icon_mytravel_pay));
 			str = "";
 		}
-		ViewUtils.setViewText(view, R.id.tv_unpaid, Html.fromHtml(str + "￥<font color=red>" + ii.getTicket().getTicketPrice() + "</font>元"));
+		ViewUtils.setViewText(view, R.id.tv_unpaid, Html.fromHtml(str + "￥<font color=red>" + ticketOrder.getTicket().getTicketPrice() + "</font>元"));
 		
 		view.findViewById(R.id.iv_returnBack).setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				showReturnTicketDialog(ii.getTicket().getTicketId());
+				showReturnTicketDialog(ticketOrder.getTicket().getTicketId());
 			}
 		});
 
@@ -527,8 +527,8 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
 
 			@Override
 			public void onClick(View v) {
-				if (ii != null && ii.getTicket() != null) {
-					BindMobilePresenter.loadBindMobile(TravelMyActivity.this, "" + ii.getTicket().getCustomerId(), new PhoneNumberCallback() {
+				if (ticketOrder != null && ticketOrder.getTicket() != null) {
+					BindMobilePresenter.loadBindMobile(TravelMyActivity.this, "" + ticketOrder.getTicket().getCustomerId(), new PhoneNumberCallback() {
 						
 						@Override
 						public void onUpdate(Object... params) {
@@ -569,8 +569,8 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
             }
         }
 
-		for (SFSamePersonData.ListBean ii: response.getList()) {
-			addFellowTravellerView(ii);
+		for (SFSamePersonData.ListBean person: response.getList()) {
+			addFellowTravellerView(person);
 		}
 	}
 
