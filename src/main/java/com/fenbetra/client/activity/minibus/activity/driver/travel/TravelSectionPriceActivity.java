@@ -159,7 +159,7 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
      */
     public ArrayList<SFLocationData> collectSectionPrices()
     {
-    	ArrayList<SFLocationData> test = new ArrayList<SFLocationData>();
+    	ArrayList<SFLocationData> pricedStops = new ArrayList<SFLocationData>();
         for(int i=0;i<llSetSectionPrice.getChildCount();i++) {
         	View childView = llSetSectionPrice.getChildAt(i);
         	EditText price = (EditText) childView.findViewById(R.id.et_section_price);
@@ -175,11 +175,11 @@ public class TravelSectionPriceActivity extends TrackedSimpleActivity
         		return null;
         		} else {
         			tmpLocation.setPrice(Double.parseDouble(price.getText().toString()));
-        			test.add(tmpLocation);
+        			pricedStops.add(tmpLocation);
         		}
         	}
         }        
-        return test;
+        return pricedStops;
     }
 
     @Override
