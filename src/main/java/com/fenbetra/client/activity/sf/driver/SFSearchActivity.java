@@ -174,9 +174,9 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
      * Action id 1. onSuccess fills the home and company shortcuts from the reply.
      */
     void requestCommonAddresses() {
-        Map<String, Object> p = new HashMap<>();
-        p.put("type", -1);
-        requestQuietly(1, ApiUrls.customAddressDataUrl, p, CommonAddressData.class);
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", -1);
+        requestQuietly(1, ApiUrls.customAddressDataUrl, params, CommonAddressData.class);
     }
 
     /**
@@ -292,7 +292,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
         cachedLocations = addressCache.loadAddresses();
         geoList.addAll(cachedLocations);
 
-        geoAdapter = new RecyclerAdapter<>(this, geoList, R.layout.sf_keyword_item, 11, itemClickListener);
+        geoAdapter = new RecyclerAdapter<>(this, geoList, R.layout.sf_keyword_item, 11, geoItemBinder);
         mGeoRecyclerView.setAdapter(geoAdapter);
         geoAdapter.notifyDataSetChanged();
     }
@@ -495,7 +495,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
             // 增加城市热点列表
             SFLocationData tipSpot = new SFLocationData();
             // geoList is rebuilt in this order: cached addresses, then this header row, then the
-            // hot spots. The header has only a name, and itemClickListener recognises it by this
+            // hot spots. The header has only a name, and geoItemBinder recognises it by this
             // exact text.
             tipSpot.setName("城市热点");
             geoList.add(tipSpot);
@@ -550,7 +550,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
      * Binds the rows of geoList. Holders are reused, so each row resets its view visibility and
      * its click listener.
      */
-    RecyclerAdapter.ItemBinder itemClickListener = new RecyclerAdapter.ItemBinder() {
+    RecyclerAdapter.ItemBinder geoItemBinder = new RecyclerAdapter.ItemBinder() {
         @Override
         public void bindItem(int position, RecyclerAdapter.ViewHolder holder) {
             final SFLocationData item = geoList.get(position);
