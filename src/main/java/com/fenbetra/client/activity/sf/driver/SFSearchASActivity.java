@@ -145,8 +145,8 @@ public class SFSearchASActivity extends PagedListActivity<SFAirStationData> {
 
                 intent.putExtra(LOCATION_KEY, location);
                 intent.putExtra(CITY_KEY, currentCity);
-                // -1 equals RESULT_OK. The caller reads the "location" and "city" extras.
-                setResult(-1, intent);
+                // The caller reads the "location" and "city" extras.
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

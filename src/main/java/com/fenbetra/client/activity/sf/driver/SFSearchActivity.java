@@ -539,7 +539,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
                 addressCache.saveAddress(item); // 缓存搜入的地址
                 intent.putExtra(LOCATION_KEY, item);
                 intent.putExtra(CITY_KEY, currentCity);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -580,7 +580,7 @@ public class SFSearchActivity extends SessionActivity implements RecyclerAdapter
                         addressCache.saveAddress(item);// 缓存搜入的地址
                         intent.putExtra(LOCATION_KEY, item);
                         intent.putExtra(CITY_KEY, currentCity);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
