@@ -324,7 +324,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // The listener returns false so scrolls and item clicks still go through; it only closes
         // the keyboard.
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -335,7 +335,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
             }
         });
         mGeoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mGeoRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mGeoRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mGeoRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -160,7 +160,7 @@ public class SFSearchMapActivity extends TrackedSimpleActivity implements Recycl
         //设置RecyclerView管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager); // 布局管理器。
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
     }
 
