@@ -40,7 +40,7 @@ public class SEAlertDialog extends Dialog {
                 AppStyleables.StyleableAttrs.DialogStyle, R.attr.sdlDialogStyle, 0);
 
         // Window background taken from the dialog style attributes
-        Drawable backgroundDrawable = themeAttrs.getDrawable(5);
+        Drawable backgroundDrawable = themeAttrs.getDrawable(R.styleable.DialogStyle_sdlDialogBackground);
 
         // The drawable is read first, because the TypedArray must not be used after recycle
         // returns it to the pool.
@@ -394,12 +394,12 @@ public class SEAlertDialog extends Dialog {
                     AppStyleables.StyleableAttrs.DialogStyle, R.attr.sdlDialogStyle, 0);
 
             // Theme colors by index into the DialogStyle attributes, falling back to the light defaults
-            titleColor = themeAttrs.getColor(8, titleTextColor);
-            this.titleDividerColor = themeAttrs.getColor(7, titleSeparatorColor);
+            titleColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlTitleTextColor, titleTextColor);
+            this.titleDividerColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlTitleSeparatorColor, titleSeparatorColor);
 
-            messageColor = themeAttrs.getColor(6, messageTextColor);
+            messageColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlMessageTextColor, messageTextColor);
 
-            this.buttonTextColor = themeAttrs.getColorStateList(4);
+            this.buttonTextColor = themeAttrs.getColorStateList(R.styleable.DialogStyle_sdlButtonTextColor);
             this.buttonTextColor = resources.getColorStateList(R.color.color_yellow);
             if(this.buttonTextColor == null) {
                 this.buttonTextColor = buttonTextColor;
@@ -407,10 +407,10 @@ public class SEAlertDialog extends Dialog {
 
             // These four fields feed createButtonBackground and addButtonSeparator, so they must
             // be set before addButtonPanel runs.
-            this.buttonSeparatorColor = themeAttrs.getColor(3, buttonSeparatorColor);
-            this.normalButtonColor = themeAttrs.getColor(1, normalButtonColor);
-            this.pressedButtonColor = themeAttrs.getColor(2, pressedButtonColor);
-            this.focusedButtonColor = themeAttrs.getColor(0, focusedButtonColor);
+            this.buttonSeparatorColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonSeparatorColor, buttonSeparatorColor);
+            this.normalButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonNormalColor, normalButtonColor);
+            this.pressedButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonPressedColor, pressedButtonColor);
+            this.focusedButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonFocusedColor, focusedButtonColor);
 
             themeAttrs.recycle();
 
@@ -500,21 +500,21 @@ public class SEAlertDialog extends Dialog {
                     AppStyleables.StyleableAttrs.DialogStyle, R.attr.sdlDialogStyle, 0);
 
             // Theme colors by index into the DialogStyle attributes, falling back to the light defaults
-            titleColor = themeAttrs.getColor(8, titleTextColor);
-            this.titleDividerColor = themeAttrs.getColor(7, titleSeparatorColor);
+            titleColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlTitleTextColor, titleTextColor);
+            this.titleDividerColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlTitleSeparatorColor, titleSeparatorColor);
 
-            messageColor = themeAttrs.getColor(6, messageTextColor);
+            messageColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlMessageTextColor, messageTextColor);
 
-            this.buttonTextColor = themeAttrs.getColorStateList(4);
+            this.buttonTextColor = themeAttrs.getColorStateList(R.styleable.DialogStyle_sdlButtonTextColor);
             this.buttonTextColor = resources.getColorStateList(R.color.color_yellow);
             if(this.buttonTextColor == null) {
                 this.buttonTextColor = buttonTextColor;
             }
 
-            this.buttonSeparatorColor = themeAttrs.getColor(3, buttonSeparatorColor);
-            this.normalButtonColor = themeAttrs.getColor(1, normalButtonColor);
-            this.pressedButtonColor = themeAttrs.getColor(2, pressedButtonColor);
-            this.focusedButtonColor = themeAttrs.getColor(0, focusedButtonColor);
+            this.buttonSeparatorColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonSeparatorColor, buttonSeparatorColor);
+            this.normalButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonNormalColor, normalButtonColor);
+            this.pressedButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonPressedColor, pressedButtonColor);
+            this.focusedButtonColor = themeAttrs.getColor(R.styleable.DialogStyle_sdlButtonFocusedColor, focusedButtonColor);
 
             themeAttrs.recycle();
 
