@@ -434,8 +434,7 @@ public class BusMapController {
         baiduMap.clear();
         // Any coordinate that is null or not greater than zero counts as invalid, so a latitude or
         // longitude of 0.0 blocks planning. The map stays cleared and only a toast is shown.
-        boolean b = hasInvalidCoord(start.getLatLng().latitude, start.getLatLng().longitude, end.getLatLng().latitude, end.getLatLng().longitude);
-        if (b) {
+        if (hasInvalidCoord(start.getLatLng().latitude, start.getLatLng().longitude, end.getLatLng().latitude, end.getLatLng().longitude)) {
             showToast("地址位置无效，无法规划路线");
             return;
         }

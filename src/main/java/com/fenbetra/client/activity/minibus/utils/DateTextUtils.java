@@ -22,8 +22,7 @@ public class DateTextUtils {
 	 *            格式为:yyyy-MM-dd HH:mm:ss
 	 */
 	public static void setDepartureText(TextView startDateTextView, String d) {
-		String startDate = formatDepartureTime(d);
-		startDateTextView.setText(startDate);
+		startDateTextView.setText(formatDepartureTime(d));
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class DateTextUtils {
 			String hours = targetDay.get(Calendar.HOUR_OF_DAY) + "";
 			String min = targetDay.get(Calendar.MINUTE) + "";
 
-			String time = date + " " + hours + ":" + min;
-			return time;
+			return date + " " + hours + ":" + min;
 
 		} catch (ParseException e) {
 			e.printStackTrace();
