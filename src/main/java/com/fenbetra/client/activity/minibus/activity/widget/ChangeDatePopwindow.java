@@ -298,8 +298,7 @@ public class ChangeDatePopwindow extends PopupWindow implements View.OnClickList
 		// gives the last day, e.g. 28 for a non-leap February.
 		calendar.set(Calendar.DATE, 1);// 把日期设置为当月第一天
 		calendar.roll(Calendar.DATE, -1);// 日期回滚一天，也就是最后一天
-		int day = calendar.get(Calendar.DATE);
-		return day;
+		return calendar.get(Calendar.DATE);
 	}
 
 	public void refreshDates() {
