@@ -204,8 +204,7 @@ public class ShiftCompleteActivity extends TrackedSimpleActivity {
                     // A string without a comma becomes a single-element array.
                     initialTags = getIntent().getStringExtra("tags").split(",");
                 } else {
-                    String[] initialTag = new String[]{getIntent().getStringExtra("tags")};
-                    initialTags = initialTag;
+                    initialTags = new String[]{getIntent().getStringExtra("tags")};
                 }
             }
         }
