@@ -458,11 +458,11 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
                 endPoint.setAddress(t.getPointStr());
                 endPoint.setLatLng(new LatLng(t.getLat(),t.getLng()));
             }else{
-                SFLocationData startLocation = new SFLocationData();
-                startLocation.setName(t.getName());
-                startLocation.setAddress(t.getPointStr());
-                startLocation.setLatLng(new LatLng(t.getLat(),t.getLng()));
-                passPoint.add(startLocation);
+                SFLocationData waypoint = new SFLocationData();
+                waypoint.setName(t.getName());
+                waypoint.setAddress(t.getPointStr());
+                waypoint.setLatLng(new LatLng(t.getLat(),t.getLng()));
+                passPoint.add(waypoint);
             }
         }
 
