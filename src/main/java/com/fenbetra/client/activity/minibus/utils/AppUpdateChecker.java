@@ -17,13 +17,13 @@ public class AppUpdateChecker {
 
 	private static void promptIfNewer(Context context, AppUpdateData update) {
 
-		String v = AppInfoUtils.getVersionName(context);
+		String installedVersion = AppInfoUtils.getVersionName(context);
 		// Identical version strings skip the numeric comparison.
-		if (v.equals(update.getVersion())) {
+		if (installedVersion.equals(update.getVersion())) {
 			return;
 		}
 
-		String[] currentVersion = v.split("\\.");
+		String[] currentVersion = installedVersion.split("\\.");
 		String[] newVersion = update.getVersion().split("\\.");
 
 		boolean needUpdate = false;

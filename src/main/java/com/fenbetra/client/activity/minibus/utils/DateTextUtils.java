@@ -18,11 +18,11 @@ public class DateTextUtils {
 	/**
 	 * 将发车时间设置到TextView中
 	 * 
-	 * @param d
+	 * @param date
 	 *            格式为:yyyy-MM-dd HH:mm:ss
 	 */
-	public static void setDepartureText(TextView startDateTextView, String d) {
-		startDateTextView.setText(formatDepartureTime(d));
+	public static void setDepartureText(TextView startDateTextView, String date) {
+		startDateTextView.setText(formatDepartureTime(date));
 	}
 
 	/**
