@@ -97,7 +97,7 @@ public class SFTogetherListActivity extends PagedListActivity<SFTogetherData> {
         View ivDel=holder.getView(R.id.iv_del);
         // Deleting goes through a confirmation dialog. cancelCollect runs only after the user
         // confirms.
-        ivDel.setOnClickListener(new SFTogetherListActivity$CancelClickListener(this,data));
+        ivDel.setOnClickListener(new CancelCollectListener(this,data));
     }
 
     @Override

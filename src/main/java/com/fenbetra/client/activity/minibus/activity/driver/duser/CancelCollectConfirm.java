@@ -6,10 +6,10 @@ import com.fenbetra.client.activity.minibus.activity.widget.UpdateCallback;
  * Runs when the user confirms the cancel dialog. It cancels the collect record of the row the
  * dialog was opened from.
  */
-class SFTogetherListActivity$CancelClickListener$CancelConfirmCallback implements UpdateCallback {
-    final SFTogetherListActivity$CancelClickListener clickListener;
+class CancelCollectConfirm implements UpdateCallback {
+    final CancelCollectListener clickListener;
 
-    SFTogetherListActivity$CancelClickListener$CancelConfirmCallback(SFTogetherListActivity$CancelClickListener listener) {
+    CancelCollectConfirm(CancelCollectListener listener) {
         this.clickListener = listener;
     }
 
