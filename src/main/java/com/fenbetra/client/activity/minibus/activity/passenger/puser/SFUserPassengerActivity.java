@@ -97,8 +97,8 @@ public class SFUserPassengerActivity extends TrackedActivity {
             tvName.setText(customInfo.getNick());
             // Balance and gifted amount are added. For example, 10.5 + 2 gives 12.5, which is then
             // passed through divide by 1 with scale 2 before the points suffix is appended.
-            Double m = customInfo.getMoney() + customInfo.getZengSongMoney();
-            tv_yhjf.setText(MoneyFormatUtils.divide(m, 1d, 2) + "积分可用");
+            Double totalMoney = customInfo.getMoney() + customInfo.getZengSongMoney();
+            tv_yhjf.setText(MoneyFormatUtils.divide(totalMoney, 1d, 2) + "积分可用");
             Glide.with(this)
                     .load(customInfo.getHeadPicUrl())
                     .transform(new GlideCircleTransform(this))
