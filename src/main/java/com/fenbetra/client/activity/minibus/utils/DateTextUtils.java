@@ -18,12 +18,11 @@ public class DateTextUtils {
 	/**
 	 * 将发车时间设置到TextView中
 	 * 
-	 * @param d
+	 * @param date
 	 *            格式为:yyyy-MM-dd HH:mm:ss
 	 */
-	public static void setDepartureText(TextView startDateTextView, String d) {
-		String startDate = formatDepartureTime(d);
-		startDateTextView.setText(startDate);
+	public static void setDepartureText(TextView startDateTextView, String date) {
+		startDateTextView.setText(formatDepartureTime(date));
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class DateTextUtils {
 			String hours = targetDay.get(Calendar.HOUR_OF_DAY) + "";
 			String min = targetDay.get(Calendar.MINUTE) + "";
 
-			String time = date + " " + hours + ":" + min;
-			return time;
+			return date + " " + hours + ":" + min;
 
 		} catch (ParseException e) {
 			e.printStackTrace();

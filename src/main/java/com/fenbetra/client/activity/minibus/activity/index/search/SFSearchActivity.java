@@ -115,7 +115,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
      * Requests the city list as postFlag 3. onSuccess caches it and then calls showCityDialog
      * again.
      */
-    void getCurrentPageName() {
+    void loadCityList() {
         Map<String, Object> params = new HashMap<>();
         this.request(3, ApiUrls.cityListUrl, params, CityData.class, true, "cityList");
 
@@ -204,7 +204,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
         CacheManager manager = CacheManager.getInstance(getActivity());
         String json = manager.getString(PreferenceKeys.ChatKeys.cityListJson);
         if (TextUtils.isEmpty(json)) {
-            getCurrentPageName();
+            loadCityList();
             return;
         }
         List<CityData> dataList = (List<CityData>) JsonUtils.fromJson(json, new TypeToken<List<CityData>>() {
@@ -324,7 +324,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         // The listener returns false so scrolls and item clicks still go through; it only closes
         // the keyboard.
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -335,7 +335,7 @@ public class SFSearchActivity extends TrackedSimpleActivity implements RecyclerA
             }
         });
         mGeoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mGeoRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mGeoRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         mGeoRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -1,7 +1,6 @@
 package com.fenbetra.client.activity.minibus.activity.passenger.demand;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -459,11 +458,11 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
                 endPoint.setAddress(t.getPointStr());
                 endPoint.setLatLng(new LatLng(t.getLat(),t.getLng()));
             }else{
-                SFLocationData startLocation = new SFLocationData();
-                startLocation.setName(t.getName());
-                startLocation.setAddress(t.getPointStr());
-                startLocation.setLatLng(new LatLng(t.getLat(),t.getLng()));
-                passPoint.add(startLocation);
+                SFLocationData waypoint = new SFLocationData();
+                waypoint.setName(t.getName());
+                waypoint.setAddress(t.getPointStr());
+                waypoint.setLatLng(new LatLng(t.getLat(),t.getLng()));
+                passPoint.add(waypoint);
             }
         }
 
@@ -480,13 +479,13 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
         boardView = view;
 
         // 只有起点和终点两个站点时不显示删除按钮
-        boolean isShowBottom = shiftDetail.getTransitList().size()==2;
+        boolean onlyTwoPoints = shiftDetail.getTransitList().size()==2;
         View boardStatus = boardView.findViewById(R.id.tv_buy_demand_status);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boardStatus.getLayoutParams();
         boardStatus.setBackgroundResource(R.drawable.sf_shift_start);
         params.height = params.width = largeIconSize;
         boardStatus.setLayoutParams(params);
-        if (!isShowBottom) {
+        if (!onlyTwoPoints) {
             boardView.findViewById(R.id.tv_delete).setVisibility(View.VISIBLE);
             boardView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_yellow_light));
         }
@@ -520,13 +519,13 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
         alightView = view;
 
         // 只有起点和终点两个站点时不显示删除按钮
-        boolean showBottom = shiftDetail.getTransitList().size()==2;
+        boolean onlyTwoPoints = shiftDetail.getTransitList().size()==2;
         View alightStatus = alightView.findViewById(R.id.tv_buy_demand_status);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) alightStatus.getLayoutParams();
         alightStatus.setBackgroundResource(R.drawable.sf_shift_end);
         params.height = params.width = largeIconSize;
         alightStatus.setLayoutParams(params);
-        if (!showBottom) {
+        if (!onlyTwoPoints) {
             alightView.findViewById(R.id.tv_delete).setVisibility(View.VISIBLE);
             alightView.setBackgroundColor(ContextCompat.getColor(this, R.color.color_yellow_light));
         }
@@ -574,7 +573,7 @@ public class BuyTicketActivity extends TrackedSimpleActivity {
             case R.id.iv_im:
                 // 跳转到车主和乘客的聊天界面
                 if(shiftDetail!=null){
-                    ChatLauncher.openChatByUserName((Context) this, shiftDetail.getDriverInfo().getUserId() + "", shiftDetail.getDriverInfo().getUserNick());
+                    ChatLauncher.openChatByUserName(this, shiftDetail.getDriverInfo().getUserId() + "", shiftDetail.getDriverInfo().getUserNick());
                 }
                 break;
             case R.id.iv_phone:
