@@ -119,7 +119,7 @@ import app.http.HttpResponse;
 
 public class AutoSendOrderActivity extends TitleBarActivity implements View.OnClickListener
 {
-    private String TAG7 = "AutoSendOrderActivity";
+    private String TAG = "AutoSendOrderActivity";
     
     private static final int MSG_PUSH_STATISTIC = 1;
     
@@ -480,7 +480,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                 }
                 else if (AppConstants.appFlag)
                 {
-                    Log.e(TAG7, "select fare is " + msg.arg1 + " < " + maxFare
+                    Log.e(TAG, "select fare is " + msg.arg1 + " < " + maxFare
                             + ", so no need submit to server!");
                 }
                 // The stat event is logged for every pick, whether or not it was submitted.
@@ -1336,7 +1336,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     @Override
                     public void onFailure(int statusCode, HttpResponse response)
                     {
-                        Log.e(TAG7, "getFareInfoData, Error");
+                        Log.e(TAG, "getFareInfoData, Error");
                         hideFareLayoutOnError();
                         
                     }
@@ -1434,13 +1434,13 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             public void onFailure(int statusCode, HttpResponse response)
             {
                 LoadingDialogUtils.dismiss();
-                Log.e(TAG7, "Error GetNearDriverTrack");
+                Log.e(TAG, "Error GetNearDriverTrack");
             }
             
             @Override
             public void onSuccess(int statusCode, HttpResponse response)
             {
-                Log.e(TAG7, "get Success begin");
+                Log.e(TAG, "get Success begin");
                 LoadingDialogUtils.dismiss();
                 
                 NearByDriverBean nearDriverBean = (NearByDriverBean) response.getData();
@@ -1499,7 +1499,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                                     carMover.loadSortedTracks(reversePathSegments(path));
                                     carMover.setCarId(track.getDriverId());
                                     carMover.setStopWhenReached(isXz);
-                                    Log.e(TAG7, "add car, id = "
+                                    Log.e(TAG, "add car, id = "
                                             + track.getDriverId());
                                     mapCarManager.addCar(carMover);
                                     mapCarManager.executeCar(carMover);
@@ -1522,7 +1522,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     }
                     
                 }
-                Log.e(TAG7, "get Success end");
+                Log.e(TAG, "get Success end");
                 
             }
         };
@@ -1654,7 +1654,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
         catch (Exception e)
         {
-            Log.e(TAG7, "get status bar height fail");
+            Log.e(TAG, "get status bar height fail");
             e.printStackTrace();
             statusBarHeight = 0;
         }
@@ -1826,7 +1826,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     public void onFailure(int statusCode, HttpResponse response)
                     {
                         showFareError(null);
-                        Log.e(TAG7, "submitChangeFareData, Error.");
+                        Log.e(TAG, "submitChangeFareData, Error.");
                     }
                     
                     @Override
@@ -1907,7 +1907,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, HttpResponse response)
             {
-                Log.e(TAG7, "getMatchResultCb, onFailure");
+                Log.e(TAG, "getMatchResultCb, onFailure");
             }
             
             @Override
@@ -2174,7 +2174,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             @Override
             public void onMapLoaded()
             {
-                Log.e(TAG7, "onMapLoaded");
+                Log.e(TAG, "onMapLoaded");
                 requestNearDriverTrack();
                 planDrivingRoute();
             }
@@ -2816,11 +2816,11 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     {
         if (isTips)
         {
-            Log.e(TAG7, "Submit a ok flag, then close the tips");
+            Log.e(TAG, "Submit a ok flag, then close the tips");
         }
         else
         {
-            Log.e(TAG7, "Submit a cancel flag, then close the tips");
+            Log.e(TAG, "Submit a cancel flag, then close the tips");
         }
         
     }

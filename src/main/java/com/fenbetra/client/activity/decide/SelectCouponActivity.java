@@ -40,7 +40,7 @@ import java.util.Map;
  * 选择优惠卡列表
  */
 public class SelectCouponActivity extends TitleBarActivity implements AdapterView.OnItemClickListener, View.OnClickListener, CouponListAdapter.OnCouponClickListener {
-	public static final String TAG8 = SelectCouponActivity.class.getSimpleName();
+	public static final String TAG = SelectCouponActivity.class.getSimpleName();
 	private List<CouponBean> couponList = null;
 	private SubmitOrderBean orderInfo = null;             //订单实体类
 	private Fragment couponFragment = null;
