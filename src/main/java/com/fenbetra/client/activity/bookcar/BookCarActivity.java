@@ -258,7 +258,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     int showMoreHeight = 0;
     int mainTop = 0;
 
-    private String TAG6 = BookCarActivity.class.getSimpleName();
+    private String TAG = BookCarActivity.class.getSimpleName();
     private boolean isMoreExpanded = false;
     private int spareCounter = 0;
 
@@ -314,10 +314,10 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 case 12:
                     if (msg.arg1 == 0) {
-                        Log.e(TAG6, "SYSDATASTATUS_SUCCESS");
+                        Log.e(TAG, "SYSDATASTATUS_SUCCESS");
                         checkCitySwitch((Citys) msg.obj);
                     } else {
-                        Log.e(TAG6, "SYSDATASTATUS_FAILURE");
+                        Log.e(TAG, "SYSDATASTATUS_FAILURE");
                         showLocateFailure();
                     }
                     break;
@@ -446,9 +446,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 refreshPriceTag();
             } else if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(REASON_EXTRA);
-                Log.i(TAG6, "reason: " + reason);
+                Log.i(TAG, "reason: " + reason);
                 if (REASON_HOME_KEY.equals(reason)) {
-                    Log.i(TAG6, "homekey");
+                    Log.i(TAG, "homekey");
 
                     if (!isFinishing() && isActivityOnTop(BookCarActivity.this)) {
                         isBackgrounded = true;
@@ -457,11 +457,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                         isBackgrounded = false;
                     }
                 } else if (REASON_RECENT_APPS.equals(reason)) {
-                    Log.i(TAG6, "long press home key or activity switch");
+                    Log.i(TAG, "long press home key or activity switch");
                 } else if (REASON_LOCK.equals(reason)) {
-                    Log.i(TAG6, "lock");
+                    Log.i(TAG, "lock");
                 } else if (REASON_ASSIST.equals(reason)) {
-                    Log.i(TAG6, "assist");
+                    Log.i(TAG, "assist");
                 }
             }
         }
@@ -1446,7 +1446,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                                     mover.loadSortedTracks(reversePathSegments(track));
                                     mover.setCarId(nd.getDriverId());
                                     mover.setStopWhenReached(isX);
-                                    Log.e(TAG6, nd.getDriverId() + "");
+                                    Log.e(TAG, nd.getDriverId() + "");
                                     driverManager.addCar(mover);
                                     driverManager.executeCar(mover);
                                 } else {
@@ -2175,16 +2175,16 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         } else {
             if (aCity.getIsOpen() == 1) {
                 if (1 == app.getChannelId()) { //If the city information data has not been loaded
-                    Log.e(TAG6, "正在获取系统数据...");
+                    Log.e(TAG, "正在获取系统数据...");
                 } else if (app.getChannelId() == 0) {
-                    Log.e(TAG6, "sysDataGetSuccess");
+                    Log.e(TAG, "sysDataGetSuccess");
                     if (!CommonUtil2.getSavedCitys().getName().equals(aCity.getName())) {
                         checkCitySwitch(aCity);
                     } else {
                         currentLatLng = new LatLng(lastReverseGeoResult.getLocation().latitude, lastReverseGeoResult.getLocation().longitude);
                     }
                 } else {
-                    Log.e(TAG6, "sysDataGetFailure");
+                    Log.e(TAG, "sysDataGetFailure");
                     Message msg = new Message();
                     msg.what = sysDataMessageWhat;
                     msg.obj = aCity;
@@ -2698,7 +2698,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 overlayView.setVisibility(View.GONE);
             }
         } else {
-            Log.e(TAG6, "surface view is null");
+            Log.e(TAG, "surface view is null");
         }
     }
 

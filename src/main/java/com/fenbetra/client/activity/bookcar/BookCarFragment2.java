@@ -53,7 +53,7 @@ import kankan.wheel.widget.WheelView;
  */
 public class BookCarFragment2 extends PlaceOrderFragment {
 
-	private String logTag2 = BookCarFragment2.class.getSimpleName();
+	private String logTag = BookCarFragment2.class.getSimpleName();
 
 	private ThemeCarInfoBean themeCarInfo;
 
@@ -554,7 +554,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 
 		default:
 			// Other request codes are only logged after super has seen them.
-			Log.e(logTag2, "unknow request code");
+			Log.e(logTag, "unknow request code");
 			break;
 		}
 	}
