@@ -304,7 +304,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     private boolean isTutorialMoreShown = false;
     
-    private boolean isCancelRequested = false;
+    private boolean isRemakeRequested = false;
     
     private int orderState = 0;
     
@@ -872,8 +872,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             isPaused = true;
             // The overlay surface is hidden while paused and shown again in onResume.
             hideMapSurface();
-            // killProcess() here only pauses the MapView.
-            killProcess();
+            // onPauseMap() here only pauses the MapView.
+            onPauseMap();
         }
     }
     
@@ -2573,7 +2573,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         return carReturnBitmap;
     }
     
-    public void checkEnvironment()
+    public void dismissDowngradeDialog()
     {
         if (downgradeDialog != null && downgradeDialog.isShowing())
         {
@@ -2581,7 +2581,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
     }
     
-    public void killProcess()
+    public void onPauseMap()
     {
         if (mapView != null)
         {
@@ -2676,7 +2676,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     public void cancelOrder(final boolean remakeOrder)
     {
         // Records whether the order is to be remade after the cancel.
-        isCancelRequested = remakeOrder;
+        isRemakeRequested = remakeOrder;
         if (!CommonUtil2.isNetworkAvailable(this))
         {
             showToast(getString(R.string.app_withoutnetwork));
