@@ -2562,15 +2562,13 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     public BitmapDescriptor loadCarIcon(String imageFileName)
     {
-        BitmapDescriptor carReturnIcon = BitmapDescriptorFactory
+        return BitmapDescriptorFactory
                 .fromPath(imageFileName);
-        return carReturnIcon;
     }
     
     public Bitmap decodeBitmap(String imageFileName)
     {
-        Bitmap carReturnBitmap = BitmapFactory.decodeFile(imageFileName);
-        return carReturnBitmap;
+        return BitmapFactory.decodeFile(imageFileName);
     }
     
     public void dismissDowngradeDialog()
