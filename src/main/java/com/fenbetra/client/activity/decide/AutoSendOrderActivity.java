@@ -2219,16 +2219,16 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             cancelOrderDialog = new CancelOrderDialog(
                     AutoSendOrderActivity.this, AutoSendOrderActivity.this,
                     false);
-            String cancelNotice2 = appResources
+            String cancelNotice = appResources
                     .getString(R.string.text_cancel_use_carnotice);
             // The notice text is fixed when the dialog is first built. dismissCancelDialog clears
             // it, so the next build picks up the current wait prompt.
             if (autoSendData != null && autoSendData.getWaitPrompt() != null
                     && autoSendData.getWaitPrompt().trim().length() > 0)
             {
-                cancelNotice2 = autoSendData.getWaitPrompt();
+                cancelNotice = autoSendData.getWaitPrompt();
             }
-            cancelOrderDialog.setNoticeText(cancelNotice2);
+            cancelOrderDialog.setNoticeText(cancelNotice);
         }
         cancelOrderDialog.show();
     }
