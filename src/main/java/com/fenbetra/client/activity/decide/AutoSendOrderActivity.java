@@ -662,7 +662,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     }
                 }
                 else if (couponSecond == seconds && isSendCoupon != 0
-                        && seconds <= 120)
+                        && seconds <= defaultWaitSeconds)
                 {
                     showTipsLayout();
                     tvCouponText.setText(compensateText);
@@ -677,7 +677,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
         else
         {
-            countDownView.setCount(120);
+            countDownView.setCount(defaultWaitSeconds);
         }
         countDownView.start();
         startPolling();
