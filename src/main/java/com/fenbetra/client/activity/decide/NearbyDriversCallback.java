@@ -23,6 +23,6 @@ class NearbyDriversCallback extends AjaxAuthCheckCallBack<List<DriverBean>> {
 		if (result != null) {
 			activity.drivers.addAll(result);
 		}
-		activity.uiHandler.sendEmptyMessage(3);
+		activity.uiHandler.sendEmptyMessage(New_DecideWaitActivity.MSG_REFRESH_LIST);
 	}
 }

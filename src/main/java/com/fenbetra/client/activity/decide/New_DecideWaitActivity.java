@@ -55,8 +55,8 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	/**
 	 * Message codes sent to uiHandler.
 	 */
-	private static final int MSG_NO_NETWORK = 400;
-	private static final int MSG_REFRESH_LIST = 3;
+	static final int MSG_NO_NETWORK = 400;
+	static final int MSG_REFRESH_LIST = 3;
 
 	
 	private ImageView waitImage;//等待动画图

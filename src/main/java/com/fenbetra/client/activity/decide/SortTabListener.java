@@ -29,7 +29,7 @@ class SortTabListener implements SETab.OnTabClickListener {
 		if (activity != null) {
 			activity.sortIndex = position;
 			activity.sortTabAdapter.setChecked(position);
-			activity.uiHandler.sendEmptyMessage(3);
+			activity.uiHandler.sendEmptyMessage(New_DecideWaitActivity.MSG_REFRESH_LIST);
 		} else {
 			decideWait.sortedByStar = position == 0;
 			decideWait.sortedByTimes = position == 1;

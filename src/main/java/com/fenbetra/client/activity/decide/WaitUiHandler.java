@@ -23,9 +23,9 @@ class WaitUiHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 400) {
+		if (msg.what == New_DecideWaitActivity.MSG_NO_NETWORK) {
 			activity.showToast(activity.getString(R.string.app_withoutnetwork));
-		} else if (msg.what == 3 && activity.driverListAdapter != null) {
+		} else if (msg.what == New_DecideWaitActivity.MSG_REFRESH_LIST && activity.driverListAdapter != null) {
 			List<DriverBean> list = activity.getFilteredDrivers();
 			SortTabListener.sort(list, activity.sortIndex);
 			activity.driverListAdapter.setDrivers(list);
