@@ -255,13 +255,13 @@ public class New_DecideWaitActivity extends BaseActivity implements
 	/**
 	 * 根据车型设置 过滤
 	 * 
-	 * @param flag
+	 * @param position
 	 */
-	final void filterByCarType(int flag) {
+	final void filterByCarType(int position) {
 		// Maps an arc menu position to a car type id. Position 0 maps to 7, positions 1 to 4 keep
 		// their own number, and position 5 (the "all" icon) maps to -1, which turns filtering off.
 		// Any other value keeps the previous filter but still refreshes the list.
-		switch (flag) {
+		switch (position) {
 		case 0:
 			carTypeFilter = 7;
 
