@@ -58,7 +58,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * Set by cancelOrder: true for the re-publish path, false for a plain cancel. It is reused
 	 * when the retry dialog is shown offline.
 	 */
-	private boolean cancelRequested = false;
+	private boolean remakeRequested = false;
 	private TextView msgView;
 	private TextView cancelView;
 	private TextView remakeOrderView;
@@ -274,12 +274,12 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 			}
 		}
 	}
-	public void cancelOrder(final boolean cancel){
-		cancelRequested=cancel;
+	public void cancelOrder(final boolean isRemake){
+		remakeRequested=isRemake;
 		// Offline, the retry dialog shows at once so the user can try again or leave.
 		if(!CommonUtil2.isNetworkAvailable(this)){
 			showToast(getString(R.string.app_withoutnetwork));
-			showCancelDialog(cancel);
+			showCancelDialog(isRemake);
 			return;
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -294,7 +294,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				if(result.getStatus()==1){
 					sendBroadcast(new Intent("action_main_refresh_user"));
 					// Only a plain cancel shows the toast and asks the order pages to close.
-					if (!cancel) {
+					if (!isRemake) {
 						showToast(getResources().getString(R.string.selectdriver_notice_cancelsuccess));
 						sendCloseBroadcast();
 					}
@@ -304,7 +304,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 					//定位后上报位置
 					LocationUtil.startLocation(NoDriverAcceptActivity.this,postLocationHandler,1048);
 				}else {
-					showCancelDialog(cancel);
+					showCancelDialog(isRemake);
 				}
 			}		
 			@Override
@@ -314,7 +314,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				if (isFinishing()) {
 					return;
 				}
-				showCancelDialog(cancel);
+				showCancelDialog(isRemake);
 			}
 		});
 
@@ -325,10 +325,10 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * 查询是否有可接单的司机
 	 */
 	public void requestDriverAccept() {
-		cancelRequested=cancelRequested;
+		remakeRequested=remakeRequested;
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
-			showCancelDialog(cancelRequested);
+			showCancelDialog(remakeRequested);
 			return;
 		}
 		Map<String, Object> params = new HashMap<String ,Object>();
@@ -436,7 +436,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * 司机没有接单，继续下单
 	 */
 	public void restartAutoSend() {
-		cancelRequested=cancelRequested;
+		remakeRequested=remakeRequested;
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
 			return;
