@@ -83,7 +83,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	private Button leftButton;
 	private Button rightButton;
 	private Button titleButton;
-	private Bundle paramBundle;
+	private Bundle savedInstanceState;
 	private ViewGroup container;
 	private FenbeTraApplication app;
 	private SubmitOrderBean submitOrder;
@@ -379,7 +379,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	/**
 	 * 将自动派单页面的控件与参数保存为 NoDriverData
 	 */
-	public void setupActivity(AutoSendOrderActivity activity,ViewGroup container, Button leftButton, Button rightButton, Button titleButton ,Bundle paramBundle, Long orderId, ViewStub mapInfoStub,MapView mapView, HashMap<Integer, MapCarPicData> mapCarPics, int isMatch) {
+	public void setupActivity(AutoSendOrderActivity activity,ViewGroup container, Button leftButton, Button rightButton, Button titleButton ,Bundle savedInstanceState, Long orderId, ViewStub mapInfoStub,MapView mapView, HashMap<Integer, MapCarPicData> mapCarPics, int isMatch) {
 
 		// Snapshots the auto-dispatch page's views and settings onto the application, where
 		// startOrderFlow reads them back.
@@ -400,7 +400,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		this.app.setPageNumber(0);
 		this.mapCarPics = mapCarPics;
 		this.isMatch = isMatch;
-		this.paramBundle = paramBundle;
+		this.savedInstanceState = savedInstanceState;
 		this.container = container;
 		
 		noDriverData.setContainer(container);
@@ -414,7 +414,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		noDriverData.setmContext(activity.getBaseContext());
 		noDriverData.setmResources(activity.getResources());
 		noDriverData.setIsMatch(isMatch);
-		noDriverData.setParamBundle(paramBundle);
+		noDriverData.setParamBundle(savedInstanceState);
 		noDriverData.setmBaiduMap(mapView != null ? mapView.getMap() : null);
 		noDriverData.setOrder_detail_mapview(mapView);
 		
