@@ -255,8 +255,8 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				// These lookups only feed logging. Any exception from them is caught so the loop
 				// still runs.
 				try {
-					String l = CommonUtil2.getSavedAddress().getCity_id() + "";
-					String c = CommonUtil2.getSavedCitys().getCity_id() + "";
+					String savedAddressCityId = CommonUtil2.getSavedAddress().getCity_id() + "";
+					String savedCityId = CommonUtil2.getSavedCitys().getCity_id() + "";
 					Log.e("cityService" , "getLocalAddress" + CommonUtil2.getSavedAddress().getCity_id());
 					Log.e("cityService" , "getCurrentCity" + CommonUtil2.getSavedCitys().getCity_id());
 					
