@@ -744,7 +744,7 @@ public class CarRouteMover implements Runnable
         return previousAngle;
     }
 
-    public Projection getProjection2()
+    public Projection getProjection()
     {
         return projection;
     }
