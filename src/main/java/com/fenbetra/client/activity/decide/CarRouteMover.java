@@ -209,12 +209,12 @@ public class CarRouteMover implements Runnable
     private boolean skipped = false;
     private double lastHeading = 0;
 
-    public CarRouteMover(MapView mapView, String carId, String fnum, String lnum, int mode)
+    public CarRouteMover(MapView mapView, String carId, String carTypeName, String driverName, int mode)
     {
         this.mapView = mapView;
         projection = mapView.getMap().getProjection();
-        routeKey = fnum;
-        trackId = lnum;
+        routeKey = carTypeName;
+        trackId = driverName;
         this.mode = mode;
 
     }
