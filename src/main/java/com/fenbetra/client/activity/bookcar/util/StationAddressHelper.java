@@ -93,7 +93,7 @@ public class StationAddressHelper {
 					tempStation.setLat(tempstation.getLat());
 					tempStation.setLng(tempstation.getLng());
 					tempStation.setServiceType(serviceType);
-					tempStation.setAirportId((int)tempstation.getAirportId());
+					tempStation.setAirportId(tempstation.getAirportId());
 					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
@@ -160,7 +160,7 @@ public class StationAddressHelper {
 					tempStation.setLng(tempstation.getLng());
 					tempStation.setServiceType(serviceType);
 					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
-					tempStation.setAirportId((int) tempstation.getAirportId());
+					tempStation.setAirportId(tempstation.getAirportId());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
 					if (hasBussiness) {
