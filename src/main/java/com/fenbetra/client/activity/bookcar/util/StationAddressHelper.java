@@ -20,8 +20,7 @@ public class StationAddressHelper {
 	 */
 	private static List<StationKeyword> findStations(Context context) {
 		
-		List<StationKeyword> tempStations = DataSupport.findAll(StationKeyword.class); 
-		return tempStations;
+		return DataSupport.findAll(StationKeyword.class); 
 		
 	}
 
