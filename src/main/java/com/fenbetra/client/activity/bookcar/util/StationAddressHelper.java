@@ -79,25 +79,25 @@ public class StationAddressHelper {
 		}
 		for (int i = 0; i < stations.size(); i++) {
 
-			StationKeyword tempstation = stations.get(i);
-			String serviceTypes = tempstation.getServiceType();
+			StationKeyword station = stations.get(i);
+			String serviceTypes = station.getServiceType();
 			int serviceType = parseServiceType(serviceTypes,isDDF);
-			if (keyword.equals(tempstation.getKeyword())&&tempstation.getCityId()==CommonUtil2.getSavedCitys().getCity_id()) {
+			if (keyword.equals(station.getKeyword())&&station.getCityId()==CommonUtil2.getSavedCitys().getCity_id()) {
 
-					SelectAddressBean tempStation = new SelectAddressBean();
+					SelectAddressBean stationAddress = new SelectAddressBean();
 
-					tempStation.setDetail_address("");
-					tempStation.setShort_address(tempstation.getStationName());
-					tempStation.setPackageName(tempstation.getStationName(),context);
-					tempStation.setLat(tempstation.getLat());
-					tempStation.setLng(tempstation.getLng());
-					tempStation.setServiceType(serviceType);
-					tempStation.setAirportId(tempstation.getAirportId());
-					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
+					stationAddress.setDetail_address("");
+					stationAddress.setShort_address(station.getStationName());
+					stationAddress.setPackageName(station.getStationName(),context);
+					stationAddress.setLat(station.getLat());
+					stationAddress.setLng(station.getLng());
+					stationAddress.setServiceType(serviceType);
+					stationAddress.setAirportId(station.getAirportId());
+					stationAddress.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
 					if (hasBussiness) {
-						return tempStation;
+						return stationAddress;
 					}else{
 						return null;
 					}
@@ -140,30 +140,30 @@ public class StationAddressHelper {
 		// The first station within range wins, or null is returned if its service has no product.
 		for (int i = 0; i < allstations.size(); i++) {
 
-			StationKeyword tempstation = allstations.get(i);
-			String serviceTypes = tempstation.getServiceType();
+			StationKeyword station = allstations.get(i);
+			String serviceTypes = station.getServiceType();
 			int serviceType = parseServiceType(serviceTypes,isDDF);
 
 			for (int j = 0; j < selectAddressList.size(); j++) {
 				SelectAddressBean takeCarAddress = selectAddressList.get(j);
 
-				double distance = distance(tempstation.getLat(), tempstation.getLng(), takeCarAddress.getLat(), takeCarAddress.getLng());
+				double distance = distance(station.getLat(), station.getLng(), takeCarAddress.getLat(), takeCarAddress.getLng());
 				// The radius is compared with the distance rounded up to a whole metre.
-				if (tempstation.getRadius() >= Math.ceil(distance)) {
+				if (station.getRadius() >= Math.ceil(distance)) {
 
-					SelectAddressBean tempStation = new SelectAddressBean();
+					SelectAddressBean stationAddress = new SelectAddressBean();
 
-					tempStation.setShort_address(tempstation.getStationName());
-					tempStation.setPackageName(tempstation.getStationName(),context);
-					tempStation.setLat(tempstation.getLat());
-					tempStation.setLng(tempstation.getLng());
-					tempStation.setServiceType(serviceType);
-					tempStation.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
-					tempStation.setAirportId(tempstation.getAirportId());
+					stationAddress.setShort_address(station.getStationName());
+					stationAddress.setPackageName(station.getStationName(),context);
+					stationAddress.setLat(station.getLat());
+					stationAddress.setLng(station.getLng());
+					stationAddress.setServiceType(serviceType);
+					stationAddress.setCity_id(CommonUtil2.getSavedCitys().getCity_id());
+					stationAddress.setAirportId(station.getAirportId());
 					// 需要判断是否有此业务
 					boolean hasBussiness = hasProduct(context,serviceType);
 					if (hasBussiness) {
-						return tempStation;
+						return stationAddress;
 					}else{
 						return null;
 					}
