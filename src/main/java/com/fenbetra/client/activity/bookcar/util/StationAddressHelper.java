@@ -130,10 +130,10 @@ public class StationAddressHelper {
 	 * @param context
 	 * @param selectAddressList
 	 * @param isDDF
-	 * @param aId
+	 * @param airportId
 	 * @return
 	 */
-	public static SelectAddressBean findNearbyStation(Context context, List<SelectAddressBean> selectAddressList, boolean isDDF,String aId) {
+	public static SelectAddressBean findNearbyStation(Context context, List<SelectAddressBean> selectAddressList, boolean isDDF,String airportId) {
 
 		List<StationKeyword> allstations = findStations(context);
 		// Stations are checked in database order, and each one is compared against every address.
