@@ -2079,7 +2079,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 102:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     getOffAddress = (SelectAddressBean) data.getSerializableExtra("address");
                     getOffAddressView.setSimpleContent(getOffAddress.getShort_address());
                     getOffAddressView.setDetailContext(getOffAddress.getDetail_address());
@@ -2093,7 +2093,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 106: //a passenger was picked from the contacts
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     passenger.setPassengerName(data.getStringExtra("name"));
                     passenger.setPassengerPhone(data.getStringExtra("num"));
                     contactText.setText(passenger.getPassengerName() + ":" + passenger.getPassengerPhone());
@@ -2105,7 +2105,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 520:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     boolean isAgree = data.getBooleanExtra("agreeToAddprice", false);
                     if (!isAgree) {
                         finish();

@@ -1075,7 +1075,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			}
 			break;
 		case 101: // 选择起点
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
 				BookingState.startAddress = (AddressBean) data
@@ -1116,7 +1116,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			}
 			break;
 		case 102: // 选择终点
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
 				BookingState.endAddress = (AddressBean) data
@@ -1144,13 +1144,13 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 					initAirportPopup(serviceType);
 				}
 			}
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				priceCalculator.evaluate(this.submitOrder, this.carTypes,
 						this);
 			}
 			break;
 		case 106: // 选择乘车人
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				this.passengerName.setText(data.getStringExtra("name"));
 				this.passengerPhone.setText(data.getStringExtra("num"));
 				this.contactName = data.getStringExtra("name");

@@ -63,7 +63,7 @@ public class AddPriceNotice extends Activity {
 				in.putExtra("agreeToAddprice", true);
 				// -1 is Activity.RESULT_OK; both buttons return it, and only the boolean extra
 				// tells agreeing from waiting.
-				setResult(-1, in);
+				setResult(RESULT_OK, in);
 				// The view tag is cast to String, so any tag set on these buttons must be a String
 				// or null.
 				BICountUtil.logPageExplain(AddPriceNotice.this, (String) v.getTag(),
@@ -78,7 +78,7 @@ public class AddPriceNotice extends Activity {
 			public void onClick(View v) {
 				Intent in = new Intent();
 				in.putExtra("agreeToAddprice", false);
-				setResult(-1, in);
+				setResult(RESULT_OK, in);
 				BICountUtil.logPageExplain(AddPriceNotice.this, (String) v.getTag(),
 						null);
 				finish();
