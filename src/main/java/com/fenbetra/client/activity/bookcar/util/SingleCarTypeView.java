@@ -197,7 +197,7 @@ public class SingleCarTypeView extends LinearLayout {
 	 */
 	public void setData(CityCarTypes type, boolean withEstimate, OnClickListener estimateClickListener,
 			OnClickListener itemClickListener, List<String> estimateTexts, int position, int idBase, int idOffset,
-			List<CityCarTypes> selectedTypes, boolean enterpriseFlag, boolean EnterpriseTheme) {
+			List<CityCarTypes> selectedTypes, boolean enterpriseFlag, boolean enterpriseTheme) {
 		// The image placeholder and loader must be set up before bindView, which runs last.
 		this.position = position;
 		this.estimateTexts = estimateTexts;
@@ -211,7 +211,7 @@ public class SingleCarTypeView extends LinearLayout {
 		this.idOffset = idOffset;
 		this.selectedTypes = selectedTypes;
 		this.enterpriseFlag = enterpriseFlag;
-		this.enterpriseTheme = EnterpriseTheme;
+		this.enterpriseTheme = enterpriseTheme;
 		bindView();
 	}
 
