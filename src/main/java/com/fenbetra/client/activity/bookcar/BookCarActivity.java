@@ -305,14 +305,14 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 return;
             }
             switch (msg.what) {
-                case 11: {
+                case priceMessageWhat: {
                     int fare = msg.arg1;
                     selectedCarType.setFarePrice(fare);
                     BICountUtil.logPageExplain(BookCarActivity.this, getServiceTypePrefix() + "FARE_" + fare, null);
                     requestEstimate();
                     break;
                 }
-                case 12:
+                case sysDataMessageWhat:
                     if (msg.arg1 == 0) {
                         Log.e(TAG, "SYSDATASTATUS_SUCCESS");
                         checkCitySwitch((Citys) msg.obj);
