@@ -1205,7 +1205,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         return !TextUtils.isEmpty(getOnAddressView.getsimpleContent()) && !TextUtils.isEmpty(getOffAddressView.getsimpleContent());
     }
 
-    protected boolean killProcess() {
+    protected boolean validateOrder() {
         submitText.setEnabled(true);
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showToast(getResources().getString(R.string.app_withoutnetwork));
@@ -2747,7 +2747,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
         submitting = true;
 
-        if (!killProcess()) {
+        if (!validateOrder()) {
             submitting = false;
             return;
         }
