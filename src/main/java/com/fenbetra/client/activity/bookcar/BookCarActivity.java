@@ -1001,8 +1001,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         priceSuccessLayout = (LinearLayout) findViewById(R.id.estimate_price_ll_success);
         priceFailLayout = (LinearLayout) findViewById(R.id.estimate_price_ll_fail);
 
-        ViewTreeObserver vto2 = addressLayout.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver addressObserver = addressLayout.getViewTreeObserver();
+        addressObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 addressLayoutHeight = addressLayout.getHeight();
@@ -1010,16 +1010,16 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto5 = estimateContainer.getViewTreeObserver();
-        vto5.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver estimateObserver = estimateContainer.getViewTreeObserver();
+        estimateObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 estimateHeight = estimateContainer.getHeight();
             }
         });
 
-        ViewTreeObserver vto6 = contactTempLayout.getViewTreeObserver();
-        vto6.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver contactObserver = contactTempLayout.getViewTreeObserver();
+        contactObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 contactHeight = contactTempLayout.getHeight();
@@ -1029,8 +1029,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto8 = mainInfoLayout.getViewTreeObserver();
-        vto8.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver mainInfoObserver = mainInfoLayout.getViewTreeObserver();
+        mainInfoObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 mainHeight = mainInfoLayout.getHeight();
@@ -1038,8 +1038,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto9 = hasCarLayout.getViewTreeObserver();
-        vto9.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver hasCarObserver = hasCarLayout.getViewTreeObserver();
+        hasCarObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 hasCarHeight = hasCarLayout.getHeight();
@@ -1047,8 +1047,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto10 = showMoreImg.getViewTreeObserver();
-        vto10.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver showMoreObserver = showMoreImg.getViewTreeObserver();
+        showMoreObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 showMoreHeight = showMoreImg.getHeight();
