@@ -632,11 +632,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         rotateMoreIcon();
 
         //estimateLayout上移
-        float estimate1TranslationY = showMoreImg.getTranslationY();
-        ObjectAnimator estimate1Anim = ObjectAnimator.ofFloat(estimateLayout, "translationY", estimate1TranslationY, -addressLayoutHeight / 2 - submitHeight);
-        estimate1Anim.setDuration(900);
-        estimate1Anim.start();
-        estimate1Anim.addListener(new Animator.AnimatorListener() {
+        float estimateTranslationY = showMoreImg.getTranslationY();
+        ObjectAnimator estimateAnim = ObjectAnimator.ofFloat(estimateLayout, "translationY", estimateTranslationY, -addressLayoutHeight / 2 - submitHeight);
+        estimateAnim.setDuration(900);
+        estimateAnim.start();
+        estimateAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -670,9 +670,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 public void onAnimationEnd(Animator animation) {
                     fareLayout.setVisibility(View.VISIBLE);
 
-                    ObjectAnimator fareflfAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
-                    fareflfAnim.setDuration(600);
-                    fareflfAnim.start();
+                    ObjectAnimator fareAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
+                    fareAnim.setDuration(600);
+                    fareAnim.start();
                     ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0, 0 - submitHeight);
                     addressAnim.setDuration(600);
                     addressAnim.start();
@@ -704,9 +704,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 public void onAnimationEnd(Animator animation) {
                     fareLayout.setVisibility(View.VISIBLE);
 
-                    ObjectAnimator fareflfAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
-                    fareflfAnim.setDuration(600);
-                    fareflfAnim.start();
+                    ObjectAnimator fareAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
+                    fareAnim.setDuration(600);
+                    fareAnim.start();
                     ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0, 0 - submitHeight);
                     addressAnim.setDuration(600);
                     addressAnim.start();
@@ -833,11 +833,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             fareAnim.start();
         }
 
-        ObjectAnimator addreoeAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0 - submitHeight, 0);
-        addreoeAnim.setDuration(600);
-        addreoeAnim.start();
+        ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0 - submitHeight, 0);
+        addressAnim.setDuration(600);
+        addressAnim.start();
 
-        addreoeAnim.addListener(new BookCarAnimatorListener(BookCarActivity.this, fromRequestAddress));
+        addressAnim.addListener(new BookCarAnimatorListener(BookCarActivity.this, fromRequestAddress));
 
     }
 
@@ -1177,11 +1177,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
                 try {
                     if (result != null) {
-                        int mainTop2 = mainInfoLayout.getTop();
+                        int mainLayoutTop = mainInfoLayout.getTop();
                         baiduMap.setOnMarkerClickListener(routeOverlay);
                         routeOverlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
                         routeOverlay.addToMap();
-                        routeOverlay.setOffset(addressLayoutWidth, submitTop - mainTop2 - mainHeight - submitHeight / 3);
+                        routeOverlay.setOffset(addressLayoutWidth, submitTop - mainLayoutTop - mainHeight - submitHeight / 3);
                     }
                 } catch (Exception e) {
                 }
@@ -1579,15 +1579,15 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         estimateLayout.setVisibility(View.INVISIBLE);
 
-        ObjectAnimator addreoeAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
-        ObjectAnimator flckwlAlphbackAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 1, 0);
+        ObjectAnimator estimateLineAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
+        ObjectAnimator estimateLineAlphaAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 1, 0);
         //mainInfoLayoutinitial
         int translateDstY = submitTop - mainLayoutTop - mainHeight;
         int translateSrcY = mainTop + submitHeight / 3;
         ObjectAnimator mainInfoLayoutBackAnim = ObjectAnimator.ofFloat(mainInfoLayout, "translationY", translateDstY, translateSrcY);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(mainInfoLayoutBackAnim, flckwlAlphbackAnim, addreoeAnim);
+        set.playTogether(mainInfoLayoutBackAnim, estimateLineAlphaAnim, estimateLineAnim);
         set.setDuration(800);
         set.start();
 
