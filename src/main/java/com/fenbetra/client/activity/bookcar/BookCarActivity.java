@@ -1535,10 +1535,10 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         estimateLayoutWithLine.setVisibility(View.VISIBLE);
         float curTranslationY = mainInfoLayout.getTranslationY();
         ObjectAnimator mainInfoLayoutMoveAnim = ObjectAnimator.ofFloat(mainInfoLayout, "translationY", curTranslationY, translateDstY);
-        ObjectAnimator flckwlAlphAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 0, 1);
-        ObjectAnimator flckwlMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", -300, 0);
+        ObjectAnimator estimateLineAlphaAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 0, 1);
+        ObjectAnimator estimateLineMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", -300, 0);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(mainInfoLayoutMoveAnim, flckwlAlphAnim, flckwlMoveAnim);
+        set.playTogether(mainInfoLayoutMoveAnim, estimateLineAlphaAnim, estimateLineMoveAnim);
         set.setDuration(700);
         set.start();
 
@@ -1579,7 +1579,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         estimateLayout.setVisibility(View.INVISIBLE);
 
-        ObjectAnimator estimateLineAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
+        ObjectAnimator estimateLineMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
         ObjectAnimator estimateLineAlphaAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 1, 0);
         //mainInfoLayoutinitial
         int translateDstY = submitTop - mainLayoutTop - mainHeight;
@@ -1587,7 +1587,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         ObjectAnimator mainInfoLayoutBackAnim = ObjectAnimator.ofFloat(mainInfoLayout, "translationY", translateDstY, translateSrcY);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(mainInfoLayoutBackAnim, estimateLineAlphaAnim, estimateLineAnim);
+        set.playTogether(mainInfoLayoutBackAnim, estimateLineAlphaAnim, estimateLineMoveAnim);
         set.setDuration(800);
         set.start();
 
