@@ -1732,7 +1732,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             @Override
             public void onClick(View view) {
                 long now = Calendar.getInstance().getTimeInMillis();
-                if (now - lastClickTime > 1000L) {
+                if (now - lastClickTime > MIN_CLICK_INTERVAL) {
                     lastClickTime = now;
                     onThrottledClick(view);
                 }

@@ -2517,7 +2517,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             @Override
             public void onClick(View view) {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                if (timeInMillis - lastClickTime > 1000L) {
+                if (timeInMillis - lastClickTime > MIN_INTERVAL) {
                     lastClickTime = timeInMillis;
                     onThrottledClick(view);
                 }
