@@ -1390,9 +1390,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         if (!CommonUtil2.isNetworkAvailable(this)) {
             return;
         }
-        Map<String, Object> p = new HashMap<>();
-        p.put("lat", desLoc.latitude + "");
-        p.put("lng", desLoc.longitude + "");
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", desLoc.latitude + "");
+        params.put("lng", desLoc.longitude + "");
         String url;
         if (isAccountType1) {
             url = ApiUrls.enterpriseNearDriverTrackUrl;
@@ -1401,7 +1401,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         } else {
             url = ApiUrls.nearDriverTrackUrl;
         }
-        HttpClient.getInstance().postAsync(url, p, NearByDriverBean.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(url, params, NearByDriverBean.class, new HttpClient.ResultCallback() {
             @Override
             public void onSuccess(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismiss();
@@ -1657,7 +1657,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         if (!TextUtils.isEmpty(submitOrder.getShangCheTime()) && 2 != submitOrder.getServiceType()) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
             Date date = null;
             try {
                 date = df.parse(submitOrder.getShangCheTime());
@@ -1665,7 +1665,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 e.printStackTrace();
             }
 
-            String dateStr = df1.format(date);
+            String dateStr = dayFormat.format(date);
 
             productServerList = DataSupport.where("servieType = ? and date=? and productId = ?",
                     serviceType + "", dateStr, productId).find(ProductServerBean.class);
@@ -1680,11 +1680,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 List<SpecialCustomCarImgBean> specialCustomCarImgs = DataSupport.where("type=?", "1")
                         .find(SpecialCustomCarImgBean.class);
 
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 List<CarType> curCarTypes;
                 java.lang.reflect.Type type = new TypeToken<List<CarType>>() {
                 }.getType();
-                curCarTypes = g.fromJson(carTypes, type);
+                curCarTypes = gson.fromJson(carTypes, type);
                 for (int i = 0; i < curCarTypes.size(); i++) {
                     CityCarTypes ctt = new CityCarTypes();
                     ctt.setCityCarTypes_id(curCarTypes.get(i).getId());
@@ -1742,8 +1742,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
         if (limitedCarTypes != null) {
             if (invalidCarTypes != null && !invalidCarTypes.equals("")) {
-                List<String> inC = Arrays.asList(invalidCarTypes.split(","));
-                limitedCarTypes.removeAll(inC);
+                List<String> invalidTypes = Arrays.asList(invalidCarTypes.split(","));
+                limitedCarTypes.removeAll(invalidTypes);
             }
         }
     }
@@ -1962,9 +1962,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         if (result != null && result.getPoiList() != null) {
             List<PoiInfo> poiList = result.getPoiList();
-            LatLng p1 = result.getLocation();
+            LatLng location = result.getLocation();
             for (int i = 0; i < poiList.size(); i++) {
-                double dis = DistanceUtil.getDistance(p1, poiList.get(i).location);
+                double dis = DistanceUtil.getDistance(location, poiList.get(i).location);
                 CommonUtil2.debugLog("poiInfo.name" + poiList.get(i).name + "-----" + poiList.get(i).address + "--" + dis);
 
                 if (dis < minDistance) {
