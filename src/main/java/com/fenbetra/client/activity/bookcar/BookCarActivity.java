@@ -2846,43 +2846,43 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
                 } else if (result.getStatus() == 2) {
                     if (isAccountType1) {
-                        Intent intent2 = new Intent(BookCarActivity.this, ChangeAccountActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putInt("serviceType", submitOrder.getServiceType());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, ChangeAccountActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putInt("serviceType", submitOrder.getServiceType());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     } else if (isAccountType2) {
-                        Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putString("needPrice", result.getNeedPrice());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putString("needPrice", result.getNeedPrice());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putString("needPrice", result.getNeedPrice());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putString("needPrice", result.getNeedPrice());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                 } else if (result.getStatus() == -3) {
                     showToast(getResources().getString(R.string.onew_order_hasOrder));
-                    Intent intent2 = new Intent(BookCarActivity.this, OrderListActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(BookCarActivity.this, OrderListActivity.class);
+                    startActivity(intent);
                 } else if (result.getStatus() == 5) {
                     showToast(result.getMsg());
                 } else if (result.getStatus() == 7) {
                     showToast(result.getMsg());
                     removeLimitedCarTypes(result.getInvalidCarTypes());
                 } else if (result.getStatus() == 8) {
-                    Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                    Bundle b2 = new Bundle();
-                    b2.putString("notice", result.getMsg());
-                    b2.putString("needPrice", result.getNeedPrice());
-                    intent2.putExtras(b2);
-                    startActivity(intent2);
+                    Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("notice", result.getMsg());
+                    bundle.putString("needPrice", result.getNeedPrice());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     showToast(result.getMsg());
                     submitText.setEnabled(true);
