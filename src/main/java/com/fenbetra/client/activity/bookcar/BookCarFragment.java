@@ -389,13 +389,13 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 return;
             }
             switch (msg.what) {
-                case 11:
+                case fareWhat:
                     int farePrice = msg.arg1;
                     selectedCarType.setFarePrice(farePrice);
                     BICountUtil.logPageExplain(getActivity(), getEventPrefix() + "FARE_" + farePrice, null);
                     requestEstimate();
                     break;
-                case 12:
+                case sysDataWhat:
                     if (msg.arg1 == 0) {
                         Log.e(logTag, "SYSDATASTATUS_SUCCESS");
                         if (msg.obj != null) {
@@ -1248,7 +1248,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             Drawable priceTag = getResources().getDrawable(R.drawable.price_tag_ent);
             priceTag.setBounds(0, 0, priceTag.getMinimumWidth(), priceTag.getMinimumHeight());
         }
-        orderTracker = new PriceUpDialog(getActivity(), dataHandler, 11);
+        orderTracker = new PriceUpDialog(getActivity(), dataHandler, fareWhat);
         trackerCallback = new PriceUpDialog.PriceList();
     }
 
@@ -1425,7 +1425,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             } else {
                 Log.e(logTag, "sysDataGetFailure");
                 Message notice = new Message();
-                notice.what = 12;
+                notice.what = sysDataWhat;
                 notice.obj = curr;
                 SysDataLoader.postSysData(getActivity().getApplicationContext(), dataHandler, notice);
             }
