@@ -64,7 +64,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -1179,7 +1178,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     if (result != null) {
                         int mainLayoutTop = mainInfoLayout.getTop();
                         baiduMap.setOnMarkerClickListener(routeOverlay);
-                        routeOverlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                        routeOverlay.setData(result.getRouteLines().get(0));
                         routeOverlay.addToMap();
                         routeOverlay.setOffset(addressLayoutWidth, submitTop - mainLayoutTop - mainHeight - submitHeight / 3);
                     }

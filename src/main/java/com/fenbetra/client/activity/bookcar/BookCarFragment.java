@@ -68,7 +68,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -1946,7 +1945,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     try {
                         bookInfoLayout.getTop();
                         baiduMap.setOnMarkerClickListener(routeOverlay);
-                        routeOverlay.setRouteLine((DrivingRouteLine) result.getRouteLines().get(0));
+                        routeOverlay.setRouteLine(result.getRouteLines().get(0));
                         routeOverlay.addToMap();
                     } catch (Exception e) {
                     }
@@ -2734,7 +2733,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
         }
         if (estimate != null && estimate.getEstimatesData() != null) {
             for (int i = 0; i < estimate.getEstimatesData().size(); i++) {
-                EstimatesData es = (EstimatesData) estimate.getEstimatesData().get(i);
+                EstimatesData es = estimate.getEstimatesData().get(i);
                 CityCarTypes city = new CityCarTypes();
                 city.setCityCarTypes_id(es.getCarType());
                 city.setName(es.getCarTypeName());
