@@ -353,7 +353,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						overKmPrices = 0;
 						distancePriceDes.setText(String
 								.format("%1$d公里*%2$.2f元/公里",
-										(int) (usageDistance),
+										usageDistance,
 										fee.getNightJourneyPrice()));
 					} else {
 						// Within overKm, only the distance beyond the package is billed. With
@@ -365,8 +365,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 							overKmPrices = 0;
 							distancePriceDes.setText(String
 									.format("%1$d公里*%2$.2f元/公里",
-											(int) (usageDistance - fee
-													.getPackageKm()),
+											usageDistance - fee
+													.getPackageKm(),
 											fee.getNightJourneyPrice()));
 						} else {
 							distancePrices = 0;
@@ -402,7 +402,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 					}
 					timeoutPriceDes.setText(String
 							.format("%1$d分钟 * %2$.2f元/分钟",
-									(int) (usageTime - fee.getOverTime()),
+									usageTime - fee.getOverTime(),
 									fee.getNightTimePrice()
 											* fee.getOverTimeAgain()));
 					timeoutPrice.setText(String.format("￥%1$.2f",
@@ -411,14 +411,14 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						if (fee.getPackageTime() == 0) {
 							timePriceDes.setText(String
 									.format("%1$d分钟*%2$.2f元/分钟",
-											(int) (fee.getOverTime()),
+											fee.getOverTime(),
 											fee.getNightTimePrice()));
 						} else {
 							timePriceDes
 									.setText(String
 											.format("%1$d分钟*%2$.2f元/分钟",
-													(int) (fee.getOverTime() - fee
-															.getPackageTime()),
+													fee.getOverTime() - fee
+															.getPackageTime(),
 													fee.getNightTimePrice()));
 						}
 					} else {
@@ -431,7 +431,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						overTimePrices = 0;
 						timePriceDes.setText(String
 								.format("%1$d分钟*%2$.2f元/分钟",
-										(int) (usageTime),
+										usageTime,
 										fee.getNightTimePrice()));
 					} else {
 						if (usageTime > fee.getPackageTime()) {
@@ -441,8 +441,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 							timePriceDes
 									.setText(String
 											.format("%1$d分钟*%2$.2f元/分钟",
-													(int) (usageTime - fee
-															.getPackageTime()),
+													usageTime - fee
+															.getPackageTime(),
 													fee.getNightTimePrice()));
 						} else {
 							timePrices = 0;
@@ -627,7 +627,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						overKmPrices = 0;
 						distancePriceDes.setText(String
 								.format("%1$d公里*%2$.2f元/公里",
-										(int) (usageDistance),
+										usageDistance,
 										fee.getDayJourneyPrice()));
 					} else {
 						if (usageDistance > fee.getPackageKm()) {
@@ -636,8 +636,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 							overKmPrices = 0;
 							distancePriceDes.setText(String.format(
 									"%1$d公里*%2$.2f元/公里",
-									(int) (usageDistance - fee
-											.getPackageKm()),
+									usageDistance - fee
+											.getPackageKm(),
 									fee.getDayJourneyPrice()));
 						} else {
 							distancePrices = 0;
@@ -670,8 +670,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 					timeoutPriceDes
 							.setText(String.format(
 									"%1$d分钟*%2$.2f元/分钟",
-									(int) (usageTime - fee
-											.getOverTime()),
+									usageTime - fee
+											.getOverTime(),
 									fee.getDayTimePrice()
 											* fee.getOverTimeAgain()));
 					timeoutPrice.setText(String.format("￥%1$.2f",
@@ -680,12 +680,12 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						if (fee.getPackageTime() == 0) {
 							timePriceDes.setText(String
 									.format("%1$d分钟*%2$.2f元/分钟",
-											(int) (fee.getOverTime()),
+											fee.getOverTime(),
 											fee.getDayTimePrice()));
 						} else {
 							timePriceDes.setText(String.format("%1$d分钟*%2$.2f元/分钟",
-									(int) (fee.getOverTime() - fee
-											.getPackageTime()),
+									fee.getOverTime() - fee
+											.getPackageTime(),
 									fee.getDayTimePrice()));
 						}
 					} else {
@@ -698,7 +698,7 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 						overTimePrices = 0;
 						timePriceDes.setText(String
 								.format("%1$d分钟*%2$.2f元/分钟",
-										(int) (usageTime),
+										usageTime,
 										fee.getDayTimePrice()));
 					} else {
 						if (usageTime > fee.getPackageTime()) {
@@ -706,8 +706,8 @@ public class New_FeeDetail extends BaseActivity implements View.OnClickListener 
 									* fee.getDayTimePrice();
 							overTimePrices = 0;
 							timePriceDes.setText(String.format("%1$d分钟*%2$.2f元/分钟",
-									(int) (usageTime - fee
-											.getPackageTime()),
+									usageTime - fee
+											.getPackageTime(),
 									fee.getDayTimePrice()));
 						} else {
 							timePrices = 0;
