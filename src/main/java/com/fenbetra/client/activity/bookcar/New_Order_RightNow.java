@@ -388,7 +388,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		int hourEnd = 24;
 		List<Integer> hourList = new ArrayList<Integer>();
 		for (int i = hourStart; i < hourEnd; i++) {
-			hourList.add((int) i);
+			hourList.add(i);
 		}
 		return hourList;
 	}
@@ -400,7 +400,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		int minuteEnd = 60;
 		List<Integer> minuteList = new ArrayList<Integer>();
 		for (int i = minuteStart; i < minuteEnd; i++) {
-			minuteList.add((int) i);
+			minuteList.add(i);
 		}
 		return minuteList;
 	}
@@ -508,7 +508,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<Airports> airports = db.findAll(Airports.class);
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
 				address.setShort_address(airport.getName());
@@ -524,7 +524,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<Airports> airports = db.findAll(Airports.class);
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
 				address.setShort_address(airport.getName());
@@ -540,7 +540,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 					.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
 				RailwayStations airport = stations.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
 				address.setShort_address(airport.getName());
@@ -556,7 +556,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<RailwayStations> stations = db.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
 				RailwayStations airport = stations.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
 				address.setShort_address(airport.getName());

@@ -1973,7 +1973,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 		List<Airports> airports = DataSupport.where("type=?", tag).find(Airports.class);
 		if (airports != null && airports.size() == 1) {
 			Airports airport = airports.get(0);
-			submitBean.setAirportId((int) airport.getAirports_id());
+			submitBean.setAirportId(airport.getAirports_id());
 			airportAddr.setShort_address(airport.getName());
 			airportAddr.setLat(airport.getLat());
 			airportAddr.setLng(airport.getLng());

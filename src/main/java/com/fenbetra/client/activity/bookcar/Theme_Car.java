@@ -495,7 +495,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			if (airports.size() == 1) {// 只有一个机场直接选中
 				Airports airport = airports.get(0);
 
-				order.setAirportId((int) airport.getAirports_id());
+				order.setAirportId(airport.getAirports_id());
 
 				AddressBean selectAddress = new AddressBean();
 				selectAddress.setShort_address(airport.getName());
@@ -691,7 +691,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			if (stations.size() == 1) {// 只有一个火车站直接选中
 				RailwayStations station = stations.get(0);
 
-				order.setAirportId((int) station.getRailwayStations_id());
+				order.setAirportId(station.getRailwayStations_id());
 
 				AddressBean selectAddress = new AddressBean();
 				selectAddress.setShort_address(station.getName());
