@@ -539,14 +539,14 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<RailwayStations> stations = db
 					.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
-				RailwayStations airport = stations.get(0);
-				order.setAirportId(airport.getId());
+				RailwayStations station = stations.get(0);
+				order.setAirportId(station.getId());
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
-				address.setShort_address(airport.getName());
-				address.setLat(airport.getLat());
-				address.setLng(airport.getLng());
-				address.setDetail_address(airport.getName());
+				address.setShort_address(station.getName());
+				address.setLat(station.getLat());
+				address.setLng(station.getLng());
+				address.setDetail_address(station.getName());
 				BookingState.startAddress = address;
 				order.setAddressToData(BookingState.startAddress, 1);
 				this.startText.setText(BookingState.startAddress.getShort_address());
@@ -555,14 +555,14 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		} else if (position == 6) {
 			List<RailwayStations> stations = db.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
-				RailwayStations airport = stations.get(0);
-				order.setAirportId(airport.getId());
+				RailwayStations station = stations.get(0);
+				order.setAirportId(station.getId());
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
-				address.setShort_address(airport.getName());
-				address.setLat(airport.getLat());
-				address.setLng(airport.getLng());
-				address.setDetail_address(airport.getName());
+				address.setShort_address(station.getName());
+				address.setLat(station.getLat());
+				address.setLng(station.getLng());
+				address.setDetail_address(station.getName());
 				BookingState.endAddress = address;
 				order.setAddressToData(BookingState.endAddress, 2);
 				this.endText.setText(BookingState.endAddress.getShort_address());
