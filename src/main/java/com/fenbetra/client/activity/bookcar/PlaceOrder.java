@@ -149,16 +149,14 @@ public class PlaceOrder extends BaseActivity2{
 	 * Query all airports from local SQLite db
 	 */
 	private List<Airports> queryAirports(){
-		List<Airports> airports = DataSupport.findAll(Airports.class);
-		return airports;
+		return DataSupport.findAll(Airports.class);
 	}
 
 	/**
 	 * Query all railwayStations from local SQLite db
 	 */
 	private List<RailwayStations> queryRailwayStations(){
-		List<RailwayStations> airports = DataSupport.findAll(RailwayStations.class);
-		return airports;
+		return DataSupport.findAll(RailwayStations.class);
 	}
 
 	private void initDialogs(){

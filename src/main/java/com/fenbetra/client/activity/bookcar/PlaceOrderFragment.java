@@ -1286,8 +1286,7 @@ public abstract class PlaceOrderFragment extends BaseFragment {
 	}
 
 	protected List<Airports> queryAirports() {
-		List<Airports> airports = DataSupport.findAll(Airports.class);
-		return airports;
+		return DataSupport.findAll(Airports.class);
 	}
 
 	/**

@@ -285,17 +285,13 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 	private List<Airports> findAirports() {
 		// 从db中读取机场
-		List<Airports> airports = DataSupport.findAll(Airports.class);
-
-		return airports;
+		return DataSupport.findAll(Airports.class);
 	}
 
 	private List<RailwayStations> findRailwayStations() {
 		// 从db中读取火车站
-		List<RailwayStations> railwayStations = DataSupport
+		return DataSupport
 				.findAll(RailwayStations.class);
-
-		return railwayStations;
 	}
 
 	private void initDialogs() {
