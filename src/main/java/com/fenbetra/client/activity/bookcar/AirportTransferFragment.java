@@ -57,7 +57,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     /**
      * Stores tempOrder in pendingMessage on the new fragment before it is attached.
      */
-    public static PlaceOrderFragment removeLimitedCarTypes(String tempOrder) {
+    public static PlaceOrderFragment newInstance(String tempOrder) {
         PlaceOrderFragment airportTransferFragment = new AirportTransferFragment();
         airportTransferFragment.pendingMessage = tempOrder;
         return airportTransferFragment;

@@ -146,7 +146,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	/**
 	 * Returns a new fragment carrying filter in pendingMessage.
 	 */
-	public static PlaceOrderFragment removeLimitedCarTypes(String filter) {
+	public static PlaceOrderFragment newInstance(String filter) {
 		PlaceOrderFragment fragment = new BaoCheFragment2();
 		fragment.pendingMessage = filter;
 		return fragment;

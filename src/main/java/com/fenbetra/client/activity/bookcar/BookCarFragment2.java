@@ -94,7 +94,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	/**
 	 * 创建实例，并保存传入的参数
 	 */
-	public static PlaceOrderFragment removeLimitedCarTypes(String args){
+	public static PlaceOrderFragment newInstance(String args){
 		PlaceOrderFragment fragment = new BookCarFragment2();
 		// Stored before the fragment is attached, for use once it is created.
 		fragment.pendingMessage = args;

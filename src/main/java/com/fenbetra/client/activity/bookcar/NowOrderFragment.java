@@ -207,7 +207,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     /**
      * The message is stored on the new fragment for PlaceOrderFragment to use later.
      */
-    public static PlaceOrderFragment removeLimitedCarTypes(String message) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment fragment = new NowOrderFragment();
         fragment.pendingMessage = message;
 

@@ -485,18 +485,18 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			if(isNoDriver.equals("true")){
 				this.pageFragments[0] = PickupOrderFragment.newInstanceWithAddresses("BookCarOrderFragment", offAddressBean, onAddressBean, isNoDriver);
 			}else{
-				this.pageFragments[0] = PickupOrderFragment.removeLimitedCarTypes("BookCarOrderFragment");
+				this.pageFragments[0] = PickupOrderFragment.newInstance("BookCarOrderFragment");
 			}
 		}else{
-			this.pageFragments[0] = PickupOrderFragment.removeLimitedCarTypes("BookCarOrderFragment");
+			this.pageFragments[0] = PickupOrderFragment.newInstance("BookCarOrderFragment");
 		}
 		
-		this.pageFragments[1] = ServiceSwitchFragment.removeLimitedCarTypes("BookCarPlaneFragment");
-		this.pageFragments[2] = AirportTransferFragment.removeLimitedCarTypes("BookCarTrainFragment");
+		this.pageFragments[1] = ServiceSwitchFragment.newInstance("BookCarPlaneFragment");
+		this.pageFragments[2] = AirportTransferFragment.newInstance("BookCarTrainFragment");
 		
-		this.nowFragment = NowOrderFragment.removeLimitedCarTypes("BookCarNowFragment");
-		this.charterFragment =  BaoCheFragment2.removeLimitedCarTypes("BaoCheFragment");
-		this.themeFragment = BookCarFragment2.removeLimitedCarTypes("ThemeCarFragment");
+		this.nowFragment = NowOrderFragment.newInstance("BookCarNowFragment");
+		this.charterFragment =  BaoCheFragment2.newInstance("BaoCheFragment");
+		this.themeFragment = BookCarFragment2.newInstance("ThemeCarFragment");
 		
 		// When service type 3 has no row, the airport tab is switched to type 4 instead. Types 5
 		// and 6 follow the same pattern below.

@@ -205,7 +205,7 @@ public class PickupOrderFragment extends PlaceOrderFragment {
         super();
     }
 
-    public static PlaceOrderFragment removeLimitedCarTypes(String message) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment fragment = new PickupOrderFragment();
         fragment.pendingMessage = message;
         return fragment;

@@ -160,7 +160,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         super();
     }
 
-    public static PlaceOrderFragment removeLimitedCarTypes(String message) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment fragment = new ServiceSwitchFragment();
         fragment.pendingMessage = message;
 
