@@ -55,11 +55,11 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     };
 
     /**
-     * Stores tempOrder in pendingMessage on the new fragment before it is attached.
+     * Stores message in pendingMessage on the new fragment before it is attached.
      */
-    public static PlaceOrderFragment newInstance(String tempOrder) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment airportTransferFragment = new AirportTransferFragment();
-        airportTransferFragment.pendingMessage = tempOrder;
+        airportTransferFragment.pendingMessage = message;
         return airportTransferFragment;
     }
 

@@ -144,11 +144,11 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	}
 
 	/**
-	 * Returns a new fragment carrying filter in pendingMessage.
+	 * Returns a new fragment carrying message in pendingMessage.
 	 */
-	public static PlaceOrderFragment newInstance(String filter) {
+	public static PlaceOrderFragment newInstance(String message) {
 		PlaceOrderFragment fragment = new BaoCheFragment2();
-		fragment.pendingMessage = filter;
+		fragment.pendingMessage = message;
 		return fragment;
 	}
 

@@ -94,10 +94,10 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	/**
 	 * 创建实例，并保存传入的参数
 	 */
-	public static PlaceOrderFragment newInstance(String args){
+	public static PlaceOrderFragment newInstance(String message){
 		PlaceOrderFragment fragment = new BookCarFragment2();
 		// Stored before the fragment is attached, for use once it is created.
-		fragment.pendingMessage = args;
+		fragment.pendingMessage = message;
 		return fragment;
 	}
 	
