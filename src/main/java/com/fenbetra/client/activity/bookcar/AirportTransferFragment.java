@@ -256,16 +256,16 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     @Override
-    public void onActivityResult(int commandId, int commandCode, Intent setupMessage) {
-        super.onActivityResult(commandId, commandCode, setupMessage);
-        switch (commandId) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             // 101 comes from selectGetOnAddress and 102 from selectGetOffAddress. Other codes are
             // left to the superclass.
             case 101:
-                onStartAddressResult(commandId, commandCode, setupMessage);
+                onStartAddressResult(requestCode, resultCode, data);
                 break;
             case 102:
-                onEndAddressResult(commandId, commandCode, setupMessage);
+                onEndAddressResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -357,15 +357,15 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wWheelView, Calendar wCalendar, int wPosition) {
+    protected void onTimeWheelChanged(WheelView wheel, Calendar calendar, int position) {
         //时间改变
-        refreshTimeText(wCalendar, wPosition);
+        refreshTimeText(calendar, position);
     }
 
     @Override
-    protected void loadEstimates(int estimateIndex) {
+    protected void loadEstimates(int serviceType) {
         //加载预估价列表
-        loadEstimate(estimateIndex, false, false, false);
+        loadEstimate(serviceType, false, false, false);
     }
 
     @Override
