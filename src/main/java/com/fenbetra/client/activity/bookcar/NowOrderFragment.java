@@ -97,7 +97,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadDefaultEstimate(int orderType) {
+    protected void loadDefaultEstimate(int serviceType) {
         // The label shows the "now" text, while the bean gets the time from
         // DateUtils.getDateAfter(15) rather than the current time.
         Date date = DateUtils.getDateAfter(15);
@@ -106,7 +106,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void refreshEstimateView(int orderType) {
+    protected void refreshEstimateView(int serviceType) {
         backCheckBox.setVisibility(View.GONE);
         alreadyPackage = false;
 
@@ -119,12 +119,12 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadEstimates(int orderType) {
-        this.loadEstimate(orderType, false, false, false);
+    protected void loadEstimates(int serviceType) {
+        this.loadEstimate(serviceType, false, false, false);
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
+    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int position) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Log.e("jdoe", "time = " + format.format(time.getTime()));
         Log.e("jdoe", "time = " + format.format(DateUtils.getDateAfter(29).getTime()));
@@ -165,7 +165,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
             }
         } else {
             // Times within the limit are applied directly, with no service check.
-            this.refreshTimeText(time, endTextOrder);
+            this.refreshTimeText(time, position);
         }
     }
 

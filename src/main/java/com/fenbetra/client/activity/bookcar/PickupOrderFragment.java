@@ -89,14 +89,14 @@ public class PickupOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadDefaultEstimate(int orderType) {
+    protected void loadDefaultEstimate(int serviceType) {
         // The time stays null until the user picks one, unlike the immediate-order form.
         chooseTimeText.setText("");
         submitBean.setShangCheTime(null);
     }
 
     @Override
-    protected void refreshEstimateView(int orderType) {
+    protected void refreshEstimateView(int serviceType) {
         backCheckBox.setVisibility(View.GONE);
         alreadyPackage = false;
         if (isFirstVisit) {
@@ -106,9 +106,9 @@ public class PickupOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadEstimates(int orderType) {
+    protected void loadEstimates(int serviceType) {
 
-        this.loadEstimate(orderType, false, false, false);
+        this.loadEstimate(serviceType, false, false, false);
 
     }
 
@@ -120,8 +120,8 @@ public class PickupOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
-        refreshTimeText(time, endTextOrder);
+    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int position) {
+        refreshTimeText(time, position);
     }
 
     private void onTimeChosen(Calendar time) {

@@ -100,7 +100,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadDefaultEstimate(int orderType) {
+    protected void loadDefaultEstimate(int serviceType) {
     }
 
     @Override
@@ -265,14 +265,14 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
 
 
     @Override
-    protected void refreshEstimateView(int productType) {
+    protected void refreshEstimateView(int serviceType) {
         backCheckBox.setVisibility(View.GONE);
         switchLayout.setVisibility(View.VISIBLE);
         switchFirstText.setText("接机");
         switchSecondText.setText("送机");
         // Only 3 selects the first side. Any other value selects the second side and forces type
         // 4.
-        if (productType == 3) {
+        if (serviceType == 3) {
             hasSelectedCarType();
             submitBean.setServiceType(3);
         } else {
@@ -361,8 +361,8 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
-        refreshTimeText(time, endTextOrder);
+    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int position) {
+        refreshTimeText(time, position);
     }
 
     @Override
@@ -372,8 +372,8 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadEstimates(int productType) {
-        this.loadEstimate(productType, false, false, false);
+    protected void loadEstimates(int serviceType) {
+        this.loadEstimate(serviceType, false, false, false);
     }
 
     @Override
