@@ -247,7 +247,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     /**
      * Sets the type without restyling the tabs. submitBean may still be null here.
      */
-    public void findViewById(int serviceType) {
+    public void setServiceType(int serviceType) {
         this.serviceType = serviceType;
         if (submitBean != null) {
             submitBean.setServiceType(serviceType);

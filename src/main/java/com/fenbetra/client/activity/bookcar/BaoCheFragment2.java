@@ -363,7 +363,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	/**
 	 * Remembers the service type and applies it at once when submitBean already exists.
 	 */
-	public void findViewById(int serviceType){
+	public void setServiceType(int serviceType){
 		pendingServiceType = serviceType;
 		if(submitBean != null){
 			submitBean.setServiceType(pendingServiceType);

@@ -444,7 +444,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.currentFragment = this.pageFragments[1];
 			this.currentIndex = 1;
 			if(4==this.serviceType) {
-				((ServiceSwitchFragment)this.currentFragment).findViewById(this.serviceType);
+				((ServiceSwitchFragment)this.currentFragment).setServiceType(this.serviceType);
 			}
 			break;
 		case 5:
@@ -453,7 +453,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.currentFragment = this.pageFragments[2];
 			this.currentIndex = 2;
 			if(6==this.serviceType) {
-				((AirportTransferFragment)this.currentFragment).findViewById(this.serviceType);
+				((AirportTransferFragment)this.currentFragment).setServiceType(this.serviceType);
 			}
 			break;
 
@@ -502,12 +502,12 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		// and 6 follow the same pattern below.
 		if(isServiceMissing(3)) {
 			ServiceSwitchFragment ssFragment = (ServiceSwitchFragment)this.pageFragments[1];
-			ssFragment.findViewById(4);
+			ssFragment.setServiceType(4);
 		}
 
 		if(isServiceMissing(5)) {
 			AirportTransferFragment atFragment = (AirportTransferFragment)this.pageFragments[2];
-			atFragment.findViewById(6);
+			atFragment.setServiceType(6);
 		}
 
 	}
@@ -566,7 +566,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.showViewPager("接送机");
 			this.currentFragment = this.pageFragments[1];
 			this.currentIndex = 1;
-			((ServiceSwitchFragment)this.currentFragment).findViewById(this.serviceType);
+			((ServiceSwitchFragment)this.currentFragment).setServiceType(this.serviceType);
 			this.currentFragment.setPendingAddress(address, addressState);
 			break;
 		case 5:
@@ -574,7 +574,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.showViewPager("接送站");
 			this.currentFragment = this.pageFragments[2];
 			this.currentIndex = 2;
-			((AirportTransferFragment)this.currentFragment).findViewById(this.serviceType);
+			((AirportTransferFragment)this.currentFragment).setServiceType(this.serviceType);
 			this.currentFragment.setPendingAddress(address, addressState);
 			break;
 

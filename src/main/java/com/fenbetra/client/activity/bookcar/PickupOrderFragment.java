@@ -193,7 +193,7 @@ public class PickupOrderFragment extends PlaceOrderFragment {
      * types so they load again. If the bean is not created yet, only pendingServiceType keeps the
      * type.
      */
-    public void findViewById(int serviceType) {
+    public void setServiceType(int serviceType) {
         pendingServiceType = serviceType;
         if (submitBean != null) {
             submitBean.setServiceType(serviceType);

@@ -144,7 +144,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      * Unlike the pick-up form, this does not mark the city as changed. It only drops the default
      * car types.
      */
-    public void findViewById(int serviceType) {
+    public void setServiceType(int serviceType) {
         this.serviceType = serviceType;
         if (submitBean != null) {
             submitBean.setServiceType(serviceType);
