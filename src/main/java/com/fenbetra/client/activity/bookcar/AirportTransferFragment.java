@@ -68,7 +68,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
      */
     private void switchService(final int type) {
         // This local hides the field and only picks the code passed to the check; the field is
-        // updated later by hasSelectedCarType or setupPage.
+        // updated later by selectPickup or selectDropOff.
         int serviceType;
         if (type == 0) {
             serviceType = 5;
@@ -113,10 +113,10 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         // Any type other than 0 or 1 is ignored.
         switch (type) {
             case 0:// 接站正常流程
-                hasSelectedCarType();
+                selectPickup();
                 break;
             case 1:// 送站正常流程
-                setupPage();
+                selectDropOff();
                 break;
         }
     }
@@ -150,12 +150,12 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         showTimeDialog();
     }
 
-    public int getSelectedEstimates() {
+    public int getServiceType() {
         return serviceType;
     }
 
     //接站
-    public void getChildrenTextWidth() {
+    public void highlightPickup() {
         if (isEnterpriseUser) {
             switchFirstText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_jiezhan_seleced_ent, switchFirstText);
@@ -172,7 +172,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     //送站
-    public void getServiceTypeName() {
+    public void highlightDropOff() {
         if (isEnterpriseUser) {
             switchSecondText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_songzhan_selected_ent, switchSecondText);
@@ -192,19 +192,19 @@ public class AirportTransferFragment extends PlaceOrderFragment {
      * Selects pickup. It marks the city as changed, drops the cached default car types, restyles
      * the tabs, then applies type 5.
      */
-    public void hasSelectedCarType() {
+    public void selectPickup() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 5;
-        getChildrenTextWidth();
+        highlightPickup();
         changeServiceType(serviceType);
     }
 
-    public void setupPage() {
+    public void selectDropOff() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 6;
-        getServiceTypeName();
+        highlightDropOff();
         changeServiceType(serviceType);
     }
 
@@ -230,10 +230,10 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         switchSecondText.setText("送站");
         // Any value other than 5 is treated as drop-off (6).
         if (serviceType == 5) {
-            hasSelectedCarType();
+            selectPickup();
             submitBean.setServiceType(5);
         } else {
-            setupPage();
+            selectDropOff();
             submitBean.setServiceType(6);
         }
         // Listeners are attached only after the initial tab state is set, so that state is not

@@ -74,12 +74,12 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         switch (id) {
             case 0:
                 if (!isStartSelecting) {
-                    hasSelectedCarType();
+                    selectPickup();
                 }
                 break;
             case 1:
                 if (isStartSelecting) {
-                    setupPage();
+                    selectDropOff();
                 }
                 break;
         }
@@ -259,7 +259,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      */
     private int serviceType = -1;
 
-    public int getSelectedEstimates() {
+    public int getServiceType() {
         return serviceType;
     }
 
@@ -273,10 +273,10 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         // Only 3 selects the first side. Any other value selects the second side and forces type
         // 4.
         if (serviceType == 3) {
-            hasSelectedCarType();
+            selectPickup();
             submitBean.setServiceType(3);
         } else {
-            setupPage();
+            selectDropOff();
             submitBean.setServiceType(4);
         }
         // Listeners are set again on every refresh. Both rows share one listener, which dispatches
@@ -297,7 +297,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      * Highlights the second switch and greys the first. Enterprise users and sub-accounts share
      * the blue styling. isStartSelecting ends up false.
      */
-    public void getServiceTypeName() {
+    public void highlightDropOff() {
         if (isEnterpriseUser) {
             switchSecondText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_songji_seleced_ent, switchSecondText);
@@ -316,7 +316,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     /**
      * Highlights the first switch and greys the second. isStartSelecting ends up true.
      */
-    public void getChildrenTextWidth() {
+    public void highlightPickup() {
         if (isEnterpriseUser) {
             switchFirstText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_jieji_selected_ent, switchFirstText);
@@ -333,25 +333,25 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     /**
-     * serviceType is set before changeServiceType. So getSelectedEstimates and
+     * serviceType is set before changeServiceType. So getServiceType and
      * loadEstimateDefaults already report 3 while the change runs.
      */
-    public void hasSelectedCarType() {
+    public void selectPickup() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 3;
-        this.getChildrenTextWidth();
+        this.highlightPickup();
         changeServiceType(3);
     }
 
     /**
-     * Same order as hasSelectedCarType, but for type 4 and the second switch.
+     * Same order as selectPickup, but for type 4 and the second switch.
      */
-    public void setupPage() {
+    public void selectDropOff() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 4;
-        this.getServiceTypeName();
+        this.highlightDropOff();
         changeServiceType(4);
     }
 
