@@ -100,7 +100,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 
 	private Calendar selectedTime2 = null;
 	
-	private void getServiceTypeName(){
+	private void clearCarTypeEstimates(){
 		for(CityCarTypes carType : carTypes){
 			carType.setTotalCoupons(null);
 			carType.setMaxYhMoneyDes(null);
@@ -111,21 +111,21 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		refreshCarTypeList();
 	}
 
-	private void hasSelectedCarType() {
+	private void clearTimeAndMileage() {
 		travelTime = 0;
 		travelMileage = 0;
 		mileageSetText.setText("");
 	}
 
-	private boolean setupPage(){
+	private boolean hasEndAddress(){
 		// True only when a drop-off address is present.
 		boolean isEndValid = !TextUtils.isEmpty(getOffAddrText.getText());
 		return isEndValid;
 	}
 	
-	private boolean prepareCityAddress(){
+	private boolean hasTimeAndMileage(){
 		// True only after both a time and a mileage are set, either by the price dialog or by an
-		// estimate; hasSelectedCarType clears both.
+		// estimate; clearTimeAndMileage clears both.
 		boolean setupMileage = travelMileage != 0;
 		boolean setupTimeLong = travelTime != 0;
 		return setupMileage && setupTimeLong;
@@ -135,8 +135,8 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	 * orderType 1 means a drop-off address is set and 2 means it is not. The estimate handlers use
 	 * this to decide whether the user's chosen time and mileage survive.
 	 */
-	private void fillPassengerInfo() {
-		if(!setupPage()){
+	private void updateOrderType() {
+		if(!hasEndAddress()){
 			orderType = 2;
 		}else{
 			orderType = 1;
@@ -176,7 +176,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 		// Without a drop-off address, an estimate is possible only once time and mileage are set
 		// and a pick-up address exists.
-		boolean isSetupCityFareAndStartAddress = prepareCityAddress() && !TextUtils.isEmpty(getOnAddrText.getText());
+		boolean isSetupCityFareAndStartAddress = hasTimeAndMileage() && !TextUtils.isEmpty(getOnAddrText.getText());
 		if(isSetupCityFareAndStartAddress){
 			return true;
 		}else{
@@ -233,7 +233,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	protected void onTimeWheelChanged(WheelView wheel, Calendar selectedTime, int index) {
 		// orderType is recomputed before the refresh so that the refresh sees the current address
 		// state. selectedTime2 is stored before the price dialog is rebuilt.
-		fillPassengerInfo();
+		updateOrderType();
 		refreshTimeText(selectedTime, index);
 		selectedTime2 = selectedTime;
 		initPriceDialog(selectedTime);
@@ -443,7 +443,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		return priceDialog;
 	}
 	
-	public boolean getChildrenTextWidth() {
+	public boolean isLoading() {
 		return loading;
 	}
 	
@@ -504,7 +504,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 		// Time and mileage must both be set before submitting; the price dialog opens so they can
 		// be chosen.
-		if (!prepareCityAddress()) {
+		if (!hasTimeAndMileage()) {
 			showToast("\u8bf7\u9009\u62e9\u6240\u9700\u65f6\u95f4\u91cc\u7a0b!");
 			showPriceDialog(0);
 			return false;
@@ -663,12 +663,12 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		case 101:
 			// The loading flag is raised only when a drop-off address already exists. orderType is
 			// recomputed before the result is handed on.
-			if (setupPage()) {
+			if (hasEndAddress()) {
 				setLoading(true);
 			} else {
 				setLoading(false);
 			}
-			fillPassengerInfo();
+			updateOrderType();
 			
 			onStartAddressResult(requestCode, resultCode, data);
 			break;
@@ -713,10 +713,10 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			if(2 == orderType){
 				// Both branches clear each car type's estimated prices. When orderType is not 2,
 				// the chosen time and mileage are also cleared.
-				getServiceTypeName();
+				clearCarTypeEstimates();
 			}else{
-				getServiceTypeName();
-				hasSelectedCarType();
+				clearCarTypeEstimates();
+				clearTimeAndMileage();
 			}
 			String trip = "\u5f80\u8fd4";
 			if(!isRoundTrip){
@@ -767,7 +767,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 				
 				// The loading flag is raised after an address change or a direction toggle, so
 				// only then is the price dialog rebuilt around the estimated hours and distance.
-				final boolean loading = getChildrenTextWidth();
+				final boolean loading = isLoading();
 				if(loading)
 				{
 					updateTripPrice(minTravelTime, estimateResult.getTravelMileage());
