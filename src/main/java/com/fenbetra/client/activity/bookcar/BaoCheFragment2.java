@@ -119,8 +119,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 
 	private boolean hasEndAddress(){
 		// True only when a drop-off address is present.
-		boolean isEndValid = !TextUtils.isEmpty(getOffAddrText.getText());
-		return isEndValid;
+		return !TextUtils.isEmpty(getOffAddrText.getText());
 	}
 	
 	private boolean hasTimeAndMileage(){
