@@ -98,7 +98,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}, delay);
 	}
 
-	private Calendar selectedTime2 = null;
+	private Calendar pickedTime = null;
 	
 	private void clearCarTypeEstimates(){
 		for(CityCarTypes carType : carTypes){
@@ -231,10 +231,10 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	@Override
 	protected void onTimeWheelChanged(WheelView wheel, Calendar selectedTime, int index) {
 		// orderType is recomputed before the refresh so that the refresh sees the current address
-		// state. selectedTime2 is stored before the price dialog is rebuilt.
+		// state. pickedTime is stored before the price dialog is rebuilt.
 		updateOrderType();
 		refreshTimeText(selectedTime, index);
-		selectedTime2 = selectedTime;
+		pickedTime = selectedTime;
 		initPriceDialog(selectedTime);
 		
 	}
@@ -283,7 +283,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	private void updateTripPrice(int hours, double kilometreNum) {
 		systemData = FenbeTraApplication.getApplicationInstance().getSystemData();
 		List<ProductServerBean> priceList = new ArrayList<ProductServerBean>();
-		DateUtils.isWorkday(selectedTime2);
+		DateUtils.isWorkday(pickedTime);
 		String currentProductId = "1";
 
 		if (isEnterpriseUser) {
@@ -415,7 +415,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 
 		// The trip label is updated only after a time has been picked through onTimeWheelChanged.
-		if(selectedTime2 != null){
+		if(pickedTime != null){
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			String trip = "\u5355\u7a0b";
 			if(isRoundTrip){
