@@ -330,7 +330,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	 * offered value stays inside the scheme: a start of 90 minutes gives 2 hours, a maximum of 490
 	 * minutes gives 8.
 	 */
-	private PlaceOrderTimePopDialog.PlaceOrderParams buildPriceParams(ProductServerBean product, int i, double kilometreNum) {
+	private PlaceOrderTimePopDialog.PlaceOrderParams buildPriceParams(ProductServerBean product, int hours, double kilometreNum) {
 		PlaceOrderTimePopDialog.PlaceOrderParams priceParams = new PlaceOrderTimePopDialog.PlaceOrderParams();
 		priceParams.setMinHours(calcHours(product.getStartTime(), true));
 		priceParams.setMaxHours(calcHours(product.getMaxTime(), false));
@@ -339,7 +339,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		priceParams.setHoursLimit((int) (product.getHourMaxKm()));
 		priceParams.setKilometreList(product.getTravelMileages());
 		priceParams.setDistance(kilometreNum);
-		priceParams.setMinHourThreshold(i);
+		priceParams.setMinHourThreshold(hours);
 		return priceParams;
 	}
 
