@@ -136,7 +136,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	protected void fillOrderParams(Map<String, Object> params) {
 	}
 
-	public void getSelectedEstimates() {
+	public void openThemeDescription() {
 		if (!TextUtils.isEmpty(themeCarInfo.getThemeCar().getUrl())) {
 			Intent intent = new Intent(getActivity(),
 					CommonWebViewActivity.class);
@@ -425,12 +425,12 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				applyThemeCar(themeCarInfo.getThemeCar());
 
 			} else {
-				getChildrenTextWidth();
+				showInitError();
 			}
 			break;
 
 		case 512:
-			getChildrenTextWidth();
+			showInitError();
 			break;
 
 		case 513:
@@ -466,7 +466,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	 * Retry dialog. Confirm reloads theme info, which arrives again as 511 or 512. Cancel closes
 	 * the activity.
 	 */
-	protected void getChildrenTextWidth() {
+	protected void showInitError() {
 		AlertDialogHelper confirmDialog = new AlertDialogHelper() {
 
 			@Override

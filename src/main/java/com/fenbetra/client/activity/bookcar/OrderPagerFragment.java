@@ -639,7 +639,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		case R.id.button_right:
 			if(this.currentFragment instanceof BookCarFragment2){
 				BookCarFragment2 currentFragment=(BookCarFragment2)this.currentFragment;
-				currentFragment.getSelectedEstimates();
+				currentFragment.openThemeDescription();
 			}
 			break;
 		}
