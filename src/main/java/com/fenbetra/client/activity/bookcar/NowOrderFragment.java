@@ -152,11 +152,11 @@ public class NowOrderFragment extends PlaceOrderFragment {
                     }
 
                     @Override
-                    public void onResult(Activity context, boolean success, int message, boolean showMessageDialog, String resultMessage) {
+                    public void onResult(Activity context, boolean success, int serviceType, boolean showMessageDialog, String resultMessage) {
                         // The dialog is dismissed and the result cached before onTimeChosen reads
                         // estimateCache.get(1). That read needs the entry to exist.
                         LoadingDialogUtils.dismiss();
-                        estimateCache.put(1, new PageState(1, message, success, showMessageDialog, resultMessage));
+                        estimateCache.put(1, new PageState(1, serviceType, success, showMessageDialog, resultMessage));
                         onTimeChosen(time);
                     }
                 });

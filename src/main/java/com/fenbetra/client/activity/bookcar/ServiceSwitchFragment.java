@@ -52,9 +52,9 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
                 }
 
                 @Override
-                public void onResult(Activity context, boolean success, int message, boolean showMessageDialog, String resultMessage) {
+                public void onResult(Activity context, boolean success, int serviceType, boolean showMessageDialog, String resultMessage) {
                     LoadingDialogUtils.dismiss();
-                    estimateCache.put(id, new PageState(id, message, success, showMessageDialog, resultMessage));
+                    estimateCache.put(id, new PageState(id, serviceType, success, showMessageDialog, resultMessage));
                     applySwitch(id);
                 }
             });
