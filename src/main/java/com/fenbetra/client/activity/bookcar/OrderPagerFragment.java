@@ -239,7 +239,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		return false;
 	}
 
-	public PlaceOrderFragment exitIfUnsafeEnvironment(){
+	public PlaceOrderFragment getCurrentFragment(){
 		return this.currentFragment;
 	}
 
