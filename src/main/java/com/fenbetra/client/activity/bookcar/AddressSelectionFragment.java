@@ -43,14 +43,14 @@ public class AddressSelectionFragment extends BookCarFragment {
 		getOnAddressView.setHintText("正在获取上车地址···");
 		// The first location attempt. The hint stays until addressHandler or the offline branch
 		// fills the address.
-		loadSpecialCarPics();
+		locateCurrentAddress();
 		this.setMapStatusListener();
 		
 		locateButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				loadSpecialCarPics();  
+				locateCurrentAddress();  
 				logClick(v);
 			}
 		});
@@ -59,7 +59,7 @@ public class AddressSelectionFragment extends BookCarFragment {
 	/**
 	 * 有网络时开始定位，否则以当前城市中心作为起点
 	 */
-	private void loadSpecialCarPics() {
+	private void locateCurrentAddress() {
 		if (CommonUtil2.isNetworkAvailable(getActivity())) {
 			// The location result comes back to addressHandler with what = 201.
 			LocationUtil.startLocation(getActivity(), addressHandler, 201);
