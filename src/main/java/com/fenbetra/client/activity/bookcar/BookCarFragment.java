@@ -2940,11 +2940,11 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
      *
      * @param serviceType 服务类型
      */
-    protected void refreshCarTypes(int serviceType, boolean isLocalData, boolean notAirport, boolean noCheckArea) {
+    protected void refreshCarTypes(int serviceType, boolean reloadCarTypes, boolean reloadEstimate, boolean reloadCity) {
         try {
             if (SysDataLoader.isCityDataReady(CommonUtil2.getSavedCitys().getCity_id())
                     && AppConfig.getDate().equals(DateUtils.getTodayString())) {
-                new EstimateTask(isLocalData, notAirport, noCheckArea).execute(new Integer[]{Integer.valueOf(serviceType)});
+                new EstimateTask(reloadCarTypes, reloadEstimate, reloadCity).execute(new Integer[]{Integer.valueOf(serviceType)});
             } else {
                 int cityCode = FenbeTraApplication.getInstance().getCityCode();
                 FenbeTraApplication.getInstance();
@@ -3231,10 +3231,10 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
         private boolean reloadEstimate = false;
         private boolean reloadCity = false;
 
-        public EstimateTask(boolean isLocalData, boolean notAirport, boolean noCheckArea) {
-            reloadCarTypes = isLocalData;
-            reloadEstimate = notAirport;
-            reloadCity = noCheckArea;
+        public EstimateTask(boolean reloadCarTypes, boolean reloadEstimate, boolean reloadCity) {
+            this.reloadCarTypes = reloadCarTypes;
+            this.reloadEstimate = reloadEstimate;
+            this.reloadCity = reloadCity;
         }
 
         @Override
