@@ -55,11 +55,11 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     };
 
     /**
-     * Stores tempOrder in pendingMessage on the new fragment before it is attached.
+     * Stores message in pendingMessage on the new fragment before it is attached.
      */
-    public static PlaceOrderFragment removeLimitedCarTypes(String tempOrder) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment airportTransferFragment = new AirportTransferFragment();
-        airportTransferFragment.pendingMessage = tempOrder;
+        airportTransferFragment.pendingMessage = message;
         return airportTransferFragment;
     }
 
@@ -68,7 +68,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
      */
     private void switchService(final int type) {
         // This local hides the field and only picks the code passed to the check; the field is
-        // updated later by hasSelectedCarType or setupPage.
+        // updated later by selectPickup or selectDropOff.
         int serviceType;
         if (type == 0) {
             serviceType = 5;
@@ -113,10 +113,10 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         // Any type other than 0 or 1 is ignored.
         switch (type) {
             case 0:// 接站正常流程
-                hasSelectedCarType();
+                selectPickup();
                 break;
             case 1:// 送站正常流程
-                setupPage();
+                selectDropOff();
                 break;
         }
     }
@@ -150,12 +150,12 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         showTimeDialog();
     }
 
-    public int getSelectedEstimates() {
+    public int getServiceType() {
         return serviceType;
     }
 
     //接站
-    public void getChildrenTextWidth() {
+    public void highlightPickup() {
         if (isEnterpriseUser) {
             switchFirstText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_jiezhan_seleced_ent, switchFirstText);
@@ -172,7 +172,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     //送站
-    public void getServiceTypeName() {
+    public void highlightDropOff() {
         if (isEnterpriseUser) {
             switchSecondText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_songzhan_selected_ent, switchSecondText);
@@ -192,19 +192,19 @@ public class AirportTransferFragment extends PlaceOrderFragment {
      * Selects pickup. It marks the city as changed, drops the cached default car types, restyles
      * the tabs, then applies type 5.
      */
-    public void hasSelectedCarType() {
+    public void selectPickup() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 5;
-        getChildrenTextWidth();
+        highlightPickup();
         changeServiceType(serviceType);
     }
 
-    public void setupPage() {
+    public void selectDropOff() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 6;
-        getServiceTypeName();
+        highlightDropOff();
         changeServiceType(serviceType);
     }
 
@@ -230,10 +230,10 @@ public class AirportTransferFragment extends PlaceOrderFragment {
         switchSecondText.setText("送站");
         // Any value other than 5 is treated as drop-off (6).
         if (serviceType == 5) {
-            hasSelectedCarType();
+            selectPickup();
             submitBean.setServiceType(5);
         } else {
-            setupPage();
+            selectDropOff();
             submitBean.setServiceType(6);
         }
         // Listeners are attached only after the initial tab state is set, so that state is not
@@ -247,7 +247,7 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     /**
      * Sets the type without restyling the tabs. submitBean may still be null here.
      */
-    public void findViewById(int serviceType) {
+    public void setServiceType(int serviceType) {
         this.serviceType = serviceType;
         if (submitBean != null) {
             submitBean.setServiceType(serviceType);
@@ -256,16 +256,16 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     @Override
-    public void onActivityResult(int commandId, int commandCode, Intent setupMessage) {
-        super.onActivityResult(commandId, commandCode, setupMessage);
-        switch (commandId) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
             // 101 comes from selectGetOnAddress and 102 from selectGetOffAddress. Other codes are
             // left to the superclass.
             case 101:
-                onStartAddressResult(commandId, commandCode, setupMessage);
+                onStartAddressResult(requestCode, resultCode, data);
                 break;
             case 102:
-                onEndAddressResult(commandId, commandCode, setupMessage);
+                onEndAddressResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -357,15 +357,15 @@ public class AirportTransferFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wWheelView, Calendar wCalendar, int wPosition) {
+    protected void onTimeWheelChanged(WheelView wheel, Calendar calendar, int position) {
         //时间改变
-        refreshTimeText(wCalendar, wPosition);
+        refreshTimeText(calendar, position);
     }
 
     @Override
-    protected void loadEstimates(int estimateIndex) {
+    protected void loadEstimates(int serviceType) {
         //加载预估价列表
-        loadEstimate(estimateIndex, false, false, false);
+        loadEstimate(serviceType, false, false, false);
     }
 
     @Override

@@ -98,9 +98,9 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}, delay);
 	}
 
-	private Calendar selectedTime2 = null;
+	private Calendar pickedTime = null;
 	
-	private void getServiceTypeName(){
+	private void clearCarTypeEstimates(){
 		for(CityCarTypes carType : carTypes){
 			carType.setTotalCoupons(null);
 			carType.setMaxYhMoneyDes(null);
@@ -111,21 +111,20 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		refreshCarTypeList();
 	}
 
-	private void hasSelectedCarType() {
+	private void clearTimeAndMileage() {
 		travelTime = 0;
 		travelMileage = 0;
 		mileageSetText.setText("");
 	}
 
-	private boolean setupPage(){
+	private boolean hasEndAddress(){
 		// True only when a drop-off address is present.
-		boolean isEndValid = !TextUtils.isEmpty(getOffAddrText.getText());
-		return isEndValid;
+		return !TextUtils.isEmpty(getOffAddrText.getText());
 	}
 	
-	private boolean prepareCityAddress(){
+	private boolean hasTimeAndMileage(){
 		// True only after both a time and a mileage are set, either by the price dialog or by an
-		// estimate; hasSelectedCarType clears both.
+		// estimate; clearTimeAndMileage clears both.
 		boolean setupMileage = travelMileage != 0;
 		boolean setupTimeLong = travelTime != 0;
 		return setupMileage && setupTimeLong;
@@ -135,8 +134,8 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	 * orderType 1 means a drop-off address is set and 2 means it is not. The estimate handlers use
 	 * this to decide whether the user's chosen time and mileage survive.
 	 */
-	private void fillPassengerInfo() {
-		if(!setupPage()){
+	private void updateOrderType() {
+		if(!hasEndAddress()){
 			orderType = 2;
 		}else{
 			orderType = 1;
@@ -144,11 +143,11 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	}
 
 	/**
-	 * Returns a new fragment carrying filter in pendingMessage.
+	 * Returns a new fragment carrying message in pendingMessage.
 	 */
-	public static PlaceOrderFragment removeLimitedCarTypes(String filter) {
+	public static PlaceOrderFragment newInstance(String message) {
 		PlaceOrderFragment fragment = new BaoCheFragment2();
-		fragment.pendingMessage = filter;
+		fragment.pendingMessage = message;
 		return fragment;
 	}
 
@@ -176,7 +175,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 		// Without a drop-off address, an estimate is possible only once time and mileage are set
 		// and a pick-up address exists.
-		boolean isSetupCityFareAndStartAddress = prepareCityAddress() && !TextUtils.isEmpty(getOnAddrText.getText());
+		boolean isSetupCityFareAndStartAddress = hasTimeAndMileage() && !TextUtils.isEmpty(getOnAddrText.getText());
 		if(isSetupCityFareAndStartAddress){
 			return true;
 		}else{
@@ -232,10 +231,10 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	@Override
 	protected void onTimeWheelChanged(WheelView wheel, Calendar selectedTime, int index) {
 		// orderType is recomputed before the refresh so that the refresh sees the current address
-		// state. selectedTime2 is stored before the price dialog is rebuilt.
-		fillPassengerInfo();
+		// state. pickedTime is stored before the price dialog is rebuilt.
+		updateOrderType();
 		refreshTimeText(selectedTime, index);
-		selectedTime2 = selectedTime;
+		pickedTime = selectedTime;
 		initPriceDialog(selectedTime);
 		
 	}
@@ -284,7 +283,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	private void updateTripPrice(int hours, double kilometreNum) {
 		systemData = FenbeTraApplication.getApplicationInstance().getSystemData();
 		List<ProductServerBean> priceList = new ArrayList<ProductServerBean>();
-		DateUtils.isWorkday(selectedTime2);
+		DateUtils.isWorkday(pickedTime);
 		String currentProductId = "1";
 
 		if (isEnterpriseUser) {
@@ -331,7 +330,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	 * offered value stays inside the scheme: a start of 90 minutes gives 2 hours, a maximum of 490
 	 * minutes gives 8.
 	 */
-	private PlaceOrderTimePopDialog.PlaceOrderParams buildPriceParams(ProductServerBean product, int i, double kilometreNum) {
+	private PlaceOrderTimePopDialog.PlaceOrderParams buildPriceParams(ProductServerBean product, int hours, double kilometreNum) {
 		PlaceOrderTimePopDialog.PlaceOrderParams priceParams = new PlaceOrderTimePopDialog.PlaceOrderParams();
 		priceParams.setMinHours(calcHours(product.getStartTime(), true));
 		priceParams.setMaxHours(calcHours(product.getMaxTime(), false));
@@ -340,7 +339,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		priceParams.setHoursLimit((int) (product.getHourMaxKm()));
 		priceParams.setKilometreList(product.getTravelMileages());
 		priceParams.setDistance(kilometreNum);
-		priceParams.setMinHourThreshold(i);
+		priceParams.setMinHourThreshold(hours);
 		return priceParams;
 	}
 
@@ -363,7 +362,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 	/**
 	 * Remembers the service type and applies it at once when submitBean already exists.
 	 */
-	public void findViewById(int serviceType){
+	public void setServiceType(int serviceType){
 		pendingServiceType = serviceType;
 		if(submitBean != null){
 			submitBean.setServiceType(pendingServiceType);
@@ -416,7 +415,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 
 		// The trip label is updated only after a time has been picked through onTimeWheelChanged.
-		if(selectedTime2 != null){
+		if(pickedTime != null){
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
 			String trip = "\u5355\u7a0b";
 			if(isRoundTrip){
@@ -443,7 +442,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		return priceDialog;
 	}
 	
-	public boolean getChildrenTextWidth() {
+	public boolean isLoading() {
 		return loading;
 	}
 	
@@ -504,7 +503,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		}
 		// Time and mileage must both be set before submitting; the price dialog opens so they can
 		// be chosen.
-		if (!prepareCityAddress()) {
+		if (!hasTimeAndMileage()) {
 			showToast("\u8bf7\u9009\u62e9\u6240\u9700\u65f6\u95f4\u91cc\u7a0b!");
 			showPriceDialog(0);
 			return false;
@@ -663,12 +662,12 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 		case 101:
 			// The loading flag is raised only when a drop-off address already exists. orderType is
 			// recomputed before the result is handed on.
-			if (setupPage()) {
+			if (hasEndAddress()) {
 				setLoading(true);
 			} else {
 				setLoading(false);
 			}
-			fillPassengerInfo();
+			updateOrderType();
 			
 			onStartAddressResult(requestCode, resultCode, data);
 			break;
@@ -713,10 +712,10 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			if(2 == orderType){
 				// Both branches clear each car type's estimated prices. When orderType is not 2,
 				// the chosen time and mileage are also cleared.
-				getServiceTypeName();
+				clearCarTypeEstimates();
 			}else{
-				getServiceTypeName();
-				hasSelectedCarType();
+				clearCarTypeEstimates();
+				clearTimeAndMileage();
 			}
 			String trip = "\u5f80\u8fd4";
 			if(!isRoundTrip){
@@ -767,7 +766,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 				
 				// The loading flag is raised after an address change or a direction toggle, so
 				// only then is the price dialog rebuilt around the estimated hours and distance.
-				final boolean loading = getChildrenTextWidth();
+				final boolean loading = isLoading();
 				if(loading)
 				{
 					updateTripPrice(minTravelTime, estimateResult.getTravelMileage());

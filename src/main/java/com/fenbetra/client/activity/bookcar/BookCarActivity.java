@@ -64,7 +64,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -258,7 +257,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     int showMoreHeight = 0;
     int mainTop = 0;
 
-    private String TAG6 = BookCarActivity.class.getSimpleName();
+    private String TAG = BookCarActivity.class.getSimpleName();
     private boolean isMoreExpanded = false;
     private int spareCounter = 0;
 
@@ -305,19 +304,19 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 return;
             }
             switch (msg.what) {
-                case 11: {
+                case priceMessageWhat: {
                     int fare = msg.arg1;
                     selectedCarType.setFarePrice(fare);
                     BICountUtil.logPageExplain(BookCarActivity.this, getServiceTypePrefix() + "FARE_" + fare, null);
                     requestEstimate();
                     break;
                 }
-                case 12:
+                case sysDataMessageWhat:
                     if (msg.arg1 == 0) {
-                        Log.e(TAG6, "SYSDATASTATUS_SUCCESS");
+                        Log.e(TAG, "SYSDATASTATUS_SUCCESS");
                         checkCitySwitch((Citys) msg.obj);
                     } else {
-                        Log.e(TAG6, "SYSDATASTATUS_FAILURE");
+                        Log.e(TAG, "SYSDATASTATUS_FAILURE");
                         showLocateFailure();
                     }
                     break;
@@ -446,9 +445,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 refreshPriceTag();
             } else if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra(REASON_EXTRA);
-                Log.i(TAG6, "reason: " + reason);
+                Log.i(TAG, "reason: " + reason);
                 if (REASON_HOME_KEY.equals(reason)) {
-                    Log.i(TAG6, "homekey");
+                    Log.i(TAG, "homekey");
 
                     if (!isFinishing() && isActivityOnTop(BookCarActivity.this)) {
                         isBackgrounded = true;
@@ -457,11 +456,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                         isBackgrounded = false;
                     }
                 } else if (REASON_RECENT_APPS.equals(reason)) {
-                    Log.i(TAG6, "long press home key or activity switch");
+                    Log.i(TAG, "long press home key or activity switch");
                 } else if (REASON_LOCK.equals(reason)) {
-                    Log.i(TAG6, "lock");
+                    Log.i(TAG, "lock");
                 } else if (REASON_ASSIST.equals(reason)) {
-                    Log.i(TAG6, "assist");
+                    Log.i(TAG, "assist");
                 }
             }
         }
@@ -632,11 +631,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         rotateMoreIcon();
 
         //estimateLayout上移
-        float estimate1TranslationY = showMoreImg.getTranslationY();
-        ObjectAnimator estimate1Anim = ObjectAnimator.ofFloat(estimateLayout, "translationY", estimate1TranslationY, -addressLayoutHeight / 2 - submitHeight);
-        estimate1Anim.setDuration(900);
-        estimate1Anim.start();
-        estimate1Anim.addListener(new Animator.AnimatorListener() {
+        float estimateTranslationY = showMoreImg.getTranslationY();
+        ObjectAnimator estimateAnim = ObjectAnimator.ofFloat(estimateLayout, "translationY", estimateTranslationY, -addressLayoutHeight / 2 - submitHeight);
+        estimateAnim.setDuration(900);
+        estimateAnim.start();
+        estimateAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -670,9 +669,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 public void onAnimationEnd(Animator animation) {
                     fareLayout.setVisibility(View.VISIBLE);
 
-                    ObjectAnimator fareflfAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
-                    fareflfAnim.setDuration(600);
-                    fareflfAnim.start();
+                    ObjectAnimator fareAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
+                    fareAnim.setDuration(600);
+                    fareAnim.start();
                     ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0, 0 - submitHeight);
                     addressAnim.setDuration(600);
                     addressAnim.start();
@@ -704,9 +703,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 public void onAnimationEnd(Animator animation) {
                     fareLayout.setVisibility(View.VISIBLE);
 
-                    ObjectAnimator fareflfAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
-                    fareflfAnim.setDuration(600);
-                    fareflfAnim.start();
+                    ObjectAnimator fareAnim = ObjectAnimator.ofFloat(fareLayout, "translationY", -submitHeight, 0);
+                    fareAnim.setDuration(600);
+                    fareAnim.start();
                     ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0, 0 - submitHeight);
                     addressAnim.setDuration(600);
                     addressAnim.start();
@@ -833,11 +832,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             fareAnim.start();
         }
 
-        ObjectAnimator addreoeAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0 - submitHeight, 0);
-        addreoeAnim.setDuration(600);
-        addreoeAnim.start();
+        ObjectAnimator addressAnim = ObjectAnimator.ofFloat(addressLayout, "translationY", 0 - submitHeight, 0);
+        addressAnim.setDuration(600);
+        addressAnim.start();
 
-        addreoeAnim.addListener(new BookCarAnimatorListener(BookCarActivity.this, fromRequestAddress));
+        addressAnim.addListener(new BookCarAnimatorListener(BookCarActivity.this, fromRequestAddress));
 
     }
 
@@ -1001,8 +1000,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         priceSuccessLayout = (LinearLayout) findViewById(R.id.estimate_price_ll_success);
         priceFailLayout = (LinearLayout) findViewById(R.id.estimate_price_ll_fail);
 
-        ViewTreeObserver vto2 = addressLayout.getViewTreeObserver();
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver addressObserver = addressLayout.getViewTreeObserver();
+        addressObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 addressLayoutHeight = addressLayout.getHeight();
@@ -1010,16 +1009,16 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto5 = estimateContainer.getViewTreeObserver();
-        vto5.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver estimateObserver = estimateContainer.getViewTreeObserver();
+        estimateObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 estimateHeight = estimateContainer.getHeight();
             }
         });
 
-        ViewTreeObserver vto6 = contactTempLayout.getViewTreeObserver();
-        vto6.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver contactObserver = contactTempLayout.getViewTreeObserver();
+        contactObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 contactHeight = contactTempLayout.getHeight();
@@ -1029,8 +1028,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto8 = mainInfoLayout.getViewTreeObserver();
-        vto8.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver mainInfoObserver = mainInfoLayout.getViewTreeObserver();
+        mainInfoObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 mainHeight = mainInfoLayout.getHeight();
@@ -1038,8 +1037,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto9 = hasCarLayout.getViewTreeObserver();
-        vto9.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver hasCarObserver = hasCarLayout.getViewTreeObserver();
+        hasCarObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 hasCarHeight = hasCarLayout.getHeight();
@@ -1047,8 +1046,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             }
         });
 
-        ViewTreeObserver vto10 = showMoreImg.getViewTreeObserver();
-        vto10.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver showMoreObserver = showMoreImg.getViewTreeObserver();
+        showMoreObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 showMoreHeight = showMoreImg.getHeight();
@@ -1177,11 +1176,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
                 try {
                     if (result != null) {
-                        int mainTop2 = mainInfoLayout.getTop();
+                        int mainLayoutTop = mainInfoLayout.getTop();
                         baiduMap.setOnMarkerClickListener(routeOverlay);
-                        routeOverlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+                        routeOverlay.setData(result.getRouteLines().get(0));
                         routeOverlay.addToMap();
-                        routeOverlay.setOffset(addressLayoutWidth, submitTop - mainTop2 - mainHeight - submitHeight / 3);
+                        routeOverlay.setOffset(addressLayoutWidth, submitTop - mainLayoutTop - mainHeight - submitHeight / 3);
                     }
                 } catch (Exception e) {
                 }
@@ -1205,7 +1204,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         return !TextUtils.isEmpty(getOnAddressView.getsimpleContent()) && !TextUtils.isEmpty(getOffAddressView.getsimpleContent());
     }
 
-    protected boolean killProcess() {
+    protected boolean validateOrder() {
         submitText.setEnabled(true);
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showToast(getResources().getString(R.string.app_withoutnetwork));
@@ -1390,9 +1389,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         if (!CommonUtil2.isNetworkAvailable(this)) {
             return;
         }
-        Map<String, Object> p = new HashMap<>();
-        p.put("lat", desLoc.latitude + "");
-        p.put("lng", desLoc.longitude + "");
+        Map<String, Object> params = new HashMap<>();
+        params.put("lat", desLoc.latitude + "");
+        params.put("lng", desLoc.longitude + "");
         String url;
         if (isAccountType1) {
             url = ApiUrls.enterpriseNearDriverTrackUrl;
@@ -1401,7 +1400,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         } else {
             url = ApiUrls.nearDriverTrackUrl;
         }
-        HttpClient.getInstance().postAsync(url, p, NearByDriverBean.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(url, params, NearByDriverBean.class, new HttpClient.ResultCallback() {
             @Override
             public void onSuccess(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismiss();
@@ -1446,7 +1445,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                                     mover.loadSortedTracks(reversePathSegments(track));
                                     mover.setCarId(nd.getDriverId());
                                     mover.setStopWhenReached(isX);
-                                    Log.e(TAG6, nd.getDriverId() + "");
+                                    Log.e(TAG, nd.getDriverId() + "");
                                     driverManager.addCar(mover);
                                     driverManager.executeCar(mover);
                                 } else {
@@ -1535,10 +1534,10 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         estimateLayoutWithLine.setVisibility(View.VISIBLE);
         float curTranslationY = mainInfoLayout.getTranslationY();
         ObjectAnimator mainInfoLayoutMoveAnim = ObjectAnimator.ofFloat(mainInfoLayout, "translationY", curTranslationY, translateDstY);
-        ObjectAnimator flckwlAlphAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 0, 1);
-        ObjectAnimator flckwlMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", -300, 0);
+        ObjectAnimator estimateLineAlphaAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 0, 1);
+        ObjectAnimator estimateLineMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", -300, 0);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(mainInfoLayoutMoveAnim, flckwlAlphAnim, flckwlMoveAnim);
+        set.playTogether(mainInfoLayoutMoveAnim, estimateLineAlphaAnim, estimateLineMoveAnim);
         set.setDuration(700);
         set.start();
 
@@ -1579,15 +1578,15 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         estimateLayout.setVisibility(View.INVISIBLE);
 
-        ObjectAnimator addreoeAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
-        ObjectAnimator flckwlAlphbackAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 1, 0);
+        ObjectAnimator estimateLineMoveAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "translationY", 0, -220);
+        ObjectAnimator estimateLineAlphaAnim = ObjectAnimator.ofFloat(estimateLayoutWithLine, "alpha", 1, 0);
         //mainInfoLayoutinitial
         int translateDstY = submitTop - mainLayoutTop - mainHeight;
         int translateSrcY = mainTop + submitHeight / 3;
         ObjectAnimator mainInfoLayoutBackAnim = ObjectAnimator.ofFloat(mainInfoLayout, "translationY", translateDstY, translateSrcY);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(mainInfoLayoutBackAnim, flckwlAlphbackAnim, addreoeAnim);
+        set.playTogether(mainInfoLayoutBackAnim, estimateLineAlphaAnim, estimateLineMoveAnim);
         set.setDuration(800);
         set.start();
 
@@ -1657,7 +1656,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         if (!TextUtils.isEmpty(submitOrder.getShangCheTime()) && 2 != submitOrder.getServiceType()) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
-            SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
             Date date = null;
             try {
                 date = df.parse(submitOrder.getShangCheTime());
@@ -1665,7 +1664,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 e.printStackTrace();
             }
 
-            String dateStr = df1.format(date);
+            String dateStr = dayFormat.format(date);
 
             productServerList = DataSupport.where("servieType = ? and date=? and productId = ?",
                     serviceType + "", dateStr, productId).find(ProductServerBean.class);
@@ -1680,11 +1679,11 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 List<SpecialCustomCarImgBean> specialCustomCarImgs = DataSupport.where("type=?", "1")
                         .find(SpecialCustomCarImgBean.class);
 
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 List<CarType> curCarTypes;
                 java.lang.reflect.Type type = new TypeToken<List<CarType>>() {
                 }.getType();
-                curCarTypes = g.fromJson(carTypes, type);
+                curCarTypes = gson.fromJson(carTypes, type);
                 for (int i = 0; i < curCarTypes.size(); i++) {
                     CityCarTypes ctt = new CityCarTypes();
                     ctt.setCityCarTypes_id(curCarTypes.get(i).getId());
@@ -1732,7 +1731,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
             @Override
             public void onClick(View view) {
                 long now = Calendar.getInstance().getTimeInMillis();
-                if (now - lastClickTime > 1000L) {
+                if (now - lastClickTime > MIN_CLICK_INTERVAL) {
                     lastClickTime = now;
                     onThrottledClick(view);
                 }
@@ -1742,8 +1741,8 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
         if (limitedCarTypes != null) {
             if (invalidCarTypes != null && !invalidCarTypes.equals("")) {
-                List<String> inC = Arrays.asList(invalidCarTypes.split(","));
-                limitedCarTypes.removeAll(inC);
+                List<String> invalidTypes = Arrays.asList(invalidCarTypes.split(","));
+                limitedCarTypes.removeAll(invalidTypes);
             }
         }
     }
@@ -1962,9 +1961,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
         if (result != null && result.getPoiList() != null) {
             List<PoiInfo> poiList = result.getPoiList();
-            LatLng p1 = result.getLocation();
+            LatLng location = result.getLocation();
             for (int i = 0; i < poiList.size(); i++) {
-                double dis = DistanceUtil.getDistance(p1, poiList.get(i).location);
+                double dis = DistanceUtil.getDistance(location, poiList.get(i).location);
                 CommonUtil2.debugLog("poiInfo.name" + poiList.get(i).name + "-----" + poiList.get(i).address + "--" + dis);
 
                 if (dis < minDistance) {
@@ -2079,7 +2078,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 102:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     getOffAddress = (SelectAddressBean) data.getSerializableExtra("address");
                     getOffAddressView.setSimpleContent(getOffAddress.getShort_address());
                     getOffAddressView.setDetailContext(getOffAddress.getDetail_address());
@@ -2093,7 +2092,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 106: //a passenger was picked from the contacts
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     passenger.setPassengerName(data.getStringExtra("name"));
                     passenger.setPassengerPhone(data.getStringExtra("num"));
                     contactText.setText(passenger.getPassengerName() + ":" + passenger.getPassengerPhone());
@@ -2105,7 +2104,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 }
                 break;
             case 520:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     boolean isAgree = data.getBooleanExtra("agreeToAddprice", false);
                     if (!isAgree) {
                         finish();
@@ -2175,16 +2174,16 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         } else {
             if (aCity.getIsOpen() == 1) {
                 if (1 == app.getChannelId()) { //If the city information data has not been loaded
-                    Log.e(TAG6, "正在获取系统数据...");
+                    Log.e(TAG, "正在获取系统数据...");
                 } else if (app.getChannelId() == 0) {
-                    Log.e(TAG6, "sysDataGetSuccess");
+                    Log.e(TAG, "sysDataGetSuccess");
                     if (!CommonUtil2.getSavedCitys().getName().equals(aCity.getName())) {
                         checkCitySwitch(aCity);
                     } else {
                         currentLatLng = new LatLng(lastReverseGeoResult.getLocation().latitude, lastReverseGeoResult.getLocation().longitude);
                     }
                 } else {
-                    Log.e(TAG6, "sysDataGetFailure");
+                    Log.e(TAG, "sysDataGetFailure");
                     Message msg = new Message();
                     msg.what = sysDataMessageWhat;
                     msg.obj = aCity;
@@ -2698,7 +2697,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                 overlayView.setVisibility(View.GONE);
             }
         } else {
-            Log.e(TAG6, "surface view is null");
+            Log.e(TAG, "surface view is null");
         }
     }
 
@@ -2747,7 +2746,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         }
         submitting = true;
 
-        if (!killProcess()) {
+        if (!validateOrder()) {
             submitting = false;
             return;
         }
@@ -2846,43 +2845,43 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
                 } else if (result.getStatus() == 2) {
                     if (isAccountType1) {
-                        Intent intent2 = new Intent(BookCarActivity.this, ChangeAccountActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putInt("serviceType", submitOrder.getServiceType());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, ChangeAccountActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putInt("serviceType", submitOrder.getServiceType());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     } else if (isAccountType2) {
-                        Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putString("needPrice", result.getNeedPrice());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putString("needPrice", result.getNeedPrice());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                        Bundle b2 = new Bundle();
-                        b2.putString("notice", result.getMsg());
-                        b2.putString("needPrice", result.getNeedPrice());
-                        intent2.putExtras(b2);
-                        startActivity(intent2);
+                        Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("notice", result.getMsg());
+                        bundle.putString("needPrice", result.getNeedPrice());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                 } else if (result.getStatus() == -3) {
                     showToast(getResources().getString(R.string.onew_order_hasOrder));
-                    Intent intent2 = new Intent(BookCarActivity.this, OrderListActivity.class);
-                    startActivity(intent2);
+                    Intent intent = new Intent(BookCarActivity.this, OrderListActivity.class);
+                    startActivity(intent);
                 } else if (result.getStatus() == 5) {
                     showToast(result.getMsg());
                 } else if (result.getStatus() == 7) {
                     showToast(result.getMsg());
                     removeLimitedCarTypes(result.getInvalidCarTypes());
                 } else if (result.getStatus() == 8) {
-                    Intent intent2 = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
-                    Bundle b2 = new Bundle();
-                    b2.putString("notice", result.getMsg());
-                    b2.putString("needPrice", result.getNeedPrice());
-                    intent2.putExtras(b2);
-                    startActivity(intent2);
+                    Intent intent = new Intent(BookCarActivity.this, NotEnoughMoneyActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("notice", result.getMsg());
+                    bundle.putString("needPrice", result.getNeedPrice());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     showToast(result.getMsg());
                     submitText.setEnabled(true);

@@ -68,7 +68,6 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.IndoorRouteResult;
@@ -389,13 +388,13 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 return;
             }
             switch (msg.what) {
-                case 11:
+                case fareWhat:
                     int farePrice = msg.arg1;
                     selectedCarType.setFarePrice(farePrice);
                     BICountUtil.logPageExplain(getActivity(), getEventPrefix() + "FARE_" + farePrice, null);
                     requestEstimate();
                     break;
-                case 12:
+                case sysDataWhat:
                     if (msg.arg1 == 0) {
                         Log.e(logTag, "SYSDATASTATUS_SUCCESS");
                         if (msg.obj != null) {
@@ -1248,7 +1247,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             Drawable priceTag = getResources().getDrawable(R.drawable.price_tag_ent);
             priceTag.setBounds(0, 0, priceTag.getMinimumWidth(), priceTag.getMinimumHeight());
         }
-        orderTracker = new PriceUpDialog(getActivity(), dataHandler, 11);
+        orderTracker = new PriceUpDialog(getActivity(), dataHandler, fareWhat);
         trackerCallback = new PriceUpDialog.PriceList();
     }
 
@@ -1425,7 +1424,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             } else {
                 Log.e(logTag, "sysDataGetFailure");
                 Message notice = new Message();
-                notice.what = 12;
+                notice.what = sysDataWhat;
                 notice.obj = curr;
                 SysDataLoader.postSysData(getActivity().getApplicationContext(), dataHandler, notice);
             }
@@ -1946,7 +1945,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     try {
                         bookInfoLayout.getTop();
                         baiduMap.setOnMarkerClickListener(routeOverlay);
-                        routeOverlay.setRouteLine((DrivingRouteLine) result.getRouteLines().get(0));
+                        routeOverlay.setRouteLine(result.getRouteLines().get(0));
                         routeOverlay.addToMap();
                     } catch (Exception e) {
                     }
@@ -2517,7 +2516,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
             @Override
             public void onClick(View view) {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                if (timeInMillis - lastClickTime > 1000L) {
+                if (timeInMillis - lastClickTime > MIN_INTERVAL) {
                     lastClickTime = timeInMillis;
                     onThrottledClick(view);
                 }
@@ -2734,7 +2733,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
         }
         if (estimate != null && estimate.getEstimatesData() != null) {
             for (int i = 0; i < estimate.getEstimatesData().size(); i++) {
-                EstimatesData es = (EstimatesData) estimate.getEstimatesData().get(i);
+                EstimatesData es = estimate.getEstimatesData().get(i);
                 CityCarTypes city = new CityCarTypes();
                 city.setCityCarTypes_id(es.getCarType());
                 city.setName(es.getCarTypeName());
@@ -2941,11 +2940,11 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
      *
      * @param serviceType 服务类型
      */
-    protected void refreshCarTypes(int serviceType, boolean isLocalData, boolean notAirport, boolean noCheckArea) {
+    protected void refreshCarTypes(int serviceType, boolean reloadCarTypes, boolean reloadEstimate, boolean reloadCity) {
         try {
             if (SysDataLoader.isCityDataReady(CommonUtil2.getSavedCitys().getCity_id())
                     && AppConfig.getDate().equals(DateUtils.getTodayString())) {
-                new EstimateTask(isLocalData, notAirport, noCheckArea).execute(new Integer[]{Integer.valueOf(serviceType)});
+                new EstimateTask(reloadCarTypes, reloadEstimate, reloadCity).execute(new Integer[]{Integer.valueOf(serviceType)});
             } else {
                 int cityCode = FenbeTraApplication.getInstance().getCityCode();
                 FenbeTraApplication.getInstance();
@@ -3232,10 +3231,10 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
         private boolean reloadEstimate = false;
         private boolean reloadCity = false;
 
-        public EstimateTask(boolean isLocalData, boolean notAirport, boolean noCheckArea) {
-            reloadCarTypes = isLocalData;
-            reloadEstimate = notAirport;
-            reloadCity = noCheckArea;
+        public EstimateTask(boolean reloadCarTypes, boolean reloadEstimate, boolean reloadCity) {
+            this.reloadCarTypes = reloadCarTypes;
+            this.reloadEstimate = reloadEstimate;
+            this.reloadCity = reloadCity;
         }
 
         @Override

@@ -53,7 +53,7 @@ import kankan.wheel.widget.WheelView;
  */
 public class BookCarFragment2 extends PlaceOrderFragment {
 
-	private String logTag2 = BookCarFragment2.class.getSimpleName();
+	private String logTag = BookCarFragment2.class.getSimpleName();
 
 	private ThemeCarInfoBean themeCarInfo;
 
@@ -94,10 +94,10 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	/**
 	 * 创建实例，并保存传入的参数
 	 */
-	public static PlaceOrderFragment removeLimitedCarTypes(String args){
+	public static PlaceOrderFragment newInstance(String message){
 		PlaceOrderFragment fragment = new BookCarFragment2();
 		// Stored before the fragment is attached, for use once it is created.
-		fragment.pendingMessage = args;
+		fragment.pendingMessage = message;
 		return fragment;
 	}
 	
@@ -136,7 +136,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	protected void fillOrderParams(Map<String, Object> params) {
 	}
 
-	public void getSelectedEstimates() {
+	public void openThemeDescription() {
 		if (!TextUtils.isEmpty(themeCarInfo.getThemeCar().getUrl())) {
 			Intent intent = new Intent(getActivity(),
 					CommonWebViewActivity.class);
@@ -425,12 +425,12 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 				applyThemeCar(themeCarInfo.getThemeCar());
 
 			} else {
-				getChildrenTextWidth();
+				showInitError();
 			}
 			break;
 
 		case 512:
-			getChildrenTextWidth();
+			showInitError();
 			break;
 
 		case 513:
@@ -466,7 +466,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	 * Retry dialog. Confirm reloads theme info, which arrives again as 511 or 512. Cancel closes
 	 * the activity.
 	 */
-	protected void getChildrenTextWidth() {
+	protected void showInitError() {
 		AlertDialogHelper confirmDialog = new AlertDialogHelper() {
 
 			@Override
@@ -554,7 +554,7 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 
 		default:
 			// Other request codes are only logged after super has seen them.
-			Log.e(logTag2, "unknow request code");
+			Log.e(logTag, "unknow request code");
 			break;
 		}
 	}

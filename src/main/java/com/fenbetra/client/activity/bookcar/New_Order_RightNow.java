@@ -388,7 +388,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		int hourEnd = 24;
 		List<Integer> hourList = new ArrayList<Integer>();
 		for (int i = hourStart; i < hourEnd; i++) {
-			hourList.add((int) i);
+			hourList.add(i);
 		}
 		return hourList;
 	}
@@ -400,7 +400,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		int minuteEnd = 60;
 		List<Integer> minuteList = new ArrayList<Integer>();
 		for (int i = minuteStart; i < minuteEnd; i++) {
-			minuteList.add((int) i);
+			minuteList.add(i);
 		}
 		return minuteList;
 	}
@@ -508,7 +508,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<Airports> airports = db.findAll(Airports.class);
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
 				address.setShort_address(airport.getName());
@@ -524,7 +524,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<Airports> airports = db.findAll(Airports.class);
 			if (airports.size() == 1) {
 				Airports airport = airports.get(0);
-				order.setAirportId((int) airport.getId());
+				order.setAirportId(airport.getId());
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
 				address.setShort_address(airport.getName());
@@ -539,14 +539,14 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			List<RailwayStations> stations = db
 					.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
-				RailwayStations airport = stations.get(0);
-				order.setAirportId((int) airport.getId());
+				RailwayStations station = stations.get(0);
+				order.setAirportId(station.getId());
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
-				address.setShort_address(airport.getName());
-				address.setLat(airport.getLat());
-				address.setLng(airport.getLng());
-				address.setDetail_address(airport.getName());
+				address.setShort_address(station.getName());
+				address.setLat(station.getLat());
+				address.setLng(station.getLng());
+				address.setDetail_address(station.getName());
 				BookingState.startAddress = address;
 				order.setAddressToData(BookingState.startAddress, 1);
 				this.startText.setText(BookingState.startAddress.getShort_address());
@@ -555,14 +555,14 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 		} else if (position == 6) {
 			List<RailwayStations> stations = db.findAll(RailwayStations.class);
 			if (stations.size() == 1) {
-				RailwayStations airport = stations.get(0);
-				order.setAirportId((int) airport.getId());
+				RailwayStations station = stations.get(0);
+				order.setAirportId(station.getId());
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
-				address.setShort_address(airport.getName());
-				address.setLat(airport.getLat());
-				address.setLng(airport.getLng());
-				address.setDetail_address(airport.getName());
+				address.setShort_address(station.getName());
+				address.setLat(station.getLat());
+				address.setLng(station.getLng());
+				address.setDetail_address(station.getName());
 				BookingState.endAddress = address;
 				order.setAddressToData(BookingState.endAddress, 2);
 				this.endText.setText(BookingState.endAddress.getShort_address());
@@ -1075,7 +1075,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			}
 			break;
 		case 101: // 选择起点
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				BookingState.isEndSelected = false;
 				BookingState.isStartSelected = true;
 				BookingState.startAddress = (AddressBean) data
@@ -1116,7 +1116,7 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 			}
 			break;
 		case 102: // 选择终点
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				BookingState.isEndSelected = true;
 				BookingState.isStartSelected = false;
 				BookingState.endAddress = (AddressBean) data
@@ -1144,13 +1144,13 @@ public class New_Order_RightNow extends BaseTitleActivity implements
 					initAirportPopup(serviceType);
 				}
 			}
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				priceCalculator.evaluate(this.submitOrder, this.carTypes,
 						this);
 			}
 			break;
 		case 106: // 选择乘车人
-			if (-1 == resultCode) {
+			if (RESULT_OK == resultCode) {
 				this.passengerName.setText(data.getStringExtra("name"));
 				this.passengerPhone.setText(data.getStringExtra("num"));
 				this.contactName = data.getStringExtra("name");

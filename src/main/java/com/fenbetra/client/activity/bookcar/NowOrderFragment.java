@@ -97,7 +97,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadDefaultEstimate(int orderType) {
+    protected void loadDefaultEstimate(int serviceType) {
         // The label shows the "now" text, while the bean gets the time from
         // DateUtils.getDateAfter(15) rather than the current time.
         Date date = DateUtils.getDateAfter(15);
@@ -106,7 +106,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void refreshEstimateView(int orderType) {
+    protected void refreshEstimateView(int serviceType) {
         backCheckBox.setVisibility(View.GONE);
         alreadyPackage = false;
 
@@ -119,12 +119,12 @@ public class NowOrderFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadEstimates(int orderType) {
-        this.loadEstimate(orderType, false, false, false);
+    protected void loadEstimates(int serviceType) {
+        this.loadEstimate(serviceType, false, false, false);
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
+    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int position) {
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Log.e("jdoe", "time = " + format.format(time.getTime()));
         Log.e("jdoe", "time = " + format.format(DateUtils.getDateAfter(29).getTime()));
@@ -152,11 +152,11 @@ public class NowOrderFragment extends PlaceOrderFragment {
                     }
 
                     @Override
-                    public void onResult(Activity context, boolean success, int message, boolean showMessageDialog, String resultMessage) {
+                    public void onResult(Activity context, boolean success, int serviceType, boolean showMessageDialog, String resultMessage) {
                         // The dialog is dismissed and the result cached before onTimeChosen reads
                         // estimateCache.get(1). That read needs the entry to exist.
                         LoadingDialogUtils.dismiss();
-                        estimateCache.put(1, new PageState(1, message, success, showMessageDialog, resultMessage));
+                        estimateCache.put(1, new PageState(1, serviceType, success, showMessageDialog, resultMessage));
                         onTimeChosen(time);
                     }
                 });
@@ -165,7 +165,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
             }
         } else {
             // Times within the limit are applied directly, with no service check.
-            this.refreshTimeText(time, endTextOrder);
+            this.refreshTimeText(time, position);
         }
     }
 
@@ -207,7 +207,7 @@ public class NowOrderFragment extends PlaceOrderFragment {
     /**
      * The message is stored on the new fragment for PlaceOrderFragment to use later.
      */
-    public static PlaceOrderFragment removeLimitedCarTypes(String message) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment fragment = new NowOrderFragment();
         fragment.pendingMessage = message;
 

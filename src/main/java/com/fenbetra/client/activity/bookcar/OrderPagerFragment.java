@@ -239,7 +239,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		return false;
 	}
 
-	public PlaceOrderFragment exitIfUnsafeEnvironment(){
+	public PlaceOrderFragment getCurrentFragment(){
 		return this.currentFragment;
 	}
 
@@ -444,7 +444,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.currentFragment = this.pageFragments[1];
 			this.currentIndex = 1;
 			if(4==this.serviceType) {
-				((ServiceSwitchFragment)this.currentFragment).findViewById(this.serviceType);
+				((ServiceSwitchFragment)this.currentFragment).setServiceType(this.serviceType);
 			}
 			break;
 		case 5:
@@ -453,7 +453,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.currentFragment = this.pageFragments[2];
 			this.currentIndex = 2;
 			if(6==this.serviceType) {
-				((AirportTransferFragment)this.currentFragment).findViewById(this.serviceType);
+				((AirportTransferFragment)this.currentFragment).setServiceType(this.serviceType);
 			}
 			break;
 
@@ -485,29 +485,29 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			if(isNoDriver.equals("true")){
 				this.pageFragments[0] = PickupOrderFragment.newInstanceWithAddresses("BookCarOrderFragment", offAddressBean, onAddressBean, isNoDriver);
 			}else{
-				this.pageFragments[0] = PickupOrderFragment.removeLimitedCarTypes("BookCarOrderFragment");
+				this.pageFragments[0] = PickupOrderFragment.newInstance("BookCarOrderFragment");
 			}
 		}else{
-			this.pageFragments[0] = PickupOrderFragment.removeLimitedCarTypes("BookCarOrderFragment");
+			this.pageFragments[0] = PickupOrderFragment.newInstance("BookCarOrderFragment");
 		}
 		
-		this.pageFragments[1] = ServiceSwitchFragment.removeLimitedCarTypes("BookCarPlaneFragment");
-		this.pageFragments[2] = AirportTransferFragment.removeLimitedCarTypes("BookCarTrainFragment");
+		this.pageFragments[1] = ServiceSwitchFragment.newInstance("BookCarPlaneFragment");
+		this.pageFragments[2] = AirportTransferFragment.newInstance("BookCarTrainFragment");
 		
-		this.nowFragment = NowOrderFragment.removeLimitedCarTypes("BookCarNowFragment");
-		this.charterFragment =  BaoCheFragment2.removeLimitedCarTypes("BaoCheFragment");
-		this.themeFragment = BookCarFragment2.removeLimitedCarTypes("ThemeCarFragment");
+		this.nowFragment = NowOrderFragment.newInstance("BookCarNowFragment");
+		this.charterFragment =  BaoCheFragment2.newInstance("BaoCheFragment");
+		this.themeFragment = BookCarFragment2.newInstance("ThemeCarFragment");
 		
 		// When service type 3 has no row, the airport tab is switched to type 4 instead. Types 5
 		// and 6 follow the same pattern below.
 		if(isServiceMissing(3)) {
 			ServiceSwitchFragment ssFragment = (ServiceSwitchFragment)this.pageFragments[1];
-			ssFragment.findViewById(4);
+			ssFragment.setServiceType(4);
 		}
 
 		if(isServiceMissing(5)) {
 			AirportTransferFragment atFragment = (AirportTransferFragment)this.pageFragments[2];
-			atFragment.findViewById(6);
+			atFragment.setServiceType(6);
 		}
 
 	}
@@ -566,7 +566,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.showViewPager("接送机");
 			this.currentFragment = this.pageFragments[1];
 			this.currentIndex = 1;
-			((ServiceSwitchFragment)this.currentFragment).findViewById(this.serviceType);
+			((ServiceSwitchFragment)this.currentFragment).setServiceType(this.serviceType);
 			this.currentFragment.setPendingAddress(address, addressState);
 			break;
 		case 5:
@@ -574,7 +574,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 			this.showViewPager("接送站");
 			this.currentFragment = this.pageFragments[2];
 			this.currentIndex = 2;
-			((AirportTransferFragment)this.currentFragment).findViewById(this.serviceType);
+			((AirportTransferFragment)this.currentFragment).setServiceType(this.serviceType);
 			this.currentFragment.setPendingAddress(address, addressState);
 			break;
 
@@ -639,7 +639,7 @@ public class OrderPagerFragment extends SecureFragment implements View.OnClickLi
 		case R.id.button_right:
 			if(this.currentFragment instanceof BookCarFragment2){
 				BookCarFragment2 currentFragment=(BookCarFragment2)this.currentFragment;
-				currentFragment.getSelectedEstimates();
+				currentFragment.openThemeDescription();
 			}
 			break;
 		}

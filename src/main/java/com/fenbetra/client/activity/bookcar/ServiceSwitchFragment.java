@@ -52,9 +52,9 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
                 }
 
                 @Override
-                public void onResult(Activity context, boolean success, int message, boolean showMessageDialog, String resultMessage) {
+                public void onResult(Activity context, boolean success, int serviceType, boolean showMessageDialog, String resultMessage) {
                     LoadingDialogUtils.dismiss();
-                    estimateCache.put(id, new PageState(id, message, success, showMessageDialog, resultMessage));
+                    estimateCache.put(id, new PageState(id, serviceType, success, showMessageDialog, resultMessage));
                     applySwitch(id);
                 }
             });
@@ -74,12 +74,12 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         switch (id) {
             case 0:
                 if (!isStartSelecting) {
-                    hasSelectedCarType();
+                    selectPickup();
                 }
                 break;
             case 1:
                 if (isStartSelecting) {
-                    setupPage();
+                    selectDropOff();
                 }
                 break;
         }
@@ -100,7 +100,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadDefaultEstimate(int orderType) {
+    protected void loadDefaultEstimate(int serviceType) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      * Unlike the pick-up form, this does not mark the city as changed. It only drops the default
      * car types.
      */
-    public void findViewById(int serviceType) {
+    public void setServiceType(int serviceType) {
         this.serviceType = serviceType;
         if (submitBean != null) {
             submitBean.setServiceType(serviceType);
@@ -160,7 +160,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
         super();
     }
 
-    public static PlaceOrderFragment removeLimitedCarTypes(String message) {
+    public static PlaceOrderFragment newInstance(String message) {
         PlaceOrderFragment fragment = new ServiceSwitchFragment();
         fragment.pendingMessage = message;
 
@@ -259,24 +259,24 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      */
     private int serviceType = -1;
 
-    public int getSelectedEstimates() {
+    public int getServiceType() {
         return serviceType;
     }
 
 
     @Override
-    protected void refreshEstimateView(int productType) {
+    protected void refreshEstimateView(int serviceType) {
         backCheckBox.setVisibility(View.GONE);
         switchLayout.setVisibility(View.VISIBLE);
         switchFirstText.setText("接机");
         switchSecondText.setText("送机");
         // Only 3 selects the first side. Any other value selects the second side and forces type
         // 4.
-        if (productType == 3) {
-            hasSelectedCarType();
+        if (serviceType == 3) {
+            selectPickup();
             submitBean.setServiceType(3);
         } else {
-            setupPage();
+            selectDropOff();
             submitBean.setServiceType(4);
         }
         // Listeners are set again on every refresh. Both rows share one listener, which dispatches
@@ -297,7 +297,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
      * Highlights the second switch and greys the first. Enterprise users and sub-accounts share
      * the blue styling. isStartSelecting ends up false.
      */
-    public void getServiceTypeName() {
+    public void highlightDropOff() {
         if (isEnterpriseUser) {
             switchSecondText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_songji_seleced_ent, switchSecondText);
@@ -316,7 +316,7 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     /**
      * Highlights the first switch and greys the second. isStartSelecting ends up true.
      */
-    public void getChildrenTextWidth() {
+    public void highlightPickup() {
         if (isEnterpriseUser) {
             switchFirstText.setTextColor(resources.getColor(R.color.ent_blue));
             setDrawableLeft(R.drawable.icon_jieji_selected_ent, switchFirstText);
@@ -333,25 +333,25 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     /**
-     * serviceType is set before changeServiceType. So getSelectedEstimates and
+     * serviceType is set before changeServiceType. So getServiceType and
      * loadEstimateDefaults already report 3 while the change runs.
      */
-    public void hasSelectedCarType() {
+    public void selectPickup() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 3;
-        this.getChildrenTextWidth();
+        this.highlightPickup();
         changeServiceType(3);
     }
 
     /**
-     * Same order as hasSelectedCarType, but for type 4 and the second switch.
+     * Same order as selectPickup, but for type 4 and the second switch.
      */
-    public void setupPage() {
+    public void selectDropOff() {
         hasCityChanged = true;
         defaultCarTypesInfo = null;
         serviceType = 4;
-        this.getServiceTypeName();
+        this.highlightDropOff();
         changeServiceType(4);
     }
 
@@ -361,8 +361,8 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int endTextOrder) {
-        refreshTimeText(time, endTextOrder);
+    protected void onTimeWheelChanged(WheelView wheel, Calendar time, int position) {
+        refreshTimeText(time, position);
     }
 
     @Override
@@ -372,8 +372,8 @@ public class ServiceSwitchFragment extends PlaceOrderFragment {
     }
 
     @Override
-    protected void loadEstimates(int productType) {
-        this.loadEstimate(productType, false, false, false);
+    protected void loadEstimates(int serviceType) {
+        this.loadEstimate(serviceType, false, false, false);
     }
 
     @Override

@@ -285,17 +285,13 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 
 	private List<Airports> findAirports() {
 		// 从db中读取机场
-		List<Airports> airports = DataSupport.findAll(Airports.class);
-
-		return airports;
+		return DataSupport.findAll(Airports.class);
 	}
 
 	private List<RailwayStations> findRailwayStations() {
 		// 从db中读取火车站
-		List<RailwayStations> railwayStations = DataSupport
+		return DataSupport
 				.findAll(RailwayStations.class);
-
-		return railwayStations;
 	}
 
 	private void initDialogs() {
@@ -495,7 +491,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			if (airports.size() == 1) {// 只有一个机场直接选中
 				Airports airport = airports.get(0);
 
-				order.setAirportId((int) airport.getAirports_id());
+				order.setAirportId(airport.getAirports_id());
 
 				AddressBean selectAddress = new AddressBean();
 				selectAddress.setShort_address(airport.getName());
@@ -691,7 +687,7 @@ public class Theme_Car extends BaseActivity2 {// 主题车
 			if (stations.size() == 1) {// 只有一个火车站直接选中
 				RailwayStations station = stations.get(0);
 
-				order.setAirportId((int) station.getRailwayStations_id());
+				order.setAirportId(station.getRailwayStations_id());
 
 				AddressBean selectAddress = new AddressBean();
 				selectAddress.setShort_address(station.getName());

@@ -119,7 +119,7 @@ import app.http.HttpResponse;
 
 public class AutoSendOrderActivity extends TitleBarActivity implements View.OnClickListener
 {
-    private String TAG7 = "AutoSendOrderActivity";
+    private String TAG = "AutoSendOrderActivity";
     
     private static final int MSG_PUSH_STATISTIC = 1;
     
@@ -304,7 +304,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     private boolean isTutorialMoreShown = false;
     
-    private boolean isCancelRequested = false;
+    private boolean isRemakeRequested = false;
     
     private int orderState = 0;
     
@@ -480,7 +480,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                 }
                 else if (AppConstants.appFlag)
                 {
-                    Log.e(TAG7, "select fare is " + msg.arg1 + " < " + maxFare
+                    Log.e(TAG, "select fare is " + msg.arg1 + " < " + maxFare
                             + ", so no need submit to server!");
                 }
                 // The stat event is logged for every pick, whether or not it was submitted.
@@ -662,7 +662,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     }
                 }
                 else if (couponSecond == seconds && isSendCoupon != 0
-                        && seconds <= 120)
+                        && seconds <= defaultWaitSeconds)
                 {
                     showTipsLayout();
                     tvCouponText.setText(compensateText);
@@ -677,7 +677,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
         else
         {
-            countDownView.setCount(120);
+            countDownView.setCount(defaultWaitSeconds);
         }
         countDownView.start();
         startPolling();
@@ -872,8 +872,8 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             isPaused = true;
             // The overlay surface is hidden while paused and shown again in onResume.
             hideMapSurface();
-            // killProcess() here only pauses the MapView.
-            killProcess();
+            // onPauseMap() here only pauses the MapView.
+            onPauseMap();
         }
     }
     
@@ -1336,7 +1336,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     @Override
                     public void onFailure(int statusCode, HttpResponse response)
                     {
-                        Log.e(TAG7, "getFareInfoData, Error");
+                        Log.e(TAG, "getFareInfoData, Error");
                         hideFareLayoutOnError();
                         
                     }
@@ -1434,13 +1434,13 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             public void onFailure(int statusCode, HttpResponse response)
             {
                 LoadingDialogUtils.dismiss();
-                Log.e(TAG7, "Error GetNearDriverTrack");
+                Log.e(TAG, "Error GetNearDriverTrack");
             }
             
             @Override
             public void onSuccess(int statusCode, HttpResponse response)
             {
-                Log.e(TAG7, "get Success begin");
+                Log.e(TAG, "get Success begin");
                 LoadingDialogUtils.dismiss();
                 
                 NearByDriverBean nearDriverBean = (NearByDriverBean) response.getData();
@@ -1499,7 +1499,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                                     carMover.loadSortedTracks(reversePathSegments(path));
                                     carMover.setCarId(track.getDriverId());
                                     carMover.setStopWhenReached(isXz);
-                                    Log.e(TAG7, "add car, id = "
+                                    Log.e(TAG, "add car, id = "
                                             + track.getDriverId());
                                     mapCarManager.addCar(carMover);
                                     mapCarManager.executeCar(carMover);
@@ -1522,7 +1522,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     }
                     
                 }
-                Log.e(TAG7, "get Success end");
+                Log.e(TAG, "get Success end");
                 
             }
         };
@@ -1654,7 +1654,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
         catch (Exception e)
         {
-            Log.e(TAG7, "get status bar height fail");
+            Log.e(TAG, "get status bar height fail");
             e.printStackTrace();
             statusBarHeight = 0;
         }
@@ -1826,7 +1826,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
                     public void onFailure(int statusCode, HttpResponse response)
                     {
                         showFareError(null);
-                        Log.e(TAG7, "submitChangeFareData, Error.");
+                        Log.e(TAG, "submitChangeFareData, Error.");
                     }
                     
                     @Override
@@ -1907,7 +1907,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             @Override
             public void onFailure(int statusCode, HttpResponse response)
             {
-                Log.e(TAG7, "getMatchResultCb, onFailure");
+                Log.e(TAG, "getMatchResultCb, onFailure");
             }
             
             @Override
@@ -2174,7 +2174,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             @Override
             public void onMapLoaded()
             {
-                Log.e(TAG7, "onMapLoaded");
+                Log.e(TAG, "onMapLoaded");
                 requestNearDriverTrack();
                 planDrivingRoute();
             }
@@ -2219,16 +2219,16 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
             cancelOrderDialog = new CancelOrderDialog(
                     AutoSendOrderActivity.this, AutoSendOrderActivity.this,
                     false);
-            String cancelNotice2 = appResources
+            String cancelNotice = appResources
                     .getString(R.string.text_cancel_use_carnotice);
             // The notice text is fixed when the dialog is first built. dismissCancelDialog clears
             // it, so the next build picks up the current wait prompt.
             if (autoSendData != null && autoSendData.getWaitPrompt() != null
                     && autoSendData.getWaitPrompt().trim().length() > 0)
             {
-                cancelNotice2 = autoSendData.getWaitPrompt();
+                cancelNotice = autoSendData.getWaitPrompt();
             }
-            cancelOrderDialog.setNoticeText(cancelNotice2);
+            cancelOrderDialog.setNoticeText(cancelNotice);
         }
         cancelOrderDialog.show();
     }
@@ -2562,18 +2562,16 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     
     public BitmapDescriptor loadCarIcon(String imageFileName)
     {
-        BitmapDescriptor carReturnIcon = BitmapDescriptorFactory
+        return BitmapDescriptorFactory
                 .fromPath(imageFileName);
-        return carReturnIcon;
     }
     
     public Bitmap decodeBitmap(String imageFileName)
     {
-        Bitmap carReturnBitmap = BitmapFactory.decodeFile(imageFileName);
-        return carReturnBitmap;
+        return BitmapFactory.decodeFile(imageFileName);
     }
     
-    public void checkEnvironment()
+    public void dismissDowngradeDialog()
     {
         if (downgradeDialog != null && downgradeDialog.isShowing())
         {
@@ -2581,7 +2579,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
         }
     }
     
-    public void killProcess()
+    public void onPauseMap()
     {
         if (mapView != null)
         {
@@ -2676,7 +2674,7 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     public void cancelOrder(final boolean remakeOrder)
     {
         // Records whether the order is to be remade after the cancel.
-        isCancelRequested = remakeOrder;
+        isRemakeRequested = remakeOrder;
         if (!CommonUtil2.isNetworkAvailable(this))
         {
             showToast(getString(R.string.app_withoutnetwork));
@@ -2816,11 +2814,11 @@ public class AutoSendOrderActivity extends TitleBarActivity implements View.OnCl
     {
         if (isTips)
         {
-            Log.e(TAG7, "Submit a ok flag, then close the tips");
+            Log.e(TAG, "Submit a ok flag, then close the tips");
         }
         else
         {
-            Log.e(TAG7, "Submit a cancel flag, then close the tips");
+            Log.e(TAG, "Submit a cancel flag, then close the tips");
         }
         
     }

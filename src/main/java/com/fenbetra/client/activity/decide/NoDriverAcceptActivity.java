@@ -58,7 +58,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * Set by cancelOrder: true for the re-publish path, false for a plain cancel. It is reused
 	 * when the retry dialog is shown offline.
 	 */
-	private boolean cancelRequested = false;
+	private boolean remakeRequested = false;
 	private TextView msgView;
 	private TextView cancelView;
 	private TextView remakeOrderView;
@@ -83,7 +83,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	private Button leftButton;
 	private Button rightButton;
 	private Button titleButton;
-	private Bundle paramBundle;
+	private Bundle savedInstanceState;
 	private ViewGroup container;
 	private FenbeTraApplication app;
 	private SubmitOrderBean submitOrder;
@@ -255,8 +255,8 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				// These lookups only feed logging. Any exception from them is caught so the loop
 				// still runs.
 				try {
-					String l = CommonUtil2.getSavedAddress().getCity_id() + "";
-					String c = CommonUtil2.getSavedCitys().getCity_id() + "";
+					String savedAddressCityId = CommonUtil2.getSavedAddress().getCity_id() + "";
+					String savedCityId = CommonUtil2.getSavedCitys().getCity_id() + "";
 					Log.e("cityService" , "getLocalAddress" + CommonUtil2.getSavedAddress().getCity_id());
 					Log.e("cityService" , "getCurrentCity" + CommonUtil2.getSavedCitys().getCity_id());
 					
@@ -274,12 +274,12 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 			}
 		}
 	}
-	public void cancelOrder(final boolean cancel){
-		cancelRequested=cancel;
+	public void cancelOrder(final boolean isRemake){
+		remakeRequested=isRemake;
 		// Offline, the retry dialog shows at once so the user can try again or leave.
 		if(!CommonUtil2.isNetworkAvailable(this)){
 			showToast(getString(R.string.app_withoutnetwork));
-			showCancelDialog(cancel);
+			showCancelDialog(isRemake);
 			return;
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -294,7 +294,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				if(result.getStatus()==1){
 					sendBroadcast(new Intent("action_main_refresh_user"));
 					// Only a plain cancel shows the toast and asks the order pages to close.
-					if (!cancel) {
+					if (!isRemake) {
 						showToast(getResources().getString(R.string.selectdriver_notice_cancelsuccess));
 						sendCloseBroadcast();
 					}
@@ -304,7 +304,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 					//定位后上报位置
 					LocationUtil.startLocation(NoDriverAcceptActivity.this,postLocationHandler,1048);
 				}else {
-					showCancelDialog(cancel);
+					showCancelDialog(isRemake);
 				}
 			}		
 			@Override
@@ -314,7 +314,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 				if (isFinishing()) {
 					return;
 				}
-				showCancelDialog(cancel);
+				showCancelDialog(isRemake);
 			}
 		});
 
@@ -325,10 +325,10 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * 查询是否有可接单的司机
 	 */
 	public void requestDriverAccept() {
-		cancelRequested=cancelRequested;
+		remakeRequested=remakeRequested;
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
-			showCancelDialog(cancelRequested);
+			showCancelDialog(remakeRequested);
 			return;
 		}
 		Map<String, Object> params = new HashMap<String ,Object>();
@@ -379,7 +379,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	/**
 	 * 将自动派单页面的控件与参数保存为 NoDriverData
 	 */
-	public void setupActivity(AutoSendOrderActivity activity,ViewGroup container, Button leftButton, Button rightButton, Button titleButton ,Bundle paramBundle, Long orderId, ViewStub mapInfoStub,MapView mapView, HashMap<Integer, MapCarPicData> mapCarPics, int isMatch) {
+	public void setupActivity(AutoSendOrderActivity activity,ViewGroup container, Button leftButton, Button rightButton, Button titleButton ,Bundle savedInstanceState, Long orderId, ViewStub mapInfoStub,MapView mapView, HashMap<Integer, MapCarPicData> mapCarPics, int isMatch) {
 
 		// Snapshots the auto-dispatch page's views and settings onto the application, where
 		// startOrderFlow reads them back.
@@ -400,7 +400,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		this.app.setPageNumber(0);
 		this.mapCarPics = mapCarPics;
 		this.isMatch = isMatch;
-		this.paramBundle = paramBundle;
+		this.savedInstanceState = savedInstanceState;
 		this.container = container;
 		
 		noDriverData.setContainer(container);
@@ -414,7 +414,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 		noDriverData.setmContext(activity.getBaseContext());
 		noDriverData.setmResources(activity.getResources());
 		noDriverData.setIsMatch(isMatch);
-		noDriverData.setParamBundle(paramBundle);
+		noDriverData.setParamBundle(savedInstanceState);
 		noDriverData.setmBaiduMap(mapView != null ? mapView.getMap() : null);
 		noDriverData.setOrder_detail_mapview(mapView);
 		
@@ -436,7 +436,7 @@ public class NoDriverAcceptActivity extends Activity implements View.OnClickList
 	 * 司机没有接单，继续下单
 	 */
 	public void restartAutoSend() {
-		cancelRequested=cancelRequested;
+		remakeRequested=remakeRequested;
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
 			return;
