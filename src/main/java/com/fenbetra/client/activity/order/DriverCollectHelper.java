@@ -30,7 +30,7 @@ public class DriverCollectHelper {
 	/**
 	 * 取消收藏司机
 	 */
-	public static void collectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
+	public static void uncollectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
 			final DriverData driver, final Button b) {
 
 		if (!CommonUtil2.isNetworkAvailable(context)) {
@@ -84,10 +84,10 @@ public class DriverCollectHelper {
 	/**
 	 * 收藏司机
 	 */
-	public static void uncollectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
+	public static void collectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
 			final DriverData driver, final Button likeBtn) {
 
-		// Without a network this returns silently, unlike collectDriver, which shows a toast.
+		// Without a network this returns silently, unlike uncollectDriver, which shows a toast.
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			return;
 		}

@@ -350,9 +350,9 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
 
             case R.id.collect_button:
                 if (driverData.getIsCollect() == 1) {
-                    DriverCollectHelper.collectDriver(false, this, driverId, driverData, collectButton);
-                } else {
                     DriverCollectHelper.uncollectDriver(false, this, driverId, driverData, collectButton);
+                } else {
+                    DriverCollectHelper.collectDriver(false, this, driverId, driverData, collectButton);
                 }
                 break;
 

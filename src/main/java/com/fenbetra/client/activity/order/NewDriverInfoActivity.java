@@ -279,10 +279,10 @@ public class NewDriverInfoActivity extends BaseActivity implements
 			break;
 		case R.id.collect_button:
 			if (driver.getIsCollect() == 1) {
-				DriverCollectHelper.collectDriver(false, this, driverId, driver, collectButton);
+				DriverCollectHelper.uncollectDriver(false, this, driverId, driver, collectButton);
 			} else {
 
-				DriverCollectHelper.uncollectDriver(false, this, driverId, driver, collectButton);
+				DriverCollectHelper.collectDriver(false, this, driverId, driver, collectButton);
 			}
 			break;
 
