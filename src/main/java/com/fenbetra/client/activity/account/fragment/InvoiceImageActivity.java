@@ -16,14 +16,14 @@ public class InvoiceImageActivity extends TitleBarActivity implements View.OnCli
     private String imageUrl;
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.button_left)
+    public void onClick(View v) {
+        if (v.getId() == R.id.button_left)
             finish();
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_image);
         bitmapLoader = FinalBitmap.create(this);
         imageUrl = getIntent().getStringExtra("ivUrl");

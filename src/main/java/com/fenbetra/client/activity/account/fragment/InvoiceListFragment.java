@@ -43,12 +43,12 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView,
-                                    int paramAnonymousInt, long paramAnonymousLong) {
-                InvoiceBean invoice = (InvoiceBean) paramAnonymousAdapterView.getAdapter().getItem(paramAnonymousInt);
-                Intent localIntent = new Intent(context, ReviewInvoiceActivity.class);
-                localIntent.putExtra("id", invoice.getId());
-                startActivity(localIntent);
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                InvoiceBean invoice = (InvoiceBean) parent.getAdapter().getItem(position);
+                Intent intent = new Intent(context, ReviewInvoiceActivity.class);
+                intent.putExtra("id", invoice.getId());
+                startActivity(intent);
             }
         });
     }
@@ -108,7 +108,7 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
         HttpClient.getInstance().postAsync(url, params, InvoiceBean.class, new HttpClient.ResultCallback() {
 
             @Override
-            public void onFailure(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+            public void onFailure(int statusCode, HttpResponse response) {
                 undoPageAdvance(advanced, requestedPage);
                 finishRefreshIfNeeded();
                 LoadingDialogUtils.dismissLoading();
@@ -118,10 +118,10 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
 
             @SuppressWarnings("unchecked")
             @Override
-            public void onSuccess(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+            public void onSuccess(int statusCode, HttpResponse response) {
                 finishRefreshIfNeeded();
                 LoadingDialogUtils.dismissLoading();
-                List<InvoiceBean> results = (List<InvoiceBean>) paramAnonymousHttpResponse.getResult();
+                List<InvoiceBean> results = (List<InvoiceBean>) response.getResult();
                 if ((InvoiceListFragment.this.getActivity() != null) && (!InvoiceListFragment.this.getActivity().isFinishing())) {
                     InvoiceListFragment.this.showListContent();
                     if (InvoiceListFragment.this.loaded) {

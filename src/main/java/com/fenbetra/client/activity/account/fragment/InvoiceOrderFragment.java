@@ -51,14 +51,14 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View paramAnonymousView, int paramAnonymousInt,
-                                    long paramAnonymousLong) {
-                InvoiceOrderBean localInvoiceOrderBean = (InvoiceOrderBean) adapterView.getAdapter()
-                        .getItem(paramAnonymousInt);
-                Intent localIntent = new Intent(context, AddInvoiceActivity.class);
-                localIntent.putExtra("ids", String.valueOf(localInvoiceOrderBean.getOrderId()));
-                localIntent.putExtra("total", localInvoiceOrderBean.getMoney());
-                startActivity(localIntent);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                    long id) {
+                InvoiceOrderBean invoiceOrder = (InvoiceOrderBean) adapterView.getAdapter()
+                        .getItem(position);
+                Intent intent = new Intent(context, AddInvoiceActivity.class);
+                intent.putExtra("ids", String.valueOf(invoiceOrder.getOrderId()));
+                intent.putExtra("total", invoiceOrder.getMoney());
+                startActivity(intent);
             }
         });
     }
@@ -129,18 +129,18 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
             showToast(getString(R.string.invoice_notice_choice));
         else {
             orderAdapter.setSelectMode(false);
-            Intent localIntent = new Intent(this.context, AddInvoiceActivity.class);
-            localIntent.putExtra("ids", this.orderAdapter.mergedOrderIds);
-            localIntent.putExtra("total", this.orderAdapter.totalMoney);
-            startActivity(localIntent);
+            Intent intent = new Intent(this.context, AddInvoiceActivity.class);
+            intent.putExtra("ids", this.orderAdapter.mergedOrderIds);
+            intent.putExtra("total", this.orderAdapter.totalMoney);
+            startActivity(intent);
             this.orderAdapter.clearSelection();
             this.orderAdapter.mergedOrderIds = "";
             this.orderAdapter.totalMoney = 0.0D;
         }
     }
 
-    private void loadInvoices(boolean paramBoolean) {
-        if (paramBoolean) {
+    private void loadInvoices(boolean clearFirst) {
+        if (clearFirst) {
             this.invoiceOrders.clear();
         }
         final boolean pageAdvanced = !loadMoreEnabled;
@@ -165,7 +165,7 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
                     context, context.getResources().getString(R.string.app_loading));
             HttpClient.getInstance().postAsync(ApiUrls.invoiceOrderListUrl,
                     params, InvoiceOrderBean.class, new HttpClient.ResultCallback() {
-                        public void onFailure(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+                        public void onFailure(int statusCode, HttpResponse response) {
                             undoPageAdvance(pageAdvanced);
                             LoadingDialogUtils.dismissLoading();
                             finishRefreshIfNeeded();
@@ -173,22 +173,22 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
                                 showLinkError();
                         }
 
-                        public void onSuccess(int paramAnonymousInt,
-                                              HttpResponse paramAnonymousHttpResponse) {
+                        public void onSuccess(int statusCode,
+                                              HttpResponse response) {
                             finishRefreshIfNeeded();
                             LoadingDialogUtils.dismissLoading();
-                            List localList = (List) paramAnonymousHttpResponse
+                            List results = (List) response
                                     .getResult();
                             if ((getActivity() != null)
                                     && (!getActivity().isFinishing())) {
                                 showListContent();
-                                if (localList.size() > 0) {
-                                    invoiceOrders.addAll(localList);
+                                if (results.size() > 0) {
+                                    invoiceOrders.addAll(results);
                                 }
-                                if (localList.size() < pageSize) {
+                                if (results.size() < pageSize) {
                                     refreshEnabled = false;
                                     listView.setLoadMoreEnabled(false);
-                                    if (localList.size() == 0) {
+                                    if (results.size() == 0) {
                                         showToast(getResources()
                                                 .getString(
                                                         R.string.loading_nomore));

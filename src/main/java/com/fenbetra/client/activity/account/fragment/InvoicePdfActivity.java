@@ -23,7 +23,7 @@ public class InvoicePdfActivity extends TitleBarActivity implements View.OnClick
     private WebView pdfWebView;
     private Map extraHeaders = new HashMap();
 
-    private void loadPdf(String paramString) {
+    private void loadPdf(String url) {
         pdfWebView.getSettings().setJavaScriptEnabled(true);
         pdfWebView.getSettings().setSupportZoom(true);
         pdfWebView.getSettings().setDomStorageEnabled(true);
@@ -33,16 +33,16 @@ public class InvoicePdfActivity extends TitleBarActivity implements View.OnClick
         pdfWebView.requestFocus();
         pdfWebView.getSettings().setLoadWithOverviewMode(true);
         pdfWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        pdfWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + paramString);
+        pdfWebView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.button_left)
+    public void onClick(View v) {
+        if (v.getId() == R.id.button_left)
             finish();
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pdf_webview);
         pdfUrl = getIntent().getStringExtra("ivUrl");
         pdfWebView = ((WebView) findViewById(R.id.wv_question));
@@ -50,17 +50,17 @@ public class InvoicePdfActivity extends TitleBarActivity implements View.OnClick
         CookieManager.getInstance().setCookie(AppConfig.getInstance().getServerConfig().getBaseUrl() + "/",
                 "JSESSIONID=" + FenbeTraApplication.getInstance().getAccessToken());
         extraHeaders.put("token", FenbeTraApplication.getInstance().getStoredToken());
-        WebSettings localWebSettings = pdfWebView.getSettings();
-        localWebSettings.setSavePassword(false);
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setBuiltInZoomControls(true);
+        WebSettings webSettings = pdfWebView.getSettings();
+        webSettings.setSavePassword(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setBuiltInZoomControls(true);
         pdfWebView.setWebChromeClient(new WebChromeClient());
         // A non-empty URL is passed, URL-encoded, to the PDF viewer
         if (!"".equals(pdfUrl)) {
             try {
                 pdfUrl = URLEncoder.encode(pdfUrl, "UTF-8");
-            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                localUnsupportedEncodingException.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
         loadPdf(pdfUrl);

@@ -30,36 +30,36 @@ public class InvoiceReviewActivity extends TitleBarActivity implements View.OnCl
     private int invoiceType = 0;
     private int invoiceId = 0;
 
-    private void submitEmail(final String paramString) {
-        Map<String, Object> localHashMap = new HashMap<>();
-        localHashMap.put("email", paramString);
-        localHashMap.put("faPiaoId", "" + this.invoiceId);
+    private void submitEmail(final String emailAddress) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("email", emailAddress);
+        params.put("faPiaoId", "" + this.invoiceId);
         LoadingDialogUtils.showLoading(this, getResources().getString(R.string.app_loading));
-        HttpClient.getInstance().postAsync(ApiUrls.sendInvoiceEmailUrl, localHashMap, BaseBean.class, new HttpClient.ResultCallback() {
+        HttpClient.getInstance().postAsync(ApiUrls.sendInvoiceEmailUrl, params, BaseBean.class, new HttpClient.ResultCallback() {
 
             @Override
-            public void onFailure(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+            public void onFailure(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismissLoading();
             }
 
             @Override
-            public void onSuccess(int paramAnonymousInt, HttpResponse paramAnonymousHttpResponse) {
+            public void onSuccess(int statusCode, HttpResponse response) {
                 LoadingDialogUtils.dismissLoading();
-                BaseBean localBaseBean = (BaseBean) paramAnonymousHttpResponse.getResult();
-                if (localBaseBean != null)
-                    Toast.makeText(InvoiceReviewActivity.this, localBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                BaseBean result = (BaseBean) response.getResult();
+                if (result != null)
+                    Toast.makeText(InvoiceReviewActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 InvoiceReviewActivity.this.finish();
             }
 
         });
     }
 
-    public static boolean isValidEmail(String paramString) {
-        return Pattern.matches(EMAIL_PATTERN, paramString);
+    public static boolean isValidEmail(String emailAddress) {
+        return Pattern.matches(EMAIL_PATTERN, emailAddress);
     }
 
-    public void onClick(View paramView) {
-        int i = paramView.getId();
+    public void onClick(View v) {
+        int i = v.getId();
         if (i != R.id.button_left) {
             if (i == R.id.submit_tv && !this.emailInput.getText().toString().equals("") && isValidEmail(emailInput.getText().toString())) {
                 submitEmail(this.emailInput.getText().toString());
@@ -69,8 +69,8 @@ public class InvoiceReviewActivity extends TitleBarActivity implements View.OnCl
         }
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_review_dzfp);
         this.email = getIntent().getStringExtra("email");
         this.submitView = ((TextView) findViewById(R.id.submit_tv));
