@@ -409,7 +409,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				ViewTreeObserver gridObserver = moneyGrid.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
-					child = (View)child.findViewById(R.id.money_grid_text);
+					child = child.findViewById(R.id.money_grid_text);
 					LayoutParams lpa = otherMoneyUnit.getLayoutParams();
 					int width = child.getWidth();
 					lpa.width = width;
@@ -436,7 +436,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				ViewTreeObserver textObserver = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
-					child = (View)child.findViewById(R.id.money_grid_text);
+					child = child.findViewById(R.id.money_grid_text);
 					LayoutParams lpa = otherMoneyEdit.getLayoutParams();
 					lpa.height = child.getHeight();
 					otherMoneyEdit.setGravity(Gravity.CENTER);
@@ -459,7 +459,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 				ViewTreeObserver observer = otherMoneyEdit.getViewTreeObserver();
 				if(moneyGrid.getChildCount() > 0){
 					View child = moneyGrid.getChildAt(0);
-					child = (View)child.findViewById(R.id.money_grid_text);
+					child = child.findViewById(R.id.money_grid_text);
 					LayoutParams lpa = otherMoneyEdit.getLayoutParams();
 					lpa.height = child.getHeight();
 					otherMoneyEdit.setGravity(Gravity.CENTER);

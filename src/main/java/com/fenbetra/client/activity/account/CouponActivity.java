@@ -41,7 +41,6 @@ import com.fenbetra.client.activity.fragement.InviteFragment;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.CouponHintBean;
-import com.fenbetra.client.bean.TipsInfo;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
@@ -198,7 +197,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 						if (couponHintBean.getStatus() == 1) {
 							// Only the first tips entry is read; on failure or a non-1 status the
 							// default hint stays.
-							codeEditText.setHint(((TipsInfo) couponHintBean.getTipsInfo().get(0)).getAPP_0014());
+							codeEditText.setHint(couponHintBean.getTipsInfo().get(0).getAPP_0014());
 						}
 					}
 
@@ -257,9 +256,9 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		submitButton
 				.setBackgroundResource(R.drawable.xml_layout_corner_rangenew_bg_unenable);
 
-		emptyView2 = (View) this.findViewById(R.id.empty_view);
-		linkErrorView = (View) this.findViewById(R.id.link_error_view);
-		linkErrorButton = (View) this.findViewById(R.id.link_error_but);
+		emptyView2 = this.findViewById(R.id.empty_view);
+		linkErrorView = this.findViewById(R.id.link_error_view);
+		linkErrorButton = this.findViewById(R.id.link_error_but);
 
 		linkErrorButton.setOnClickListener(this);
 		linkErrorView.setOnClickListener(this);

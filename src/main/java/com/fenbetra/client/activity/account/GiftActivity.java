@@ -40,7 +40,7 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
         // The dialog appears only while isLoading is set, and the flag is cleared here. Later
         // calls from resume or pull-to-refresh skip the dialog unless isLoading is set again.
         if (isLoading) {
-            LoadingDialogUtils.show(this, (String) getString(R.string.app_loading));
+            LoadingDialogUtils.show(this, getString(R.string.app_loading));
             isLoading = false;
         }
         HashMap<String, Object> postArgs = new HashMap<String, Object>();
@@ -162,7 +162,7 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
     }
 
     private void requestGiftCode(GiftBean bean) {
-        LoadingDialogUtils.show(this, (String) getString(R.string.app_loading));
+        LoadingDialogUtils.show(this, getString(R.string.app_loading));
         Map postArgs = new HashMap();
         // The gift id is sent as a string.
         postArgs.put("lipinId", "" + bean.getId());
