@@ -495,8 +495,8 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
                         }
                         selectAddressBean.setShort_address(addressBean.name);
                         // Converts micro-degrees to degrees, e.g. 22543096 / 1E6 = 22.543096.
-                        selectAddressBean.setLat(addressBean.location.latitudeE6 / (double) 1E6);
-                        selectAddressBean.setLng(addressBean.location.longitudeE6 / (double) 1E6);
+                        selectAddressBean.setLat(addressBean.location.latitudeE6 / 1E6);
+                        selectAddressBean.setLng(addressBean.location.longitudeE6 / 1E6);
                         selectAddressBean.setCity_id(citys.getCity_id());
                         selectAddressBean.setBaidu_uid(addressBean.uid);
                         selectAddressBean.setAddressType(SelectAddressBean.ADDRESS_TYPE.search);

@@ -153,7 +153,7 @@ public class SelectCityActivity extends TitleBarActivity implements
 
 		currentCity = CommonUtil2.getSavedCitys();
 		currentCityText = (TextView) findViewById(R.id.city_text);
-		currentCityLayout = (View) findViewById(R.id.layout_current_city);
+		currentCityLayout = findViewById(R.id.layout_current_city);
 		if (currentCity != null) {
 			currentCityText.setText(currentCity.getName());
 		} else {

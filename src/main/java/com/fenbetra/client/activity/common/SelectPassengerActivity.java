@@ -77,7 +77,7 @@ public class SelectPassengerActivity extends TitleBarActivity implements View.On
 	    }
 	    // Only the first character after trimming is tested. For example, " abc" is checked as 'a'
 	    // and returns "A" if it matches the pattern; anything else gets the default symbol.
-	    char all = (char)firstStr.trim().substring(0, 1).charAt(0);
+	    char all = firstStr.trim().substring(0, 1).charAt(0);
 	    Pattern pattern = Pattern.compile(getResources().getString(R.string.selectperson_txt_symbol2));
 	    Matcher matcher = pattern.matcher(""+all);  
 	    if(matcher.matches()){
