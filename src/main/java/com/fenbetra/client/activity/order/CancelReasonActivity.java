@@ -148,7 +148,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 	private boolean checkEnvironment() {
 		boolean flag = false;
 		for (int i = 0; i < reasons.size(); i++) {
-			if (((CancelReasons) reasons.get(i)).getIsSelected() == 1) {
+			if (reasons.get(i).getIsSelected() == 1) {
 				flag = true;
 				break;
 			}

@@ -469,7 +469,7 @@ public class OrderInfoActivity extends BaseActivity implements
 			// 0 or below uses the first label.
 			if (appraiseBean.getStar() > 0) {
 				appraiseStarText
-						.setText(appraiseStarLabels[(int) appraiseBean.getStar() - 1]);
+						.setText(appraiseStarLabels[appraiseBean.getStar() - 1]);
 			} else {
 				appraiseStarText.setText(appraiseStarLabels[0]);
 			}
