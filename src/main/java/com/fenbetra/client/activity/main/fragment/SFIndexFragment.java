@@ -203,7 +203,7 @@ public class SFIndexFragment extends ContentViewFragment implements ShiftView2, 
                 busMapController.planRoute(
                         mAddressView.getStartLocationData(),
                         mAddressView.getEndLocationData(),
-                        (SFLocationData[]) points.toArray(new SFLocationData[points.size()]));
+                        points.toArray(new SFLocationData[points.size()]));
             }
 
             @Override
