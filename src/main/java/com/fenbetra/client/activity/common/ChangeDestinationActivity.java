@@ -247,14 +247,14 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
 
     /**
      * 修改目的地
-     * @param y
+     * @param position
      * @param adapter
      */
-    private void submitDestination(int y,AdapterView<?> adapter){
+    private void submitDestination(int position,AdapterView<?> adapter){
         // The item is read again from the adapter at the confirmed position and held in
         // selectedAddress, because the async callback needs its coordinates after this method
         // returns.
-        selectedAddress = (SelectAddressBean)adapter.getAdapter().getItem(y);
+        selectedAddress = (SelectAddressBean)adapter.getAdapter().getItem(position);
 
         // The network is checked again because the connection may drop while the confirm dialog is
         // open.
@@ -329,10 +329,10 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
      * 选中地址
      *
      * @param bean
-     * @param y
+     * @param position
      */
     @Override
-    protected void chooseAddress(SelectAddressBean bean,int y) {
+    protected void chooseAddress(SelectAddressBean bean,int position) {
         // The same coordinate rule as the list clicks applies; an unresolved address that is not a
         // fast address is refused with a toast.
         if(bean != null && bean.getLat() > 0.0 && bean.getLng() > 0.0){
@@ -342,7 +342,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
             ChangeDestinationActivity.this.finish();
             saveAddressHistory(bean);
         } else if(bean.isFastAddr()) {
-            openAddressEditor(y);
+            openAddressEditor(position);
         } else {
             Toast.makeText(this,getString(R.string.change_destination_unsupport), Toast.LENGTH_SHORT).show();
         }
