@@ -34,12 +34,12 @@ public class OrderPresenter extends BasePresenter {
         String url = null;
         // Status 1 selects the enterprise URL and 0 the standard one. Any other value leaves url
         // null.
-        boolean b = FenbeTraApplication.getApplicationInstance().getStatus() == 1;
-        company = b ? true : false;
+        boolean isEnterprise = FenbeTraApplication.getApplicationInstance().getStatus() == 1;
+        company = isEnterprise ? true : false;
 
         String baocheEnterpriseOrderAddUrl = ApiUrls.baocheEnterpriseOrderAddUrl;
         String baocheOrderAddUrl = ApiUrls.baocheOrderAddUrl;
-        if (b) {
+        if (isEnterprise) {
             url = baocheEnterpriseOrderAddUrl;
         } else if (FenbeTraApplication.getApplicationInstance().getStatus() == 0) {
             url = baocheOrderAddUrl;
