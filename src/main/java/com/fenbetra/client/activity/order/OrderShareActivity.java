@@ -316,7 +316,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 	/**
 	 * 获取分享数据，开始执行分享操作
 	 */
-	private void loadShareInfo(boolean b) {
+	private void loadShareInfo(boolean isXiaofei) {
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
 			return;
@@ -328,7 +328,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 		params.put("timestemp_ver", new Date().getTime() + "");
 		params.put("version", FenbeTraApplication.getInstance().getVersionName());
 		params.put("platform", "Android");
-		params.put("isxiaofei", b ? "1" : "0");
+		params.put("isxiaofei", isXiaofei ? "1" : "0");
 
 		LoadingDialogUtils.showLoading(this, getString(R.string.app_loading));
 		HttpClient.getInstance().postAsync(ApiUrls.wechatDrawInfoUrl, params, ShareInfoBean.class,
