@@ -31,7 +31,7 @@ public class DriverCollectHelper {
 	 * 取消收藏司机
 	 */
 	public static void uncollectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
-			final DriverData driver, final Button b) {
+			final DriverData driver, final Button likeBtn) {
 
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			toast(context, context.getResources().getString(R.string.app_withoutnetwork));
@@ -72,7 +72,7 @@ public class DriverCollectHelper {
 					// setCompoundDrawables draws nothing unless bounds are set, so they are set to
 					// the drawable's minimum size.
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					b.setCompoundDrawables(drawable, null, null, null);
+					likeBtn.setCompoundDrawables(drawable, null, null, null);
 				} else {
 					toast(context, context.getResources().getString(R.string.invoice_notice_submitfail)
 									+ response.getMsg());
