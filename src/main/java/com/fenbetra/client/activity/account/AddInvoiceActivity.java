@@ -146,7 +146,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 	 */
 	private AreaPickerDialog areaPickerDialog;
 
-	private String TAG2 = "AddInvoiceActivity";
+	private String TAG = "AddInvoiceActivity";
 
 	/**
 	 * 申请发票信息

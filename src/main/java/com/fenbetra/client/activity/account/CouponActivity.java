@@ -75,7 +75,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 	private boolean canExchange = true;
 	private boolean canSubmit = true;
 
-	private static final String TAG3 = "CouponActivity";
+	private static final String TAG = "CouponActivity";
 
 	private boolean needRefresh = false;
 
@@ -405,7 +405,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		// Must be set before initUI, because initUI loads the page with these headers.
 		urlParams.put("token", FenbeTraApplication.getInstance().getStoredToken());
 
-		Log.e(TAG3, "onCreate");
+		Log.e(TAG, "onCreate");
 
 		initTitleBar();
 		initUI(); // 初始化客户界面
@@ -465,20 +465,20 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 		File appCacheDir = new File(getFilesDir().getAbsolutePath() + WEB_CACHE_DIR);
-		Log.e(TAG3, "appCacheDir path=" + appCacheDir.getAbsolutePath());
+		Log.e(TAG, "appCacheDir path=" + appCacheDir.getAbsolutePath());
 		File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
-		Log.e(TAG3, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
+		Log.e(TAG, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
 		// 删除webview缓存目录
 		if (webviewCacheDir.exists()) {
 			deleteRecursively(webviewCacheDir);
 		} else {
-			Log.e(TAG3, "webviewCacheDir not exist");
+			Log.e(TAG, "webviewCacheDir not exist");
 		}
 		// 删除应用缓存目录
 		if (appCacheDir.exists()) {
 			deleteRecursively(appCacheDir);
 		} else {
-			Log.e(TAG3, "appCacheDir not exist");
+			Log.e(TAG, "appCacheDir not exist");
 		}
 	}
 
@@ -570,7 +570,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		
 		@JavascriptInterface
 		public void goInvitation() {
-			Log.v(TAG3, "goInvitation");
+			Log.v(TAG, "goInvitation");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {
@@ -583,7 +583,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		
 		@JavascriptInterface
 		public void goBalance() {
-			Log.v(TAG3, "goBalance");
+			Log.v(TAG, "goBalance");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {
@@ -595,7 +595,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 
 		@JavascriptInterface
 		public void goOrderDetail(long orderId) {
-			Log.v(TAG3, "goBindBankCard");
+			Log.v(TAG, "goBindBankCard");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {

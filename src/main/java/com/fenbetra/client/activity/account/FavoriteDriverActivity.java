@@ -22,7 +22,7 @@ import java.util.List;
 
 public class FavoriteDriverActivity extends BaseListActivity implements XListView.OnRefreshLoadListener {
 
-    private static final String TAG4 = "FavoriteDriverActivity";
+    private static final String TAG = "FavoriteDriverActivity";
     private DriverAdapter driverAdapter; // 收藏司机适配器
     private boolean useAltList = false;
 
@@ -129,7 +129,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
         // Load-more is off, so onLoadMore stays empty and the list comes from a single request.
         listView.setLoadMoreEnabled(false);
         listView.setRefreshEnabled(true);
-        listView.setRefreshTimeName(TAG4);
+        listView.setRefreshTimeName(TAG);
         leftButton.setOnClickListener(this);
     }
 

@@ -32,7 +32,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 	private TextView errorButton, balanceView, remarkView, descriptionView,
 			changeAccountView;
 	private String descriptionUrl = null;
-	private static final String TAG5 = SubAccountActivity.class
+	private static final String TAG = SubAccountActivity.class
 			.getSimpleName();
 
 	@Override
