@@ -503,12 +503,12 @@ public class OrderFeeDetail extends TitleBarActivity implements View.OnClickList
                 this.finish();
                 break;
             case R.id.price_rule_ll:// 点击计价规则
-                Intent intent13 = new Intent(this, CommonWebViewActivity.class);
-                intent13.putExtra("url", ApiUrls.passengerPricingUrl);
-                intent13.putExtra("title", getResources().getString(R.string.orderdetail_title_fee));
+                Intent intent = new Intent(this, CommonWebViewActivity.class);
+                intent.putExtra("url", ApiUrls.passengerPricingUrl);
+                intent.putExtra("title", getResources().getString(R.string.orderdetail_title_fee));
                 // Passes the order's city so the pricing page matches where the order was placed.
-                intent13.putExtra("orderCityId", orderBean.getCityId());
-                startActivity(intent13);
+                intent.putExtra("orderCityId", orderBean.getCityId());
+                startActivity(intent);
                 break;
             default:
                 break;
