@@ -236,8 +236,7 @@ public class MapManager {
         Point p = new Point();
         p.x = (int) view.getX();
         p.y = (int) view.getY();
-        LatLng point = baiduMap.getProjection().fromScreenLocation(p);
-        return point;
+        return baiduMap.getProjection().fromScreenLocation(p);
     }
 
     /**
