@@ -379,12 +379,12 @@ public class FlightSearchActivity extends ToolbarActivity {
     String[] list = new String[flightsArray.length()];
     final List<Map<String, Object>> flights = JsonUtil.jsonArrayToMapList(flightsArray);
     for (int i = 0; i < flights.size(); i++) {
-      String s1 = "" + flights.get(i).get("DepScheduled");
-      String s2 = "" + flights.get(i).get("ArrScheduled");
+      String depTime = "" + flights.get(i).get("DepScheduled");
+      String arrTime = "" + flights.get(i).get("ArrScheduled");
       // Keeps only the part after 'T'. For example, a value ending in T08:30:00 shows as 08:30:00.
-      s1 = s1.substring(s1.indexOf("T") + 1);
-      s2 = s2.substring(s2.indexOf("T") + 1);
-      list[i] = queryAirportCodes().get(flights.get(i).get("DepCode")) + "-" + queryAirportCodes().get(flights.get(i).get("ArrCode")) + " " + s1 + "-" + s2;
+      depTime = depTime.substring(depTime.indexOf("T") + 1);
+      arrTime = arrTime.substring(arrTime.indexOf("T") + 1);
+      list[i] = queryAirportCodes().get(flights.get(i).get("DepCode")) + "-" + queryAirportCodes().get(flights.get(i).get("ArrCode")) + " " + depTime + "-" + arrTime;
     }
     flightListDialog = new DateTimeWheelDialog(this, "", list, 0);
     flightListDialog.setListener(new DateTimeWheelDialog.DateSelectListener() {
