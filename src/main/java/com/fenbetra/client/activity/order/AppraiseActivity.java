@@ -438,7 +438,7 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
                 return;
             }
         }
-        String str = "";
+        String optionCodes = "";
         String content = "";
         // Selected positions index both tagNames and evaluateItems, which parseTags fills in step,
         // so one index gives a matching id and label. Tags count only while the tag layout is
@@ -446,14 +446,14 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
         if (tagFlowLayout.isShown() && selectedPositions != null && selectedPositions.size() > 0){
             Iterator<Integer> iterator = selectedPositions.iterator();
             while (iterator.hasNext()){
-                int anInt = iterator.next();
-                str += evaluateItems.get(anInt).getData_id() + ",";
-                content += tagNames.get(anInt) + ",";
+                int position = iterator.next();
+                optionCodes += evaluateItems.get(position).getData_id() + ",";
+                content += tagNames.get(position) + ",";
             }
         }
         // Drops the trailing comma added in the loop, so "3,7," becomes "3,7". An empty string
         // stays empty.
-        if (!TextUtils.isEmpty(str)) str = str.substring(0, str.length()-1);
+        if (!TextUtils.isEmpty(optionCodes)) optionCodes = optionCodes.substring(0, optionCodes.length()-1);
         if (!CommonUtil2.isBlank(content)) content = content.substring(0, content.length() - 1);
         final Map<String, Object> submitAppraiseMap = new HashMap<>();
         // Free text is sent only when the input section is visible, that is, when the chosen star
@@ -465,7 +465,7 @@ public class AppraiseActivity extends TitleBarActivity implements View.OnClickLi
         submitAppraiseMap.put("star", String.format("%1$.0f", rating));
         submitAppraiseMap.put("orderId", String.valueOf(orderBean.getId()));
         submitAppraiseMap.put("optionName", content);
-        submitAppraiseMap.put("optionCode", str) ;
+        submitAppraiseMap.put("optionCode", optionCodes) ;
         // Set before the request and cleared in both callbacks. While it is true, the click
         // handler ignores further taps, so one appraisal is posted at a time.
         submitting = true;
