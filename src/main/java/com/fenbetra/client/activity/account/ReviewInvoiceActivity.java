@@ -317,9 +317,9 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 		emailView.setText(bean.getEmail());
 		// mask characters 4 to 7; show the raw value if it is too short
 		try {
-			String str = bean.getName().substring(0, 3) + "****"
+			String maskedName = bean.getName().substring(0, 3) + "****"
 					+ bean.getName().substring(7, bean.getName().length());
-			nameView.setText(str);
+			nameView.setText(maskedName);
 		} catch (Exception e) {
 			nameView.setText(bean.getName());
 		}
@@ -327,9 +327,9 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 		// Same masking as the name: "13812345678" becomes "138****5678"; shorter than 7 characters
 		// throws and shows it unmasked.
 		try {
-			String str = bean.getPhone().substring(0, 3) + "****"
+			String maskedPhone = bean.getPhone().substring(0, 3) + "****"
 					+ bean.getPhone().substring(7, bean.getPhone().length());
-			phoneView.setText(str);
+			phoneView.setText(maskedPhone);
 		} catch (Exception e) {
 			phoneView.setText(bean.getPhone());
 		}
