@@ -29,8 +29,8 @@ public class CancelAccountActivity extends ToolbarActivity {
     @BindView(R.id.tv_cancelAccount)
     TextView tvCancelAccount;
 
-    void showCancelDialog(String str) {
-        new CancelAccountDialog(this, str).show();
+    void showCancelDialog(String message) {
+        new CancelAccountDialog(this, message).show();
     }
 
     @Override
