@@ -50,7 +50,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Fragment holding the BaoCheView form. Estimates and order results come back from OrderPresenter
- * as messages on handler6. Address and contact pickers return through onActivityResult.
+ * as messages on orderHandler. Address and contact pickers return through onActivityResult.
  */
 public class BaoCheFragment extends ContentViewFragment implements OrderView {
 
@@ -111,7 +111,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
         mSubmitView.setSubmitFunction(new BaoCheView.SubmitCallback() {
             @Override
             public void onSubmit() {
-                orderSubmitter.submitOrder(mSubmitView.buildOrderParams(mSubmitView.getOrderInfoParams()), handler6);
+                orderSubmitter.submitOrder(mSubmitView.buildOrderParams(mSubmitView.getOrderInfoParams()), orderHandler);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
 
             @Override
             public void onRefreshPrice() {
-                orderSubmitter.requestEstimate(mSubmitView.getParams(), handler6);
+                orderSubmitter.requestEstimate(mSubmitView.getParams(), orderHandler);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class BaoCheFragment extends ContentViewFragment implements OrderView {
      * Handler(Callback) binds to the Looper of the thread that creates the fragment, so messages
      * are handled on that thread.
      */
-    protected Handler handler6 = new Handler(new InnerHandler());
+    protected Handler orderHandler = new Handler(new InnerHandler());
 
     private class InnerHandler implements Handler.Callback {
         /**
