@@ -364,16 +364,16 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_carTrip:
-                List<SelectItemData> items2 = new ArrayList<SelectItemData>();
+                List<SelectItemData> tripTypeItems = new ArrayList<SelectItemData>();
                 SelectItemData itemData0 = new SelectItemData();
                 itemData0.setId(1);
                 itemData0.setName("单程");
-                items2.add(itemData0);
+                tripTypeItems.add(itemData0);
                 SelectItemData itemData1 = new SelectItemData();
                 itemData1.setId(2);
                 itemData1.setName("往返");
-                items2.add(itemData1);
-                NormalSelectDialog selectDialog = new NormalSelectDialog(context,"用车类型",items2,"",new PhoneNumberCallback() {
+                tripTypeItems.add(itemData1);
+                NormalSelectDialog selectDialog = new NormalSelectDialog(context,"用车类型",tripTypeItems,"",new PhoneNumberCallback() {
                     @Override
                     public void onResult(Object... params) {
                         SelectItemData item = (SelectItemData)params[0];
@@ -509,35 +509,35 @@ public class BaoCheView extends LinearLayout implements View.OnClickListener {
         if(estimatesDataBeanList == null || estimatesDataBeanList.isEmpty()) return;
 
         this.carTypeItems.clear();
-        EstimateBaoCheData.EstimatesDataBean estimateResultFeeBean2 = null;
+        EstimateBaoCheData.EstimatesDataBean selectedEstimate = null;
         for(EstimateBaoCheData.EstimatesDataBean bean : estimatesDataBeanList){
             SelectItemData itemData = new SelectItemData();
             itemData.setId(bean.getCarType());
             itemData.setName(bean.getCarTypeName());
             this.carTypeItems.add(itemData);
-            if(estimateResultFeeBean2 == null){
-                estimateResultFeeBean2 = bean;
+            if(selectedEstimate == null){
+                selectedEstimate = bean;
             }
             // With no previous car type chosen, the first entry is used and the loop ends early.
             // This leaves carTypeItems incomplete, so fillCarTypes below rebuilds the full list.
             if(tvCarType.getTag() == null)
                 break;
             if(tvCarType.getText().toString().equals(bean.getCarTypeName())){
-                estimateResultFeeBean2 = bean;
+                selectedEstimate = bean;
                 break;
             }
         }
-        if(estimateResultFeeBean2 == null){
+        if(selectedEstimate == null){
             this.tvCarType.setText("暂无车型可选");
             this.tvCarType.setTag(null);
             this.tvPrice.setText(Html.fromHtml("<big>未开通用车服务<big>"));
         }else{
-            this.tvCarType.setText(estimateResultFeeBean2.getCarTypeName());
-            this.tvCarType.setTag(estimateResultFeeBean2);
+            this.tvCarType.setText(selectedEstimate.getCarTypeName());
+            this.tvCarType.setTag(selectedEstimate);
             // The price is shown as "约 <price> 元", with the amount enlarged by three nested <big>
             // tags.
             this.tvPrice.setText(Html.fromHtml("约" + "<font color='#333333'>" +
-                    "<big><big><big>" + estimateResultFeeBean2.getTotalPrice()+ "</big></big></big>" +
+                    "<big><big><big>" + selectedEstimate.getTotalPrice()+ "</big></big></big>" +
                     "</font>" + "元"));
         }
         fillCarTypes();
