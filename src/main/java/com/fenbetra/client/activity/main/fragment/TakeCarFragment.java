@@ -270,7 +270,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
                 presenter.loadNearbyDrivers(location.getLatLng());
                 presenter.loadDriverTime(location.getLatLng());
 
-                mAddressView.setStartAddr2(location, false);
+                mAddressView.setStartAddr(location, false);
                 // 变更城市
                 Citys citys = (Citys) data.getSerializableExtra("city");
                 if (citys != null) {
@@ -706,7 +706,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
                 }
                 presenter.loadNearbyDrivers(data.getLatLng());
                 presenter.loadDriverTime(data.getLatLng());
-                mAddressView.setStartAddr2(data, true);
+                mAddressView.setStartAddr(data, true);
             }
 
             @Override

@@ -34,7 +34,7 @@ import kankan.wheel.widget.adapters.NumericWheelAdapter;
 /**
  * Compound view for picking start/end addresses, ride time and tab choices. Which rows show is
  * driven by addressFunction's service type and car type, so setAddrFunction must be called before
- * any click, updateHints, clearAll or setStartAddr2, which dereference it without a null check.
+ * any click, updateHints, clearAll or setStartAddr, which dereference it without a null check.
  */
 public class AddressView extends LinearLayout implements View.OnClickListener {
     private Context context;
@@ -371,7 +371,7 @@ public class AddressView extends LinearLayout implements View.OnClickListener {
      * The location is always stored in the application first. With asEnd, it goes to the end field
      * only for 接送机 with type 3 or 接送站 with type 5. Every other case writes the start field.
      */
-    public void setStartAddr2(SFLocationData location, boolean asEnd) {
+    public void setStartAddr(SFLocationData location, boolean asEnd) {
         DebugLog.logInfo("setStartAddr()");
         //save location in application
         FenbeTraApplication.getApplicationInstance().setLocation(location);
