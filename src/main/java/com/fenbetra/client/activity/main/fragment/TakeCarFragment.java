@@ -190,7 +190,7 @@ public class TakeCarFragment extends ContentViewFragment implements DriverMapVie
     /**
      * 清空时间
      */
-    public void clearTime2() {
+    public void clearTime() {
         DebugLog.logInfo("fragment clearTime()");
         mAddressView.setTime("");
         mSubmitView.setTime("");
