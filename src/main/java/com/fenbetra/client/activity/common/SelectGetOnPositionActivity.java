@@ -356,14 +356,14 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 				if (filtrateData != null && filtrateData.size() > 0) {
 					// Up to three rows. The first row is the current position.
 					int counts = filtrateData.size()<3?filtrateData.size():3;
-					int counts2 = 0;
+					int addressRows = 0;
 					for(int i=0;i<counts;i++){
 						SelectAddressBean bean = new SelectAddressBean();
 						PoiInfo info;
 						// Once the geocoded address takes row 0, later rows read one POI back. For
 						// example, POIs at 15, 20 and 50 m give [address, 15, 20], while POIs at
 						// 4, 20 and 50 m give [4, 20, 50].
-						if(counts2 != 0){
+						if(addressRows != 0){
 							 info = filtrateData.get(i-1);
 						}else{
 							 info = filtrateData.get(i);
@@ -371,7 +371,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 						if(i==0){
 							// 最近的推荐点距离10米以上时，以逆地理编码地址作为当前位置
 							if(nearestDistance == -1 || nearestDistance >= 10){
-								counts2 = 1;
+								addressRows = 1;
 								bean.setShort_address(shortAddress);
 								bean.setDetail_address(shortAddress);
 								bean.setLat(latLng.latitudeE6 / 1E6);
