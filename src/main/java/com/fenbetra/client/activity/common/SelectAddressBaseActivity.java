@@ -388,12 +388,12 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
         } else {
             middleButton.setText("终点");
             searchEdit.setHint("终点");
-            Drawable odering_icon_start = getResources().getDrawable(R.drawable.odering_icon_end); //终点
+            Drawable endIcon = getResources().getDrawable(R.drawable.odering_icon_end); //终点
             // Bounds are required by setCompoundDrawables, as in setCompoundIcon.
-            odering_icon_start.setBounds(0, 0, odering_icon_start.getMinimumWidth(), odering_icon_start.getMinimumHeight());
-            Drawable param = getResources().getDrawable(R.drawable.arrow);
-            param.setBounds(0, 0, param.getMinimumWidth(), param.getMinimumHeight());
-            cityText.setCompoundDrawables(odering_icon_start, null, param, null);
+            endIcon.setBounds(0, 0, endIcon.getMinimumWidth(), endIcon.getMinimumHeight());
+            Drawable arrow = getResources().getDrawable(R.drawable.arrow);
+            arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+            cityText.setCompoundDrawables(endIcon, null, arrow, null);
         }
         if (cityName != null) {
             cityText.setText(cityName);
