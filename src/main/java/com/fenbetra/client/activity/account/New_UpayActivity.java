@@ -106,10 +106,10 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.confirm:
             this.dateDialog.dismiss();
-            int y = hourWheel.getCurrentItem();
-            int x = minsWheel.getCurrentItem();
-            String month = monthAdapter.getValue(x).toString();
-            String year = yearAdapter.getValue(y).toString();
+            int yearIndex = hourWheel.getCurrentItem();
+            int monthIndex = minsWheel.getCurrentItem();
+            String month = monthAdapter.getValue(monthIndex).toString();
+            String year = yearAdapter.getValue(yearIndex).toString();
             SimpleDateFormat df = new SimpleDateFormat("");
             Calendar cal = Calendar.getInstance();
             cal.set(2011, 3, 1);
@@ -117,8 +117,8 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
             d.setMonth(Integer.valueOf(month.substring(0, month.length() - 1))
                     .intValue() - 1);
             d.setYear(Integer.valueOf(year.substring(0, year.length() - 1)));
-            String str = df.format(d);
-            expiryText.setText(str);
+            String expiry = df.format(d);
+            expiryText.setText(expiry);
             break;
         default:
             break;
