@@ -497,8 +497,8 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 			date.setMonth(Integer.valueOf(month.substring(0, month.length() - 1)) - 1);
 			date.setYear(Integer.valueOf(year.substring(0, year.length() - 1)));
 
-			String d = sdf.format(date);
-			expiryText.setText(d);
+			String expiry = sdf.format(date);
+			expiryText.setText(expiry);
 			break;
 		case R.id.cancel:
 			// 取消
