@@ -355,14 +355,14 @@ public class NewAccountActivity extends BaseTitleActivity implements
 		// A pay_result other than success, fail or cancel produces an empty message.
 		if (data != null) {
 			String result = "";
-			String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("success")) {
+			String payResult = data.getExtras().getString("pay_result");
+			if (payResult.equalsIgnoreCase("success")) {
 				result = getResources().getString(
 						R.string.acconut_notice_paysuccess);
-			} else if (str.equalsIgnoreCase("fail")) {
+			} else if (payResult.equalsIgnoreCase("fail")) {
 				result = getResources().getString(
 						R.string.acconut_notice_payfail);
-			} else if (str.equalsIgnoreCase("cancel")) {
+			} else if (payResult.equalsIgnoreCase("cancel")) {
 				result = getResources().getString(
 						R.string.acconut_notice_paycancel);
 			}
