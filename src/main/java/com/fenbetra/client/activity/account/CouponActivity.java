@@ -41,7 +41,6 @@ import com.fenbetra.client.activity.fragement.InviteFragment;
 import com.fenbetra.client.activity.login.RegAndLog;
 import com.fenbetra.client.bean.BaseBean;
 import com.fenbetra.client.bean.CouponHintBean;
-import com.fenbetra.client.bean.TipsInfo;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.BICountUtil;
 import com.fenbetra.client.utils.CommonUtil2;
@@ -76,7 +75,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 	private boolean canExchange = true;
 	private boolean canSubmit = true;
 
-	private static final String TAG3 = "CouponActivity";
+	private static final String TAG = "CouponActivity";
 
 	private boolean needRefresh = false;
 
@@ -198,7 +197,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 						if (couponHintBean.getStatus() == 1) {
 							// Only the first tips entry is read; on failure or a non-1 status the
 							// default hint stays.
-							codeEditText.setHint(((TipsInfo) couponHintBean.getTipsInfo().get(0)).getAPP_0014());
+							codeEditText.setHint(couponHintBean.getTipsInfo().get(0).getAPP_0014());
 						}
 					}
 
@@ -257,9 +256,9 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		submitButton
 				.setBackgroundResource(R.drawable.xml_layout_corner_rangenew_bg_unenable);
 
-		emptyView2 = (View) this.findViewById(R.id.empty_view);
-		linkErrorView = (View) this.findViewById(R.id.link_error_view);
-		linkErrorButton = (View) this.findViewById(R.id.link_error_but);
+		emptyView2 = this.findViewById(R.id.empty_view);
+		linkErrorView = this.findViewById(R.id.link_error_view);
+		linkErrorButton = this.findViewById(R.id.link_error_but);
 
 		linkErrorButton.setOnClickListener(this);
 		linkErrorView.setOnClickListener(this);
@@ -406,7 +405,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		// Must be set before initUI, because initUI loads the page with these headers.
 		urlParams.put("token", FenbeTraApplication.getInstance().getStoredToken());
 
-		Log.e(TAG3, "onCreate");
+		Log.e(TAG, "onCreate");
 
 		initTitleBar();
 		initUI(); // 初始化客户界面
@@ -466,20 +465,20 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 		File appCacheDir = new File(getFilesDir().getAbsolutePath() + WEB_CACHE_DIR);
-		Log.e(TAG3, "appCacheDir path=" + appCacheDir.getAbsolutePath());
+		Log.e(TAG, "appCacheDir path=" + appCacheDir.getAbsolutePath());
 		File webviewCacheDir = new File(getCacheDir().getAbsolutePath() + "/webviewCache");
-		Log.e(TAG3, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
+		Log.e(TAG, "webviewCacheDir path=" + webviewCacheDir.getAbsolutePath());
 		// 删除webview缓存目录
 		if (webviewCacheDir.exists()) {
 			deleteRecursively(webviewCacheDir);
 		} else {
-			Log.e(TAG3, "webviewCacheDir not exist");
+			Log.e(TAG, "webviewCacheDir not exist");
 		}
 		// 删除应用缓存目录
 		if (appCacheDir.exists()) {
 			deleteRecursively(appCacheDir);
 		} else {
-			Log.e(TAG3, "appCacheDir not exist");
+			Log.e(TAG, "appCacheDir not exist");
 		}
 	}
 
@@ -571,7 +570,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		
 		@JavascriptInterface
 		public void goInvitation() {
-			Log.v(TAG3, "goInvitation");
+			Log.v(TAG, "goInvitation");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {
@@ -584,7 +583,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 		
 		@JavascriptInterface
 		public void goBalance() {
-			Log.v(TAG3, "goBalance");
+			Log.v(TAG, "goBalance");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {
@@ -596,7 +595,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 
 		@JavascriptInterface
 		public void goOrderDetail(long orderId) {
-			Log.v(TAG3, "goBindBankCard");
+			Log.v(TAG, "goBindBankCard");
 			if (!CommonUtil2.isNetworkAvailable(context)) {
 				showToast(getResources().getString(R.string.app_withoutnetwork));
 			} else {

@@ -30,8 +30,8 @@ public class DriverCollectHelper {
 	/**
 	 * 取消收藏司机
 	 */
-	public static void collectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
-			final DriverData driver, final Button b) {
+	public static void uncollectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
+			final DriverData driver, final Button likeBtn) {
 
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			toast(context, context.getResources().getString(R.string.app_withoutnetwork));
@@ -72,7 +72,7 @@ public class DriverCollectHelper {
 					// setCompoundDrawables draws nothing unless bounds are set, so they are set to
 					// the drawable's minimum size.
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-					b.setCompoundDrawables(drawable, null, null, null);
+					likeBtn.setCompoundDrawables(drawable, null, null, null);
 				} else {
 					toast(context, context.getResources().getString(R.string.invoice_notice_submitfail)
 									+ response.getMsg());
@@ -84,10 +84,10 @@ public class DriverCollectHelper {
 	/**
 	 * 收藏司机
 	 */
-	public static void uncollectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
+	public static void collectDriver(final boolean isEnterpriseVersion, final Context context, int siJiId,
 			final DriverData driver, final Button likeBtn) {
 
-		// Without a network this returns silently, unlike collectDriver, which shows a toast.
+		// Without a network this returns silently, unlike uncollectDriver, which shows a toast.
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			return;
 		}
