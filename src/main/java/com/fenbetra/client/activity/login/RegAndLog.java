@@ -100,13 +100,13 @@ public class RegAndLog extends SessionActivity implements MainView{
             try {
                 while (n-- > 0) {
                     countdown--;
-                    handler4.sendEmptyMessage(10);
+                    verifyCodeHandler.sendEmptyMessage(10);
                     Thread.sleep(1000);
                     if (countdown <= COUNTDOWN_SECONDS - smsWaitTime + 1) {
-                        handler4.sendEmptyMessage(3);
+                        verifyCodeHandler.sendEmptyMessage(3);
                     }
                 }
-                handler4.sendEmptyMessage(1);
+                verifyCodeHandler.sendEmptyMessage(1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -193,7 +193,7 @@ public class RegAndLog extends SessionActivity implements MainView{
             timeText.setEnabled(false);
             timeText.setTextColor(getResources().getColor(R.color.gray_regandlog));
         } else {
-            handler4.sendEmptyMessage(2);
+            verifyCodeHandler.sendEmptyMessage(2);
         }
     }
 
@@ -323,7 +323,7 @@ public class RegAndLog extends SessionActivity implements MainView{
             timer.cancel();
             Message message = new Message();
             message.what = messageWhat;
-            handler4.sendMessage(message);
+            verifyCodeHandler.sendMessage(message);
         }
     }
 
@@ -339,7 +339,7 @@ public class RegAndLog extends SessionActivity implements MainView{
 	}
 
     private void registerSmsReceiver() {
-        smsReceiver = new SmsReceiver(handler4);
+        smsReceiver = new SmsReceiver(verifyCodeHandler);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
         filter.setPriority(1000);
@@ -373,7 +373,7 @@ public class RegAndLog extends SessionActivity implements MainView{
 
     // 0: close tip dialog, 1: countdown finished, 2: reset countdown text,
     // 3: show "not received" option, 4: code read from SMS, 10: countdown tick
-    private Handler handler4 = new Handler(new Handler.Callback() {
+    private Handler verifyCodeHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
