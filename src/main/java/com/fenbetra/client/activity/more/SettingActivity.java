@@ -75,20 +75,20 @@ public class SettingActivity extends ToolbarActivity{
 						LoadingDialogUtils.show(SettingActivity.this, getResources().getString(R.string.morefragment_notice_clearing));
 
 						// Clearing runs on a worker thread so file deletion does not block the UI.
-						// Completion is posted through handler7, which runs on the main thread
+						// Completion is posted through clearCacheHandler, which runs on the main thread
 						// because it is created with the activity.
 						new Thread(new Runnable() {
 							public void run() {
 								try {
 									CacheCleaner.clean(FenbeTraApplication.getInstance());// 清理自定义缓存
 									bitmapLoader.clearCache(); // 清理缓存
-									handler7.sendEmptyMessage(clearCacheWhat);
+									clearCacheHandler.sendEmptyMessage(clearCacheWhat);
 
 								} catch (Exception e) {
 									e.printStackTrace();
 									// The same message is sent on failure, so the loading dialog
 									// is always dismissed.
-									handler7.sendEmptyMessage(clearCacheWhat);
+									clearCacheHandler.sendEmptyMessage(clearCacheWhat);
 								}
 							}
 						}).start();
@@ -108,7 +108,7 @@ public class SettingActivity extends ToolbarActivity{
 	 * Callback for cache clearing. Returning false lets the Handler's own handleMessage run as
 	 * well.
 	 */
-	private Handler handler7=new Handler(new Handler.Callback() {
+	private Handler clearCacheHandler=new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
