@@ -64,7 +64,7 @@ public class RegAndLog extends SessionActivity implements MainView{
     private LinearLayout registerLayout;
     private LinearLayout serviceLayout;
     private LinearLayout notReceiveLayout;
-    private int countdown = 60;
+    private int countdown = COUNTDOWN_SECONDS;
     private boolean counting = false;
     private static String TAG = RegAndLog.class.getSimpleName();
     private String checkCode = "";
@@ -186,7 +186,7 @@ public class RegAndLog extends SessionActivity implements MainView{
 
     private void startCountdown() {
         if (!counting) {
-            countdown = 60;
+            countdown = COUNTDOWN_SECONDS;
             counting = true;
             countdownThread = new CountdownThread();
             countdownThread.start();
@@ -381,7 +381,7 @@ public class RegAndLog extends SessionActivity implements MainView{
                     TipDialogs.dismissDialog();
                     break;
                 case 1:
-                    countdown = 60;
+                    countdown = COUNTDOWN_SECONDS;
                     stopCountdown();
                     counting = false;
                     timeText.setText(getResources().getString(R.string.register_txt_regetverify));

@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 	 * One countdown run covers 60 one-second ticks.
 	 */
 	private final static int COUNTDOWN_SECONDS = 60;
-	int countdown = 60;
+	int countdown = COUNTDOWN_SECONDS;
 	/**
 	 * While this is true, taps on the code button send no request. Only CountdownThread sets it.
 	 */
