@@ -50,7 +50,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	/**
 	 * The indexes match titles: 0 is my notices, 1 is system notices.
 	 */
-	private BaseFragment[] fragments2 = new BaseFragment[2];
+	private BaseFragment[] tabFragments = new BaseFragment[2];
 
 	private SelfMessageFragment myMsgFragment;
 	private SysMessageFragment sysMsgFragment;
@@ -88,19 +88,19 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	}
 
 	/**
-	 * Keeps existing fragment instances and fills fragments2. It must run before initUI, whose
-	 * adapter reads fragments2.
+	 * Keeps existing fragment instances and fills tabFragments. It must run before initUI, whose
+	 * adapter reads tabFragments.
 	 */
 	private void initData() {
 		if(myMsgFragment == null) {
 			myMsgFragment = new SelfMessageFragment();
 		}
-		fragments2[0] = myMsgFragment;
+		tabFragments[0] = myMsgFragment;
 
 		if(sysMsgFragment == null) {
 			sysMsgFragment = new SysMessageFragment();
 		}
-		fragments2[1] = sysMsgFragment;
+		tabFragments[1] = sysMsgFragment;
 		selectedColor = CommonUtil2.getThemeColor(UserMsgActivity.this);
 	}
 
@@ -255,7 +255,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 		@Override
 		public Fragment getItem(int position) {
 			// The modulo keeps the index within the two fragments.
-			return fragments2[position % titles.length];
+			return tabFragments[position % titles.length];
 		}
 
 		@Override
