@@ -184,15 +184,15 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
                 // The callback is given SelfMessageBean.class, and the size checks below need
                 // getData() to be a non-null list.
-                List<SelfMessageBean> obj = (List<SelfMessageBean>) rep.getData();
+                List<SelfMessageBean> pageMessages = (List<SelfMessageBean>) rep.getData();
                 
                 showListContent();
 
                 // A page shorter than pageSize is the last one. With pageSize 10, 4 items stop
                 // paging with the all-loaded toast, and 0 items with the no-more toast.
-                if (obj.size() < pageSize) {
+                if (pageMessages.size() < pageSize) {
                     listView.setLoadMoreEnabled(false);
-                    if (obj.size() == 0) {
+                    if (pageMessages.size() == 0) {
                         showToast(getResources().getString(R.string.loading_nomore));
                     } else {
                         showToast(getResources().getString(R.string.loading_all));
@@ -200,7 +200,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 }
 
                 emptyContainer.setVisibility(View.GONE);
-                messages.addAll(obj);
+                messages.addAll(pageMessages);
 
                 // For init and refresh, an empty result shows the empty view; a next-page result
                 // only redraws the list.

@@ -188,17 +188,17 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
             @Override
             public void onSuccess(int requestCode, HttpResponse rep) {
 
-                List<SysMessageBean> obj = (List<SysMessageBean>) rep.getData();
+                List<SysMessageBean> pageMessages = (List<SysMessageBean>) rep.getData();
                 
                 showListContent();
 
                 // A page shorter than pageSize is the last one. With pageSize 10, 4 items stop
                 // paging, and 0 items also stop it.
-                if (pageSize > obj.size()) {
+                if (pageSize > pageMessages.size()) {
                     listView.setLoadMoreEnabled(false);
                     // The initial load never shows the end-of-list toasts.
                     if (mode !=MODE_INIT && !SysMessageFragment.this.silentLoad){
-                        if (obj.size() == 0) {
+                        if (pageMessages.size() == 0) {
                             showToast(getResources().getString(R.string.loading_nomore));
                         } else {
                             showToast(getResources().getString(R.string.loading_all));
@@ -211,7 +211,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 if (mode == MODE_REFRESH) {
                     messages.clear();
                 }
-                messages.addAll(obj);
+                messages.addAll(pageMessages);
 
                 emptyContainer.setVisibility(View.GONE);
 
