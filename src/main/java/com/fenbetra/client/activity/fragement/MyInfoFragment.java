@@ -285,11 +285,11 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 			startActivity(new Intent(getActivity(), MoreFragment.class));
 			break;
 		case R.id.myinfo_problem_ll:
-			Intent i1 = new Intent(context, CommonWebViewActivity.class);
-			i1.putExtra("url", ApiUrls.common_problem);
-			i1.putExtra("title", getResources().getString(R.string.orderinfo_txt_common_problem));
-			i1.putExtra("from_now", true);
-			startActivity(i1);
+			Intent problemIntent = new Intent(context, CommonWebViewActivity.class);
+			problemIntent.putExtra("url", ApiUrls.common_problem);
+			problemIntent.putExtra("title", getResources().getString(R.string.orderinfo_txt_common_problem));
+			problemIntent.putExtra("from_now", true);
+			startActivity(problemIntent);
 			break;
 		case R.id.myinfo_change_account:
 			SysDataLoader.loadAndOpen(this.getActivity(), 0, false, MyInfoFragment.class);
@@ -312,14 +312,14 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 			}
 			break;
 		case R.id.myinfo_enterprise_ent_ll:
-			Intent i6 = new Intent(getActivity(), CommonWebViewActivity.class);
+			Intent enterpriseHomeIntent = new Intent(getActivity(), CommonWebViewActivity.class);
 			if (UserData.getLoinInfo(context).getLastLoginFromType() == 1
 					|| UserData.getLoinInfo(context).getLastLoginFromType() == 2) {
-				i6.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=1");
+				enterpriseHomeIntent.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=1");
 			} else {
-				i6.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=0");
+				enterpriseHomeIntent.putExtra("url", ApiUrls.xingxingHomeUrl + "?type=0");
 			}
-			startActivity(i6);
+			startActivity(enterpriseHomeIntent);
 			break;
 		case R.id.my_info_enterprise_account_ll:
 		case R.id.my_info_enterprise_charge_ll:
@@ -342,17 +342,17 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 			startActivity(new Intent(getActivity(), UserMsgActivity.class));
 			break;
 		case R.id.myinfo_enterprise_problem_ll:
-			Intent i2 = new Intent(getActivity(), CommonWebViewActivity.class);
-			i2.putExtra("url", ApiUrls.common_problem);
-			i2.putExtra("title", getResources().getString(R.string.orderinfo_txt_common_problem));
-			i2.putExtra("from_now", true);
-			startActivity(i2);
+			Intent enterpriseProblemIntent = new Intent(getActivity(), CommonWebViewActivity.class);
+			enterpriseProblemIntent.putExtra("url", ApiUrls.common_problem);
+			enterpriseProblemIntent.putExtra("title", getResources().getString(R.string.orderinfo_txt_common_problem));
+			enterpriseProblemIntent.putExtra("from_now", true);
+			startActivity(enterpriseProblemIntent);
 			break;
 		case R.id.my_info_enterprise_guide_ll: {
-			Intent i3 = new Intent(getActivity(), CommonWebViewActivity.class);
-			i3.putExtra("url", ApiUrls.guideUrl);
-			i3.putExtra("title", getResources().getString(R.string.morefragment_txt_guide));
-			startActivity(i3);
+			Intent guideIntent = new Intent(getActivity(), CommonWebViewActivity.class);
+			guideIntent.putExtra("url", ApiUrls.guideUrl);
+			guideIntent.putExtra("title", getResources().getString(R.string.morefragment_txt_guide));
+			startActivity(guideIntent);
 		}
 			break;
 		case R.id.myinfo_enterprise_more_ll:
@@ -629,14 +629,14 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 
 						// The main screen's point is shown when there are unfinished orders or
 						// notifications. For example, 0 orders and 3 notices give true.
-						Intent i1 = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
+						Intent refreshIntent = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
 						if (baseBean.getUnfinishNum() > 0 || baseBean.getNotifyNum() > 0) {
-							i1.putExtra("showPoint", true);
+							refreshIntent.putExtra("showPoint", true);
 
 						} else {
-							i1.putExtra("showPoint", false);
+							refreshIntent.putExtra("showPoint", false);
 						}
-						getActivity().sendBroadcast(i1);
+						getActivity().sendBroadcast(refreshIntent);
 						
 					}
 					
@@ -705,14 +705,14 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 									bitmapLoader.display(headImage, baseBean.getHeadPicUrl());
 								}
 
-								Intent i1 = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
+								Intent refreshIntent = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
 								if (baseBean.getUnfinishNum() > 0 || baseBean.getNotifyNum() > 0) {
-									i1.putExtra("showPoint", true);
+									refreshIntent.putExtra("showPoint", true);
 
 								} else {
-									i1.putExtra("showPoint", false);
+									refreshIntent.putExtra("showPoint", false);
 								}
-								getActivity().sendBroadcast(i1);
+								getActivity().sendBroadcast(refreshIntent);
 								
 							}
 						}
@@ -823,14 +823,14 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 							bitmapLoader.display(headImage, baseBean.getHeadPicUrl());
 						}
 
-						Intent i1 = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
+						Intent refreshIntent = new Intent("com.fenbetra.client.activity.new_main.RefreshUserinfo");
 						if (baseBean.getUnfinishNum() > 0 || baseBean.getNotifyNum() > 0) {
-							i1.putExtra("showPoint", true);
+							refreshIntent.putExtra("showPoint", true);
 
 						} else {
-							i1.putExtra("showPoint", false);
+							refreshIntent.putExtra("showPoint", false);
 						}
-						getActivity().sendBroadcast(i1);
+						getActivity().sendBroadcast(refreshIntent);
 						
 						context.sendBroadcast(new Intent("action_order_changeaccount"));
 					}
@@ -1101,7 +1101,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 	private void downloadAdImage(final MyinfoAdImgBean adBean) {
 		// The picture is loaded off the calling thread. The handler is told only when the load
 		// returns a bitmap, and it then loads the image again by URL at banner size.
-		Thread d = new Thread() {
+		Thread downloadThread = new Thread() {
 
 			@Override
 			public void run() {
@@ -1113,7 +1113,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 				}
 			}
 		};
-		d.start();
+		downloadThread.start();
 	}
 
 	/**
