@@ -209,11 +209,11 @@ public class InviteFragment extends FragmentSwitchActivity implements
 			break;
 		case R.id.invite_state:
 		case R.id.invite_state_ext:
-			Intent intent2 = new Intent(this, CommonWebViewActivity.class);
-			intent2.putExtra("url", ApiUrls.myInvitationListUrl);
-			intent2.putExtra("title",
+			Intent invitationListIntent = new Intent(this, CommonWebViewActivity.class);
+			invitationListIntent.putExtra("url", ApiUrls.myInvitationListUrl);
+			invitationListIntent.putExtra("title",
 					getResources().getString(R.string.invite_title_state));
-			startActivity(intent2);
+			startActivity(invitationListIntent);
 			break;
 		default:
 			break;

@@ -326,8 +326,8 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 // When isMinibusEnabled is false, gift, the right button, feedback and the driver
                 // list open RegAndLog instead.
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
-                    Intent intent5 = new Intent(context, RegAndLog.class);
-                    context.startActivity(intent5);
+                    Intent regIntent = new Intent(context, RegAndLog.class);
+                    context.startActivity(regIntent);
                 } else {
 
                     intent = new Intent(context, InvoiceActivity.class);
@@ -339,16 +339,16 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                     Intent regIntent = new Intent(this, RegAndLog.class);
                     startActivity(regIntent);
                 } else {
-                    Intent intent3 = new Intent(this,
+                    Intent settingIntent = new Intent(this,
                             SettingActivity.class);
-                    startActivity(intent3);
+                    startActivity(settingIntent);
                 }
                 break;
             case R.id.about_field:
-                Intent intent2 = new Intent(this,
+                Intent aboutIntent = new Intent(this,
                         AboutUsActivity.class);
-                intent2.putExtra("cellphone", phone);
-                startActivity(intent2);
+                aboutIntent.putExtra("cellphone", phone);
+                startActivity(aboutIntent);
                 break;
             case R.id.feedback_field:
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
@@ -421,8 +421,8 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 break;
             case R.id.driverlist_field:
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
-                    Intent intent3 = new Intent(this, RegAndLog.class);
-                    startActivity(intent3);
+                    Intent regIntent = new Intent(this, RegAndLog.class);
+                    startActivity(regIntent);
 
                 } else {
                     startActivity(new Intent(this, FavoriteDriverActivity.class));
