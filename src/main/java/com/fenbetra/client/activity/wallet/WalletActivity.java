@@ -77,10 +77,10 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
             // Both status values go to the agreement screen. Request code 109 is shared with the
             // points screen.
             case R.id.mywallet_agreement_ll:
-                Intent ii = new Intent(this, ZfbAgreementActivity.class);
-                ii.putExtra("myinfo_zfb_state", aliStatus);
-                ii.putExtra("myinfo_xyk_state", yhkStatus);
-                startActivityForResult(ii, 109);
+                Intent agreementIntent = new Intent(this, ZfbAgreementActivity.class);
+                agreementIntent.putExtra("myinfo_zfb_state", aliStatus);
+                agreementIntent.putExtra("myinfo_xyk_state", yhkStatus);
+                startActivityForResult(agreementIntent, 109);
                 break;
             case R.id.mywallet_preferentialpoints_ll:
                 Intent i = new Intent(this, WalletAccountActivity.class);
