@@ -123,10 +123,10 @@ public class AdRollDialog extends Dialog {
             ImageView indicator = new ImageView(context);
             indicator.setBackgroundResource(i == index ? R.drawable.draw_yellow_round : R.drawable.draw_white_round);
             // Each dot is 5dp square with 2dp on each side, so it takes 9dp of row width.
-            int length = (int) (DensityUtils.dpToPx(context, 5));
+            int length = DensityUtils.dpToPx(context, 5);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, length);
-            layoutParams.leftMargin = (int) DensityUtils.dpToPx(context, 2);
-            layoutParams.rightMargin = (int) DensityUtils.dpToPx(context, 2);
+            layoutParams.leftMargin = DensityUtils.dpToPx(context, 2);
+            layoutParams.rightMargin = DensityUtils.dpToPx(context, 2);
             indicator.setLayoutParams(layoutParams);
             indicatorContainer.addView(indicator);
         }

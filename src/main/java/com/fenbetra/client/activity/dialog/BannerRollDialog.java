@@ -121,10 +121,10 @@ public class BannerRollDialog extends Dialog {
             ImageView indicator = new ImageView(context);
             indicator.setBackgroundResource(i == index ? R.drawable.draw_yellow_round : R.drawable.draw_white_round);
             // Each dot is 10dp square with 5dp on each side, so it takes 20dp of row width.
-            int length = (int) (DensityUtils.dpToPx(context, 10));
+            int length = DensityUtils.dpToPx(context, 10);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(length, length);
-            layoutParams.leftMargin = (int) DensityUtils.dpToPx(context, 5);
-            layoutParams.rightMargin = (int) DensityUtils.dpToPx(context, 5);
+            layoutParams.leftMargin = DensityUtils.dpToPx(context, 5);
+            layoutParams.rightMargin = DensityUtils.dpToPx(context, 5);
             indicator.setLayoutParams(layoutParams);
             indicatorContainer.addView(indicator);
         }
