@@ -35,7 +35,7 @@ public class NoticeYouhuiFragment extends BaseFragment {
 	}
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initViews(){
-		emptyView = (View)rootView.findViewById(R.id.empty_view);
+		emptyView = rootView.findViewById(R.id.empty_view);
 		
 		webView = (WebView)rootView.findViewById(R.id.notice_webview);
 		webView.setVerticalScrollbarOverlay(true);
