@@ -70,7 +70,7 @@ public class BannerDialog extends Dialog {
 		closeImage = (ImageView) bannerView.findViewById(R.id.image_close);
 		closeImage.setOnClickListener(clickListener);
 
-		divider = (View) bannerView.findViewById(R.id.line);
+		divider = bannerView.findViewById(R.id.line);
 		// wait the layout view created
 		ViewTreeObserver vto = closeImage.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
