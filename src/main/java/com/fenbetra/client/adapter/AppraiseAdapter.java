@@ -108,7 +108,7 @@ public class AppraiseAdapter extends BaseAdapter {
 			holder.contentView.setText(appraise.getContent());
 		}
 		// The cast drops any fraction, so a star value of 4.9 shows as 4 stars.
-		bindStars(context, holder, (int) appraise.getStar());
+		bindStars(context, holder, appraise.getStar());
 
 		return convertView;
 	}

@@ -90,7 +90,7 @@ public class AppraiseAdapter2 extends BaseAdapter {
 
         // The cast drops any fraction, so a 4.5 rating shows 4 full stars, in line with half stars
         // being off below.
-        bindStars(context, vh, (int) bean.getStar());
+        bindStars(context, vh, bean.getStar());
         return convertView;
     }
 

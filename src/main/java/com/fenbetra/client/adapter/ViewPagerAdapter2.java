@@ -22,7 +22,7 @@ public class ViewPagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) views.get(position));
+		((ViewPager) container).removeView(views.get(position));
 	}
 
 	@Override
