@@ -165,7 +165,7 @@ public class AirportChooseDialog extends Dialog {
 				// to int.
 				addr.setShort_address(airport.getName());
 				addr.setDetail_address(airport.getName());
-				addr.setAirportId((int) airport.getAirports_id());
+				addr.setAirportId(airport.getAirports_id());
 				addr.setLat(airport.getLat());
 				addr.setLng(airport.getLng());
 				sendResult(addr);
