@@ -355,8 +355,8 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
                     actualBmpHeight = save.getHeigh();
                 }
             }
-            routeMover.setSegmentIndex((int) actualBmpHeight);
-            routeMover.setStepIndex((int) actualBmpWidth);
+            routeMover.setSegmentIndex(actualBmpHeight);
+            routeMover.setStepIndex(actualBmpWidth);
             routeMover.setIcon(drawBitmap);
             // Rotate about the bitmap centre first, then translate so that centre lands on
             // carPoint. Swapping the two would rotate around the wrong point. Example: a 40×20
