@@ -41,7 +41,7 @@ public class JsonUtils {
 			} else if (type == float.class || type == Float.class) {
 				field.set(t, (float) json.optDouble(name));
 			} else if (type == double.class || type == Double.class) {
-				field.set(t, (double) json.optDouble(name));
+				field.set(t, json.optDouble(name));
 			} else if (type == java.util.Date.class|| type == java.sql.Date.class) {
 				// Only strings of 10, 16, 19 or 21 characters become dates; any other length sets
 				// null.
