@@ -22,14 +22,12 @@ public class DateUtils {
         // The input must be in yyyy-MM-dd HH:mm:ss, whatever the output format is.
         Date date = parseDate(dateStr, "yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat format1 = new SimpleDateFormat(format);
-        String ret = format1.format(date);
-        return ret;
+        return format1.format(date);
     }
 
     public static Date parseDate(String dateStr, String format) throws ParseException {
         SimpleDateFormat format1 = new SimpleDateFormat(format);
-        Date date = format1.parse(dateStr);
-        return date;
+        return format1.parse(dateStr);
     }
 
     public static long parseToMillis(String date, String format) throws ParseException {
