@@ -19,8 +19,7 @@ public class TrackedActivity extends NetActivity {
     private String getCurrentPageName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String activityName = runningActivity.getClassName();
-        return activityName;
+        return runningActivity.getClassName();
     }
 
 

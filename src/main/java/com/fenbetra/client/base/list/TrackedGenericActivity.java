@@ -18,8 +18,7 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
     private String refreshData() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String activityName = runningActivity.getClassName();
-        return activityName;
+        return runningActivity.getClassName();
     }
 
     @Override

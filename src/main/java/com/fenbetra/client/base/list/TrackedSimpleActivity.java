@@ -17,8 +17,7 @@ public class TrackedSimpleActivity  extends ToolbarActivity {
     private String getCurrentPageName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String activityName = runningActivity.getClassName();
-        return activityName;
+        return runningActivity.getClassName();
     }
 
     @Override
