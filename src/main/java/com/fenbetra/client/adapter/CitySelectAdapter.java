@@ -251,14 +251,12 @@ public class CitySelectAdapter<T> extends BaseAdapter {
 	
 	public <T> Set<T> toHashSet(List<T> items)
 	{
-		Set<T> hashSet = new HashSet<T>(items);
-		return hashSet;
+		return new HashSet<T>(items);
 	}
 	
 	
 	public <T> List<T> toArrayList(Set<T> set)
 	{
-		List<T> arrayList = new ArrayList<T>(set);
-		return arrayList;
+		return new ArrayList<T>(set);
 	}
 }

@@ -123,8 +123,7 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
     
     private List<HistoryContactBean> loadContacts(){
 		// Only records not flagged are loaded, newest id first.
-		List<HistoryContactBean> contacts = DataSupport.where("isDeleted = ?","0").order("id desc").find(HistoryContactBean.class);
-		return contacts;
+		return DataSupport.where("isDeleted = ?","0").order("id desc").find(HistoryContactBean.class);
 	}
 
 	@Override
