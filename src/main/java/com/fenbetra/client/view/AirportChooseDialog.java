@@ -68,8 +68,7 @@ public class AirportChooseDialog extends Dialog {
 				serviceType = 2;	
 			}
 			
-			List<Airports> airports = DataSupport.where("type=?", serviceType + "").find(Airports.class);
-			return airports;
+			return DataSupport.where("type=?", serviceType + "").find(Airports.class);
 		}
 		
 		@Override
