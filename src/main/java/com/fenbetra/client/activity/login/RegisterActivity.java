@@ -145,10 +145,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * `requestVerifyCode`.
 	 */
 	private boolean checkMobile() {
-		boolean legal = false;
 		verifyMobile = mobileInput2.getText().toString();
-		legal = CommonUtils.isMobileValid(verifyMobile);
-		return legal;
+		return CommonUtils.isMobileValid(verifyMobile);
 	}
 	
 	final void stopCountdown() {
