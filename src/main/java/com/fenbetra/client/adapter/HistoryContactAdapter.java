@@ -23,9 +23,9 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
 	
 	private List<HistoryContactBean> contacts;
     
-    public HistoryContactAdapter(Context context, List<HistoryContactBean> contacts2){
+    public HistoryContactAdapter(Context context, List<HistoryContactBean> contacts){
         super(context);
-        this.contacts = contacts2;
+        this.contacts = contacts;
     }
 
     @Override
