@@ -12,10 +12,10 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
 
 
     /**
-     * Despite its name, this only returns the class name of the top activity in the first running
-     * task. It throws if the task list is empty.
+     * Returns the class name of the top activity in the first running task. It throws if the task
+     * list is empty.
      */
-    private String refreshData() {
+    private String getCurrentPageName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
         return runningActivity.getClassName();
@@ -32,7 +32,7 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(refreshData());
+        MobclickAgent.onPageStart(getCurrentPageName());
         MobclickAgent.onResume(this);
 
     }
