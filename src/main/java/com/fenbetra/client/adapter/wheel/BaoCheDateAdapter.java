@@ -61,20 +61,20 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 				if (this.systemData.getProductServerScheme().size() > 0) {
 					int indexofStart = 0;//查找的 开始时间
 					int countDays = 0;//开放的 日期时间个数
-					ProductServerBean productServerBean15 = null;
+					ProductServerBean earliestScheme = null;
 					for (ProductServerBean bean : this.systemData.getProductServerScheme()) {
 						// Among matching schemes the earliest start date is kept and every day
 						// count is added up.
 						if (bean.getProductId() == FenbeTraApplication.getApplicationInstance().getStatus()+1) {
-							if (productServerBean15 == null) {
-								productServerBean15 = bean;
+							if (earliestScheme == null) {
+								earliestScheme = bean;
 							}else {
 								// Removing the dashes from "yyyy-MM-dd" leaves a yyyyMMdd number,
 								// so the larger number is the later day.
-								int intVal1 = Integer.parseInt(productServerBean15.getStartDate().replace("-", ""));
+								int intVal1 = Integer.parseInt(earliestScheme.getStartDate().replace("-", ""));
 								int intVal2 = Integer.parseInt(bean.getStartDate().replace("-", ""));
 								if (intVal1 > intVal2) {
-									productServerBean15 = bean;
+									earliestScheme = bean;
 								}
 							}
 							
@@ -82,7 +82,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 						}
 					}
 					// With no matching scheme the length is 0, so the loop below never touches the
-					// null productServerBean15.
+					// null earliestScheme.
 					dateLabels = new String[countDays];
 					try {
 						int cntIndex = 0;
@@ -90,7 +90,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 							// Reset to the earliest start each pass, then moved i days, e.g. i = 2
 							// gives start + 2. Days are counted from that one start, so gaps
 							// between schemes are not skipped.
-							calendar.setTime(format2.parse(productServerBean15.getStartDate()));
+							calendar.setTime(format2.parse(earliestScheme.getStartDate()));
 							calendar.add(Calendar.DATE, i);
 							
 							Date tradeDate = calendar.getTime();
@@ -106,8 +106,8 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 							boolean isInServer = false;
 							// Availability comes only from the earliest scheme's carType JSON, so
 							// every label gets the same result.
-							if (productServerBean15.getCarType() != null && !TextUtils.isEmpty(productServerBean15.getCarType())) {
-								List<CarType> carTypes = new Gson().fromJson(productServerBean15.getCarType(), new TypeToken<List<CarType>>(){}.getType());
+							if (earliestScheme.getCarType() != null && !TextUtils.isEmpty(earliestScheme.getCarType())) {
+								List<CarType> carTypes = new Gson().fromJson(earliestScheme.getCarType(), new TypeToken<List<CarType>>(){}.getType());
 								if (carTypes != null && carTypes.size() > 0) {
 									isInServer = true;
 								}
