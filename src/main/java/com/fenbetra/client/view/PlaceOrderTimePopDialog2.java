@@ -529,23 +529,23 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
     }
 
     /**
-     * dodge, while3 and each2 are used by the callers as first value, last value and step. For
-     * example, minutes use (mins, 50, 10) and hours use (currentHour, 23, 1).
+     * The wheel runs from firstValue to lastValue by step. For example, minutes use (mins, 50, 10)
+     * and hours use (currentHour, 23, 1).
      */
-    private void configureWheel(WheelView wheelView, boolean cyclic, int dodge, int while3, int each2, String strFormat, boolean enabled) {
+    private void configureWheel(WheelView wheelView, boolean cyclic, int firstValue, int lastValue, int step, String strFormat, boolean enabled) {
         if (cyclic)
             wheelView.setCyclic(true);
         else
             wheelView.setCyclic(false);
-        NumericWheelAdapter adapter = createNumericAdapter(dodge,
-                while3, each2, strFormat,
+        NumericWheelAdapter adapter = createNumericAdapter(firstValue,
+                lastValue, step, strFormat,
                 enabled);
         wheelView.setViewAdapter(adapter);
     }
 
-    private NumericWheelAdapter createNumericAdapter(int dodge, int while2, int each, String strFormat, boolean enabled) {
-        NumericWheelAdapter adapter = new NumericWheelAdapter(context, dodge,
-                while2, each, strFormat);
+    private NumericWheelAdapter createNumericAdapter(int firstValue, int lastValue, int step, String strFormat, boolean enabled) {
+        NumericWheelAdapter adapter = new NumericWheelAdapter(context, firstValue,
+                lastValue, step, strFormat);
         adapter.setTextColor(context.getResources().getColor(
                 R.color.black));
         return adapter;
