@@ -91,10 +91,10 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
         shareData.setImg((R.drawable.app_logo));
         // Advert cached by the main screen. When present, its big image becomes the share head
         // image. Otherwise no head path is set.
-        AdvertListBean.AdvertisementsBean temp= (AdvertListBean.AdvertisementsBean)
+        AdvertListBean.AdvertisementsBean advert= (AdvertListBean.AdvertisementsBean)
                 CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
-        if(temp!=null){
-            shareData.setHeadPath(temp.getArticleBigImageUrl());
+        if(advert!=null){
+            shareData.setHeadPath(advert.getArticleBigImageUrl());
         }
         contactUsText = (TextView) findViewById(R.id.contact_us_txt);
         contactUsText.setTextColor(getResources().getColor(R.color.orange_new));
