@@ -117,9 +117,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // 103 matches the request code used in `onCreate` when opening the city picker.
         case 103:
         	if(RESULT_OK == resultCode){
-        		Citys city2 = (Citys)data.getSerializableExtra("city");
-        		FenbeTraApplication.getInstance().setCity(city2);
-        		city = city2;
+        		Citys pickedCity = (Citys)data.getSerializableExtra("city");
+        		FenbeTraApplication.getInstance().setCity(pickedCity);
+        		city = pickedCity;
 			} else {
 				// A cancelled pick with no usable city (null or id 0) closes the screen, because
 				// registering sends a city id.
