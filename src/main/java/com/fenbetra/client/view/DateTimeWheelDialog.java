@@ -89,8 +89,8 @@ public class DateTimeWheelDialog extends Dialog {
 
         WheelView.OnRequestResult wheelListener = new WheelView.OnRequestResult() {
             @Override
-            public void onRequestResult(int newValue, int id1) {
-                if (id1 == dateWheel.getId()) {
+            public void onRequestResult(int newValue, int wheelId) {
+                if (wheelId == dateWheel.getId()) {
                     // The dialog's own wheel is the only one with a listener, so this id check
                     // matches only the date wheel.
                     selectedIndex = newValue;
