@@ -72,18 +72,18 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 		int province = hourWheel.getCurrentItem();
 		// The unchecked casts rely on the shapes built by parseAreaData.
 		ArrayList<Object> secondList = (ArrayList<Object>) areaList.get(province).get("d");
-		Object obj1 = secondList.isEmpty() ? null : secondList.get(minuteWheel.getCurrentItem());
+		Object secondItem = secondList.isEmpty() ? null : secondList.get(minuteWheel.getCurrentItem());
 		String[] levels = null;
-		if (obj1 instanceof HashMap) {
-			HashMap<String, Object> hasmap = (HashMap<String, Object>) obj1;
+		if (secondItem instanceof HashMap) {
+			HashMap<String, Object> hasmap = (HashMap<String, Object>) secondItem;
 			ArrayList<String> chamberList = (ArrayList<String>) hasmap.get("d");
 			secondaryName = (String) hasmap.get("t");
 			levels = new String[chamberList.size()];
 			for (int i = 0; i < chamberList.size(); i++) {
 				levels[i] = (String) chamberList.get(i);
 			}
-		} else if (obj1 instanceof String) {
-			secondaryName = (String) obj1;
+		} else if (secondItem instanceof String) {
+			secondaryName = (String) secondItem;
 		}
 
 		// A plain-string second-level item has no third level, so that wheel is cleared and
@@ -106,11 +106,11 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 		ArrayList<Object> chamberList = (ArrayList<Object>) hasmap.get("d");
 		String[] levels = new String[chamberList.size()];
 		for (int i = 0; i < chamberList.size(); i++) {
-			Object obj1 = chamberList.get(i);
-			if (obj1 instanceof String) {
-				levels[i] = (String) obj1;
-			} else if (obj1 instanceof HashMap) {
-				HashMap<String, Object> map = (HashMap<String, Object>) obj1;
+			Object secondItem = chamberList.get(i);
+			if (secondItem instanceof String) {
+				levels[i] = (String) secondItem;
+			} else if (secondItem instanceof HashMap) {
+				HashMap<String, Object> map = (HashMap<String, Object>) secondItem;
 				levels[i] = (String) map.get("t");
 			}
 		}
@@ -309,10 +309,10 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 			updateTertiaryWheel();
 		} else if (wheel == dateWheel) {
 			int province = hourWheel.getCurrentItem();
-			Object obj1 = ((ArrayList<Object>) areaList.get(province).get("d")).get(minuteWheel.getCurrentItem());
+			Object secondItem = ((ArrayList<Object>) areaList.get(province).get("d")).get(minuteWheel.getCurrentItem());
 			ArrayList<String> chamberList = new ArrayList<String>();
-			if (obj1 instanceof HashMap) {
-				HashMap<String, Object> hasmap = (HashMap<String, Object>) obj1;
+			if (secondItem instanceof HashMap) {
+				HashMap<String, Object> hasmap = (HashMap<String, Object>) secondItem;
 				chamberList.addAll((ArrayList<String>) hasmap.get("d"));
 				// newValue indexes the third-level list of the current second-level item.
 				tertiaryName = chamberList.get(newValue);
