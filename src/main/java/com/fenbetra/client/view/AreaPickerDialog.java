@@ -80,7 +80,7 @@ public class AreaPickerDialog extends Dialog implements OnWheelChangedListener {
 			secondaryName = (String) hasmap.get("t");
 			levels = new String[chamberList.size()];
 			for (int i = 0; i < chamberList.size(); i++) {
-				levels[i] = (String) chamberList.get(i);
+				levels[i] = chamberList.get(i);
 			}
 		} else if (secondItem instanceof String) {
 			secondaryName = (String) secondItem;
