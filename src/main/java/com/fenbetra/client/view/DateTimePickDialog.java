@@ -58,16 +58,16 @@ public class DateTimePickDialog {
 		dateWheel.setViewAdapter(dateAdapter);
 
 		// The hour wheel starts at 0, so its index is the hour itself.
-		NumericWheelAdapter sls = new NumericWheelAdapter(context, 0, 23,
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 0, 23,
 				"%02d");
-		sls.setTextSize(18);
-		hourWheel.setViewAdapter(sls);
+		hourAdapter.setTextSize(18);
+		hourWheel.setViewAdapter(hourAdapter);
 
 		// The index of this wheel is read as a count of quarter hours on confirm.
-		NumericWheelAdapter sls2 = new NumericWheelAdapter(context, 0, 59, 15,
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context, 0, 59, 15,
 				"%02d");
-		sls2.setTextSize(18);
-		minsWheel.setViewAdapter(sls2);
+		minuteAdapter.setTextSize(18);
+		minsWheel.setViewAdapter(minuteAdapter);
 		minsWheel.setCyclic(true);
 		hourWheel.setCyclic(true);
 

@@ -69,15 +69,15 @@ public class DateTimePickView extends LinearLayout {
 		dateWheel.setViewAdapter(new DateAdapter(context));
 
 		// Index 0 shows "01", so the index plus 1 is the displayed hour.
-		NumericWheelAdapter sls = new NumericWheelAdapter(context, 1, 12,
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 1, 12,
 				"%02d");
-		sls.setTextSize(16);
-		hourWheel.setViewAdapter(sls);
+		hourAdapter.setTextSize(16);
+		hourWheel.setViewAdapter(hourAdapter);
 
-		NumericWheelAdapter sls2 = new NumericWheelAdapter(context, 0, 59, 15,
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(context, 0, 59, 15,
 				"%02d");
-		sls2.setTextSize(16);
-		minsWheel.setViewAdapter(sls2);
+		minuteAdapter.setTextSize(16);
+		minsWheel.setViewAdapter(minuteAdapter);
 		minsWheel.setCyclic(true);
 
 		hourWheel.setCurrentItem((calendar.get(Calendar.HOUR) + 11) % 12);
