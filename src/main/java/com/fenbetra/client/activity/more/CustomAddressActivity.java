@@ -97,10 +97,10 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
     }
 
     /**
-     * Expects killProcess to have padded the list to at least two entries, because index 1 is read
+     * Expects padToTwoSlots to have padded the list to at least two entries, because index 1 is read
      * whenever the list is non-empty.
      */
-    private void checkEnvironment() {
+    private void openFilledSlots() {
         if (null == adapter) {
             return;
         }
@@ -120,7 +120,7 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
      * it, and any other single entry gets one before it, e.g. [type 2] becomes [placeholder, type
      * 2]. Lists longer than two are left as they are.
      */
-    private void killProcess() {
+    private void padToTwoSlots() {
         if (null == addresses || addresses.size() == 0) {
             if (addresses == null) addresses = new ArrayList<>();
             FastAddress fa = new FastAddress();
@@ -167,10 +167,10 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
                         if (bean.getStatus().equals("1")) {
                             if (addresses.size() > 0) addresses.clear();
                             // Replaces the list reference with the server's list, which may be
-                            // null. killProcess handles the null case.
+                            // null. padToTwoSlots handles the null case.
                             addresses = bean.getCustomCommonAddress();
                             if (addresses != null && addresses.size() > 0) {
-                                // Visibility is decided on the server's count, before killProcess
+                                // Visibility is decided on the server's count, before padToTwoSlots
                                 // adds any placeholders.
                                 rightButton.setVisibility(View.VISIBLE);
                             } else {
@@ -178,7 +178,7 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
                             }
                             // Must run before setAddresses, because the adapter and the click
                             // handlers index slots 0 and 1 directly.
-                            killProcess();
+                            padToTwoSlots();
                             adapter.setAddresses(addresses);
                             showListView();
                             if (pendingAddress != null) {
@@ -256,7 +256,7 @@ public class CustomAddressActivity extends TitleBarActivity implements View.OnCl
             case R.id.button_right:
                 if (rightButton.getText().toString().equals("编辑")) {
                     rightButton.setText("完成");
-                    checkEnvironment();
+                    openFilledSlots();
                     BICountUtil.logPageExplain(this, "COMMADES_EDIT", null);
                 } else {
                     rightButton.setText("编辑");
