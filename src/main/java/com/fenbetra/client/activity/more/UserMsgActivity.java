@@ -105,7 +105,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	}
 
 	/**
-	 * The clear button starts hidden until checkEnvironment shows it. The cursor is sized before
+	 * The clear button starts hidden until updateClearButton shows it. The cursor is sized before
 	 * the pager is attached.
 	 */
 	private void initUI(){
@@ -127,7 +127,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	 * Sends the clear-message request with no parameters. Only status 1 refreshes both tabs, and
 	 * any other status shows a retry toast.
 	 */
-	private void killProcess(){
+	private void clearMessages(){
 		if (!CommonUtil2.isNetworkAvailable(UserMsgActivity.this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return;
@@ -218,7 +218,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				killProcess();
+				clearMessages();
 				BICountUtil.logPageExplain(UserMsgActivity.this,(String)v.getTag(),null);
 			}
 		});
@@ -288,7 +288,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	 * something else (not -1) shows it. First neither 0 nor -1 shows it. First -1, or first 0 with
 	 * second -1, leaves it unchanged.
 	 */
-	public void checkEnvironment(){
+	public void updateClearButton(){
 		if(firstTabState == 0 && secondTabState == -1) //分别判断第一个和第二个Tab中是否有数据，如果有数据就显示清空按钮
 			return;
 		if(firstTabState == 0) {

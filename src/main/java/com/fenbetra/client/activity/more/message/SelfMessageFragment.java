@@ -228,7 +228,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 LoadingDialogUtils.dismissLoading();
                 if(mode == MODE_INIT || mode==MODE_REFRESH){
                     ((UserMsgActivity)context).setFirstTabState(messages.size());
-                    ((UserMsgActivity)context).checkEnvironment();
+                    ((UserMsgActivity)context).updateClearButton();
                 }
             }
         });

@@ -246,7 +246,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 // count for the second tab.
                 if(mode == MODE_INIT || mode==MODE_REFRESH){
                     ((UserMsgActivity)context).setSecondTabState(messages.size());
-                    ((UserMsgActivity)context).checkEnvironment();
+                    ((UserMsgActivity)context).updateClearButton();
                 }
             }
         });
