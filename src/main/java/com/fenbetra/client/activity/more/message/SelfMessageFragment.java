@@ -45,7 +45,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
         messages = new ArrayList<SelfMessageBean>();
         adapter = new MessageAdapter(context, this.messages);
         listView.setAdapter(this.adapter);
-        setEmptyImage(defaultMode);
+        loadPage(defaultMode);
     }
     
     private void initView() {
@@ -102,7 +102,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     public void onRefresh() {
-        setEmptyImage(MODE_REFRESH);
+        loadPage(MODE_REFRESH);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     protected void refreshData() {
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     @Override
@@ -121,11 +121,11 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
     }
     
     /**
-     * Despite its name, this builds and sends one page request for the given mode. When the
+     * Builds and sends one page request for the given mode. When the
      * inherited loadMoreEnabled flag is set, the call only clears it and keeps pageNo; otherwise
      * pageNo advances by one first.
      */
-    private void setEmptyImage(final int mode) {
+    private void loadPage(final int mode) {
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
             showLinkError();
             showToast(getResources().getString(R.string.app_withoutnetwork));
@@ -238,7 +238,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     public void onLoadMore() {
-        setEmptyImage(MODE_LOAD_MORE);
+        loadPage(MODE_LOAD_MORE);
     }
 
     @Override

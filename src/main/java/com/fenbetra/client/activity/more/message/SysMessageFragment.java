@@ -46,7 +46,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
         messages = new ArrayList<SysMessageBean>();
         adapter = new SysMessageAdapter(context, this.messages);
         listView.setAdapter(adapter);
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     private void initView() {
@@ -102,7 +102,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     public void onRefresh() {
-        setEmptyImage(MODE_REFRESH);
+        loadPage(MODE_REFRESH);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     protected void refreshData() {
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
      * effectively final. When the inherited loadMoreEnabled flag is set, the call only clears it
      * and keeps pageNo; otherwise pageNo advances by one first.
      */
-    private void setEmptyImage(int mode) {
+    private void loadPage(int mode) {
         final boolean pageRaised = !loadMoreEnabled;
         if (pageRaised) {
             pageNo++;
@@ -261,7 +261,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     public void onLoadMore() {
-        setEmptyImage(MODE_LOAD_MORE);
+        loadPage(MODE_LOAD_MORE);
     }
     
     @Override
