@@ -189,13 +189,13 @@ public class SettingActivity extends ToolbarActivity{
 		HttpClient.getInstance().getAsync(ApiUrls.quitEnterpriseUrl,params,BaseBean.class,new HttpClient.ResultCallback(){
 
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				// A failure only dismisses the dialog and shows no message.
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				BaseBean baseBean = (BaseBean) response.getResult();
 				if(baseBean.getStatus() == 1){
@@ -242,12 +242,12 @@ public class SettingActivity extends ToolbarActivity{
 
 		HttpClient.getInstance().getAsync(ApiUrls.updatePushInfoUrl,params,BaseBean.class,new HttpClient.ResultCallback(){
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				BaseBean baseBean = (BaseBean) response.getResult();
 				if(baseBean.getStatus() == 1){			}

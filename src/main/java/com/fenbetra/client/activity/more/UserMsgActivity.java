@@ -140,12 +140,12 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 		HttpClient.getInstance().getAsync(ApiUrls.clearMessageUrl, params,DeleteMessageBean.class,new HttpClient.ResultCallback(){
 
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				DeleteMessageBean baseBean = (DeleteMessageBean) response.getResult();
 				if(baseBean.getStatus() == 1){
