@@ -218,12 +218,12 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         HttpClient.getInstance().postAsync(ApiUrls.balanceUrl, mapRequest,
                 AmountData.class, new HttpClient.ResultCallback() {
                     @Override
-                    public void onFailure(int errorNo, HttpResponse response) {
+                    public void onFailure(int requestId, HttpResponse response) {
                         LoadingDialogUtils.dismiss();
                     }
 
                     @Override
-                    public void onSuccess(int responseNo, HttpResponse response) {
+                    public void onSuccess(int requestId, HttpResponse response) {
                         LoadingDialogUtils.dismiss();
                         AmountData data = (AmountData) response.getData();
                         if (data != null) {
@@ -247,7 +247,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
                 new HashMap<String, Object>(), QueryAgreementBean.class,
                 new HttpClient.ResultCallback() {
                     @Override
-                    public void onSuccess(int responseNo, HttpResponse response) {
+                    public void onSuccess(int requestId, HttpResponse response) {
                         QueryAgreementBean data = (QueryAgreementBean) response.getData();
                         // Only the shared menu data is updated here. aliStatus itself changes on
                         // the next onResume, when this value is read back.
@@ -272,7 +272,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errorNo, HttpResponse response) {
+                    public void onFailure(int requestId, HttpResponse response) {
                     }
                 });
 
