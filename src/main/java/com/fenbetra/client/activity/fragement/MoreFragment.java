@@ -144,7 +144,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     /**
      * 确认并清除缓存
      */
-    private void checkEnvironment() {
+    private void confirmClearCache() {
         // On OK, the cache is cleared with a loading dialog shown. Cancel only dismisses and logs.
         new SEAlertDialog.Builder(this).setTitle("清除缓存").setMessage("确认清除缓存?")
                 .setPositiveButton(getResources().getString(R.string.app_ok), new SEAlertDialog.ButtonListener() {
@@ -183,7 +183,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     /**
      * 确认并退出登录
      */
-    private void killProcess() {
+    private void confirmLogout() {
         new AlertDialogHelper() {
             @Override
             public void onConfirm() {
@@ -364,7 +364,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 }
                 break;
             case R.id.clear_field:
-                checkEnvironment();
+                confirmClearCache();
                 break;
             case R.id.update_field:
                 AppUpdateManager.getInstance().checkUpdate(this, true, false);
@@ -417,7 +417,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                                 .getString(R.string.myfragment_txt_callmsg));
                 break;
             case R.id.button_loginout:
-                killProcess();
+                confirmLogout();
                 break;
             case R.id.driverlist_field:
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
