@@ -224,7 +224,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     private void logoutEnterprise() {
         // Offline only shows a toast. No dialog is shown and no request is sent.
         if (!CommonUtil2.isNetworkAvailable(this)) {
-            showToast2(getResources().getString(R.string.app_withoutnetwork));
+            showLongToast(getResources().getString(R.string.app_withoutnetwork));
             return;
         }
         LoadingDialogUtils.showLoading(this, getResources().getString(R.string
@@ -252,14 +252,14 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                             sendBroadcast(new Intent("REFRESH_USER_INFO_ACTION"));
                             finish();
                         }
-                        showToast2(base.getMsg());
+                        showLongToast(base.getMsg());
                     }
                 });
     }
 
     private void unbindPush() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
-            showToast2(getResources().getString(R.string.app_withoutnetwork));
+            showLongToast(getResources().getString(R.string.app_withoutnetwork));
             return;
         }
         UserData info = UserData.getInfo(this);
@@ -454,7 +454,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
             switch (msg.what) {
                 case clearCacheMsg:
                     LoadingDialogUtils.dismissLoading();
-                    showToast2(getResources().getString(
+                    showLongToast(getResources().getString(
                             R.string.morefragment_notice_clearcachesuccess));
                     break;
                 default:
@@ -469,7 +469,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
      *
      * @param msg
      */
-    private void showToast2(String msg) {
+    private void showLongToast(String msg) {
         Toast.makeText(MoreFragment.this, msg, Toast.LENGTH_LONG).show();
     }
 }
