@@ -97,7 +97,7 @@ public class InviteFragment extends FragmentSwitchActivity implements
 				}
 			}
 		});
-		killProcess();
+		loadShareData();
 	}
 
 	private void initView() {
@@ -120,7 +120,7 @@ public class InviteFragment extends FragmentSwitchActivity implements
 	/**
 	 * 加载邀请分享数据
 	 */
-	private void killProcess() {
+	private void loadShareData() {
 		// Posts an empty body, and the share texts and statistics come back as ShareBean. This
 		// also runs again after request 99 returns OK, and when WeChat share data is missing.
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -179,7 +179,7 @@ public class InviteFragment extends FragmentSwitchActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 99:
-				killProcess();
+				loadShareData();
 				break;
 			default:
 				break;
@@ -273,7 +273,7 @@ public class InviteFragment extends FragmentSwitchActivity implements
 	/**
 	 * 朋友圈分享数据
 	 */
-	private ShareData checkEnvironment() {
+	private ShareData getMomentsShareData() {
 		// Moments (type 1) share data from shareBean's friends section, with the app logo. Returns
 		// null when the server sent no friends section.
 		ShareData shareData = null;
@@ -306,12 +306,12 @@ public class InviteFragment extends FragmentSwitchActivity implements
 		// With no WeChat data the screen reloads instead of sharing, and the user taps again once
 		// it arrives. Type 0 sends the chat data and any other type sends the moments data.
 		if (getWeChatShareData() == null) {
-			killProcess();
+			loadShareData();
 		}else{
 			if (type == 0)
 				WeChatHelper.share(getWeChatShareData(), 0, context);
 			else
-				WeChatHelper.share(checkEnvironment(), 1, context);
+				WeChatHelper.share(getMomentsShareData(), 1, context);
 			// Reported with code "004" for both share targets.
 			BICountUtil.reportShare(this, "004");
 		}
