@@ -34,12 +34,12 @@ public class WalletAccountActivity extends TitleBarActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet_account);
         accountNum = getIntent().getStringExtra("myinfo_account_num");
-        checkEnvironment();
+        initViews();
     }
     /**
      * 初始化界面
      */
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("我的优惠积分");
         pointsNum = findViewById(R.id.preferentialpoints_num);
         pointsInfo = findViewById(R.id.preferentialpoints_info);

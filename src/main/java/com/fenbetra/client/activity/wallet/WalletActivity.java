@@ -111,13 +111,13 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
-        // Must run before checkEnvironment, which registers a click listener on the bound
+        // Must run before initViews, which registers a click listener on the bound
         // tvRecharge.
         ButterKnife.bind(this);
-        // The default of 0 hides both the coupon count and its label in checkEnvironment.
+        // The default of 0 hides both the coupon count and its label in initViews.
         yhqCount = getIntent().getIntExtra("yhqNum", 0);
         accountNum = getIntent().getStringExtra("myinfo_account_num");
-        checkEnvironment();
+        initViews();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         super.onResume();
         // Balance and agreement state are requested again on every resume, so they refresh after
         // returning from the recharge or agreement screens.
-        killProcess();
+        loadBalance();
         loadAgreementState();
         // With no menu data, aliStatus and yhkStatus keep their previous values and the label is
         // not touched.
@@ -156,7 +156,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         }
     }
 
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("支付管理");
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
@@ -205,7 +205,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
     }
 
     // 网络请求：获取余额
-    private void killProcess() {
+    private void loadBalance() {
         // Without a network, return before the loading dialog is shown, so no dialog is left open.
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showToast(getString(R.string.app_withoutnetwork));
