@@ -32,10 +32,10 @@ public class MemberShipLevelActivity extends TitleBarActivity {
         membershipLevel = getIntent().getStringExtra("membership_Level");
         membershipLevelInfo = getIntent().getStringExtra("membership_Level_info");
         integral = getIntent().getStringExtra("integral");
-        checkEnvironment();
+        initViews();
     }
 
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("会员等级");
         submitButton = (TextView) findViewById(R.id.sc);
         currentLevelLabel = (TextView) findViewById(R.id.tv5);

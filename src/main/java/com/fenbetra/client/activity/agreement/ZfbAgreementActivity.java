@@ -92,7 +92,7 @@ public class ZfbAgreementActivity extends TitleBarActivity {
      * Queries the agreement status and updates the Alipay row, agreementStatus and the shared menu
      * data's AliUnseStatus to match.
      */
-    private void killProcess() {
+    private void queryAgreementStatus() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
             return;
         }
@@ -136,7 +136,7 @@ public class ZfbAgreementActivity extends TitleBarActivity {
         alipayState = getIntent().getIntExtra("myinfo_zfb_state", 0);
         bankCardState = getIntent().getIntExtra("myinfo_xyk_state", 0);
 
-        checkEnvironment();
+        initViews();
     }
 
     private int agreementStatus = 0;
@@ -145,11 +145,11 @@ public class ZfbAgreementActivity extends TitleBarActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so the server result overrides the intent-based state set in
-        // checkEnvironment. It also refreshes the row after returning from the info screen.
-        killProcess();
+        // initViews. It also refreshes the row after returning from the info screen.
+        queryAgreementStatus();
     }
 
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("快捷支付");
 
         bankCardInfoLayout = findViewById(R.id.xyk_ll_info);

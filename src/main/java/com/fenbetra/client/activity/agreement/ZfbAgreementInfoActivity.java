@@ -41,7 +41,7 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
      * Sends the cancellation request. On status "1" it shows a success dialog that closes the
      * screen on confirm. Otherwise it toasts the server message and checks the box again.
      */
-    private void killProcess() {
+    private void cancelAgreement() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
             openCheckBox.setChecked(true);
             showToast("网络不可用");
@@ -88,7 +88,7 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
         // This extra is required, because a null value would make the equals call below throw
         // NullPointerException.
         alipayState = getIntent().getStringExtra("myinfo_zfb_state");
-        checkEnvironment();
+        initViews();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
         super.onResume();
     }
 
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("支付宝免密支付");
         agreementLayout = findViewById(R.id.jieyue_ll);
         openCheckBox = findViewById(R.id.cb_isOpen);
@@ -123,7 +123,7 @@ public class ZfbAgreementInfoActivity extends TitleBarActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only unchecking sends a request; checking the box again does nothing.
                 if (!isChecked) {
-                    killProcess();
+                    cancelAgreement();
                 }
             }
         });
