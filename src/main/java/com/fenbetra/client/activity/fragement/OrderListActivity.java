@@ -58,10 +58,10 @@ public class OrderListActivity extends BaseListActivity implements
 	};
 
 	/**
-	 * Resets paging to page 1. Setting refreshEnabled to true makes initEmptyView request page 1
+	 * Resets paging to page 1. Setting refreshEnabled to true makes loadPage request page 1
 	 * instead of advancing the page.
 	 */
-	private void findListViews() {
+	private void reloadFromFirstPage() {
 		// 判断有没有网络
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			// 如果没有网络
@@ -72,11 +72,11 @@ public class OrderListActivity extends BaseListActivity implements
 			currentPage = 1;
 			loadMoreEnabled = true;
 			refreshEnabled = true;
-			initEmptyView();
+			loadPage();
 		}
 	}
 
-	private void initEmptyView() {
+	private void loadPage() {
 		listView.setEnabled(false);
 		LoadingDialogUtils.showLoading(this, getResources().getString(R.string.app_loading));
 		// refreshEnabled marks a first-page request: the flag is consumed and currentPage stays as
@@ -95,7 +95,7 @@ public class OrderListActivity extends BaseListActivity implements
 			if (currentPage > 1) {
 				currentPage--;
 			}
-			initRefreshHandler();//刷新
+			stopListLoading();//刷新
 			LoadingDialogUtils.dismissLoading();
 		} else {
 			// 有网络 开始请求
@@ -201,7 +201,7 @@ public class OrderListActivity extends BaseListActivity implements
 									// Success and failure both re-enable the list, which was
 									// disabled when the request started, and stop the refresh and
 									// load-more indicators.
-									initRefreshHandler();
+									stopListLoading();
 									finishLoading();
 								}
 
@@ -216,7 +216,7 @@ public class OrderListActivity extends BaseListActivity implements
 											"Error, getOrderListCallBack");
 									showErrorView();
 									LoadingDialogUtils.dismissLoading();// 消除动画
-									initRefreshHandler();
+									stopListLoading();
 								}
 
 								public void finishLoading() {
@@ -230,7 +230,7 @@ public class OrderListActivity extends BaseListActivity implements
 	/**
 	 * 处理BroadcastReceiver
 	 */
-	private void initErrorView() {
+	private void registerFinishReceiver() {
 		// Registered on the application context. The receiver finishes this activity.
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action_finish_orderlist");
@@ -241,7 +241,7 @@ public class OrderListActivity extends BaseListActivity implements
 	/**
 	 * 初始化刷新
 	 */
-	private void initRefreshHandler() {
+	private void stopListLoading() {
 		listView.setEnabled(true);
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -253,7 +253,7 @@ public class OrderListActivity extends BaseListActivity implements
 	private void initData() {
 		GpsUploader.uploadAllOrders(UserData.getInfo(this).getId() + "",
 				UserData.getInfo(this).getMobile());
-		initErrorView();
+		registerFinishReceiver();
 		orderList = new ArrayList<OrderBean>();
 		orderAdapter = new OrderListAdapter(this, orderList);
 		listView.setAdapter(orderAdapter);
@@ -267,7 +267,7 @@ public class OrderListActivity extends BaseListActivity implements
 					// index = position - 1. E.g. with 3 orders, positions 1 to 3 map to indexes 0
 					// to 2, and positions 0 and 4 are ignored.
 					if (position != 0 && orderList.size() + 1 != position) {
-						setEmptyImage(position);
+						openOrder(position);
 						BICountUtil.logShareEvent(OrderListActivity.this,
 								getResources().getString(R.string.ORDERLIST)
 										+ orderList.get(position - 1).getId(),
@@ -313,11 +313,11 @@ public class OrderListActivity extends BaseListActivity implements
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			Toast.makeText(this, getResources().getString(R.string.app_withoutnetwork),
 					Toast.LENGTH_SHORT).show();
-			initRefreshHandler();
+			stopListLoading();
 		} else {
 			// 有网络
 			isRequesting = true;
-			findListViews();
+			reloadFromFirstPage();
 		}
 
 	}
@@ -331,7 +331,7 @@ public class OrderListActivity extends BaseListActivity implements
 		orderAdapter.setOrders(orderList);
 		// 每次打开页面的时候重新请求数据
 		isRequesting = true;
-		findListViews();
+		reloadFromFirstPage();
 	}
 
 	@Override
@@ -359,7 +359,7 @@ public class OrderListActivity extends BaseListActivity implements
 	@Override
 	protected void onRetry() {
 		isRequesting = true;
-		findListViews();
+		reloadFromFirstPage();
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public class OrderListActivity extends BaseListActivity implements
 	}
 
 	// 跳转到详情中发单页面
-	private void setEmptyImage(int position) {
+	private void openOrder(int position) {
 		// Opens the auto-send-order screen for the order at position - 1, with source "002" and
 		// request code 0.
 		Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public class OrderListActivity extends BaseListActivity implements
 	public void onLoadMore() {
 		// Ignored once a short page has turned loadMoreEnabled off.
 		if (loadMoreEnabled) {
-			initEmptyView();
+			loadPage();
 		}
 	}
 }
