@@ -40,7 +40,7 @@ import java.util.Map;
 public class OrderListActivity extends BaseListActivity implements
 		View.OnClickListener, XListView.OnRefreshLoadListener {
 
-	private final static String TAG9 = OrderListActivity.class.getSimpleName();
+	private final static String TAG = OrderListActivity.class.getSimpleName();
 	private List<OrderBean> orderList;
 	private OrderListAdapter orderAdapter;
 	private boolean bookNow = false;
@@ -212,7 +212,7 @@ public class OrderListActivity extends BaseListActivity implements
 									if (currentPage > 1) {
 										currentPage--;
 									}
-									Log.e(TAG9,
+									Log.e(TAG,
 											"Error, getOrderListCallBack");
 									showErrorView();
 									LoadingDialogUtils.dismissLoading();// 消除动画
@@ -285,7 +285,7 @@ public class OrderListActivity extends BaseListActivity implements
 		listView.setRefreshEnabled(true);
 		listView.setOnRefreshListener(this);
 		listView.setLoadMoreEnabled(true);
-		listView.setRefreshTimeName(TAG9);
+		listView.setRefreshTimeName(TAG);
 	}
 
 	@Override
