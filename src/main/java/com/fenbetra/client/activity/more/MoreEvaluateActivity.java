@@ -37,13 +37,13 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		initAll();
+		reloadFromFirstPage();
 	}
 	
 	/**
 	 * 初始化列表
 	 */
-	private void initAll() {
+	private void reloadFromFirstPage() {
 		if (!CommonUtil2.isNetworkAvailable(context)) {
 			showToast(getString(R.string.app_withoutnetwork));
 			showErrorView();
@@ -58,19 +58,19 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 		loadMoreEnabled = true;
 		refreshEnabled = true;
 		
-		findListViews();
+		loadPage();
 	}
 
 	/**
 	 * 查找列表数据
 	 */
-	private void findListViews() {
+	private void loadPage() {
 		if (!CommonUtil2.isNetworkAvailable(MoreEvaluateActivity.this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return;
 		}
 		
-		// refreshEnabled acts as a one-shot flag. The first call after initAll keeps page 1, and
+		// refreshEnabled acts as a one-shot flag. The first call after reloadFromFirstPage keeps page 1, and
 		// each later call advances, e.g. to page 2, then page 3.
 		if (!refreshEnabled) {
 			currentPage++;
@@ -121,7 +121,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 							emptyView.setVisibility(View.GONE);
 							showRefreshLayout();
 						}
-						initEmptyView();
+						stopListLoading();
 					}
 
 					@Override
@@ -130,7 +130,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 						if (requestedPage > 1 && currentPage == requestedPage) {
 							currentPage--;
 						}
-						initEmptyView();
+						stopListLoading();
 					}
 				});
 
@@ -139,7 +139,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 	/**
      * 初始化列表刷新数据
      */
-	private void initEmptyView(){
+	private void stopListLoading(){
 		listView.setEnabled(true);
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -147,7 +147,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 
 	@Override
 	protected void onRetry() {
-		initAll();
+		reloadFromFirstPage();
 	}
 
 	@Override
@@ -199,17 +199,17 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 		if (!CommonUtil2.isNetworkAvailable(MoreEvaluateActivity.this)) {
 			Toast.makeText(MoreEvaluateActivity.this, getResources().getString(R.string.app_withoutnetwork),
 					Toast.LENGTH_SHORT).show();
-			initEmptyView();
+			stopListLoading();
 		} else {
-			initAll();
+			reloadFromFirstPage();
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
-        // Ignores load-more once a short page has been received. Only initAll re-enables it.
+        // Ignores load-more once a short page has been received. Only reloadFromFirstPage re-enables it.
         if (loadMoreEnabled) {
-            findListViews();
+            loadPage();
         }
 	}
 	
