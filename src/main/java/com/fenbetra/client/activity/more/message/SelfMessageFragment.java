@@ -82,7 +82,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 });
     }
     
-    private void configPullRefresh() {
+    private void stopListLoading() {
         listView.setEnabled(true);
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -216,7 +216,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                     adapter.notifyDataSetChanged();
                 }
 
-                configPullRefresh();
+                stopListLoading();
                 // Last, so that the tab's count includes this page and a silent load stays silent.
                 hideProgress();
             }

@@ -81,7 +81,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 });
     }
     
-    private void configPullRefresh() {
+    private void stopListLoading() {
         listView.setEnabled(true);
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -227,7 +227,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                     adapter.notifyDataSetChanged();
                 }
 
-                configPullRefresh();
+                stopListLoading();
                 // Last, so that the tab's count includes this page and a silent load stays silent.
                 hideProgress();
             }
