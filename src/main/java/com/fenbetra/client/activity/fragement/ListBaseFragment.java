@@ -125,16 +125,16 @@ public abstract class ListBaseFragment extends BaseFragment implements View.OnCl
     protected void updateEmptyViews(int emptyImgId, int remarkMsgId, int remarkClickId) {
         // A value of 0 is View.VISIBLE, so only visible views are updated. An emptyImgId of -1
         // skips all three updates; the other ids are not checked.
-        if (-1 != emptyImgId && 0 == emptyImage.getVisibility())
+        if (-1 != emptyImgId && View.VISIBLE == emptyImage.getVisibility())
             setEmptyImage(emptyImgId);
-        if (-1 != emptyImgId && 0 == emptyMsgView.getVisibility())
+        if (-1 != emptyImgId && View.VISIBLE == emptyMsgView.getVisibility())
             setEmptyMessage(remarkMsgId);
-        if (-1 != emptyImgId && 0 == emptyRemarkView.getVisibility())
+        if (-1 != emptyImgId && View.VISIBLE == emptyRemarkView.getVisibility())
             setEmptyRemark(remarkClickId);
     }
 
     protected void hideEmptyRemark() {
-        if (0 == emptyRemarkView.getVisibility())
+        if (View.VISIBLE == emptyRemarkView.getVisibility())
             emptyRemarkView.setVisibility(View.GONE);
     }
 
