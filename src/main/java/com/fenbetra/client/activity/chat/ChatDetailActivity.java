@@ -75,7 +75,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
     }
 
     // 延迟滚动到最后一条消息
-    private void getCurrentPageName() {
+    private void scrollToLastMessage() {
         Handler mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -127,7 +127,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
 
         etContent.setText("");
         adapter.addData(userBeanList);
-        getCurrentPageName();
+        scrollToLastMessage();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ChatDetailActivity extends TrackedSimpleActivity {
             etContent.requestFocus();
             etContent.requestFocusFromTouch();
             showKeyboard(this, etContent);
-            getCurrentPageName();
+            scrollToLastMessage();
         }
     }
 

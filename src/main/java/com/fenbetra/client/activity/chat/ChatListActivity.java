@@ -32,10 +32,10 @@ public class ChatListActivity extends TrackedSimpleActivity {
         setContentView(R.layout.activity_chat_list);
         ButterKnife.bind(this);
         setBackTitle("消息中心");
-        getCurrentPageName();
+        initChatList();
     }
 
-    private void getCurrentPageName() {
+    private void initChatList() {
 
         List<ChatMessage> userBeanList = new ArrayList<>();
         BaseQuickAdapter adapter = new ChatListAdapter(R.layout.activity_chat_list_item);
