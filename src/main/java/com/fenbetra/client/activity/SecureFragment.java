@@ -224,8 +224,8 @@ public class SecureFragment extends BaseFragment {
 		getActivity().requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
-	public void setContentViewWithTitle(View layoutId) {
-		getActivity().setContentView(layoutId);
+	public void setContentViewWithTitle(View contentView) {
+		getActivity().setContentView(contentView);
 		// Installs layout_login_title. The fields below come from findViewById and stay null for
 		// ids the layouts lack.
 		getActivity().requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
