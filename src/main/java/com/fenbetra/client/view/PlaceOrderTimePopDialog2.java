@@ -87,7 +87,7 @@ public class PlaceOrderTimePopDialog2 extends Dialog {
                     wheelView.setCurrentItem(item + 1);
                     break;
 
-                case 2:
+                case modeDate:
                     // Wheels are set up only when the date adapter holds a non-empty
                     // SpannableString array, because the date wheel needs items before the
                     // listeners run.
