@@ -649,7 +649,7 @@ public class PlaceOrderTimeDialog extends Dialog {
     }
 
     // 设置WheelView的时间选择:当前小时数，分钟数
-    private void setupWheel(WheelView wheel, boolean c, int value, int maxCount, int step, String template, boolean visual) {
+    private void setupWheel(WheelView wheel, boolean cyclic, int value, int maxCount, int step, String template, boolean visual) {
         // Each call installs a new adapter of value, value + step, ... up to maxCount, always in
         // black text.
         NumericWheelAdapter adapter = createAdapter(value, maxCount, step, template, true);
