@@ -275,18 +275,18 @@ public class PlaceOrderTimeDialog extends Dialog {
 					// Only the first hour item limits the minutes; any other hour allows the full
 					// range from 0 to 50.
 					if (newValue == 0) {
-						int   c = dateWheel.getCurrentItem();
-                        if (c == 0) {
+						int   dateIndex = dateWheel.getCurrentItem();
+                        if (dateIndex == 0) {
                             // 当前时间
                             int m = (int) (Math.ceil(currentCalendar.get(Calendar.MINUTE) / 10.0) * 10.0);
                             if (m > 50) {
                                 m = 0;
                             }
                             setupWheel(minuteWheel, false, m, 50, 10, "%02d分", true);
-                        } else if (1 == c && isSearchable()) {
+                        } else if (1 == dateIndex && isSearchable()) {
                         	int m = roundMinute(currentCalendar.get(Calendar.MINUTE), minuteStep);
                             setupWheel(minuteWheel, false, m, 50, 10, "%02d分", true);
-                        } else if (2 == c || (1 == c && !isSearchable())) {
+                        } else if (2 == dateIndex || (1 == dateIndex && !isSearchable())) {
                             int m = 0;
                             // A minute left by the delayed date switch wins over the computed one
                             // and is used only once.
