@@ -348,10 +348,10 @@ public abstract class BaseListActivity extends FragmentSwitchActivity implements
 	/**
 	 * 隐藏下拉刷新
 	 */
-	protected void killProcess(){
+	protected void hideRefreshLayout(){
 
 		
-		// Only hides the refresh layout. No process is affected.
+		// Only hides the refresh layout.
 		refreshLayout.setVisibility(View.GONE);
 
 	}
