@@ -23,9 +23,9 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
 	
 	private List<HistoryContactBean> contacts;
     
-    public HistoryContactAdapter(Context context, List<HistoryContactBean> contacts2){
+    public HistoryContactAdapter(Context context, List<HistoryContactBean> contacts){
         super(context);
-        this.contacts = contacts2;
+        this.contacts = contacts;
     }
 
     @Override
@@ -123,8 +123,7 @@ public class HistoryContactAdapter extends SlideBaseAdapter{
     
     private List<HistoryContactBean> loadContacts(){
 		// Only records not flagged are loaded, newest id first.
-		List<HistoryContactBean> contacts = DataSupport.where("isDeleted = ?","0").order("id desc").find(HistoryContactBean.class);
-		return contacts;
+		return DataSupport.where("isDeleted = ?","0").order("id desc").find(HistoryContactBean.class);
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class AirportChooseDialog extends Dialog {
 				serviceType = 2;	
 			}
 			
-			List<Airports> airports = DataSupport.where("type=?", serviceType + "").find(Airports.class);
-			return airports;
+			return DataSupport.where("type=?", serviceType + "").find(Airports.class);
 		}
 		
 		@Override
@@ -165,7 +164,7 @@ public class AirportChooseDialog extends Dialog {
 				// to int.
 				addr.setShort_address(airport.getName());
 				addr.setDetail_address(airport.getName());
-				addr.setAirportId((int) airport.getAirports_id());
+				addr.setAirportId(airport.getAirports_id());
 				addr.setLat(airport.getLat());
 				addr.setLng(airport.getLng());
 				sendResult(addr);

@@ -91,10 +91,10 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
         shareData.setImg((R.drawable.app_logo));
         // Advert cached by the main screen. When present, its big image becomes the share head
         // image. Otherwise no head path is set.
-        AdvertListBean.AdvertisementsBean temp= (AdvertListBean.AdvertisementsBean)
+        AdvertListBean.AdvertisementsBean advert= (AdvertListBean.AdvertisementsBean)
                 CacheManager.getInstance(context).getObject(PreferenceKeys.MainKeys.advertData);
-        if(temp!=null){
-            shareData.setHeadPath(temp.getArticleBigImageUrl());
+        if(advert!=null){
+            shareData.setHeadPath(advert.getArticleBigImageUrl());
         }
         contactUsText = (TextView) findViewById(R.id.contact_us_txt);
         contactUsText.setTextColor(getResources().getColor(R.color.orange_new));
@@ -144,7 +144,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     /**
      * 确认并清除缓存
      */
-    private void checkEnvironment() {
+    private void confirmClearCache() {
         // On OK, the cache is cleared with a loading dialog shown. Cancel only dismisses and logs.
         new SEAlertDialog.Builder(this).setTitle("清除缓存").setMessage("确认清除缓存?")
                 .setPositiveButton(getResources().getString(R.string.app_ok), new SEAlertDialog.ButtonListener() {
@@ -183,7 +183,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     /**
      * 确认并退出登录
      */
-    private void killProcess() {
+    private void confirmLogout() {
         new AlertDialogHelper() {
             @Override
             public void onConfirm() {
@@ -224,7 +224,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
     private void logoutEnterprise() {
         // Offline only shows a toast. No dialog is shown and no request is sent.
         if (!CommonUtil2.isNetworkAvailable(this)) {
-            showToast2(getResources().getString(R.string.app_withoutnetwork));
+            showLongToast(getResources().getString(R.string.app_withoutnetwork));
             return;
         }
         LoadingDialogUtils.showLoading(this, getResources().getString(R.string
@@ -252,14 +252,14 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                             sendBroadcast(new Intent("REFRESH_USER_INFO_ACTION"));
                             finish();
                         }
-                        showToast2(base.getMsg());
+                        showLongToast(base.getMsg());
                     }
                 });
     }
 
     private void unbindPush() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
-            showToast2(getResources().getString(R.string.app_withoutnetwork));
+            showLongToast(getResources().getString(R.string.app_withoutnetwork));
             return;
         }
         UserData info = UserData.getInfo(this);
@@ -326,8 +326,8 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 // When isMinibusEnabled is false, gift, the right button, feedback and the driver
                 // list open RegAndLog instead.
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
-                    Intent intent5 = new Intent(context, RegAndLog.class);
-                    context.startActivity(intent5);
+                    Intent regIntent = new Intent(context, RegAndLog.class);
+                    context.startActivity(regIntent);
                 } else {
 
                     intent = new Intent(context, InvoiceActivity.class);
@@ -339,16 +339,16 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                     Intent regIntent = new Intent(this, RegAndLog.class);
                     startActivity(regIntent);
                 } else {
-                    Intent intent3 = new Intent(this,
+                    Intent settingIntent = new Intent(this,
                             SettingActivity.class);
-                    startActivity(intent3);
+                    startActivity(settingIntent);
                 }
                 break;
             case R.id.about_field:
-                Intent intent2 = new Intent(this,
+                Intent aboutIntent = new Intent(this,
                         AboutUsActivity.class);
-                intent2.putExtra("cellphone", phone);
-                startActivity(intent2);
+                aboutIntent.putExtra("cellphone", phone);
+                startActivity(aboutIntent);
                 break;
             case R.id.feedback_field:
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
@@ -364,7 +364,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                 }
                 break;
             case R.id.clear_field:
-                checkEnvironment();
+                confirmClearCache();
                 break;
             case R.id.update_field:
                 AppUpdateManager.getInstance().checkUpdate(this, true, false);
@@ -417,12 +417,12 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
                                 .getString(R.string.myfragment_txt_callmsg));
                 break;
             case R.id.button_loginout:
-                killProcess();
+                confirmLogout();
                 break;
             case R.id.driverlist_field:
                 if (!FenbeTraApplication.getInstance().isMinibusEnabled()) {
-                    Intent intent3 = new Intent(this, RegAndLog.class);
-                    startActivity(intent3);
+                    Intent regIntent = new Intent(this, RegAndLog.class);
+                    startActivity(regIntent);
 
                 } else {
                     startActivity(new Intent(this, FavoriteDriverActivity.class));
@@ -454,7 +454,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
             switch (msg.what) {
                 case clearCacheMsg:
                     LoadingDialogUtils.dismissLoading();
-                    showToast2(getResources().getString(
+                    showLongToast(getResources().getString(
                             R.string.morefragment_notice_clearcachesuccess));
                     break;
                 default:
@@ -469,7 +469,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
      *
      * @param msg
      */
-    private void showToast2(String msg) {
+    private void showLongToast(String msg) {
         Toast.makeText(MoreFragment.this, msg, Toast.LENGTH_LONG).show();
     }
 }

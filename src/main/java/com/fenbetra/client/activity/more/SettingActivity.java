@@ -75,20 +75,20 @@ public class SettingActivity extends ToolbarActivity{
 						LoadingDialogUtils.show(SettingActivity.this, getResources().getString(R.string.morefragment_notice_clearing));
 
 						// Clearing runs on a worker thread so file deletion does not block the UI.
-						// Completion is posted through handler7, which runs on the main thread
+						// Completion is posted through clearCacheHandler, which runs on the main thread
 						// because it is created with the activity.
 						new Thread(new Runnable() {
 							public void run() {
 								try {
 									CacheCleaner.clean(FenbeTraApplication.getInstance());// 清理自定义缓存
 									bitmapLoader.clearCache(); // 清理缓存
-									handler7.sendEmptyMessage(clearCacheWhat);
+									clearCacheHandler.sendEmptyMessage(clearCacheWhat);
 
 								} catch (Exception e) {
 									e.printStackTrace();
 									// The same message is sent on failure, so the loading dialog
 									// is always dismissed.
-									handler7.sendEmptyMessage(clearCacheWhat);
+									clearCacheHandler.sendEmptyMessage(clearCacheWhat);
 								}
 							}
 						}).start();
@@ -108,7 +108,7 @@ public class SettingActivity extends ToolbarActivity{
 	 * Callback for cache clearing. Returning false lets the Handler's own handleMessage run as
 	 * well.
 	 */
-	private Handler handler7=new Handler(new Handler.Callback() {
+	private Handler clearCacheHandler=new Handler(new Handler.Callback() {
 		
 		@Override
 		public boolean handleMessage(Message msg) {
@@ -189,13 +189,13 @@ public class SettingActivity extends ToolbarActivity{
 		HttpClient.getInstance().getAsync(ApiUrls.quitEnterpriseUrl,params,BaseBean.class,new HttpClient.ResultCallback(){
 
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				// A failure only dismisses the dialog and shows no message.
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				BaseBean baseBean = (BaseBean) response.getResult();
 				if(baseBean.getStatus() == 1){
@@ -242,12 +242,12 @@ public class SettingActivity extends ToolbarActivity{
 
 		HttpClient.getInstance().getAsync(ApiUrls.updatePushInfoUrl,params,BaseBean.class,new HttpClient.ResultCallback(){
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				BaseBean baseBean = (BaseBean) response.getResult();
 				if(baseBean.getStatus() == 1){			}

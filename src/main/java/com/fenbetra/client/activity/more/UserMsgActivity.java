@@ -50,7 +50,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	/**
 	 * The indexes match titles: 0 is my notices, 1 is system notices.
 	 */
-	private BaseFragment[] fragments2 = new BaseFragment[2];
+	private BaseFragment[] tabFragments = new BaseFragment[2];
 
 	private SelfMessageFragment myMsgFragment;
 	private SysMessageFragment sysMsgFragment;
@@ -88,24 +88,24 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	}
 
 	/**
-	 * Keeps existing fragment instances and fills fragments2. It must run before initUI, whose
-	 * adapter reads fragments2.
+	 * Keeps existing fragment instances and fills tabFragments. It must run before initUI, whose
+	 * adapter reads tabFragments.
 	 */
 	private void initData() {
 		if(myMsgFragment == null) {
 			myMsgFragment = new SelfMessageFragment();
 		}
-		fragments2[0] = myMsgFragment;
+		tabFragments[0] = myMsgFragment;
 
 		if(sysMsgFragment == null) {
 			sysMsgFragment = new SysMessageFragment();
 		}
-		fragments2[1] = sysMsgFragment;
+		tabFragments[1] = sysMsgFragment;
 		selectedColor = CommonUtil2.getThemeColor(UserMsgActivity.this);
 	}
 
 	/**
-	 * The clear button starts hidden until checkEnvironment shows it. The cursor is sized before
+	 * The clear button starts hidden until updateClearButton shows it. The cursor is sized before
 	 * the pager is attached.
 	 */
 	private void initUI(){
@@ -127,7 +127,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	 * Sends the clear-message request with no parameters. Only status 1 refreshes both tabs, and
 	 * any other status shows a retry toast.
 	 */
-	private void killProcess(){
+	private void clearMessages(){
 		if (!CommonUtil2.isNetworkAvailable(UserMsgActivity.this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return;
@@ -140,12 +140,12 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 		HttpClient.getInstance().getAsync(ApiUrls.clearMessageUrl, params,DeleteMessageBean.class,new HttpClient.ResultCallback(){
 
 			@Override
-			public void onFailure(int errorNo, HttpResponse response) {
+			public void onFailure(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 			}
 
 			@Override
-			public void onSuccess(int rawData, HttpResponse response) {
+			public void onSuccess(int requestId, HttpResponse response) {
 				LoadingDialogUtils.dismiss();
 				DeleteMessageBean baseBean = (DeleteMessageBean) response.getResult();
 				if(baseBean.getStatus() == 1){
@@ -218,7 +218,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				killProcess();
+				clearMessages();
 				BICountUtil.logPageExplain(UserMsgActivity.this,(String)v.getTag(),null);
 			}
 		});
@@ -255,7 +255,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 		@Override
 		public Fragment getItem(int position) {
 			// The modulo keeps the index within the two fragments.
-			return fragments2[position % titles.length];
+			return tabFragments[position % titles.length];
 		}
 
 		@Override
@@ -288,7 +288,7 @@ public class UserMsgActivity extends FragmentSwitchActivity implements View.OnCl
 	 * something else (not -1) shows it. First neither 0 nor -1 shows it. First -1, or first 0 with
 	 * second -1, leaves it unchanged.
 	 */
-	public void checkEnvironment(){
+	public void updateClearButton(){
 		if(firstTabState == 0 && secondTabState == -1) //分别判断第一个和第二个Tab中是否有数据，如果有数据就显示清空按钮
 			return;
 		if(firstTabState == 0) {

@@ -77,10 +77,10 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
             // Both status values go to the agreement screen. Request code 109 is shared with the
             // points screen.
             case R.id.mywallet_agreement_ll:
-                Intent ii = new Intent(this, ZfbAgreementActivity.class);
-                ii.putExtra("myinfo_zfb_state", aliStatus);
-                ii.putExtra("myinfo_xyk_state", yhkStatus);
-                startActivityForResult(ii, 109);
+                Intent agreementIntent = new Intent(this, ZfbAgreementActivity.class);
+                agreementIntent.putExtra("myinfo_zfb_state", aliStatus);
+                agreementIntent.putExtra("myinfo_xyk_state", yhkStatus);
+                startActivityForResult(agreementIntent, 109);
                 break;
             case R.id.mywallet_preferentialpoints_ll:
                 Intent i = new Intent(this, WalletAccountActivity.class);
@@ -111,13 +111,13 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
-        // Must run before checkEnvironment, which registers a click listener on the bound
+        // Must run before initViews, which registers a click listener on the bound
         // tvRecharge.
         ButterKnife.bind(this);
-        // The default of 0 hides both the coupon count and its label in checkEnvironment.
+        // The default of 0 hides both the coupon count and its label in initViews.
         yhqCount = getIntent().getIntExtra("yhqNum", 0);
         accountNum = getIntent().getStringExtra("myinfo_account_num");
-        checkEnvironment();
+        initViews();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         super.onResume();
         // Balance and agreement state are requested again on every resume, so they refresh after
         // returning from the recharge or agreement screens.
-        killProcess();
+        loadBalance();
         loadAgreementState();
         // With no menu data, aliStatus and yhkStatus keep their previous values and the label is
         // not touched.
@@ -156,7 +156,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         }
     }
 
-    public void checkEnvironment() {
+    public void initViews() {
         middleButton.setText("支付管理");
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
@@ -205,7 +205,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
     }
 
     // 网络请求：获取余额
-    private void killProcess() {
+    private void loadBalance() {
         // Without a network, return before the loading dialog is shown, so no dialog is left open.
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showToast(getString(R.string.app_withoutnetwork));
@@ -218,12 +218,12 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
         HttpClient.getInstance().postAsync(ApiUrls.balanceUrl, mapRequest,
                 AmountData.class, new HttpClient.ResultCallback() {
                     @Override
-                    public void onFailure(int errorNo, HttpResponse response) {
+                    public void onFailure(int requestId, HttpResponse response) {
                         LoadingDialogUtils.dismiss();
                     }
 
                     @Override
-                    public void onSuccess(int responseNo, HttpResponse response) {
+                    public void onSuccess(int requestId, HttpResponse response) {
                         LoadingDialogUtils.dismiss();
                         AmountData data = (AmountData) response.getData();
                         if (data != null) {
@@ -247,7 +247,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
                 new HashMap<String, Object>(), QueryAgreementBean.class,
                 new HttpClient.ResultCallback() {
                     @Override
-                    public void onSuccess(int responseNo, HttpResponse response) {
+                    public void onSuccess(int requestId, HttpResponse response) {
                         QueryAgreementBean data = (QueryAgreementBean) response.getData();
                         // Only the shared menu data is updated here. aliStatus itself changes on
                         // the next onResume, when this value is read back.
@@ -272,7 +272,7 @@ public class WalletActivity extends TitleBarActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(int errorNo, HttpResponse response) {
+                    public void onFailure(int requestId, HttpResponse response) {
                     }
                 });
 

@@ -12,14 +12,13 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
 
 
     /**
-     * Despite its name, this only returns the class name of the top activity in the first running
-     * task. It throws if the task list is empty.
+     * Returns the class name of the top activity in the first running task. It throws if the task
+     * list is empty.
      */
-    private String refreshData() {
+    private String getCurrentPageName() {
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName runningActivity = activityManager.getRunningTasks(1).get(0).topActivity;
-        String activityName = runningActivity.getClassName();
-        return activityName;
+        return runningActivity.getClassName();
     }
 
     @Override
@@ -33,7 +32,7 @@ public abstract class TrackedGenericActivity<T> extends PagedListActivity<T> {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(refreshData());
+        MobclickAgent.onPageStart(getCurrentPageName());
         MobclickAgent.onResume(this);
 
     }

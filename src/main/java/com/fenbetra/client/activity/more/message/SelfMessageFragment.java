@@ -45,7 +45,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
         messages = new ArrayList<SelfMessageBean>();
         adapter = new MessageAdapter(context, this.messages);
         listView.setAdapter(this.adapter);
-        setEmptyImage(defaultMode);
+        loadPage(defaultMode);
     }
     
     private void initView() {
@@ -82,7 +82,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 });
     }
     
-    private void configPullRefresh() {
+    private void stopListLoading() {
         listView.setEnabled(true);
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -102,7 +102,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     public void onRefresh() {
-        setEmptyImage(MODE_REFRESH);
+        loadPage(MODE_REFRESH);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     protected void refreshData() {
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     @Override
@@ -121,11 +121,11 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
     }
     
     /**
-     * Despite its name, this builds and sends one page request for the given mode. When the
+     * Builds and sends one page request for the given mode. When the
      * inherited loadMoreEnabled flag is set, the call only clears it and keeps pageNo; otherwise
      * pageNo advances by one first.
      */
-    private void setEmptyImage(final int mode) {
+    private void loadPage(final int mode) {
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
             showLinkError();
             showToast(getResources().getString(R.string.app_withoutnetwork));
@@ -184,15 +184,15 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
                 // The callback is given SelfMessageBean.class, and the size checks below need
                 // getData() to be a non-null list.
-                List<SelfMessageBean> obj = (List<SelfMessageBean>) rep.getData();
+                List<SelfMessageBean> pageMessages = (List<SelfMessageBean>) rep.getData();
                 
                 showListContent();
 
                 // A page shorter than pageSize is the last one. With pageSize 10, 4 items stop
                 // paging with the all-loaded toast, and 0 items with the no-more toast.
-                if (obj.size() < pageSize) {
+                if (pageMessages.size() < pageSize) {
                     listView.setLoadMoreEnabled(false);
-                    if (obj.size() == 0) {
+                    if (pageMessages.size() == 0) {
                         showToast(getResources().getString(R.string.loading_nomore));
                     } else {
                         showToast(getResources().getString(R.string.loading_all));
@@ -200,7 +200,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 }
 
                 emptyContainer.setVisibility(View.GONE);
-                messages.addAll(obj);
+                messages.addAll(pageMessages);
 
                 // For init and refresh, an empty result shows the empty view; a next-page result
                 // only redraws the list.
@@ -216,7 +216,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                     adapter.notifyDataSetChanged();
                 }
 
-                configPullRefresh();
+                stopListLoading();
                 // Last, so that the tab's count includes this page and a silent load stays silent.
                 hideProgress();
             }
@@ -228,7 +228,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
                 LoadingDialogUtils.dismissLoading();
                 if(mode == MODE_INIT || mode==MODE_REFRESH){
                     ((UserMsgActivity)context).setFirstTabState(messages.size());
-                    ((UserMsgActivity)context).checkEnvironment();
+                    ((UserMsgActivity)context).updateClearButton();
                 }
             }
         });
@@ -238,7 +238,7 @@ public class SelfMessageFragment extends ListBaseFragment implements XListView.O
 
     @Override
     public void onLoadMore() {
-        setEmptyImage(MODE_LOAD_MORE);
+        loadPage(MODE_LOAD_MORE);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
         messages = new ArrayList<SysMessageBean>();
         adapter = new SysMessageAdapter(context, this.messages);
         listView.setAdapter(adapter);
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     private void initView() {
@@ -81,7 +81,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 });
     }
     
-    private void configPullRefresh() {
+    private void stopListLoading() {
         listView.setEnabled(true);
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -102,7 +102,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     public void onRefresh() {
-        setEmptyImage(MODE_REFRESH);
+        loadPage(MODE_REFRESH);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     protected void refreshData() {
-        setEmptyImage(MODE_INIT);
+        loadPage(MODE_INIT);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
      * effectively final. When the inherited loadMoreEnabled flag is set, the call only clears it
      * and keeps pageNo; otherwise pageNo advances by one first.
      */
-    private void setEmptyImage(int mode) {
+    private void loadPage(int mode) {
         final boolean pageRaised = !loadMoreEnabled;
         if (pageRaised) {
             pageNo++;
@@ -188,17 +188,17 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
             @Override
             public void onSuccess(int requestCode, HttpResponse rep) {
 
-                List<SysMessageBean> obj = (List<SysMessageBean>) rep.getData();
+                List<SysMessageBean> pageMessages = (List<SysMessageBean>) rep.getData();
                 
                 showListContent();
 
                 // A page shorter than pageSize is the last one. With pageSize 10, 4 items stop
                 // paging, and 0 items also stop it.
-                if (pageSize > obj.size()) {
+                if (pageSize > pageMessages.size()) {
                     listView.setLoadMoreEnabled(false);
                     // The initial load never shows the end-of-list toasts.
                     if (mode !=MODE_INIT && !SysMessageFragment.this.silentLoad){
-                        if (obj.size() == 0) {
+                        if (pageMessages.size() == 0) {
                             showToast(getResources().getString(R.string.loading_nomore));
                         } else {
                             showToast(getResources().getString(R.string.loading_all));
@@ -211,7 +211,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 if (mode == MODE_REFRESH) {
                     messages.clear();
                 }
-                messages.addAll(obj);
+                messages.addAll(pageMessages);
 
                 emptyContainer.setVisibility(View.GONE);
 
@@ -227,7 +227,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                     adapter.notifyDataSetChanged();
                 }
 
-                configPullRefresh();
+                stopListLoading();
                 // Last, so that the tab's count includes this page and a silent load stays silent.
                 hideProgress();
             }
@@ -246,7 +246,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
                 // count for the second tab.
                 if(mode == MODE_INIT || mode==MODE_REFRESH){
                     ((UserMsgActivity)context).setSecondTabState(messages.size());
-                    ((UserMsgActivity)context).checkEnvironment();
+                    ((UserMsgActivity)context).updateClearButton();
                 }
             }
         });
@@ -261,7 +261,7 @@ public class SysMessageFragment extends ListBaseFragment implements XListView.On
 
     @Override
     public void onLoadMore() {
-        setEmptyImage(MODE_LOAD_MORE);
+        loadPage(MODE_LOAD_MORE);
     }
     
     @Override
