@@ -337,9 +337,9 @@ public abstract class BaseListActivity extends FragmentSwitchActivity implements
 	/**
 	 * 隐藏空页面提示文字
 	 */
-	protected void checkEnvironment(){
+	protected void hideEmptyTitleRemark(){
 
-		// Only hides the clickable remark. No environment is checked.
+		// Only hides the clickable remark.
 		if(emptyTitleRemark.getVisibility() == View.VISIBLE) {
 			emptyTitleRemark.setVisibility(View.GONE);
 		}

@@ -154,7 +154,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
 
     @Override
     protected void initAdapter() {
-        checkEnvironment();
+        hideEmptyTitleRemark();
 
     }
 

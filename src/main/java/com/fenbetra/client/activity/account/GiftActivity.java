@@ -111,7 +111,7 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
 
     @Override
     protected void initAdapter() {
-        checkEnvironment();
+        hideEmptyTitleRemark();
     }
 
     @Override

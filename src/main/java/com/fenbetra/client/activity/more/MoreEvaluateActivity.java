@@ -179,7 +179,7 @@ public class MoreEvaluateActivity extends BaseListActivity implements XListView.
 
 	@Override
 	protected void initAdapter() {
-		checkEnvironment();
+		hideEmptyTitleRemark();
 	}
 
 	@Override
