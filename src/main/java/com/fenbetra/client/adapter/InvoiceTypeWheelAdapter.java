@@ -25,7 +25,7 @@ public class InvoiceTypeWheelAdapter extends ArrayWheelAdapter<String> {
 		loadContents();
 	}
 
-	public String getContent2(int position) {
+	public String getContent(int position) {
 		return contents.get(position);
 	}
 

@@ -470,7 +470,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 			typeWheelPopup.dismiss();
 			// Reads the wheel's current position, so the content only changes when the user
 			// confirms, not while scrolling.
-			invoiceContent = invoiceTypeAdapter.getContent2(typeWheel.getCurrentItem());
+			invoiceContent = invoiceTypeAdapter.getContent(typeWheel.getCurrentItem());
 			contentView.setText(invoiceContent);
 			break;
 		case R.id.invoice_content_layout:
@@ -634,7 +634,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 							// The first type is preselected. With a single type the arrow is
 							// hidden, and tapping the content row does not open the wheel.
 							if (invoiceTypes.size() > 0) {
-								contentView.setText(invoiceTypeAdapter.getContent2(0));
+								contentView.setText(invoiceTypeAdapter.getContent(0));
 								if (1 == invoiceTypes.size()) {
 									arrowView.setVisibility(View.GONE);
 								} else {
