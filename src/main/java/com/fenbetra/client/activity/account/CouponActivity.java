@@ -283,7 +283,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 	private void initWebView() {
 		// Old WebView caches are removed before loading, and together with LOAD_NO_CACHE the
 		// coupon page is always fetched fresh.
-		checkEnvironment();
+		clearWebViewCache();
 
 		android.webkit.CookieSyncManager.createInstance(this);
 		android.webkit.CookieManager cookieManager = CookieManager
@@ -454,7 +454,7 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 	 * 功能描述： 删除WebView的缓存数据库和缓存目录
 	 * 
 	 */
-	public void checkEnvironment() {
+	public void clearWebViewCache() {
 		// Removes the WebView database files and cache directories; a missing directory is only
 		// logged.
 		try {
@@ -483,9 +483,9 @@ public class CouponActivity extends TitleBarActivity implements View.OnClickList
 	}
 
 	/**
-	 * Only hides the coupon list layout; nothing else is stopped.
+	 * Only hides the coupon list layout.
 	 */
-	public void killProcess() {
+	public void hideListLayout() {
 		listFragmentLayout.setVisibility(View.GONE);
 	}
 

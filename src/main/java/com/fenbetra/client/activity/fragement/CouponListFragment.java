@@ -129,7 +129,7 @@ public class CouponListFragment extends CouponBaseFragment {
                 } else if (couponList != null && couponList.size() == 0) {
                     showContentView();
                     ((CouponActivity) getActivity()).showWebView(true);
-                    ((CouponActivity) getActivity()).killProcess();
+                    ((CouponActivity) getActivity()).hideListLayout();
                 } else {
                     showErrorView();
                 }
