@@ -940,7 +940,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 		return packEnabled;
 	}
 	
-	public void checkEnvironment(){
+	public void clearWebViewCache(){
 		try {
 			deleteDatabase("webview.db");
 			deleteDatabase("webviewCache.db");
@@ -970,7 +970,7 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 	
 	
 	@SuppressLint("SetJavaScriptEnabled") private void setupWebView(){
-		checkEnvironment();
+		clearWebViewCache();
 		CookieSyncManager.createInstance(this);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setCookie(AppConfig.getInstance().getEnvironment().getBaseUrl()+"/", "JSESSIONID="+FenbeTraApplication.getInstance().getAccessToken());
