@@ -414,7 +414,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 			submitting = true;
 			rightButton.setEnabled(false);
 			// 检测数据是否完整
-			if (!checkEnvironment()) {
+			if (!validateInput()) {
 				submitting = false;
 				rightButton.setEnabled(true);
 				return;
@@ -503,7 +503,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 	/**
 	 * 检测数据填写是否完整
 	 */
-	private boolean checkEnvironment() {
+	private boolean validateInput() {
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return false;
@@ -709,7 +709,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 
 		// Validates again and re-reads every field, because a confirmation dialog may have been
 		// open while the user kept editing.
-		if (!checkEnvironment()) {
+		if (!validateInput()) {
 			submitting = false;
 			rightButton.setEnabled(true);
 			return;
