@@ -188,7 +188,7 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 	 * @throws UnsupportedEncodingException
 	 * @throws Exception
 	 */
-	private String checkEnvironment() throws UnsupportedEncodingException, Exception {
+	private String encryptParams() throws UnsupportedEncodingException, Exception {
 
 		InputStream PuKeyInputStream = getResources().openRawResource(R.raw.rsa_public_key_zs);
 
@@ -211,7 +211,7 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 	 * 
 	 * @return 合法性
 	 */
-	private boolean killProcess() {
+	private boolean validateInput() {
 
 		cardNumber = cardNumEdit.getText().toString();
 
@@ -389,11 +389,11 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 
 	/** 绑定信用卡 */
 	private void bindCard() {
-		if (!killProcess()) {
+		if (!validateInput()) {
 			return;
 		}
 		try {
-			checkEnvironment();
+			encryptParams();
 
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
