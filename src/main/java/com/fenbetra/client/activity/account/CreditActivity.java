@@ -81,7 +81,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
     }
 
     // 检查网络状态
-    private void checkEnvironment() {
+    private void checkBindConfig() {
         // Without a network this shows the error view and returns before any dialog or request is
         // started.
         if (!CommonUtil2.isNetworkAvailable(this)) {
@@ -120,7 +120,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
      * Loads the card list, and CardListCallback renders the result. It is called from onResume,
      * pull-to-refresh, the error view, and the delayed refresh after the broadcast.
      */
-    private void killProcess() {
+    private void loadCardList() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showErrorView();
             showToast(getResources().getString(
@@ -148,7 +148,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                killProcess();
+                loadCardList();
             }
         }).start();
     }
@@ -162,7 +162,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                killProcess();
+                loadCardList();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Reloads every time the screen comes back, so cards changed elsewhere show up.
-        killProcess();
+        loadCardList();
     }
 
     private void registerRefreshReceiver() {
@@ -229,10 +229,10 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
                 isCount = false;
                 break;
             case R.id.layout_button:
-                checkEnvironment();
+                checkBindConfig();
                 break;
             case R.id.link_error_view:
-                killProcess();
+                loadCardList();
                 break;
             default:
                 break;
