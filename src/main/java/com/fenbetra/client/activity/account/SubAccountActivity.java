@@ -42,7 +42,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		initView();
-		checkEnvironment();
+		loadBalance();
 	}
 
 	private void initView() {
@@ -67,7 +67,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 		changeAccountView.setOnClickListener(this);
 	}
 
-	private void checkEnvironment() {
+	private void loadBalance() {
 		boolean isnetWork = CommonUtil2.isNetworkAvailable(SubAccountActivity.this);
 		// Without network it only shows a toast and leaves the current views as they are.
 		if (!isnetWork) {
@@ -112,7 +112,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 							}
 						} 
 						if (showError) {
-							killProcess();
+							showErrorView();
 							if(bean != null){
 								// The server message is shown only when there is a bean to read it
 								// from.
@@ -124,15 +124,15 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 					@Override
 					public void onFailure(int code, HttpResponse httpResponse) {
 						LoadingDialogUtils.hideLoading();
-						killProcess();
+						showErrorView();
 					}
 				});
 	}
 	
 	/**
-	 * Switches to the error view; tapping it or its button calls checkEnvironment again.
+	 * Switches to the error view; tapping it or its button calls loadBalance again.
 	 */
-	private void killProcess() {
+	private void showErrorView() {
 		contentLayout.setVisibility(View.GONE);
 		rightButton.setVisibility(View.GONE);
 		errorView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class SubAccountActivity extends FragmentSwitchActivity implements View.O
 			break;
 		case R.id.link_error_but:
 		case R.id.link_error_view:
-			checkEnvironment();
+			loadBalance();
 			break;
 		case R.id.button_left:
 			finish();
