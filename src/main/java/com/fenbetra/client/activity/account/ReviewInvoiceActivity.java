@@ -67,7 +67,7 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 
 			@Override
 			public void onConfirm() {
-				checkEnvironment();
+				revokeInvoice();
 
 			}
 
@@ -84,7 +84,7 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 
 	private void initData() {
 		// Loads the invoice detail; views keep their layout defaults until the response arrives.
-		killProcess();
+		loadInvoiceDetail();
 	}
 
 	private void initView() {
@@ -131,7 +131,7 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 	 * Posts the revocation for invoiceId and closes the screen on any successful response,
 	 * whatever the server message says; on failure the loading dialog hides and the screen stays.
 	 */
-	private void checkEnvironment() {
+	private void revokeInvoice() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoiceId", String.valueOf(invoiceId));
 		LoadingDialogUtils.showLoading(ReviewInvoiceActivity.this, this.getResources()
@@ -161,7 +161,7 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 	/**
 	 * Fetches invoice detail for invoiceId and fills the views.
 	 */
-	private void killProcess() {
+	private void loadInvoiceDetail() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("invoiceId", String.valueOf(invoiceId));
 		LoadingDialogUtils.showLoading(this, getResources().getString(R.string.app_loading));
@@ -236,7 +236,7 @@ public class ReviewInvoiceActivity extends TitleBarActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				checkEnvironment();
+				revokeInvoice();
 				
 			}
 		});
