@@ -28,7 +28,7 @@ public class PointActivity extends TitleBarActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_point);
 
-		checkEnvironment();
+		initTitleBar();
 		initView();
 		initData();
 	}
@@ -74,7 +74,7 @@ public class PointActivity extends TitleBarActivity implements View.OnClickListe
 
 	}
 
-	private void checkEnvironment() {
+	private void initTitleBar() {
 
 		this.middleButton
 				.setText(this.getResources().getString(R.string.title_point_page));
