@@ -22,7 +22,7 @@ public class VipNoticeActivity extends TitleBarActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_vipnotice);
 		
-		checkEnvironment();
+		initNoticeViews();
 		
 		initView();
 	}
@@ -33,7 +33,7 @@ public class VipNoticeActivity extends TitleBarActivity implements View.OnClickL
 		leftButton.setOnClickListener(this);
 	}
 	
-	private void checkEnvironment() {
+	private void initNoticeViews() {
 		infoText = (TextView) findViewById(R.id.vip_notice_info);
 		czText = (TextView) findViewById(R.id.vip_notice_cz);
 		bkText = (TextView) findViewById(R.id.vip_notice_bk);
