@@ -56,13 +56,13 @@ public class InvoiceActivity extends FragmentSwitchActivity implements View.OnCl
     }
 
     /** The order list has orders: they can be merged into one invoice. */
-    public void killProcess() {
+    public void enableMerge() {
         hasOrders = true;
         mergeButton.setVisibility(ordersTab.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     /** The order list is empty: nothing to merge. */
-    public void checkEnvironment() {
+    public void disableMerge() {
         hasOrders = false;
         mergeButton.setVisibility(View.GONE);
         showSelectButtons(false);

@@ -204,12 +204,12 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
                                             .setOrders(invoiceOrders);
                                     listView.setVisibility(View.VISIBLE);
                                     ((InvoiceActivity) getActivity())
-                                            .killProcess();
+                                            .enableMerge();
                                 } else {
                                     showEmptyView();
                                     listView.setVisibility(View.GONE);
                                     ((InvoiceActivity) getActivity())
-                                            .checkEnvironment();
+                                            .disableMerge();
                                 }
                                 finishLoading();
                             }
