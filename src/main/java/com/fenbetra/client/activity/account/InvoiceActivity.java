@@ -85,7 +85,7 @@ public class InvoiceActivity extends FragmentSwitchActivity implements View.OnCl
                 showSelectButtons(true);
                 break;
             case R.id.btn_cancel:
-                orderFragment.configPullRefresh();
+                orderFragment.exitSelectMode();
                 showSelectButtons(false);
                 break;
             case R.id.btn_confirm:

@@ -112,7 +112,7 @@ public class InvoiceOrderFragment extends ListBaseFragment implements XListView.
         updateEmptyViews(R.drawable.empty_list_invoice_kk, R.string.empty_invoice_list_msg, -1);
     }
 
-    public void configPullRefresh() {
+    public void exitSelectMode() {
         this.orderAdapter.setSelectMode(false);
         this.orderAdapter.clearSelection();
     }
