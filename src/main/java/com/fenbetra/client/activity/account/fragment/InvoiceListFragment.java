@@ -54,7 +54,7 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
     }
 
 
-    private void configPullRefresh() {
+    private void reloadFromFirstPage() {
         if (!CommonUtil2.isNetworkAvailable(this.context)) {
             showToast(getString(R.string.app_withoutnetwork));
             showLinkError();
@@ -168,13 +168,13 @@ public class InvoiceListFragment extends ListBaseFragment implements View.OnClic
             finishLoading();
         } else {
             this.loaded = true;
-            this.configPullRefresh();
+            this.reloadFromFirstPage();
         }
     }
 
     public void onResume() {
         super.onResume();
-        this.configPullRefresh();
+        this.reloadFromFirstPage();
         Log.e(LOG_TAG, "onResume");
     }
 
