@@ -30,7 +30,7 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
     private GiftAdapter giftAdapter;
     private String simpleClassName = GiftActivity.class.getSimpleName();
 
-    private void initAll() {
+    private void loadGifts() {
         if (!CommonUtil2.isNetworkAvailable(this)) {
             showToast(getResources().getString(
                     R.string.app_withoutnetwork));
@@ -100,13 +100,13 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
 
     @Override
     public void onRefresh() {
-        initAll();
+        loadGifts();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initAll();
+        loadGifts();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GiftActivity extends BaseListActivity implements AdapterView.OnItem
 
     @Override
     protected void onRetry() {
-        initAll();
+        loadGifts();
     }
 
     @Override
