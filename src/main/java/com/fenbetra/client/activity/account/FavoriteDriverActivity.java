@@ -29,7 +29,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
     /**
      * 初始化数据
      */
-    private void initAll() {
+    private void reloadDrivers() {
         // Without a network this shows the error view and returns. Otherwise it marks a request in
         // progress and loads the list.
         if (!CommonUtil2.isNetworkAvailable(context)) {
@@ -38,14 +38,14 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
             return;
         }
         isRequesting = true;
-        findListViews();
+        loadDriverList();
 
     }
 
     /**
      * 加载司机列表
      */
-    private void findListViews() {
+    private void loadDriverList() {
         String url;
         LoadingDialogUtils.show(this, getResources().getString(
                 R.string.app_loading));
@@ -59,7 +59,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
         // the list indicators are stopped instead of sending the request.
         if (!CommonUtil2.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.app_withoutnetwork), Toast.LENGTH_SHORT).show();
-            initEmptyView();
+            stopListLoading();
             LoadingDialogUtils.dismiss();
         } else {
             LoadingDialogUtils.show(this, getResources().getString(
@@ -86,7 +86,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
                         listView.setVisibility(View.GONE);
                     }
                     // Stops the refresh and load-more indicators in both branches.
-                    initEmptyView();
+                    stopListLoading();
 
                 }
 
@@ -100,7 +100,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
         }
     }
 
-    private void initEmptyView() {
+    private void stopListLoading() {
         // Ends both the pull-refresh and load-more states of the list.
         listView.stopRefresh();
         listView.stopLoadMore();
@@ -111,7 +111,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
      */
     private void initData() {
 
-        // Decides which favorites URL findListViews uses.
+        // Decides which favorites URL loadDriverList uses.
         useAltList = (UserData.getLoinInfo(this).getLastLoginFromType() == 1
                 || UserData.getLoinInfo(this).getLastLoginFromType() == 2 )  ? true : false;
         driverAdapter = new DriverAdapter(this, new ArrayList<DriverBean>());
@@ -136,12 +136,12 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
     @Override
     public void onRefresh() {
         // Without a network this only stops the refresh animation, instead of switching to the
-        // error view as initAll would.
+        // error view as reloadDrivers would.
         if (!CommonUtil2.isNetworkAvailable(this)) {
             Toast.makeText(this, getResources().getString(R.string.app_withoutnetwork), Toast.LENGTH_SHORT).show();
-            initEmptyView();
+            stopListLoading();
         } else {
-            initAll();
+            reloadDrivers();
         }
     }
 
@@ -149,7 +149,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
     public void onResume() {
         super.onResume();
         // Reloads the favorites every time the screen is resumed.
-        initAll();
+        reloadDrivers();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class FavoriteDriverActivity extends BaseListActivity implements XListVie
 
     @Override
     protected void onRetry() {
-        initAll();
+        reloadDrivers();
     }
 
     @Override
