@@ -414,7 +414,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 			submitting = true;
 			rightButton.setEnabled(false);
 			// 检测数据是否完整
-			if (!checkEnvironment()) {
+			if (!validateInput()) {
 				submitting = false;
 				rightButton.setEnabled(true);
 				return;
@@ -470,7 +470,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 			typeWheelPopup.dismiss();
 			// Reads the wheel's current position, so the content only changes when the user
 			// confirms, not while scrolling.
-			invoiceContent = invoiceTypeAdapter.getContent2(typeWheel.getCurrentItem());
+			invoiceContent = invoiceTypeAdapter.getContent(typeWheel.getCurrentItem());
 			contentView.setText(invoiceContent);
 			break;
 		case R.id.invoice_content_layout:
@@ -503,7 +503,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 	/**
 	 * 检测数据填写是否完整
 	 */
-	private boolean checkEnvironment() {
+	private boolean validateInput() {
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
 			return false;
@@ -634,7 +634,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 							// The first type is preselected. With a single type the arrow is
 							// hidden, and tapping the content row does not open the wheel.
 							if (invoiceTypes.size() > 0) {
-								contentView.setText(invoiceTypeAdapter.getContent2(0));
+								contentView.setText(invoiceTypeAdapter.getContent(0));
 								if (1 == invoiceTypes.size()) {
 									arrowView.setVisibility(View.GONE);
 								} else {
@@ -709,7 +709,7 @@ public class AddInvoiceActivity extends TitleBarActivity implements View.OnClick
 
 		// Validates again and re-reads every field, because a confirmation dialog may have been
 		// open while the user kept editing.
-		if (!checkEnvironment()) {
+		if (!validateInput()) {
 			submitting = false;
 			rightButton.setEnabled(true);
 			return;
