@@ -56,14 +56,14 @@ public class SelectCityActivity extends TitleBarActivity implements
 
 	private boolean shouldCheckOpen = false;
 
-	private void checkEnvironment() {
+	private void loadCities() {
 		cities = AppConstants.getCities(this);
 	}
 
 	/**
 	 * Reads the "shouldCheckOpen" extra. It stays false when the intent carries no extras.
 	 */
-	private void killProcess() {
+	private void readExtras() {
 		Bundle _bundle = getIntent().getExtras();
 		if (_bundle != null) {
 			shouldCheckOpen = _bundle.getBoolean("shouldCheckOpen",
@@ -146,7 +146,7 @@ public class SelectCityActivity extends TitleBarActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.city_select_main);
 
-		killProcess();
+		readExtras();
 		leftButton.setVisibility(View.VISIBLE);
 		leftButton.setOnClickListener(this);
 		middleButton.setText(getResources().getString(R.string.selectcity_title));
@@ -159,7 +159,7 @@ public class SelectCityActivity extends TitleBarActivity implements
 		} else {
 			currentCityLayout.setVisibility(View.GONE);
 		}
-		checkEnvironment();
+		loadCities();
 		items = new ArrayList<ItemData>();
 		letterPositions = new HashMap<String, Integer>();
 		if (cities != null) {
