@@ -250,7 +250,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 					return;
 				}
 				mUploadMessage = valueCallback;
-				killProcess();
+				showCameraOrGalleryDialog();
 			}
 
 			public void openFileChooser(
@@ -600,7 +600,7 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 				REQUEST_GALLERY);
 	}
 
-	public final boolean checkEnvironment() {
+	public final boolean checkSdCardMounted() {
 		boolean hasSDCard = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
 		if (!hasSDCard) {
@@ -609,8 +609,8 @@ public class CommonWebViewActivity extends TitleBarActivity implements View.OnCl
 		return hasSDCard;
 	}
 
-	protected final void killProcess() {
-		if (!checkEnvironment())
+	protected final void showCameraOrGalleryDialog() {
+		if (!checkSdCardMounted())
 			return;
 		final String[] cameraOrGalleryItems = new String[] { "相机", "图库" };
 
