@@ -111,7 +111,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 				public void onClick(View v) {
 					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).setClickedPosition(position);
 					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).openAddressEditor(position);
-					((SelectAddressWithDeleteActivity) mContext).killProcess();
+					((SelectAddressWithDeleteActivity) mContext).refreshHistory();
 				}
 			});
 		}
@@ -122,7 +122,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 				@Override
 				public void onClick(View v) {
 					deleteAddress(position);
-					((SelectAddressWithDeleteActivity) mContext).killProcess();
+					((SelectAddressWithDeleteActivity) mContext).refreshHistory();
 				}
 			});
 		}
@@ -142,7 +142,7 @@ public class SlideAddressAdapter extends SlideBaseAdapter {
 				public void onClick(View v) {
 					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).setClickedPosition(position);
 					((SelectAddressWithDeleteActivity) SlideAddressAdapter.this.mContext).openAddressEditor(position);
-					((SelectAddressWithDeleteActivity) mContext).killProcess();
+					((SelectAddressWithDeleteActivity) mContext).refreshHistory();
 				}
 			});
 		}

@@ -345,11 +345,11 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
      * 刷新历史记录
      */
     private void refreshHistoryOnUiThread() {
-        // killProcess touches the adapter and views, so it is posted to the UI thread.
+        // refreshHistory touches the adapter and views, so it is posted to the UI thread.
         runOnUiThread(new Runnable() { //切换城市 更新历史表记录
             @Override
             public void run() {
-                killProcess();
+                refreshHistory();
             }
         });
     }
@@ -447,7 +447,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
                     SelectAddressBean address = (SelectAddressBean) intent.getExtras().getSerializable("address");
                     if (address != null) {
                         int ishome = -1;
-                        // Positions 0 and 1 are the two fast-select rows that killProcess always
+                        // Positions 0 and 1 are the two fast-select rows that refreshHistory always
                         // places first. Position 0 maps to the home row (1) and position 1 to the
                         // other row (0). Any other position gives -1.
                         if (clickedPosition == 0)
@@ -463,7 +463,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
                         // Every fast-select row with the matching home flag gets the new address,
                         // then the list is rebuilt so it shows.
                         DataSupport.updateAll(AddressDataBaseBean.class, values, "ishomeaddr = ? and isfastselectaddr = ?", ishome + "", "1");
-                        killProcess();
+                        refreshHistory();
                     }
                 }
                 break;
@@ -512,7 +512,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // initView must run first because initData writes to the views. initData must run before
-        // setupStartEndUi, which reads isStart. killProcess needs cityId and the adapter.
+        // setupStartEndUi, which reads isStart. refreshHistory needs cityId and the adapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_address);
 
@@ -520,7 +520,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
         initData(); //执行参数数据初始化
 
         setupStartEndUi(); //设置入口UI样式
-        killProcess();
+        refreshHistory();
     }
 
 
@@ -532,7 +532,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
         destroyed = true;
     }
 
-    public int checkEnvironment() {
+    public int getClickedPosition() {
         return clickedPosition;
     }
 
@@ -542,7 +542,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
      * example, 2 + 2 + 8 gives at most 12 own rows before hot places. The adapter and the position
      * rules for 0 and 1 depend on this order.
      */
-    public void killProcess() {
+    public void refreshHistory() {
         ensureDefaultAddresses(); //初始化2条快捷地址
         List<AddressDataBaseBean> addresses = null;
         addresses = DataSupport
@@ -834,7 +834,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
      */
     protected void saveAddressHistory(SelectAddressBean addressBean) {
         // Matches by Baidu uid. A repeat pick bumps clickCount and updateTime, which drive the
-        // recent and frequent ordering in killProcess.
+        // recent and frequent ordering in refreshHistory.
         List<AddressDataBaseBean> historyBeans = DataSupport
                 .where("uid = ?", String.valueOf(addressBean.getBaidu_uid())).find(AddressDataBaseBean.class);
         if (historyBeans != null && historyBeans.size() > 0) {
@@ -845,7 +845,7 @@ public class SelectAddressWithDeleteActivity extends TitleBarActivity implements
             addressDataBaseBean.update(addressDataBaseBean.getId());
         } else {
             // New history rows are not fast-select rows and get no username, so they appear in
-            // killProcess only by city.
+            // refreshHistory only by city.
             AddressDataBaseBean addressDataBaseBean = new AddressDataBaseBean();
             addressDataBaseBean.setLat(addressBean.getLat());
             addressDataBaseBean.setLng(addressBean.getLng());
