@@ -159,7 +159,7 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
         // Must run before initViews and initViews_he, because initMap reads isStart and
         // serviceType, and the title, hint and city icon depend on isStart.
         loadExtras();
-        killProcess();
+        loadSavedCity();
         initViews();
         initViews_he();
         // Needs initViews first: poiSearch is only created in initMap, and every view given a
@@ -168,7 +168,7 @@ public abstract class SelectAddressBaseActivity extends TitleBarActivity impleme
         loadFastAddress();
     }
 
-    private void killProcess(){
+    private void loadSavedCity(){
         // When no city is saved, cityId stays 0 and cityName null, and initViews_he keeps the
         // layout's default city text.
         if(CommonUtil2.getSavedCitys()!=null){
