@@ -48,7 +48,7 @@ public class SelectGetOffPositionActivity extends SelectAddressBaseActivity {
 		return supportList;
 	}
 	
-	private void checkEnvironment() {
+	private void loadAddresses() {
 		int supportCount = 0;
 		List<AddressDataBaseBean> list = DataSupport.where("city_id = ? and isfastselectaddr != ?", ""+cityId, "1").order("updateTime desc ").limit(2).find(AddressDataBaseBean.class);
     	if (list != null && list.size() > 0) {
@@ -87,23 +87,23 @@ public class SelectGetOffPositionActivity extends SelectAddressBaseActivity {
 
 
 
-	private void killProcess() {
+	private void initAdapter() {
 		adapter = new SelectAddressAdapter2(this, addressList);
 		poiListView.setAdapter(adapter);
 	}
 
 	@Override
 	protected void onCityChanged(Citys newCity) {
-		checkEnvironment();
+		loadAddresses();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// Creates the adapter that checkEnvironment writes into, so it must run first.
-		killProcess();
-		checkEnvironment();
+		// Creates the adapter that loadAddresses writes into, so it must run first.
+		initAdapter();
+		loadAddresses();
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 	 * The geocode result arrives in recommendGeoListener, which then appends fast addresses. With
 	 * no address at all, fast addresses load directly.
 	 */
-	private void checkEnvironment() {
+	private void loadAddresses() {
 		if(addressList.size() > 0){
 			addressList.clear();
 		}
@@ -126,7 +126,7 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 		}
 	}
 	
-	private void killProcess() {
+	private void initAdapter() {
 		adapter = new GetOnAddressAdapter(this,addressList, UserData.getLoinInfo(this).getLastLoginFromType() == 1, false);
 		poiListView.setAdapter(adapter);
 	}
@@ -158,10 +158,10 @@ public class SelectGetOnPositionActivity extends SelectAddressBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if(serviceType == 2){
-			// Sets recommendGeoListener before checkEnvironment starts a geocode.
+			// Sets recommendGeoListener before loadAddresses starts a geocode.
 			initMap();
-			killProcess();
-			checkEnvironment();
+			initAdapter();
+			loadAddresses();
 		}else{
 			bindListeners();
 			initData();
