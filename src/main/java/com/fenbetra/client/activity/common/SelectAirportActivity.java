@@ -49,14 +49,14 @@ public class SelectAirportActivity extends TitleBarActivity implements AdapterVi
     private void initData() {
 
         // Data comes only from the network request; there is no local cache.
-        checkEnvironment();
+        loadAirports();
 
     }
 
     /**
      * 检查网络情况，从网络端载入数据
      */
-    private void checkEnvironment() {
+    private void loadAirports() {
 
         // 网络情况
         if (!CommonUtil2.isNetworkAvailable(this)) {

@@ -39,13 +39,13 @@ public class SelectRailwayStationActivity extends TitleBarActivity implements Ad
 	 * 数据展示
 	 */
 	private void initData() {
-		checkEnvironment();
+		loadStations();
 	}
 	
 	/**
 	 * 检查网络并加载当前城市的火车站列表
 	 */
-	private void checkEnvironment(){
+	private void loadStations(){
 		// With no network only a toast is shown, no request is made, and the list stays empty.
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getResources().getString(R.string.app_withoutnetwork));
