@@ -232,7 +232,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
         }
         // 城市
         cityText.setText(cityName);
-        // rightButton is hidden in killProcess, so this text is only seen if that changes.
+        // rightButton is hidden in initTitleAndSearch, so this text is only seen if that changes.
         rightButton.setText(cityName);
 
         // 创建一个poi检索实例
@@ -283,7 +283,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
                     deleteButton.setVisibility(View.GONE);
                     searchLayout.setVisibility(View.GONE);
                     searchList.setVisibility(View.GONE);
-                    checkEnvironment();
+                    loadHistory();
                 }
                 // Debounce: the 2000 ms delay restarts on every change. When the text is empty the
                 // later searchPoi call returns early.
@@ -325,7 +325,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
     /**
      * 载入历史记录地址
      */
-    private void checkEnvironment() {
+    private void loadHistory() {
         // Loads up to 2 history rows in the current city that are not flagged as fast-select.
         List<AddressDataBaseBean> addressDataBaseBeans = DataSupport.where("isFastSelectAddr != ? and city_id = ?", "1", cityId + "")
                 .order("updateTime desc, isfastselectaddr desc ").limit(2).find(AddressDataBaseBean.class);
@@ -360,7 +360,7 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
     /**
      * 初始化标题栏和搜索框
      */
-    private void killProcess() {
+    private void initTitleAndSearch() {
         cityText.setVisibility(View.VISIBLE);
         titleText.setText(getResources().getString(R.string.selectadd_txt_adddetail));
 
@@ -424,14 +424,14 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
     }
 
     /**
-     * Runs checkEnvironment on the UI thread: directly when already on it, otherwise posted there.
+     * Runs loadHistory on the UI thread: directly when already on it, otherwise posted there.
      */
     private void reloadAddresses() {
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkEnvironment();
+                loadHistory();
 
             }
         });
@@ -583,8 +583,8 @@ public class SelectAddressActivity extends TitleBarActivity implements View.OnCl
         // then the history load.
         initView();
         initData();
-        killProcess();
-        checkEnvironment();
+        initTitleAndSearch();
+        loadHistory();
     }
 
     @Override
