@@ -160,7 +160,7 @@ public class SelectPassengerActivity extends TitleBarActivity implements View.On
 	/**
 	 * 1. 初始化控件属性及布局
 	 */
-	private void checkEnvironment(){
+	private void initViews(){
 		leftButton.setText("");
 		leftButton.setOnClickListener(this);
 		middleButton.setText(getResources().getString(R.string.selectperson_title));
@@ -194,7 +194,7 @@ public class SelectPassengerActivity extends TitleBarActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_select_passenger);
 		
-		checkEnvironment();
+		initViews();
 	}
 
 	@Override
