@@ -154,14 +154,14 @@ public class ComplainDriverActivity extends TitleBarActivity implements View.OnC
         CommonUtil2.setInputFilter(feedbackEdit, maxInputLength);
     }
 
-    private void checkEnvironment() {
-        killProcess();
+    private void prefillFromAccount() {
+        prefillMobile();
     }
 
     /**
      * 用登录账号预填联系手机号
      */
-    private void killProcess() {
+    private void prefillMobile() {
         UserData data = UserData.getInfo(this);
         if (!TextUtils.isEmpty(data.getUserName())) {
             mobileEdit.setText(data.getUserName());
@@ -337,7 +337,7 @@ public class ComplainDriverActivity extends TitleBarActivity implements View.OnC
         initUI();
         // Must follow initUI, since it writes into mobileEdit; initData before initUI, since
         // showInputCount reads isDriverLogin.
-        checkEnvironment();
+        prefillFromAccount();
     }
 
     /**
