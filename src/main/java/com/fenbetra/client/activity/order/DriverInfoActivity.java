@@ -123,9 +123,9 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
 
         // Both requests start here in parallel; each shows and dismisses the loading dialog on its
         // own.
-        checkEnvironment();
+        loadDriverInfo();
 
-        killProcess();
+        loadEvaluations();
     }
 
 
@@ -159,7 +159,7 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
     /**
      * 加载司机详情
      */
-    private void checkEnvironment() {
+    private void loadDriverInfo() {
         if (!CommonUtil2.isNetworkAvailable(DriverInfoActivity.this)) {
             showToast(DriverInfoActivity.this.getResources().getString(
                     R.string.app_withoutnetwork));
@@ -199,7 +199,7 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
     /**
      * 加载司机评价列表
      */
-    private void killProcess() {
+    private void loadEvaluations() {
         if (!CommonUtil2.isNetworkAvailable(DriverInfoActivity.this)) {
             showToast(DriverInfoActivity.this.getResources().getString(
                     R.string.app_withoutnetwork));
