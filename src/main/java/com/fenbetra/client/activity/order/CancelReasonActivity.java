@@ -74,7 +74,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 	private void initData() {
 		// Registers the sys-data receiver before any load starts, so the result broadcast is
 		// caught. This registration is what onDestroy unregisters.
-		killProcess();
+		registerSysDataReceiver();
 		this.reasons = new ArrayList();
 
 		orderId = getIntent().getStringExtra("orderid");
@@ -145,7 +145,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 	/**
 	 * True when at least one reason is marked selected. Submit is refused otherwise.
 	 */
-	private boolean checkEnvironment() {
+	private boolean hasSelectedReason() {
 		boolean flag = false;
 		for (int i = 0; i < reasons.size(); i++) {
 			if (reasons.get(i).getIsSelected() == 1) {
@@ -171,7 +171,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 		unregisterReceiver(receiver);
 	}
 
-	private void killProcess() {
+	private void registerSysDataReceiver() {
 		IntentFilter reciverIntent = new IntentFilter();
 
 		reciverIntent.addAction("action_getsysdata_fail");
@@ -267,7 +267,7 @@ public class CancelReasonActivity  extends TitleBarActivity implements View.OnCl
 				break;
 			case R.id.button_right :
 				BICountUtil.logPageExplain(this, "CRESION_OD" + orderId+"_SUBMIT", null);
-				if (checkEnvironment())
+				if (hasSelectedReason())
 					submitReason();
 				else {
 					Toast.makeText(this, "至少选择一个取消原因才能提交！", Toast.LENGTH_SHORT)
