@@ -99,13 +99,13 @@ public class CancelOrderActivity extends TitleBarActivity implements
 			case dismissWhat:
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
-					killProcess();
+					applyCancelOrder();
 				}
 				break;
 			case confirmWhat:
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();
-					killProcess();
+					applyCancelOrder();
 				}
 				break;
 			default:
@@ -117,9 +117,9 @@ public class CancelOrderActivity extends TitleBarActivity implements
 	/**
 	 * Requests the cancellation of the order.
 	 */
-	private void checkEnvironment() {
+	private void cancelOrder() {
 		// Posts to cancelOrderUrl, the direct cancel request. Offline, only a toast is shown and
-		// nothing is sent. The parameter set matches the one in killProcess.
+		// nothing is sent. The parameter set matches the one in applyCancelOrder.
 		if (!(CommonUtil2.isNetworkAvailable(this))) {
 			showToast(getString(R.string.app_withoutnetwork));
 		} else {
@@ -183,7 +183,7 @@ public class CancelOrderActivity extends TitleBarActivity implements
 	/**
 	 * Posts the cancellation request after the dialog has been dismissed.
 	 */
-	private void killProcess() {
+	private void applyCancelOrder() {
 		if (!(CommonUtil2.isNetworkAvailable(this))) {
 			showToast(getString(R.string.app_withoutnetwork));
 		} else {
@@ -303,7 +303,7 @@ public class CancelOrderActivity extends TitleBarActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel_order_ok:
-			checkEnvironment();
+			cancelOrder();
 			logCancelEvent(R.id.cancel_order_ok);
 			break;
 		case R.id.cancel_order_no:
