@@ -259,14 +259,14 @@ public class OrderFeeDetail extends TitleBarActivity implements View.OnClickList
         // positive amount makes that container visible. The boolean returned is not used.
         if (orderBean.getOtherPrice() > 0) {
             // 停车费
-            checkEnvironment();
+            showThirdPartyFeeLayout();
             stopCarLayout.setVisibility(View.VISIBLE);
             stopCarText.setText(String.format(getString(R.string.orderinfo_txt_price1), orderBean.getOtherPrice()));
         }
 
         if (orderBean.getGaoSuPrice() > 0) {
             // 过路费
-            checkEnvironment();
+            showThirdPartyFeeLayout();
             highSpeedLayout.setVisibility(View.VISIBLE);
             highSpeedText.setText(String.format(getString(R.string.orderinfo_txt_price1), orderBean.getGaoSuPrice()));
         }
@@ -275,7 +275,7 @@ public class OrderFeeDetail extends TitleBarActivity implements View.OnClickList
         // has already stored the tip.
         if (this.orderBean.getChooseDriverTipRewards() > 0) {
             // 司机小费
-            checkEnvironment();
+            showThirdPartyFeeLayout();
             driverTipLayout.setVisibility(View.VISIBLE);
             driverTipText.setText(String.format(getString(R.string.orderinfo_txt_price1), this.orderBean.getChooseDriverTipRewards()));
         }
@@ -484,7 +484,7 @@ public class OrderFeeDetail extends TitleBarActivity implements View.OnClickList
         this.priceRuleLayout.setOnClickListener(this);
     }
 
-    private boolean checkEnvironment() {
+    private boolean showThirdPartyFeeLayout() {
         boolean flag = true;
 
         // isShown is also false while an ancestor is hidden, so this can set VISIBLE on a view
