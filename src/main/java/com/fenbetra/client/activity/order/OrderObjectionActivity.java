@@ -92,7 +92,7 @@ public class OrderObjectionActivity extends TitleBarActivity {
 	/**
 	 * 统计已选中的标签数量
 	 */
-	private int checkEnvironment() {
+	private int countSelectedTags() {
 		// Returns 0 when no selection event has happened yet, since selectedTags stays null until
 		// the first onSelected.
 		int countSelect = 0;
@@ -109,7 +109,7 @@ public class OrderObjectionActivity extends TitleBarActivity {
 	/**
 	 * 退出操作
 	 */
-	private void killProcess() {
+	private void finishWithoutAnimation() {
 		this.finish();
 		// Passing 0, 0 removes the exit animation.
 		this.overridePendingTransition(0, 0);
@@ -163,7 +163,7 @@ public class OrderObjectionActivity extends TitleBarActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 
 				Log.e(logTag, "appraise_content_main_ll");
-				killProcess();
+				finishWithoutAnimation();
 				// Any touch on the outer layout, starting with ACTION_DOWN, closes the screen.
 				// Returning false does not consume the event.
 				return false;
@@ -298,9 +298,9 @@ public class OrderObjectionActivity extends TitleBarActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// super has already finished the activity. killProcess adds a second finish and turns off
-		// the exit animation.
-		killProcess();
+		// super has already finished the activity. finishWithoutAnimation adds a second finish and
+		// turns off the exit animation.
+		finishWithoutAnimation();
 	}
 
 	/**
