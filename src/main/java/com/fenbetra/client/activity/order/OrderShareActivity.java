@@ -79,7 +79,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 		// link is read last because it is only used on a share click.
 		this.setup();
 		this.loadShareImages();
-		this.killProcess();
+		this.readShareLink();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 	/**
 	 * 检查网络并提交分享记录
 	 */
-	private void checkEnvironment() {
+	private void submitShareRecord() {
 		if (!CommonUtil2.isNetworkAvailable(this)) {
 			showToast(getString(R.string.app_withoutnetwork));
 			return;
@@ -133,7 +133,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 	/**
 	 * 读取分享来源
 	 */
-	private void killProcess() {
+	private void readShareLink() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			shareLink = bundle.getString(ActivityHelper.EXTRA_SOURCE);
@@ -287,7 +287,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 		}
 		case R.id.order_share_friends: {
 			shareType = typeFriends;
-			checkEnvironment();
+			submitShareRecord();
 			// Passing false sends isxiaofei as "0".
 			loadShareInfo(false);
 			if (!TextUtils.isEmpty(shareLink)) {
@@ -297,7 +297,7 @@ public class OrderShareActivity extends FragmentSwitchActivity implements View.O
 		}
 		case R.id.order_share_weixin: {
 			shareType = typeWeixin;
-			checkEnvironment();
+			submitShareRecord();
 			loadShareInfo(false);
 			if (!TextUtils.isEmpty(shareLink)) {
 				BICountUtil.reportShare(this, shareLink);
