@@ -95,8 +95,8 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
                     // rect is scratch space reused by both hit tests.
                     if (hitTestCar(routeMover, point, rect)){
                         carHit = true;
-                        selectedLabel = routeMover.getTrackId() + " " + routeMover.getRouteKey();
-                        selectedCarNo = routeMover.getTrackId();
+                        selectedLabel = routeMover.getDriverName() + " " + routeMover.getCarTypeName();
+                        selectedCarNo = routeMover.getDriverName();
                         selectedCarId = routeMover.getCarId();
                         break;
                     }

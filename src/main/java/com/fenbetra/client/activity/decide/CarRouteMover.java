@@ -46,9 +46,9 @@ public class CarRouteMover implements Runnable
 
     private String carId;
 
-    private String trackId;
+    private String driverName;
 
-    private String routeKey;
+    private String carTypeName;
 
     private List<DrivingRouteLine.DrivingStep> steps = null;
 
@@ -213,8 +213,8 @@ public class CarRouteMover implements Runnable
     {
         this.mapView = mapView;
         projection = mapView.getMap().getProjection();
-        routeKey = carTypeName;
-        trackId = driverName;
+        this.carTypeName = carTypeName;
+        this.driverName = driverName;
         this.mode = mode;
 
     }
@@ -696,9 +696,9 @@ public class CarRouteMover implements Runnable
         return carId;
     }
 
-    public String getTrackId()
+    public String getDriverName()
     {
-        return trackId;
+        return driverName;
     }
 
     /**
@@ -805,9 +805,9 @@ public class CarRouteMover implements Runnable
         this.currentAngle = currentAngle;
     }
 
-    public String getRouteKey()
+    public String getCarTypeName()
     {
-        return routeKey;
+        return carTypeName;
     }
 
     public int getStepIndex()
@@ -815,9 +815,9 @@ public class CarRouteMover implements Runnable
         return stepIndex;
     }
 
-    public void setTrackId(String trackId)
+    public void setDriverName(String driverName)
     {
-        this.trackId = trackId;
+        this.driverName = driverName;
     }
 
     public void setMoving(boolean moving)
@@ -835,9 +835,9 @@ public class CarRouteMover implements Runnable
         return mode;
     }
 
-    public void setRouteKey(String routeKey)
+    public void setCarTypeName(String carTypeName)
     {
-        this.routeKey = routeKey;
+        this.carTypeName = carTypeName;
     }
 
     public void setAngleStep(double angleStep)
