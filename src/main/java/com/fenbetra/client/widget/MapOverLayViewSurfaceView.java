@@ -341,8 +341,8 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
         private void drawCar(Canvas canvas, Point carPoint,MapCarPicData carPicData, int alpha, int textAlign, Bitmap bmpCar,
                              CarRouteMover routeMover){
             // Uses the bitmap registered for the mover's mode in carPicMap, else the default car
-            // bitmap. It records the choice on the mover: height in segmentIndex, width in
-            // stepIndex, plus the icon. drawCarRotated reads them back.
+            // bitmap. It records the choice on the mover: height in iconHeight, width in
+            // iconWidth, plus the icon. drawCarRotated reads them back.
             Bitmap drawBitmap = defaultCarBitmap;
             int actualBmpWidth = carWidth;
             int actualBmpHeight = carHeight;
@@ -355,8 +355,8 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
                     actualBmpHeight = save.getHeigh();
                 }
             }
-            routeMover.setSegmentIndex(actualBmpHeight);
-            routeMover.setStepIndex(actualBmpWidth);
+            routeMover.setIconHeight(actualBmpHeight);
+            routeMover.setIconWidth(actualBmpWidth);
             routeMover.setIcon(drawBitmap);
             // Rotate about the bitmap centre first, then translate so that centre lands on
             // carPoint. Swapping the two would rotate around the wrong point. Example: a 40×20
@@ -373,9 +373,9 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
          */
         private void drawCarRotated(Canvas canvas, Point carPoint, CarRouteMover routeMover){//绘制旋转
             matrix = new Matrix();
-            matrix.postRotate((float)routeMover.getCurrentAngle() % 360, routeMover.getStepIndex() / 2, routeMover.getSegmentIndex() / 2);
+            matrix.postRotate((float)routeMover.getCurrentAngle() % 360, routeMover.getIconWidth() / 2, routeMover.getIconHeight() / 2);
             //平移
-            matrix.postTranslate(carPoint.x - routeMover.getStepIndex() / 2, carPoint.y - routeMover.getSegmentIndex() / 2);
+            matrix.postTranslate(carPoint.x - routeMover.getIconWidth() / 2, carPoint.y - routeMover.getIconHeight() / 2);
             RectF rect = new RectF();
             matrix.mapRect(rect);
             canvas.drawRect(rect, strokePaint);

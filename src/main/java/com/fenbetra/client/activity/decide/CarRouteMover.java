@@ -52,11 +52,11 @@ public class CarRouteMover implements Runnable
 
     private List<DrivingRouteLine.DrivingStep> steps = null;
 
-    private int segmentIndex = -1;
+    private int iconHeight = -1;
 
     private int mode = 0;
 
-    private int stepIndex = -1;
+    private int iconWidth = -1;
 
     private Bitmap icon = null;
 
@@ -795,9 +795,9 @@ public class CarRouteMover implements Runnable
         this.mode = mode;
     }
 
-    public int getSegmentIndex()
+    public int getIconHeight()
     {
-        return segmentIndex;
+        return iconHeight;
     }
 
     public void setCurrentAngle(double currentAngle)
@@ -810,9 +810,9 @@ public class CarRouteMover implements Runnable
         return carTypeName;
     }
 
-    public int getStepIndex()
+    public int getIconWidth()
     {
-        return stepIndex;
+        return iconWidth;
     }
 
     public void setDriverName(String driverName)
@@ -825,9 +825,9 @@ public class CarRouteMover implements Runnable
         this.moving = moving;
     }
 
-    public void setStepIndex(int stepIndex)
+    public void setIconWidth(int iconWidth)
     {
-        this.stepIndex = stepIndex;
+        this.iconWidth = iconWidth;
     }
 
     public int getMode()
@@ -1133,9 +1133,9 @@ public class CarRouteMover implements Runnable
         this.heading = heading;
     }
 
-    public void setSegmentIndex(int segmentIndex)
+    public void setIconHeight(int iconHeight)
     {
-        this.segmentIndex = segmentIndex;
+        this.iconHeight = iconHeight;
     }
 
     public void setPaused(boolean paused)
