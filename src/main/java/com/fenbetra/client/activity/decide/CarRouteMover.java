@@ -46,17 +46,17 @@ public class CarRouteMover implements Runnable
 
     private String carId;
 
-    private String trackId;
+    private String driverName;
 
-    private String routeKey;
+    private String carTypeName;
 
     private List<DrivingRouteLine.DrivingStep> steps = null;
 
-    private int segmentIndex = -1;
+    private int iconHeight = -1;
 
     private int mode = 0;
 
-    private int stepIndex = -1;
+    private int iconWidth = -1;
 
     private Bitmap icon = null;
 
@@ -213,8 +213,8 @@ public class CarRouteMover implements Runnable
     {
         this.mapView = mapView;
         projection = mapView.getMap().getProjection();
-        routeKey = carTypeName;
-        trackId = driverName;
+        this.carTypeName = carTypeName;
+        this.driverName = driverName;
         this.mode = mode;
 
     }
@@ -696,9 +696,9 @@ public class CarRouteMover implements Runnable
         return carId;
     }
 
-    public String getTrackId()
+    public String getDriverName()
     {
-        return trackId;
+        return driverName;
     }
 
     /**
@@ -795,9 +795,9 @@ public class CarRouteMover implements Runnable
         this.mode = mode;
     }
 
-    public int getSegmentIndex()
+    public int getIconHeight()
     {
-        return segmentIndex;
+        return iconHeight;
     }
 
     public void setCurrentAngle(double currentAngle)
@@ -805,19 +805,19 @@ public class CarRouteMover implements Runnable
         this.currentAngle = currentAngle;
     }
 
-    public String getRouteKey()
+    public String getCarTypeName()
     {
-        return routeKey;
+        return carTypeName;
     }
 
-    public int getStepIndex()
+    public int getIconWidth()
     {
-        return stepIndex;
+        return iconWidth;
     }
 
-    public void setTrackId(String trackId)
+    public void setDriverName(String driverName)
     {
-        this.trackId = trackId;
+        this.driverName = driverName;
     }
 
     public void setMoving(boolean moving)
@@ -825,9 +825,9 @@ public class CarRouteMover implements Runnable
         this.moving = moving;
     }
 
-    public void setStepIndex(int stepIndex)
+    public void setIconWidth(int iconWidth)
     {
-        this.stepIndex = stepIndex;
+        this.iconWidth = iconWidth;
     }
 
     public int getMode()
@@ -835,9 +835,9 @@ public class CarRouteMover implements Runnable
         return mode;
     }
 
-    public void setRouteKey(String routeKey)
+    public void setCarTypeName(String carTypeName)
     {
-        this.routeKey = routeKey;
+        this.carTypeName = carTypeName;
     }
 
     public void setAngleStep(double angleStep)
@@ -1133,9 +1133,9 @@ public class CarRouteMover implements Runnable
         this.heading = heading;
     }
 
-    public void setSegmentIndex(int segmentIndex)
+    public void setIconHeight(int iconHeight)
     {
-        this.segmentIndex = segmentIndex;
+        this.iconHeight = iconHeight;
     }
 
     public void setPaused(boolean paused)
