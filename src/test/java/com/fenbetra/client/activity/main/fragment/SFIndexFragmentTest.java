@@ -32,8 +32,9 @@ public class SFIndexFragmentTest {
         RideBooking.pickPlace(tab.getActivity(), view.findViewById(R.id.tv_endAddr), "广州南站");
         MinibusTests.pickDay(1);
         MapView map = (MapView) view.findViewById(R.id.mapView);
-        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(tomorrow.id)) != null));
-        assertNull(MinibusTests.marker(map, String.valueOf(later.id)));
+        // The route's shifts of every day, asked for when the place was picked, may come after the day is picked.
+        assertTrue(AppDriver.await(() -> MinibusTests.marker(map, String.valueOf(tomorrow.id)) != null
+                && MinibusTests.marker(map, String.valueOf(later.id)) == null));
 
         Marker marker = MinibusTests.marker(map, String.valueOf(tomorrow.id));
         MinibusTests.tap(map, marker);
