@@ -171,12 +171,12 @@ public class AppConfig {
         prefs().edit().putInt("channelId", channelId).apply();
     }
 
-    public static String getCityName() {
+    public static String getServicePhone() {
         return prefs().getString("cityName", null);
     }
 
-    public static void setCityName(String cityName) {
-        putString("cityName", cityName);
+    public static void setServicePhone(String servicePhone) {
+        putString("cityName", servicePhone);
     }
 
     public static String getCitysJson() {

@@ -131,9 +131,9 @@ public class CommonUtil2 {
         return value;
     }
 
-    public static String getSavedCityName() {
-        if (AppConfig.getCityName() != null) {
-            return AppConfig.getCityName();
+    public static String getServicePhone() {
+        if (AppConfig.getServicePhone() != null) {
+            return AppConfig.getServicePhone();
 
         }
         return null;
@@ -244,10 +244,10 @@ public class CommonUtil2 {
      * @param value
      */
     public static void saveStringPreference(String value) {
-        // Null and empty values are ignored, so the stored city name is never erased here. Only
-        // the city name is written.
+        // Null and empty values are ignored, so the stored service phone is never erased here. Only
+        // the service phone is written.
         if (value != null && !value.equals("")) {
-            AppConfig.setCityName(value);
+            AppConfig.setServicePhone(value);
         }
     }
 
@@ -764,8 +764,8 @@ public class CommonUtil2 {
         TextView msgText = (TextView) layout.findViewById(R.id.dialog_msg_txt);
         Button cancelButton = (Button) layout.findViewById(R.id.btn_cancel);
         Button okButton = (Button) layout.findViewById(R.id.btn_ok);
-        // The message and the dialed number both come from getSavedCityName().
-        msgText.setText(getSavedCityName());
+        // The message and the dialed number both come from getServicePhone().
+        msgText.setText(getServicePhone());
         cancelButton.setText(activity.getResources().getString(R.string.cancle));
         okButton.setText(R.string.ok);
         okButton.setTextColor(activity.getResources().getColor(R.color.orange_new));
@@ -1554,7 +1554,7 @@ public class CommonUtil2 {
         } else {
             Intent phoneIntent = new Intent();
             phoneIntent.setAction(Intent.ACTION_CALL);
-            phoneIntent.setData(Uri.parse("tel:" + CommonUtil2.getSavedCityName()));
+            phoneIntent.setData(Uri.parse("tel:" + CommonUtil2.getServicePhone()));
             context.startActivity(phoneIntent);
         }
 

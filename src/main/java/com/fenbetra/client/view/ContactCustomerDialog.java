@@ -36,9 +36,9 @@ public class ContactCustomerDialog extends Dialog {
 		confirmText = (TextView) contentView.findViewById(R.id.contact_customer_ok_tv);
 		cancelButton = (Button) contentView.findViewById(R.id.contact_customer_cancel_btn);
 		// Both the phone label and the confirm message show the saved city name.
-		phoneText.setText(CommonUtil2.getSavedCityName());
+		phoneText.setText(CommonUtil2.getServicePhone());
 		confirmText.setText(String.format(mContext.getResources().getString(R.string.connect_customer_phone_msg),
-				CommonUtil2.getSavedCityName()));
+				CommonUtil2.getServicePhone()));
 		this.setContentView(contentView);
 		applyWindowStyle(mContext);
 

@@ -176,7 +176,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
             Intent phoneIntent = new Intent();
             phoneIntent.setAction(Intent.ACTION_CALL);
             phoneIntent.setData(Uri.parse("tel:" +
-                    CommonUtil2.getSavedCityName()));
+                    CommonUtil2.getServicePhone()));
             startActivity(phoneIntent);
         }
     }
@@ -200,7 +200,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
         TextView msgTxt = (TextView)layout.findViewById(R.id.dialog_msg_txt);
         Button leftBtn = (Button)layout.findViewById(R.id.btn_cancel);
         Button rightBtn = (Button)layout.findViewById(R.id.btn_ok);
-        msgTxt.setText(CommonUtil2.getSavedCityName());
+        msgTxt.setText(CommonUtil2.getServicePhone());
         leftBtn.setText(ChangeDestinationActivity.this.getString(R.string.cancle));
         rightBtn.setText(R.string.ok);
         rightBtn.setTextColor(appResources.getColor(R.color.orange_new));

@@ -100,7 +100,7 @@ public class MoreFragment extends FragmentSwitchActivity implements View.OnClick
         contactUsText.setTextColor(getResources().getColor(R.color.orange_new));
         // Null keeps the layout's own text. The contact dialog then dials contact_us_tel instead
         // of this value.
-        phone = CommonUtil2.getSavedCityName();
+        phone = CommonUtil2.getServicePhone();
         if (phone != null)
             contactUsText.setText(phone);
     }

@@ -28,7 +28,7 @@ public class AboutUsActivity extends TitleBarActivity implements View.OnClickLis
 
     private void initUI() {
         cellphoneView = (TextView) findViewById(R.id.tv_cellphone);
-        cellphone = CommonUtil2.getSavedCityName();
+        cellphone = CommonUtil2.getServicePhone();
         // A null or empty saved value falls back to the bundled contact number, so cellphone is
         // not empty after initUI.
         if (cellphone == null || cellphone.equals("")) {

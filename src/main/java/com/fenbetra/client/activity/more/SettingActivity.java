@@ -131,7 +131,7 @@ public class SettingActivity extends ToolbarActivity{
 	 */
 	private void initData() {
 
-		phone = CommonUtil2.getSavedCityName();
+		phone = CommonUtil2.getServicePhone();
 		if(TextUtils.isEmpty(phone)){
 			phone = getString(R.string.contact_us_tel);
 		}
