@@ -51,7 +51,7 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
 
     private String selectedLabel ;
     private String selectedCarId;
-    private String selectedCarNo;
+    private String selectedDriverName;
     private StartDrawListener startDrawListener = null;
     private Context context = null;
     private CarManager decideData;
@@ -96,7 +96,7 @@ public class MapOverLayViewSurfaceView extends SurfaceView implements SurfaceHol
                     if (hitTestCar(routeMover, point, rect)){
                         carHit = true;
                         selectedLabel = routeMover.getDriverName() + " " + routeMover.getCarTypeName();
-                        selectedCarNo = routeMover.getDriverName();
+                        selectedDriverName = routeMover.getDriverName();
                         selectedCarId = routeMover.getCarId();
                         break;
                     }
