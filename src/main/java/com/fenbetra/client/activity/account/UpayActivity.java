@@ -188,7 +188,7 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 	 * @throws UnsupportedEncodingException
 	 * @throws Exception
 	 */
-	private String encryptParams() throws UnsupportedEncodingException, Exception {
+	private String encryptData() throws UnsupportedEncodingException, Exception {
 
 		InputStream PuKeyInputStream = getResources().openRawResource(R.raw.rsa_public_key_zs);
 
@@ -211,7 +211,7 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 	 * 
 	 * @return 合法性
 	 */
-	private boolean validateInput() {
+	private boolean checkInput() {
 
 		cardNumber = cardNumEdit.getText().toString();
 
@@ -389,11 +389,11 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 
 	/** 绑定信用卡 */
 	private void bindCard() {
-		if (!validateInput()) {
+		if (!checkInput()) {
 			return;
 		}
 		try {
-			encryptParams();
+			encryptData();
 
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
