@@ -989,6 +989,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         backLocationImg = (ImageView) findViewById(R.id.back_location);
         showMoreImg = (ImageView) findViewById(R.id.show_more_img);
         contactLayout = (LinearLayout) findViewById(R.id.orderCar_contact_ll);
+        contactTempLayout = (LinearLayout) findViewById(R.id.orderCar_contact_ll_temp);
         estimateContainer = (LinearLayout) findViewById(R.id.estimate_ll);
         priceLayout = (LinearLayout) findViewById(R.id.estimate_price_ll);
         mainInfoLayout = (LinearLayout) findViewById(R.id.book_info_main);
