@@ -990,6 +990,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         showMoreImg = (ImageView) findViewById(R.id.show_more_img);
         contactLayout = (LinearLayout) findViewById(R.id.orderCar_contact_ll);
         contactTempLayout = (LinearLayout) findViewById(R.id.orderCar_contact_ll_temp);
+        estimateLayout = (LinearLayout) findViewById(R.id.orderCar_estimate_ll);
+        fareLayout = (LinearLayout) findViewById(R.id.orderCar_fare_ll);
+        fareText = (TextView) findViewById(R.id.orderCar_fare_tv);
         estimateContainer = (LinearLayout) findViewById(R.id.estimate_ll);
         priceLayout = (LinearLayout) findViewById(R.id.estimate_price_ll);
         mainInfoLayout = (LinearLayout) findViewById(R.id.book_info_main);
