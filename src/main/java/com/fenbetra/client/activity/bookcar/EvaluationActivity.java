@@ -190,7 +190,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                         * result.getDayJourneyPrice()
                         * result.getOverKmAgain() + overtime
                         * result.getDayPerPrice() * result.getOverTimeAgain();
-                totalAmount.setText(String.format("%1$.2f元", (endPrice * 1.5)));
+                totalAmount.setText(String.format("%1$.2f元", endPrice));
             } else {
                 // Package fare with the route beyond overKm. The first packageKm km are included,
                 // so the base rate covers only overKm - packageKm. With 30 km, overKm 20,
@@ -352,8 +352,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                 // In the night branch the night service fee is always charged, whatever the trip
                 // length.
                 mJiukuaiPrice.setText(String.format("%1$.2f元",result.getNightServicePrice()));
-                // Unlike the package case, this endPrice already includes the night service fee
-                // before the 1.5 multiplier.
+                // Unlike the package case, this endPrice already includes the night service fee.
                 endPrice = result.getNightStartingPrice()
                         + km
                         * result.getNightJourneyPrice()
@@ -361,7 +360,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
                         * result.getNightJourneyPrice()
                         * result.getOverKmAgain() + overtime
                         * result.getNightPerPrice() * result.getOverTimeAgain() + result.getNightServicePrice();
-                totalAmount.setText(String.format("%1$.2f元", (endPrice * 1.5)));
+                totalAmount.setText(String.format("%1$.2f元", endPrice));
             } else {
                 if (this.km > result.getOverKm()) {
                     if (result.getPackageKm() == 0) {
