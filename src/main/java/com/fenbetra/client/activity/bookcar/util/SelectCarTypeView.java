@@ -20,10 +20,10 @@ public class SelectCarTypeView extends LinearLayout {
 	private CityCarTypes carType;
 	private List<CityCarTypes> carTypes;
 	/**
-	 * These are the flag values that getIsSelected is compared against.
+	 * These are the flag values that getIsSelected is compared against (CityCarTypes: 0 selected, 1 unselected).
 	 */
-	private final int unselected = 0;
-	private final int selected = 1;
+	private final int unselected = 1;
+	private final int selected = 0;
 	private View.OnClickListener clickListener;
 	private boolean enterprise = false;
 
@@ -72,21 +72,21 @@ public class SelectCarTypeView extends LinearLayout {
 	
 	
 	/**
-	 * A flag of 0 (unselected) is left unchanged. Any other value becomes 1.
+	 * Any flag other than 0 (selected) becomes 0.
 	 */
 	public void markSelected() {
-		if (carType.getIsSelected() != unselected)
+		if (carType.getIsSelected() != selected)
 			carType.setIsSelected(selected);
 	}
 
 	private void updateBackground(LinearLayout layout, CityCarTypes type,boolean enterprise) {
 		if (enterprise) {
-			if (type.getIsSelected() == unselected)
+			if (type.getIsSelected() == selected)
 				layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.car_select_bg_ent));
 			else
 				layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.car_unselect_bg));
 		} else {
-			if (type.getIsSelected() == unselected)
+			if (type.getIsSelected() == selected)
 				layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.car_select_bg));
 			else
 				layout.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.car_unselect_bg));
