@@ -26,8 +26,8 @@ import java.util.List;
 import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 //包车 日期适配器
-public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
-	private String[] dateLabels;
+public class BaoCheDateAdapter extends ArrayWheelAdapter<CharSequence> {
+	private CharSequence[] dateLabels;
 	private MainSystemData systemData;
 	public BaoCheDateAdapter(Context context) {
 		super(context);
@@ -42,7 +42,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 	}
 
 	/** The date labels shown, one per date; null before any range is set. */
-	public String[] getDates() {
+	public CharSequence[] getDates() {
 		return dateLabels;
 	}
 	
@@ -83,7 +83,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 					}
 					// With no matching scheme the length is 0, so the loop below never touches the
 					// null earliestScheme.
-					dateLabels = new String[countDays];
+					dateLabels = new CharSequence[countDays];
 					try {
 						int cntIndex = 0;
 						for (int i = indexofStart; i < dateLabels.length; i++) {
@@ -120,7 +120,7 @@ public class BaoCheDateAdapter extends ArrayWheelAdapter<String> {
 				                spannableString.setSpan(strike, 0, datestr.length(),
 				                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				                
-				                dateLabels[cntIndex++] = spannableString.toString();
+				                dateLabels[cntIndex++] = spannableString;
 							}else {
 								dateLabels[cntIndex++] = datestr;
 							}
