@@ -125,13 +125,12 @@ public class RecentDateAdapter extends ArrayWheelAdapter<SpannableString> {
 			try {
 				calendar.setTime(mDate);
 				for (int j = 0; j < 4; j++) {
-					// The label is formatted before the calendar moves and the date after. Label j
-					// shows today + j, while dates[j] is midnight of today + j + 1, e.g. j = 0
-					// pairs today's label with tomorrow.
+					// Label j shows today + j and dates[j] is midnight of that same day; the
+					// calendar moves on after both are taken.
 					String datestr = format1.format(calendar.getTime());
-					calendar.add(Calendar.DATE, 1);
 					Date date1 = format2.parse(format2
 							.format(calendar.getTime()));
+					calendar.add(Calendar.DATE, 1);
 					dates.add(date1);
 					SpannableString s1 = new SpannableString(datestr);
 					labels[j] = s1;
