@@ -225,10 +225,10 @@ public class SecureFragment extends BaseFragment {
 	}
 
 	public void setContentViewWithTitle(View contentView) {
-		getActivity().setContentView(contentView);
 		// Installs layout_login_title. The fields below come from findViewById and stay null for
 		// ids the layouts lack.
 		getActivity().requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		getActivity().setContentView(contentView);
 		getActivity().getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.layout_login_title);
 		buttonLeft = (Button) getActivity().findViewById(R.id.button_left);
