@@ -136,8 +136,8 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
     }
 
     /**
-     * Waits 3000 ms on a new thread before reloading. An interrupt only cuts the wait short; the
-     * reload still runs.
+     * Waits 3000 ms on a new thread, then reloads on the UI thread. An interrupt only cuts the
+     * wait short; the reload still runs.
      */
     private void refreshAfterDelay() {
         new Thread(new Runnable() {
@@ -148,7 +148,12 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                loadCardList();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadCardList();
+                    }
+                });
             }
         }).start();
     }

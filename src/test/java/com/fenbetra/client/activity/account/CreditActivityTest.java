@@ -2,7 +2,9 @@ package com.fenbetra.client.activity.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,5 +69,25 @@ public class CreditActivityTest {
         assertTrue(AppDriver.await(() -> WalletTests.server().cardNumbers(phone).size() == 1));
         assertEquals(Collections.singletonList("6222021234567890"), WalletTests.server().cardNumbers(phone));
         assertTrue(AppDriver.await(() -> rows.getChildCount() == 1));
+    }
+
+    @Test
+    public void theReloadAfterAnUnbindShowsTheErrorViewWhenTheNetworkIsGone() {
+        String phone = "13900000032";
+        WalletTests.server().addCard(phone, "6225880011113333");
+        WalletTests.server().addCard(phone, "6225880011114444");
+        ZfbAgreementActivity quickPay = (ZfbAgreementActivity) WalletTests.tapAndOpen(
+                WalletTests.openWallet(phone, 0), R.id.mywallet_agreement_ll);
+        CreditActivity cards = (CreditActivity) WalletTests.tapAndOpen(quickPay, R.id.xyk_ll);
+        assertTrue(WalletTests.screenSays(cards, "4444"));
+        ((ViewGroup) cards.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.item_unbind).performClick();
+        WalletTests.tapInDialog(cards.getString(R.string.app_ok));
+        assertTrue(AppDriver.await(() -> WalletTests.server().cardNumbers(phone).size() == 1));
+
+        // The list reloads 3 s after the unbind; by then the network is gone.
+        shadowOf(cards.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(AppDriver.await(() -> cards.getString(R.string.app_withoutnetwork).equals(ShadowToast.getTextOfLatestToast())
+                && cards.findViewById(R.id.credit_card_content_ll).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.link_error_view).getVisibility());
     }
 }
