@@ -116,7 +116,7 @@ public class New_UpayActivity extends BaseActivity implements View.OnClickListen
             Date d = cal.getTime();
             d.setMonth(Integer.valueOf(month.substring(0, month.length() - 1))
                     .intValue() - 1);
-            d.setYear(Integer.valueOf(year.substring(0, year.length() - 1)));
+            d.setYear(Integer.valueOf(year.substring(0, year.length() - 1)) - 1900);
             String expiry = df.format(d);
             expiryText.setText(expiry);
             break;

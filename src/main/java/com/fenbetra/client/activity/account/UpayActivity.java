@@ -495,7 +495,7 @@ public class UpayActivity extends TitleBarActivity implements View.OnClickListen
 			Date date = calendar1.getTime();
 
 			date.setMonth(Integer.valueOf(month.substring(0, month.length() - 1)) - 1);
-			date.setYear(Integer.valueOf(year.substring(0, year.length() - 1)));
+			date.setYear(Integer.valueOf(year.substring(0, year.length() - 1)) - 1900);
 
 			String expiry = sdf.format(date);
 			expiryText.setText(expiry);
