@@ -54,6 +54,16 @@ public class JPushCustomReceiverTest {
     }
 
     @Test
+    public void confirmingThePushTipClosesIt() {
+        Intent tipIntent = new Intent(RuntimeEnvironment.getApplication(), PushTipActivity.class)
+                .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "行程提醒")
+                .putExtra("cn.jpush.android.ALERT", "您的司机已到达上车点");
+        PushTipActivity tip = Robolectric.buildActivity(PushTipActivity.class, tipIntent).setup().get();
+        tip.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(tip.isFinishing());
+    }
+
+    @Test
     public void aPushTipWithoutTextCloses() {
         Intent noText = new Intent(RuntimeEnvironment.getApplication(), PushTipActivity.class)
                 .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "行程提醒");

@@ -34,6 +34,7 @@ public class PushTipActivity extends AppCompatActivity {
 	public void onClick(View v){
 		switch (v.getId()){
 			case R.id.btn_cancel :
+			case R.id.btn_confirm :
 				finish();
 				break ;
 		}
