@@ -873,6 +873,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
 		yhqNotice = (TextView) rootView.findViewById(R.id.myinfo_yhq_notice);
 		ordersNotice = (TextView) rootView.findViewById(R.id.myinfo_orders_notice);
 		msgNotice = (TextView) rootView.findViewById(R.id.myinfo_msg_notice);
+		giftNotice = (TextView) rootView.findViewById(R.id.myinfo_gift_notice);
 		shareNotice = (TextView) rootView.findViewById(R.id.myinfo_share_notice);
 		cardNotice = (TextView) rootView.findViewById(R.id.myinfo_card_notice);
 		moreNotice = (TextView) rootView.findViewById(R.id.myinfo_more_notice);
