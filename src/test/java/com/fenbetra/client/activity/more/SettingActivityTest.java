@@ -17,6 +17,8 @@ import com.fenbetra.client.R;
 import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.fragement.MoreFragment;
 import com.fenbetra.client.activity.main.MainActivity;
+import com.fenbetra.client.activity.minibus.activity.data.AppUpdateData;
+import com.fenbetra.client.activity.minibus.activity.widget.UpdateVersionDialog;
 import com.fenbetra.client.activity.minibus.utils.LoginUtils;
 import com.fenbetra.client.service.DownloadService;
 import com.fenbetra.server.StandInServer;
@@ -89,5 +91,16 @@ public class SettingActivityTest {
         } finally {
             StandInServer.get().store().more.setHeadRevision("4.5");
         }
+    }
+
+    @Test
+    public void theBackKeyLeavesACompulsoryUpdateOpen() {
+        AppUpdateData compulsory = new AppUpdateData();
+        compulsory.setVersion("4.6");
+        compulsory.setIsCompulsory(1);
+        UpdateVersionDialog dialog = new UpdateVersionDialog(openSettings(), compulsory, null);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
     }
 }

@@ -109,9 +109,10 @@ public class UpdateVersionDialog extends Dialog{
         });
 
         tvContent.setText(appUpdateData.getContent());
-        // When compulsory is 1, this listener replaces the dismiss-only one set above, so
-        // cancelling closes the dialog and exits the whole app.
+        // When compulsory is 1, the back key can't close the dialog, and this listener replaces
+        // the dismiss-only one set above, so cancelling closes the dialog and exits the whole app.
         if (appUpdateData.getIsCompulsory() == 1) {
+            setCancelable(false);
             setCanceledOnTouchOutside(false);
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
