@@ -53,7 +53,7 @@ public class SFApplyDetailActivity extends TrackedSimpleActivity {
         tvApplyDate.setText("" + applyData.getInsert_time());
         tvArrivalDate.setText("" + applyData.getFinish_time());
         tvApplyMoney.setText("" + applyData.getTx_sjk_money());
-        tvArrivalMoney.setText("" + applyData.getFinish_time());
+        tvArrivalMoney.setText("" + applyData.getTx_money());
         tvDeductionMoney.setText("" + applyData.getTx_sxf());
 
         tvApplyStatus.setText(statusText(applyData.getTx_status()));

@@ -73,4 +73,18 @@ public class SFApplyActivityTest {
         assertEquals(View.VISIBLE, apply.tvTip.getVisibility());
         assertFalse(apply.tvSubmit.isEnabled());
     }
+
+    @Test
+    public void anApplicationOpensWithTheAmountThatArrives() {
+        final SFApplyActivity apply = openWithdrawal("13733330003");
+        apply.etAmount.setText("20");
+        apply.tvSubmit.performClick();
+        final RecyclerView list = (RecyclerView) apply.findViewById(R.id.recyclerView);
+        assertTrue(AppDriver.await(() -> list.getChildCount() == 1));
+
+        list.getChildAt(0).performClick();
+        SFApplyDetailActivity detail = DriverTests.openStarted(SFApplyDetailActivity.class);
+
+        assertEquals("20.0", detail.tvArrivalMoney.getText().toString());
+    }
 }
