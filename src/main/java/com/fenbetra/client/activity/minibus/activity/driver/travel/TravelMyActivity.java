@@ -649,6 +649,7 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
      */
     @Override
     public void showVisits(VisitData response) {
+        llVisitedNum.removeAllViews();
         for (VisitData.UserListBean item : response.getUserList()) {
             addVisitedView(item);
         }

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.minibus.activity.data.VisitData;
 import com.fenbetra.client.activity.minibus.activity.driver.DriverTests;
 import com.fenbetra.server.Minibus;
 import com.fenbetra.server.StandInServer;
 import com.fenbetra.server.Store;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Test;
@@ -98,5 +100,23 @@ public class TravelMyActivityTest {
         reasons.findViewById(R.id.tv_problem1).performClick();
         reasons.findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppDriver.await(() -> trip.tickets.isEmpty() && detail.llPassenger.getChildCount() == 1));
+    }
+
+    @Test
+    public void theVisitorsShownAgainOnAReloadAreNotDoubled() {
+        Store.User driver = DriverTests.loginDriver("13711110005");
+        Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(60), 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
+        TravelMyActivity detail = openFromPendingTrips(trip);
+        VisitData.UserListBean visitor = new VisitData.UserListBean();
+        visitor.setUserNick("张三");
+        visitor.setVisitedDate(minutesFromNow(-5));
+        VisitData visits = new VisitData();
+        visits.setUserList(Collections.singletonList(visitor));
+
+        detail.showVisits(visits);
+        detail.showVisits(visits);
+
+        assertEquals(1, detail.llVisitedNum.getChildCount());
     }
 }
