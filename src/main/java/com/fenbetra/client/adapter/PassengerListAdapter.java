@@ -51,12 +51,12 @@ public class PassengerListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return passengers.size();
+		return filteredPassengers.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return passengers.get(position);
+		return filteredPassengers.get(position);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class PassengerListAdapter extends BaseAdapter {
 		} else {
 			holder = (PassengerViewHolder) convertView.getTag();
 		}
-		PassengerBean passenger = passengers.get(position);
+		PassengerBean passenger = filteredPassengers.get(position);
 		holder.nameText.setText(passenger.getName());
 		holder.numberText.setText(passenger.getNumber());
 		String alpha = getSortLetter(passenger.getShortName());
@@ -89,7 +89,7 @@ public class PassengerListAdapter extends BaseAdapter {
 		if(lastPos<0){
 			holder.alphaText.setVisibility(View.VISIBLE);
 		}else{
-			String lastAlpha = getSortLetter(passengers.get(lastPos).getShortName());
+			String lastAlpha = getSortLetter(filteredPassengers.get(lastPos).getShortName());
 			if (!alpha.equals(lastAlpha)) {//当前已经变成大写字母，所以比较的也应该是大写字母之间
 				holder.alphaText.setVisibility(View.VISIBLE);
 			} else {
@@ -101,6 +101,7 @@ public class PassengerListAdapter extends BaseAdapter {
 	}
 	public void setFilteredPassengers(List<PassengerBean> filteredPassengers){
 		this.filteredPassengers=filteredPassengers;
+		notifyDataSetChanged();
 	}
 
 	private class PassengerViewHolder {
