@@ -1,6 +1,7 @@
 package com.fenbetra.client.bean.systemdata;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.litepal.crud.DataSupport;
 
@@ -148,9 +149,9 @@ public class CityCarTypes4Ent extends DataSupport implements Serializable {
 
 		if (maxYhMoney != null && !maxYhMoney.equals("")) {
 			Double maxYhMoneyDouble = Double.valueOf(maxYhMoney);
-			// Formatting follows the default locale, so the decimal separator can differ between
-			// devices.
-			maxYhMoney = String.format("%.2f", maxYhMoneyDouble);
+			// Formatting uses a fixed locale, so the decimal separator is always '.' and the stored
+			// text can be parsed again by Double.valueOf.
+			maxYhMoney = String.format(Locale.US, "%.2f", maxYhMoneyDouble);
 		}
 
 		return maxYhMoney;
