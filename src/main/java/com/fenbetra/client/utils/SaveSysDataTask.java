@@ -119,8 +119,9 @@ public class SaveSysDataTask extends AsyncTask<Object, Void, Boolean> {
 	protected Boolean doInBackground(Object... params) {
 		// Expects at least five params: [0] MainSystemData, [2] Context, [3] Handler, [4] callback
 		// or null. [1] is not read. The handler must be non-null, since every result path sends to
-		// it.
+		// it. The context is kept here too, since the failure path broadcasts with it.
 		handler = (Handler) params[3];
+		context = (Context) params[2];
 		callback = (SaveSysDataCallback) params[4];
 		return saveMainData((MainSystemData) params[0], (Context) params[2]);
 	}
