@@ -87,7 +87,7 @@ public class DateTimePickView extends LinearLayout {
 		addView(contentView);
 	}
 
-	public void applySelectedTime() {
+	public Date applySelectedTime() {
 
 		Date date = dateAdapter.getDate(dateWheel
 				.getCurrentItem());
@@ -97,6 +97,6 @@ public class DateTimePickView extends LinearLayout {
 		// The quarter-hour index times 15, as in DateTimePickDialog.
 		date.setMinutes(minsWheel.getCurrentItem() * 15);
 		date.setSeconds(0);
-
+		return date;
 	}
 }
