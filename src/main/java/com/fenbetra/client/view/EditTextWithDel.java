@@ -60,14 +60,17 @@ public class EditTextWithDel extends EditText {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     if ((deleteIcon != null) && (event.getAction() == MotionEvent.ACTION_UP)) {
-      int eventX = (int) event.getRawX();
-      int eventY = (int) event.getRawY();
+      int[] location = new int[2];
+      this.getLocationInWindow(location);
+      int eventX = (int) event.getX() + location[0];
+      int eventY = (int) event.getY() + location[1];
       if (AppConstants.appFlag)
         Log.e(TAG, "eventX = " + eventX + "; eventY = " + eventY);
       Rect rect = new Rect();
       this.getGlobalVisibleRect(rect);
-      // The hit area is the rightmost 100 px of the visible rectangle in screen coordinates,
-      // matching getRawX/getRawY. The width is fixed in pixels and does not scale with density.
+      // The hit area is the rightmost 100 px of the visible rectangle in window coordinates,
+      // matching the touch point moved by the view's window location. The width is fixed in
+      // pixels and does not scale with density.
       rect.left = rect.right - 100;
       if (rect.contains(eventX, eventY)) {
         // Clearing the text triggers the watcher, which hides the icon. The event still goes on to
