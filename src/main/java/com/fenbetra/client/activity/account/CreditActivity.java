@@ -236,6 +236,7 @@ public class CreditActivity extends TitleBarActivity implements View.OnClickList
             case R.id.layout_button:
                 checkBindConfig();
                 break;
+            case R.id.link_error_but:
             case R.id.link_error_view:
                 loadCardList();
                 break;

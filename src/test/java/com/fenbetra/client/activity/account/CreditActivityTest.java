@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.fenbetra.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -89,5 +91,23 @@ public class CreditActivityTest {
         assertTrue(AppDriver.await(() -> cards.getString(R.string.app_withoutnetwork).equals(ShadowToast.getTextOfLatestToast())
                 && cards.findViewById(R.id.credit_card_content_ll).getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, cards.findViewById(R.id.link_error_view).getVisibility());
+    }
+
+    @Test
+    public void theRetryButtonOfTheErrorViewReloadsTheCards() {
+        String phone = "13900000033";
+        WalletTests.server().addCard(phone, "6225880011115555");
+        ZfbAgreementActivity quickPay = (ZfbAgreementActivity) WalletTests.tapAndOpen(
+                WalletTests.openWallet(phone, 0), R.id.mywallet_agreement_ll);
+        ShadowConnectivityManager network = shadowOf(quickPay.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = quickPay.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        CreditActivity cards = (CreditActivity) WalletTests.tapAndOpen(quickPay, R.id.xyk_ll);
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.link_error_view).getVisibility());
+
+        network.setActiveNetworkInfo(online);
+        cards.findViewById(R.id.link_error_but).performClick();
+        assertTrue(WalletTests.screenSays(cards, "5555"));
+        assertEquals(View.GONE, cards.findViewById(R.id.link_error_view).getVisibility());
     }
 }
