@@ -46,6 +46,8 @@ public class Wallet {
         /** alipay, wxpay, unionpay or card. */
         public final String channel;
         public final double amount;
+        /** The recharge invite code sent with the order ("" when none). */
+        public String saleCode;
         public boolean paid;
 
         Charge(long id, String phone, String channel, double amount) {

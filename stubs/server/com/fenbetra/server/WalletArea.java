@@ -99,6 +99,7 @@ class WalletArea extends Area {
             return null;
         }
         Wallet.Charge charge = new Wallet.Charge(wallet.newId(), user.mobile, channel, amount);
+        charge.saleCode = request.param("saleCode");
         wallet.charges.put(charge.id, charge);
         return charge;
     }

@@ -1496,8 +1496,10 @@ public class AccountActivity extends FragmentSwitchActivity implements OnClickLi
 	 * 添加充值邀请码参数
 	 */
 	private void putSaleCode(Map<String,Object> map) {
-		if (!TextUtils.isEmpty(chargeBean.getSaleCode() + "")) {
+		if (!TextUtils.isEmpty(chargeBean.getSaleCode())) {
 			map.put("saleCode", chargeBean.getSaleCode());
+		} else if (!TextUtils.isEmpty(inviteEdit.getText().toString().trim())) {
+			map.put("saleCode", inviteEdit.getText().toString().trim());
 		}
 	}
 

@@ -119,4 +119,14 @@ public class AccountActivityTest {
         account.findViewById(R.id.account_alirecharge).performClick();
         assertEquals(account.getString(R.string.acconut_notice_rechargeiszero), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void anInviteCodeTypedInGoesWithTheCharge() {
+        String phone = "13900000015";
+        AccountActivity account = openRecharge(phone, 20);
+        ((EditText) account.findViewById(R.id.charge_invite_edit)).setText("13900000099");
+        pay(account, R.id.ll_pay_alipay_wap);
+        assertTrue(AppDriver.await(() -> WalletTests.server().charges(phone).size() == 1));
+        assertEquals("13900000099", WalletTests.server().charges(phone).get(0).saleCode);
+    }
 }
