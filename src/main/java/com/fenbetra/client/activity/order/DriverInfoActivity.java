@@ -29,6 +29,7 @@ import com.fenbetra.client.bean.AppraiseBean;
 import com.fenbetra.client.bean.EvaluateListBean;
 import com.fenbetra.client.bean.SpecialCustomCarImgBean;
 import com.fenbetra.client.bean.data.DriverData;
+import com.fenbetra.client.bean.data.UserData;
 import com.fenbetra.client.config.ApiUrls;
 import com.fenbetra.client.utils.BitmapUtils;
 import com.fenbetra.client.utils.CommonUtil2;
@@ -380,10 +381,10 @@ public class DriverInfoActivity extends TitleBarActivity implements View.OnClick
                 };
                 String maskedPhone;
                 try {
-                    maskedPhone = FenbeTraApplication.getInstance().getCityName().substring(0, 3) + "****"
-                            + FenbeTraApplication.getInstance().getCityName().substring(7, FenbeTraApplication.getInstance().getCityName().length());
+                    maskedPhone = UserData.getLoinInfo(this).getUsername().substring(0, 3) + "****"
+                            + UserData.getLoinInfo(this).getUsername().substring(7, UserData.getLoinInfo(this).getUsername().length());
                 } catch (Exception e) {
-                    maskedPhone = FenbeTraApplication.getInstance().getCityName();
+                    maskedPhone = UserData.getLoinInfo(this).getUsername();
                 }
                 String layout_title_call = "请务必使用账号手机"
                         + maskedPhone

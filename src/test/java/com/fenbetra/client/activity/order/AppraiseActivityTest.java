@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.TestSessions;
 import com.fenbetra.client.activity.common.ActivityHelper;
 import com.fenbetra.client.activity.decide.AutoSendOrderActivity;
 import com.fenbetra.client.activity.decide.Orders;
+import com.fenbetra.client.activity.wallet.WalletTests;
 import com.fenbetra.client.bean.data.EvaluateDatas;
 import com.fenbetra.server.Dispatcher;
 import com.fenbetra.server.Rides;
@@ -102,6 +104,15 @@ public class AppraiseActivityTest {
         assertTrue(AppDriver.await(() -> Orders.order(id).state == Rides.Order.RATED));
         assertEquals(1, Orders.dispatcher().trip(id).star);
         assertEquals("", Orders.dispatcher().trip(id).tagCodes);
+    }
+
+    @Test
+    public void theNoticeBeforeCallingTheDriverNamesTheAccountPhoneMasked() {
+        TestSessions.logIn("13800008007");
+        DriverInfoActivity info = (DriverInfoActivity) AppDriver.open(
+                new Intent(AppDriver.app(), DriverInfoActivity.class).putExtra("driverId", 1));
+        info.findViewById(R.id.phone_button).performClick();
+        assertTrue(WalletTests.dialogSays("请务必使用账号手机138****8007联系司机"));
     }
 
     /** Drives the booked order to a paid trip; the driver it got. */
