@@ -479,7 +479,7 @@ public class ChangeDestinationActivity extends SelectAddressWithDeleteActivity {
                         Intent intent = new Intent(ChangeDestinationActivity.this,AccountActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isComeFromOrder", true);
-                        bundle.putInt("needPrice", pay);
+                        bundle.putDouble("needPrice", pay);
                         intent.putExtras(bundle);
                         startActivity(intent);
                         noticeDialog.dismiss();
