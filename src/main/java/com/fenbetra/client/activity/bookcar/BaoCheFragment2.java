@@ -547,6 +547,9 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			@Override
 			public void onFailure(int code, HttpResponse response) {
 				finishLoading();
+				if (getActivity() == null) {
+					return;
+				}
 				submitButton.setEnabled(true);
 				submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
 				if (response.getStatusCode() == 500) {
@@ -632,7 +635,7 @@ public class BaoCheFragment2 extends PlaceOrderFragment {
 			// submit can start.
 			public void finishLoading() {
 				LoadingDialogUtils.dismissLoading();
-				submitButton.setBackgroundColor(getResources().getColor(R.color.orange_color));
+				submitButton.setBackgroundColor(submitButton.getResources().getColor(R.color.orange_color));
 				isRequesting = false;
 			}
 		});

@@ -2887,7 +2887,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
     }
 
     private void switchCity(Context context, final long cityId) {
-        new Handler() {
+        Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 int what = msg.what;
@@ -2924,7 +2924,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                 }
             }
         };
-        SysDataLoader.fetchCityData(context, cityId, false);
+        SysDataLoader.loadSysData(context, cityId, handler, false);
     }
 
     private void handleAddPrice(Intent intent) {
@@ -3168,6 +3168,9 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
                     onBackClicked();
                     break;
                 case R.id.estimate_price_ll:
+                    if (estimateResult == null || selectedCarType == null) {
+                        break;
+                    }
                     EstimatesData sendData = null;
                     List<EstimatesData> estimatesDatas = estimateResult.getEstimatesData();
                     for (int i = 0; i < estimatesDatas.size(); i++) {

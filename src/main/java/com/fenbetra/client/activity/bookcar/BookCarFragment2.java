@@ -182,6 +182,9 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	            	// Both callbacks run this first, so the loading dialog closes and isRequesting
 	            	// is cleared before any branch.
 	            	resetSubmitState();
+	            	if (getActivity() == null) {
+	            		return;
+	            	}
 	                submitButton.setEnabled(true);
 	                submitButton.setBackgroundColor(statusBarHeight);
 	                // 错误码为500，说明请求超时
@@ -195,6 +198,9 @@ public class BookCarFragment2 extends PlaceOrderFragment {
 	            @Override
 	            public void onSuccess(int statusCode, HttpResponse ret) {
 	            	resetSubmitState();
+	            	if (getActivity() == null) {
+	            		return;
+	            	}
 	                OrderResultBean orderResult = (OrderResultBean) ret.getData();
 	                PlaceOrderUtil.saveHistoryContact(passenger, getActivity());
 	                // 释放内存

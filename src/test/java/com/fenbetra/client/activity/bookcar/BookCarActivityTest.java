@@ -2,6 +2,9 @@ package com.fenbetra.client.activity.bookcar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,10 +12,15 @@ import android.view.View;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.bookcar.util.SelectCarTypeView;
+import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
+import com.fenbetra.client.bean.systemdata.CityCarTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
 
 @RunWith(AppTestRunner.class)
 public class BookCarActivityTest {
@@ -23,5 +31,25 @@ public class BookCarActivityTest {
         BookCarActivity screen = (BookCarActivity) AppDriver.open(new Intent(AppDriver.app(), BookCarActivity.class));
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.order_bookcar_mapview_submit_tv).getVisibility());
+    }
+
+    @Test
+    public void thePriceTappedBeforeAnyEstimateOpensNothing() {
+        MainActivity main = RideBooking.mainScreen("13800007902");
+        BookCarFragment map = new BookCarFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
+        }
+        map.getView().findViewById(R.id.estimate_price_ll).performClick();
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingACarTypeItemReachesTheListenerGivenToSetData() {
+        SelectCarTypeView item = new SelectCarTypeView(AppDriver.app(), new ArrayList<CityCarTypes>());
+        View[] tapped = new View[1];
+        item.setData(new CityCarTypes(), v -> tapped[0] = v, false);
+        item.performClick();
+        assertSame(item, tapped[0]);
     }
 }

@@ -43,6 +43,7 @@ public class SelectCarTypeView extends LinearLayout {
 		ImageView carImg = (ImageView) view.findViewById(R.id.select_car_img);
 		TextView carTxt = (TextView) view.findViewById(R.id.select_car_txt);
 		carTxt.setText(carType.getName());
+		view.setOnClickListener(clickListener);
 	}
 	
 	private void checkTypes(){
