@@ -103,6 +103,12 @@ public class BookCarAirPlaneActivity extends BaseTitleActivity implements View.O
 		case R.id.button_left:
 			finish();
 			break;
+		case R.id.btn_jieji:
+			switchMode(0);
+			break;
+		case R.id.btn_songji:
+			switchMode(1);
+			break;
 		}
 
 	}
@@ -111,6 +117,7 @@ public class BookCarAirPlaneActivity extends BaseTitleActivity implements View.O
 	public void onDestroy()
 	{
 		super.onDestroy();
+		unregisterReceiver(closeReceiver);
 		// Clears the shared airplane booking so a later screen does not see this one's data.
 		BookingState.airplaneBooking = null;
 	}

@@ -2,6 +2,8 @@ package com.fenbetra.client.activity.bookcar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,10 +11,13 @@ import android.view.View;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.bookcar.airport.AirportBookingForm;
 import com.fenbetra.client.activity.main.RideBooking;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(AppTestRunner.class)
 public class BookCarActivityTest {
@@ -23,5 +28,20 @@ public class BookCarActivityTest {
         BookCarActivity screen = (BookCarActivity) AppDriver.open(new Intent(AppDriver.app(), BookCarActivity.class));
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.order_bookcar_mapview_submit_tv).getVisibility());
+    }
+
+    @Test
+    public void theAirportScreenShowsThePickUpFormWhenItsRadioIsTapped() {
+        BookCarAirPlaneActivity screen = (BookCarAirPlaneActivity) AppDriver.open(new Intent(AppDriver.app(), BookCarAirPlaneActivity.class));
+        screen.findViewById(R.id.btn_jieji).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AirportBookingForm);
+    }
+
+    @Test
+    public void theAirportScreenLetsGoOfItsCloseReceiverWhenClosed() {
+        ActivityController<BookCarAirPlaneActivity> screen = Robolectric.buildActivity(BookCarAirPlaneActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(AppDriver.app()).getReceiversForIntent(new Intent("close.airplane")).isEmpty());
     }
 }
