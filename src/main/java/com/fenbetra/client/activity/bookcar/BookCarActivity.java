@@ -2725,6 +2725,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
     @Override
     public void onResume() {
         super.onResume();
+        isBackgrounded = false;
         resumeMap();
     }
 
