@@ -2171,7 +2171,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         lastReverseGeoResult = result;
         ReverseGeoCodeResult.AddressComponent adInfo = result.getAddressDetail();
         submitOrder.setCityId(CommonUtil2.getSavedCitys().getCity_id());
-        Citys aCity = AppConstants.findCityByName(this, adInfo.city);
+        Citys aCity = AppConstants.findCityByName(this, adInfo.city.replaceAll("市", ""));
         if (aCity == null) { //If the located city is not open
             showCancelDialogWithButton("", "", "该城市未开通服务", "-1");
             locationInfoText.setText(" 该城市未开通现在用车服务 ");
@@ -2404,7 +2404,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
 
             }
         };
-        SysDataLoader.loadCitySysData(page, checkCityId, false);
+        SysDataLoader.loadSysData(page, checkCityId, cityHandler, false);
     }
 
     protected void loadProducts(final int serviceType, boolean isForceRefresh, boolean isSkipCache, boolean isReloadCarType) {
