@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
 import com.fenbetra.client.R;
+import com.fenbetra.client.activity.bookcar.airport.AirportBookingForm;
 import com.fenbetra.client.activity.bookcar.util.SelectCarTypeView;
 import com.fenbetra.client.activity.main.MainActivity;
 import com.fenbetra.client.activity.main.RideBooking;
@@ -19,6 +21,8 @@ import com.fenbetra.client.bean.systemdata.CityCarTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -51,5 +55,20 @@ public class BookCarActivityTest {
         item.setData(new CityCarTypes(), v -> tapped[0] = v, false);
         item.performClick();
         assertSame(item, tapped[0]);
+    }
+
+    @Test
+    public void theAirportScreenShowsThePickUpFormWhenItsRadioIsTapped() {
+        BookCarAirPlaneActivity screen = (BookCarAirPlaneActivity) AppDriver.open(new Intent(AppDriver.app(), BookCarAirPlaneActivity.class));
+        screen.findViewById(R.id.btn_jieji).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AirportBookingForm);
+    }
+
+    @Test
+    public void theAirportScreenLetsGoOfItsCloseReceiverWhenClosed() {
+        ActivityController<BookCarAirPlaneActivity> screen = Robolectric.buildActivity(BookCarAirPlaneActivity.class).setup();
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(AppDriver.app()).getReceiversForIntent(new Intent("close.airplane")).isEmpty());
     }
 }
