@@ -2171,7 +2171,7 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
         lastReverseGeoResult = result;
         ReverseGeoCodeResult.AddressComponent adInfo = result.getAddressDetail();
         submitOrder.setCityId(CommonUtil2.getSavedCitys().getCity_id());
-        Citys aCity = AppConstants.findCityByName(this, adInfo.city.replaceAll("市", ""));
+        Citys aCity = AppConstants.findCityByName(this, adInfo.city);
         if (aCity == null) { //If the located city is not open
             showCancelDialogWithButton("", "", "该城市未开通服务", "-1");
             locationInfoText.setText(" 该城市未开通现在用车服务 ");
@@ -2488,6 +2488,9 @@ public class BookCarActivity extends TitleBarActivity implements OnGetGeoCoderRe
                     onBackAction();
                     break;
                 case R.id.estimate_price_ll: {
+                    if (estimateResult == null || selectedCarType == null) {
+                        break;
+                    }
                     EstimatesData selectedData = null;
                     List<EstimatesData> estimateDatas = estimateResult.getEstimatesData();
                     for (; i < estimateDatas.size(); i++) {

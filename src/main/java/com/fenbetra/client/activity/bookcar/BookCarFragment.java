@@ -1442,6 +1442,7 @@ public class BookCarFragment extends BaseFragment implements OnGetGeoCoderResult
 
     @Override
     public void onResume() {
+        backgroundedFromHome = false;
         startDriverRefresh();
         if (mapView != null) {
             mapView.setVisibility(View.VISIBLE);

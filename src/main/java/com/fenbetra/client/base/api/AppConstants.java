@@ -77,9 +77,9 @@ public class AppConstants {
         return cities.isEmpty() ? null : cities.get(0);
     }
 
-    /** The saved city (system data) of this name, such as 广州, or null. */
+    /** The saved city (system data) of this name, such as 广州 or the map's 广州市, or null. */
     public static Citys findCityByName(Context context, String name) {
-        List<Citys> cities = DataSupport.where("name = ?", name).find(Citys.class);
+        List<Citys> cities = DataSupport.where("name = ?", name.replaceAll("市", "")).find(Citys.class);
         return cities.isEmpty() ? null : cities.get(0);
     }
 

@@ -38,6 +38,16 @@ public class BookCarActivityTest {
     }
 
     @Test
+    public void thePriceTappedOnTheBookingMapBeforeAnyEstimateOpensNothing() {
+        RideBooking.mainScreen("13800007903");
+        BookCarActivity screen = (BookCarActivity) AppDriver.open(new Intent(AppDriver.app(), BookCarActivity.class));
+        while (shadowOf(AppDriver.app()).getNextStartedActivity() != null) {
+        }
+        screen.findViewById(R.id.estimate_price_ll).performClick();
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
+    }
+
+    @Test
     public void thePriceTappedBeforeAnyEstimateOpensNothing() {
         MainActivity main = RideBooking.mainScreen("13800007902");
         BookCarFragment map = new BookCarFragment();
