@@ -196,6 +196,11 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
             selectTab(2);
             break;
 		case R.id.tv_begin:
+			if (orderDetail == null) {
+				presenter.loadOrderDetail(orderId);
+				showToast("");
+				break;
+			}
 			presenter.startOrder(orderId, orderDetail.getOrderDetail().getZcOrder().getJieSongTime(), new UpdateCallback() {
 				
 				@Override
@@ -301,7 +306,12 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
                         int menuItem = (int) v.getTag();
                         switch (menuItem) {
                             case 0:
-                                requestOrderTags();
+                                if (orderDetail != null) {
+                                    requestOrderTags();
+                                } else {
+                                    presenter.loadOrderDetail(orderId);
+                                    showToast("");
+                                }
                                 break;
                             case 1:
                                 new NormalDialog(TravelMyActivity.this, "", new UpdateCallback() {
@@ -333,7 +343,7 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
             }
             popupWindow = new PopupWindow(view, DensityUtils.dpToPx(TravelMyActivity.this, 100),
                     DensityUtils.dpToPx(TravelMyActivity.this, menus.length * 41));
-            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("")));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.update();
@@ -567,11 +577,11 @@ public class TravelMyActivity extends TrackedSimpleActivity implements TravelCal
                 tvFindTravel.setVisibility(View.GONE);
                 viewLeftLine.setVisibility(View.GONE);
             }
-        }
 
-		for (SFSamePersonData.ListBean person: response.getList()) {
-			addFellowTravellerView(person);
-		}
+			for (SFSamePersonData.ListBean person: response.getList()) {
+				addFellowTravellerView(person);
+			}
+        }
 	}
 
 	/**

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
@@ -118,5 +120,35 @@ public class TravelMyActivityTest {
         detail.showVisits(visits);
 
         assertEquals(1, detail.llVisitedNum.getChildCount());
+    }
+
+    @Test
+    public void noFellowTravellerAnswerLeavesTheListEmpty() {
+        Store.User driver = DriverTests.loginDriver("13711110006");
+        Minibus.Trip trip = minibus().addTrip(driver, minutesFromNow(60), 4, 45,
+                "科技园", 22.5405, 113.9546, "宝安机场", 22.6329, 113.8145);
+        TravelMyActivity detail = openFromPendingTrips(trip);
+
+        detail.showSamePersons(null);
+
+        assertEquals(0, detail.llFellowTraveller.getChildCount());
+    }
+
+    @Test
+    public void theRemarkItemOrStartBeforeTheTripHasLoadedAsksForItAgain() {
+        DriverTests.loginDriver("13711110007");
+        TravelMyActivity detail = Robolectric.buildActivity(TravelMyActivity.class,
+                new Intent(AppDriver.app(), TravelMyActivity.class).putExtra("orderId", "0")).setup().get();
+        assertTrue(AppDriver.await(() -> "行程不存在".equals(ShadowToast.getTextOfLatestToast())));
+        int toasts = ShadowToast.shownToastCount();
+
+        detail.findViewById(R.id.nav_right_text_button).performClick();
+        ((ViewGroup) detail.popupWindow.getContentView().findViewById(R.id.items)).getChildAt(0).performClick();
+
+        assertTrue(AppDriver.await(() -> ShadowToast.shownToastCount() == toasts + 2
+                && "行程不存在".equals(ShadowToast.getTextOfLatestToast())));
+
+        detail.tvBegin.performClick();
+        assertTrue(AppDriver.await(() -> ShadowToast.shownToastCount() == toasts + 4));
     }
 }
