@@ -92,7 +92,7 @@ public class BannerRollDialog extends Dialog {
         p.alpha = 1.0f;
         p.dimAmount = 0.7f;
         getWindow().setAttributes(p);
-        RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
+        LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
         adParams.width = (int) (d.getWidth() * 0.8);
         adParams.height = adParams.width * 3 / 2;
         viewPager.setLayoutParams(adParams);
