@@ -68,16 +68,15 @@ public class SaveSysDataTask extends AsyncTask<Object, Void, Boolean> {
 			Intent intent = new Intent("action_getsysdata_success");
 			context.sendBroadcast(intent);
 
-			// SaveAllDataTask, which writes the system data to the database, is started only when
-			// a callback was given. Its params are passed in the order data, context, handler.
+			// SaveAllDataTask writes the system data to the database, with or without a callback.
+			// Its params are passed in the order data, context, handler.
 			if (callback != null) {
 				callback.onSuccess();
-				
-				// 开启任务，保存所有数据
-				SaveAllDataTask task = new SaveAllDataTask();
-				task.execute(mainData, context, handler);
-				
 			}
+
+			// 开启任务，保存所有数据
+			SaveAllDataTask task = new SaveAllDataTask();
+			task.execute(mainData, context, handler);
 		} else {
 			Log.e(logTag, "jdoe, onPostExecute, failure.");
 			handler.sendEmptyMessage(601);
