@@ -614,7 +614,7 @@ public class FenbeTraApplication extends JGApplication {
 
     /** The seconds to wait for a driver (system data's awaitSijiJiedanTime), or null before it is known. */
     public String getWaitTime() {
-        return messageCount > 0 ? String.valueOf(messageCount) : null;
+        return systemData != null ? systemData.getAwaitSijiJiedanTime() : null;
     }
 
     public String getUserIdText() {

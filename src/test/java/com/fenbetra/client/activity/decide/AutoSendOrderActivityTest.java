@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenbetra.client.AppDriver;
 import com.fenbetra.client.AppTestRunner;
+import com.fenbetra.client.FenbeTraApplication;
 import com.fenbetra.client.R;
 import com.fenbetra.client.activity.more.Dialogs;
 import com.fenbetra.server.Rides;
@@ -99,5 +100,17 @@ public class AutoSendOrderActivityTest {
         assertTrue(AppDriver.await(() -> Dialogs.button("取消订单失败") != null));
         assertFalse(screen.isFinishing());
         assertEquals(Rides.Order.WAITING, Orders.order(id).state);
+    }
+
+    @Test
+    public void theWaitingScreenWaitsTheSystemDataTimeNotTheCouponCount() {
+        Intent waiting = Orders.bookRide("13800008008");
+        // The account page keeps the user's coupon count (3) in the same field as the wait.
+        FenbeTraApplication.getApplicationInstance().setMessageCount(3);
+
+        AutoSendOrderActivity screen = Orders.openWaiting(waiting);
+
+        // The stand-in's system data waits 60 s for a driver.
+        assertEquals("60", ReflectionHelpers.getField(screen, "waitSeconds"));
     }
 }
