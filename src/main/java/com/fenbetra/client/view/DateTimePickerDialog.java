@@ -246,9 +246,15 @@ public class DateTimePickerDialog extends Dialog {
 
 	/**
 	 * Hours run from startHour to 23. The wheel wraps only for later dates, so on the first date
-	 * it cannot scroll to earlier hours.
+	 * it cannot scroll to earlier hours. A start past 23 moves the date wheel to the next date,
+	 * whose hours then run from startHour - 24.
 	 */
 	private void setupHourWheel(int currentDaySelection, int selected, int startHour) {
+		if (startHour > 23) {
+			// 跨天时将日期转轮切换到下一项
+			dateWheel.setCurrentItem(currentDaySelection + 1);
+			startHour -= 24;
+		}
 		hourAdapter = new NumericWheelAdapter(context, startHour, 23, "%02d点");
 		hourAdapter.setTextSize(18);
 		hourWheel.setViewAdapter(hourAdapter);

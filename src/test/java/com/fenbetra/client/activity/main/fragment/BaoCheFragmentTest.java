@@ -25,6 +25,9 @@ import com.fenbetra.server.Rides;
 import com.fenbetra.server.StandInServer;
 import com.fenbetra.server.Store;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -141,6 +144,23 @@ public class BaoCheFragmentTest {
         release((WheelView) RideBooking.dialogView(R.id.hour), 0);
         RideBooking.dialogView(R.id.confirm).performClick();
         assertTrue(((TextView) form.findViewById(R.id.tv_time)).getText().toString().endsWith(" 00:00"));
+    }
+
+    @Test
+    public void lateInTheEveningTheFirstTimeOfferedIsOnTheNextDate() {
+        TimeZone zone = TimeZone.getDefault();
+        // A zone in which it is now 23:40.
+        long now = System.currentTimeMillis(), day = 24 * 3600000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((((23 * 60 + 40) * 60000L - now) % day + day + day / 2) % day - day / 2), "late"));
+        try {
+            MainActivity main = RideBooking.mainScreen("13800007105");
+            RideBooking.chooseTab(main, 404);
+            main.baoCheFragment.getView().findViewById(R.id.submitView).findViewById(R.id.tv_time).performClick();
+            assertEquals(24, ((WheelView) RideBooking.dialogView(R.id.hour)).getViewAdapter().getItemsCount());
+            assertEquals(1, ((WheelView) RideBooking.dialogView(R.id.date)).getCurrentItem());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Puts the wheel on the item and lifts the finger there, as the end of a scroll does. */
