@@ -173,7 +173,7 @@ public class MainActivity extends NetActivity implements MenuAdView {
         filter.addAction(MainPopConfig.ActionNames.HIDE_ORDERING);
         filter.addAction("com.fenbetra.client.activity.new_main.RefreshUserinfo");
         filter.addAction("com.fenbetra.client.activity.new_main.RefreshAds");
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, "com.fenbetra.client.permission.MAIN_ACTIONS", null);
 
         // The ride tab is shown first.
         fragmentSwitcher = new FragmentSwitcher(this);
